@@ -1,0 +1,5 @@
+package NorleTo.Dictionary;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

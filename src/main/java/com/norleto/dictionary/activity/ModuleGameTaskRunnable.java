@@ -1,0 +1,39 @@
+package com.norleto.dictionary.activity;
+
+/**
+ * Carries a text value to one of four ModuleGameActivity tasks, chosen by action.
+ */
+public final class ModuleGameTaskRunnable implements Runnable {
+    // Selects which task runs
+    public final int action;
+    public final ModuleGameActivity activity;
+    public final String text;
+
+    public ModuleGameTaskRunnable(ModuleGameActivity moduleGameActivity, String str, int i) {
+        this.action = i;
+        this.activity = moduleGameActivity;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        String text = this.text;
+        // 0 and 1 take speech recognition text, 2 follows a score submission, and any other value
+        // follows a quiz answer submission.
+        switch (i) {
+            case 0:
+                ModuleGameActivity$startSpeechRecognition$2.showPartialResult(this.activity, text);
+                return;
+            case 1:
+                ModuleGameActivity$startSpeechRecognition$2.showPartialSpeech(this.activity, text);
+                return;
+            case 2:
+                ModuleGameActivity$submitGameScoreToApi$1.fetchProgressFor(this.activity, text);
+                return;
+            default:
+                ModuleGameActivity$submitQuizAnswers$2.fetchUserProgressDelayed(this.activity, text);
+                return;
+        }
+    }
+}

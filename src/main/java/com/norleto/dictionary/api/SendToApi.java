@@ -1,0 +1,72 @@
+package com.norleto.dictionary.api;
+
+import android.content.Context;
+
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.common.ShareCommon;
+import com.norleto.dictionary.presenter.InviteOfferRefreshData;
+import com.norleto.dictionary.synccommon.SyncManagementDatabase;
+import com.norleto.dictionary.synccommon.SyncManagerCommon;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends account-scoped sync requests. Every request carries customer_id, token_id and a
+ * call_function name that selects the server routine.
+ */
+public class SendToApi {
+
+    Context context;
+    SyncManagementDatabase smd;
+    SyncManagerCommon smc;
+
+    public SendToApi(Context p_context) {
+        context = p_context;
+        smc = new SyncManagerCommon(context);
+        smd = DictCommon.GetSyncManagementDatabase(context);
+    }
+
+    /**
+     * Returns null on every path. The response is written to local storage by the callback, which
+     * Retrofit runs after this method has returned.
+     */
+    public InviteOfferRefreshData RefreshInviteOffers(String last_sync_date_time, int last_updated_offer_id) {
+        try {
+            HashMap<String, String> hashMap = new HashMap<>();
+
+            hashMap.put("customer_id", "" + AppAccountManager.GetCustomerId(context));
+            hashMap.put("token_id", AppAccountManager.GetTokenId(context));
+            hashMap.put("call_function", "getInviteOffersFunction");
+            hashMap.put("last_sync_date_time", last_sync_date_time);
+            // The int goes out as its decimal string, e.g. 42 becomes "42".
+            hashMap.put("last_updated_offer_id", "" + last_updated_offer_id);
+
+            APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
+
+            Call<InviteOfferRefreshData> call = apiInterface.syncInviteOffer(hashMap);
+
+            call.enqueue(new Callback<InviteOfferRefreshData>() {
+                @Override
+                public void onFailure(Call<InviteOfferRefreshData> call, Throwable t) {
+                    call.cancel();
+                }
+
+                @Override
+                public void onResponse(Call<InviteOfferRefreshData> call, Response<InviteOfferRefreshData> response) {
+                    InviteOfferRefreshData inviteOfferRefreshData = response.body();
+                    // For a non-2xx response Retrofit's body() is null, so null can be passed on
+                    // here.
+                    ShareCommon.InsertInviteResfreshData(context, inviteOfferRefreshData);
+                }
+            });
+        } catch (Exception e) {
+
+        }
+        return null;
+    }
+}

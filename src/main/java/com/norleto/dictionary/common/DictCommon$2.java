@@ -1,0 +1,35 @@
+package com.norleto.dictionary.common;
+
+import com.norleto.dictionary.asynctasks.AdvanceDatabaseDownloadAsync;
+import com.norleto.dictionary.datamodel.ResponseData;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class DictCommon$2 implements Callback<ResponseData>{
+    final AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched listener;
+
+    public DictCommon$2(AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * For a non-2xx response Retrofit's body() is null, and the listener receives that null.
+     */
+    @Override
+    public void onResponse(Call<ResponseData> call, Response<ResponseData> response) {
+        // Handle the successful response from the API
+        ResponseData data = response.body();
+        listener.onUrlFetch(data);
+    }
+
+    /**
+     * The listener is not called here, so it never hears about failures.
+     */
+    @Override
+    public void onFailure(Call<ResponseData> call, Throwable t) {
+        // Handle any errors that occur during the API call
+        call.cancel();
+    }
+}

@@ -1,0 +1,19 @@
+package com.norleto.dictionary.common;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+class DictCommon$27 implements DialogInterface.OnClickListener {
+    final AlertDialog alertDialog;
+
+    public DictCommon$27(AlertDialog alertDialog) {
+        this.alertDialog = alertDialog;
+    }
+
+    /**
+     * Dismisses the captured alertDialog, which may differ from the dialog passed in.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        alertDialog.dismiss();
+    }
+}

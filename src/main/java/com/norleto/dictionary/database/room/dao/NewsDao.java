@@ -1,0 +1,14 @@
+package com.norleto.dictionary.database.room.dao;
+
+import com.norleto.dictionary.datamodel.UpdatesDataResult;
+
+import java.util.List;
+
+/**
+ * Room data access for the news_table rows built from UpdatesDataResult entries.
+ */
+public interface NewsDao {
+    void insertNews(List<? extends UpdatesDataResult> data);
+
+    void deleteAllNews();
+}

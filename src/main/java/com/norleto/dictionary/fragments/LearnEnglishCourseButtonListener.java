@@ -1,0 +1,69 @@
+package com.norleto.dictionary.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+
+/**
+ * Click listener for a two-option choice with a button. Mode picks one of four handlers, and each
+ * receives both radios, the button, the fragment and the clicked view.
+ */
+public final class LearnEnglishCourseButtonListener
+        implements android.view.View.OnClickListener {
+
+    public final RadioButton radioA;
+    public final RadioButton radioB;
+    public final Button button;
+    public final LearnEnglishCourseFragment fragment;
+    public final int mode;
+
+    public LearnEnglishCourseButtonListener(RadioButton radioA, RadioButton radioB, Button button, LearnEnglishCourseFragment fragment, int mode) {
+        this.mode = mode;
+        this.radioA = radioA;
+        this.radioB = radioB;
+        this.button = button;
+        this.fragment = fragment;
+    }
+
+    /**
+     * Fragment-first constructor that stores the same state as the other one, so equal arguments
+     * give equal behaviour.
+     */
+    public LearnEnglishCourseButtonListener(LearnEnglishCourseFragment fragment, RadioButton radioA, RadioButton radioB, Button button, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.radioA = radioA;
+        this.radioB = radioB;
+        this.button = button;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Argument order is the same in every case. Mode 3 and any value outside 0 to 2 call
+        // onChoiceClicked3.
+        switch (this.mode) {
+            case 0 -> {
+                RadioButton radioB = this.radioB;
+                Button button = this.button;
+                LearnEnglishCourseFragment fragment = this.fragment;
+                LearnEnglishCourseFragment.onChoiceClicked0(radioA, radioB, button, fragment, view);
+            }
+            case 1 -> {
+                RadioButton radioB = this.radioB;
+                Button button = this.button;
+                LearnEnglishCourseFragment fragment = this.fragment;
+                LearnEnglishCourseFragment.onChoiceClicked1(radioA, radioB, button, fragment, view);
+            }
+            case 2 -> {
+                Button button = this.button;
+                LearnEnglishCourseFragment fragment = this.fragment;
+                LearnEnglishCourseFragment.onChoiceClicked2(radioA, this.radioB, button, fragment, view);
+            }
+            default -> {
+                Button button = this.button;
+                LearnEnglishCourseFragment fragment = this.fragment;
+                LearnEnglishCourseFragment.onChoiceClicked3(radioA, this.radioB, button, fragment, view);
+            }
+        }
+    }
+}

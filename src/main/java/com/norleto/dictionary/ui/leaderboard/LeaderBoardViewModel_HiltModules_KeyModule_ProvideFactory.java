@@ -1,0 +1,21 @@
+package com.norleto.dictionary.ui.leaderboard;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if KeyModule.provide() returns null, so callers never receive a
+    // null key.
+    return Preconditions.checkNotNullFromProvides(LeaderBoardViewModel_HiltModules.KeyModule.provide());
+  }
+}

@@ -1,0 +1,21 @@
+package com.norleto.dictionary.ui.search;
+
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class WordSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if KeyModule.provide() returns null; get() and provide() share
+    // this check.
+    return Preconditions.checkNotNullFromProvides(WordSearchViewModel_HiltModules.KeyModule.provide());
+  }
+}

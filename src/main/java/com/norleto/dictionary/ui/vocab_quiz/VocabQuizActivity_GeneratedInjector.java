@@ -1,0 +1,5 @@
+package com.norleto.dictionary.ui.vocab_quiz;
+
+public interface VocabQuizActivity_GeneratedInjector {
+  void injectVocabQuizActivity(VocabQuizActivity activity);
+}

@@ -1,0 +1,5 @@
+package com.norleto.dictionary.ui.vocab_quiz;
+
+public interface VocabQuizListFragment_GeneratedInjector {
+  void injectVocabQuizListFragment(VocabQuizListFragment vocabQuizListFragment);
+}

@@ -1,0 +1,5 @@
+package com.norleto.dictionary.ui.vocab_quiz;
+
+public interface VocabQuizMcqFragment_GeneratedInjector {
+  void injectVocabQuizMcqFragment(VocabQuizMcqFragment view_MCQFragment);
+}

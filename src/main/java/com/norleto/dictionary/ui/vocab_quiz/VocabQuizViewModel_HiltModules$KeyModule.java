@@ -1,0 +1,7 @@
+package com.norleto.dictionary.ui.vocab_quiz;
+
+public abstract class VocabQuizViewModel_HiltModules$KeyModule {
+  public static boolean provide() {
+    return true;
+  }
+}

@@ -1,0 +1,26 @@
+package com.norleto.dictionary.viewmodels;
+
+import com.norleto.dictionary.datamodel.UpdatesDataResult;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Emits one empty list, then completes. If already disposed, it emits nothing at all.
+ */
+public class UpdatesDataViewModel$12 implements ObservableOnSubscribe<List<UpdatesDataResult>> {
+
+    public UpdatesDataViewModel$12(final UpdatesDataViewModel viewModel) {
+    }
+
+    public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {
+        List<UpdatesDataResult> arrayList = new ArrayList<>();
+        if (!observableEmitter.isDisposed()) {
+            observableEmitter.onNext(arrayList);
+            observableEmitter.onComplete();
+        }
+    }
+}

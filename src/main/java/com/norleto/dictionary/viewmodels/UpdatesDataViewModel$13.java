@@ -1,0 +1,42 @@
+package com.norleto.dictionary.viewmodels;
+
+import com.norleto.dictionary.database.room.dao.VideosDao;
+import com.norleto.dictionary.datamodel.FeedVideo;
+import com.norleto.dictionary.datamodel.FeedVideoPojo;
+import com.norleto.dictionary.datamodel.UpdatesDataResult;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public class UpdatesDataViewModel$13 implements Function<FeedVideoPojo, List<UpdatesDataResult>> {
+    public final VideosDao videosDao;
+
+    public UpdatesDataViewModel$13(final UpdatesDataViewModel viewModel, final VideosDao videosDao) {
+        this.videosDao = videosDao;
+    }
+
+    /**
+     * Converts every feed video and stores each one through the DAO. Any exception ends the loop
+     * early and returns the items gathered so far.
+     */
+    public List<UpdatesDataResult> apply(FeedVideoPojo feedVideoPojo) throws Exception {
+        List<UpdatesDataResult> arrayList = new ArrayList<>();
+        try {
+            Iterator it = Arrays.asList(feedVideoPojo.getFEED()).iterator();
+            while (it.hasNext()) {
+                FeedVideo feedVideo = (FeedVideo) it.next();
+                // Adding happens before insert, so a video whose insert throws is still in the
+                // returned list.
+                arrayList.add(new UpdatesDataResult(feedVideo));
+                this.videosDao.insert(feedVideo);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return arrayList;
+    }
+}

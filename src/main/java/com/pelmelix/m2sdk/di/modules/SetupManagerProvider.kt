@@ -1,0 +1,14 @@
+package com.pelmelix.m2sdk.di.modules
+
+import com.pelmelix.m2sdk.core.setup.SetupManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+internal object SetupManagerProvider {
+    /**
+     * Registered as a single, so this runs once per container.
+     */
+    val instance: Function2<Scope, ParametersHolder, SetupManager> = { scope, params ->
+        SetupManager()
+    }
+}
