@@ -117,6 +117,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_spell_bee_game_0": return R.layout.activity_spell_bee_game;
+      case "layout/activity_trail_premium_0": return R.layout.activity_trail_premium;
+      case "layout/fragment_vocab_word_details_0": return R.layout.fragment_vocab_word_details;
+      case "layout-v21/video_category_list_item_0": return R.layout.video_category_list_item;
+      case "layout/vocubaly_mcq_layout_0": return R.layout.vocubaly_mcq_layout;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no variables: BR holds only _all.
+    return localId == 0 ? "_all" : null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Also registers the base adapters mapper so layouts it owns still resolve.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
