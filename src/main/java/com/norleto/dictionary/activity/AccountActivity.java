@@ -556,10 +556,9 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
     public void showMobileNumberPopUpFromRemoteConfig() {
         firebaseRCMobileNumber = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(false)
                 .build();
-        firebaseRCMobileNumber.setConfigSettings(configSettings);
-        firebaseRCMobileNumber.setDefaults(R.xml.remote_config_discount);
+        firebaseRCMobileNumber.setConfigSettingsAsync(configSettings);
+        firebaseRCMobileNumber.setDefaultsAsync(R.xml.remote_config_discount);
         // Fetched values younger than 3600 seconds are served from cache instead of the network.
         long cacheExpiration =  3600; // 1 hour in seconds.
         firebaseRCMobileNumber.fetch(cacheExpiration)
@@ -567,9 +566,9 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
                     @Override
                     public void onComplete(Task<Void> task) {
                         if (task.isSuccessful()) {
-                            // activateFetched makes the fetched values visible to getString.
+                            // activate makes the fetched values visible to getString.
                             // Without it, only defaults or earlier activated values are read.
-                            firebaseRCMobileNumber.activateFetched();
+                            firebaseRCMobileNumber.activate();
                         }
                     }
                 });
@@ -577,11 +576,10 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
     public void fetchLatestPriceFromRemoteConfig() {
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(false)
                 .build();
-        firebaseRemoteConfig.setConfigSettings(configSettings);
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
-        firebaseRemoteConfig.setDefaults(R.xml.remote_config_discount);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_discount);
         long cacheExpiration = 3600; // 1 hour in seconds.
 
         firebaseRemoteConfig.fetch(cacheExpiration)
@@ -594,7 +592,7 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
 
         if (task.isSuccessful()) {
 
-            firebaseRemoteConfig.activateFetched();
+            firebaseRemoteConfig.activate();
             // The trial tile is hidden only on a successful fetch. The price container is shown
             // either way.
             setUpTrailTile();

@@ -84,7 +84,7 @@ public class FlashCardActivity extends AppCompatActivity {
 	}
 
 	private void requestNewInterstitial() {
-		AdRequest adRequest = com.google.android.gms.ads.internal.client.a.i();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		InterstitialAd.load(this,getResources().getString(R.string.ad_unit_id_for_interstitialAd),adRequest,new InterstitialAdLoadCallback(){
 			@Override

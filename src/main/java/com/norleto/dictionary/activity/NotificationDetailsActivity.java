@@ -54,7 +54,7 @@ public class NotificationDetailsActivity extends AppCompatActivity {
      * showAds goes straight to backToMainActivity.
      */
     private void requestNewInterstitial() {
-        AdRequest adRequest = com.google.android.gms.ads.internal.client.a.i();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, getResources().getString(R.string.ad_unit_id_for_interstitialAd), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

@@ -50,11 +50,10 @@ public class QuizListActivity extends CommonBaseActivity {
         // Until a fetch is activated, values come from the remote_config_discount defaults.
         final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                        .setDeveloperModeEnabled(false)
                         .build();
 
-        mFirebaseRemoteConfig.setConfigSettings(configSettings);
-        mFirebaseRemoteConfig.setDefaults(R.xml.remote_config_discount);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_discount);
 
         // cache expiration in seconds (one hour)
         mFirebaseRemoteConfig.fetch(3600L)
@@ -65,7 +64,7 @@ public class QuizListActivity extends CommonBaseActivity {
                         if (task.isSuccessful()) {
                             // After config data is successfully fetched, it must be activated before newly fetched
                             // values are returned.
-                            mFirebaseRemoteConfig.activateFetched();
+                            mFirebaseRemoteConfig.activate();
                             String quizBatchNumbers = mFirebaseRemoteConfig.getString("quiz_numbers");
                         }
                     }

@@ -486,7 +486,7 @@ public class SpellBeeGameActivity extends CommonBaseActivity implements OnUserEa
 	 */
 	public void loadRewardedVideoAd() {
 		RewardedInterstitialAd.load(this, getString(R.string.reward_video_ads_unit_id_new),
-				com.google.android.gms.ads.internal.client.a.i(),
+				new com.google.android.gms.ads.AdRequest.Builder().build(),
 				new RewardedInterstitialAdLoadCallback() {
 					@Override
 					public void onAdFailedToLoad(LoadAdError adError) {

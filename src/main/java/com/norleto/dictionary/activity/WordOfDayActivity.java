@@ -266,7 +266,7 @@ public class WordOfDayActivity extends CommonBaseActivity {
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest = com.google.android.gms.ads.internal.client.a.i();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this, getResources().getString(R.string.ad_unit_id_for_interstitialAd), adRequest,
                 new InterstitialAdLoadCallback() {

@@ -234,7 +234,7 @@ public class CrossWord extends GamesBaseFragment implements View.OnClickListener
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest = com.google.android.gms.ads.internal.client.a.i();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(requireContext(), getResources().getString(R.string.ad_unit_id_for_interstitialAd), adRequest,
                 new InterstitialAdLoadCallback() {

@@ -323,7 +323,7 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
     fun loadRewardedVideoAd() {
         RewardedInterstitialAd.load(
             requireContext(), getString(R.string.reward_video_ads_unit_id_new),
-            com.google.android.gms.ads.internal.client.a.i(),
+            com.google.android.gms.ads.AdRequest.Builder().build(),
             object : RewardedInterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     loadAdError.message

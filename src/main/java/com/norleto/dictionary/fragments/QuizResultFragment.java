@@ -113,7 +113,7 @@ public class QuizResultFragment extends Fragment {
      */
     private void requestNewInterstitial() {
 
-        AdRequest adRequest = com.google.android.gms.ads.internal.client.a.i();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(requireContext(), getResources().getString(R.string.ad_unit_id_for_interstitialAd), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

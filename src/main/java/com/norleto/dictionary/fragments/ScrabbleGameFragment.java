@@ -777,7 +777,7 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest = com.google.android.gms.ads.internal.client.a.i();
+        AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(requireContext(),getResources().getString(R.string.ad_unit_id_for_interstitialAd),adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -901,7 +901,7 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
         RewardedInterstitialAd.load(
                 requireContext(),
                 getString(R.string.reward_video_ads_unit_id_new),
-                com.google.android.gms.ads.internal.client.a.i(),
+                new AdRequest.Builder().build(),
                 new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull RewardedInterstitialAd ad) {

@@ -26,7 +26,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
     public final void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().f();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.i("refreshedToken", "Token refreshed");
         // The result is not checked, since sendTokenToServer always returns false.
         sendTokenToServer(refreshedToken);
