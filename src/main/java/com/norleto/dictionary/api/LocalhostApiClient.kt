@@ -29,7 +29,7 @@ object LocalhostApiClient {
         if (retrofit == null) {
             // Use port if provided, otherwise use default BASE_URL_LOCALHOST
             val url = if (port != null) {
-                "http://10.0.2.2:$port/"  // Emulator localhost with custom port
+                AppConstants.server("http://10.0.2.2:$port/")  // Emulator localhost with custom port
             } else {
                 AppConstants.BASE_URL_LOCALHOST
             }

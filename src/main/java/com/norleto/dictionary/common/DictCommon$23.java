@@ -2,6 +2,7 @@ package com.norleto.dictionary.common;
 
 import android.content.Context;
 
+import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 
 import java.io.BufferedInputStream;
@@ -38,7 +39,7 @@ class DictCommon$23 implements Runnable {
                 if (!wordtemp.equals("")) {
                     int count = 0;
 
-                    URL url = new URL("https://tts.example/pronunciation/get_hindi_tts.php?word=" + URLEncoder.encode(wordtemp, "UTF-8"));
+                    URL url = new URL(AppConstants.server("https://tts.example/pronunciation/get_hindi_tts.php?word=" + URLEncoder.encode(wordtemp, "UTF-8")));
                     URLConnection conexion = url.openConnection();
 
                     conexion.setConnectTimeout(15000);

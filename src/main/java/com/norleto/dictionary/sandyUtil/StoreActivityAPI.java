@@ -7,6 +7,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.norleto.dictionary.analytics.AnalyticsManager;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.entity.Materials;
 import com.norleto.dictionary.entity.StoreData;
 
@@ -37,7 +38,7 @@ public class StoreActivityAPI extends AsyncTask<Context, Void, JSONObject> {
     @Override
     public JSONObject doInBackground(Context... contexts) {
         try {
-            URL url = new URL("https://cdn.example/store/store.json");
+            URL url = new URL(AppConstants.server("https://cdn.example/store/store.json"));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-Type", "application/json");

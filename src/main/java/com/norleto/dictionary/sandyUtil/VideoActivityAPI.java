@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.constants.AppConstants;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -24,7 +25,7 @@ public class VideoActivityAPI extends AsyncTask<Context, Void, JSONObject> {
     @Override
     public JSONObject doInBackground(Context... contexts) {
         try {
-            URL url = new URL("https://cdn.example/video-master/MASTER.json");
+            URL url = new URL(AppConstants.server("https://cdn.example/video-master/MASTER.json"));
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-Type", "application/json");

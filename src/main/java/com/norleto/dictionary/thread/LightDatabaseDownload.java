@@ -14,6 +14,7 @@ import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.helpers.OfflineZipDecompress;
 
@@ -45,7 +46,7 @@ public class LightDatabaseDownload extends Thread {
             if(!dbFile.exists()) {
                 boolean isConnected = DictCommon.isConnected(con);
                 if (isConnected) {
-                    boolean isDownloaded = DictCommon.HttpDownloadFile(con, tempZipPath, "https://downloads.example/db/dictionary_lite.zip", tempPath);
+                    boolean isDownloaded = DictCommon.HttpDownloadFile(con, tempZipPath, AppConstants.server("https://downloads.example/db/dictionary_lite.zip"), tempPath);
                     if (isDownloaded) {
                         configureDicZipFile(tempZipFile, tempPath);
                     }

@@ -1,0 +1,389 @@
+/*
+ * Stand-in for the app's back end, which can't be had here: the hosts in constants.AppConstants
+ * (LIVE_URL, BASE_URL_V1, BASE_URL_CDN, BASE_URL_LOCALHOST), the missing clients' hosts and the
+ * fixed hosts in the code (words/tts/cdn/downloads .example). One small HTTP server (the JDK's
+ * com.sun.net.httpserver) answering the paths the app calls with the shapes its data models read,
+ * from the small data files beside it (data/*.json). The app is pointed at it by the system property
+ * norleto.server (application.DictApp reads it at start). Tests call start(); main() serves a run.
+ */
+package com.norleto.dictionary.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubServer {
+
+    /** The data files, relative to the project root (the working directory of tests and runs). */
+    static final String DATA = "stubs/com/norleto/dictionary/stubserver/data";
+
+    private static final Pattern DAY = Pattern.compile(
+            "(wod-data|wod-data-3days|sentence-data|sentence-data-3days)/(\\d{4}-\\d{2}-\\d{2})\\.json");
+    private static final Pattern TIPS = Pattern.compile(
+            "(notification-data|vocab-data-3days)/(\\d{4}-\\d{2}-\\d{2})\\.xml");
+    private static final Pattern FEED = Pattern.compile(
+            "video-feed-(daily|fivedays)/FEED-(\\d{4}-\\d{2}-\\d{2})\\.json");
+    private static final Pattern CATEGORY = Pattern.compile("video-cat-data/VIDEO_CATEGORY_(.+)\\.json");
+    private static final String WS = "dictionary/webservices/";
+
+    private static StubServer running;
+
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final JsonArray words;
+    private final JsonArray wordsOfDay;
+    private final JsonArray sentences;
+    private final JsonArray tips;
+    private final JsonArray videos;
+    /** Posted feedback, in the order received. */
+    final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
+    /** Push registration id by customer (or by fcm_id for a guest). */
+    final Map<String, String> registrations = new HashMap<>();
+    private HttpServer http;
+
+    StubServer(Path data) throws IOException {
+        words = read(data, "words.json");
+        wordsOfDay = read(data, "wod.json");
+        sentences = read(data, "sod.json");
+        tips = read(data, "tips.json");
+        videos = read(data, "videos.json");
+    }
+
+    /** Starts the server once in this process on a free loopback port; returns its base URL. */
+    public static synchronized String start() throws IOException {
+        if (running == null) {
+            StubServer server = new StubServer(Paths.get(DATA));
+            server.listen(0);
+            running = server;
+        }
+        return running.url();
+    }
+
+    /** Serves on the port given (default 8080) until the process ends. */
+    public static void main(String[] args) throws IOException {
+        StubServer server = new StubServer(Paths.get(DATA));
+        server.listen(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stub server at " + server.url()
+                + " (start the app with -Dnorleto.server=" + server.url() + ")");
+    }
+
+    void listen(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    String url() {
+        return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    private static JsonArray read(Path data, String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(data.resolve(name)),
+                StandardCharsets.UTF_8)).getAsJsonArray();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
+            if ("POST".equals(exchange.getRequestMethod())) {
+                try (InputStream in = exchange.getRequestBody()) {
+                    params.putAll(form(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                }
+            }
+            reply = route(path, params);
+        } catch (RuntimeException e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e));
+        }
+        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    Reply route(String path, Map<String, String> params) {
+        Matcher m;
+        if ((m = DAY.matcher(path)).matches()) {
+            LocalDate date = LocalDate.parse(m.group(2));
+            JsonArray source = m.group(1).startsWith("wod") ? wordsOfDay : sentences;
+            return json(byDates(source, "date", date, m.group(1).endsWith("3days") ? 3 : 1));
+        }
+        if ((m = TIPS.matcher(path)).matches()) {
+            boolean threeDays = m.group(1).startsWith("vocab");
+            JsonArray found = byDates(tips, "added_date", LocalDate.parse(m.group(2)), threeDays ? 3 : 1);
+            return found.size() == 0 ? notFound() : new Reply(200, "text/xml",
+                    tipsXml(found, threeDays ? "dateVocab" : "item", threeDays ? "category_id" : "categoryid"));
+        }
+        if ((m = FEED.matcher(path)).matches()) {
+            JsonArray found = byDates(videos, "send_date", LocalDate.parse(m.group(2)),
+                    m.group(1).equals("daily") ? 1 : 5);
+            return found.size() == 0 ? notFound() : json(wrap("FEED", found));
+        }
+        if ((m = CATEGORY.matcher(path)).matches()) {
+            JsonArray found = new JsonArray();
+            for (JsonElement video : videos) {
+                if (m.group(1).equals(text(video, "cat_id"))) found.add(video);
+            }
+            return found.size() == 0 ? notFound() : json(wrap("CATEGORY", found));
+        }
+        switch (path) {
+            case "words/v1/":
+            case "words/v1":
+                return wordSearch(params.get("word"));
+            case WS + "announcement_refresh.php":
+                return announcements();
+            case WS + "previous_word_download.php":
+                return previousWords(params.get("start_date"), params.get("end_date"));
+            case WS + "user_feedback.php":
+                return userFeedback(params);
+            case WS + "set_registration_id.php":
+                return registration(params);
+            default:
+                return notFound();
+        }
+    }
+
+    /** The entries whose dateKey is one of the `days` days ending at `last`, oldest first. */
+    private static JsonArray byDates(JsonArray source, String dateKey, LocalDate last, int days) {
+        JsonArray found = new JsonArray();
+        for (int back = days - 1; back >= 0; back--) {
+            String day = last.minusDays(back).toString();
+            for (JsonElement entry : source) {
+                if (day.equals(text(entry, dateKey))) found.add(entry);
+            }
+        }
+        return found;
+    }
+
+    private static String tipsXml(JsonArray found, String item, String categoryTag) {
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tips>\n");
+        for (JsonElement tip : found) {
+            xml.append(" <").append(item).append('>');
+            for (String key : new String[]{"id", "title", "category_id", "description", "added_date", "modified_date"}) {
+                String tag = key.equals("category_id") ? categoryTag : key;
+                xml.append('<').append(tag).append('>').append(escape(text(tip, key)))
+                        .append("</").append(tag).append('>');
+            }
+            xml.append("</").append(item).append(">\n");
+        }
+        return xml.append("</tips>\n").toString();
+    }
+
+    /**
+     * The word search (words/v1/): an English word or one of its Hindi meanings finds the entry;
+     * the answer is WordSearchResponse's shape, whose data.result the app keeps.
+     */
+    private Reply wordSearch(String query) {
+        String word = query == null ? "" : query.trim();
+        boolean hindi = word.codePoints().anyMatch(c -> Character.UnicodeBlock.of(c) == Character.UnicodeBlock.DEVANAGARI);
+        JsonArray main = new JsonArray();
+        JsonArray engEng = new JsonArray();
+        JsonObject found = null;
+        for (JsonElement element : words) {
+            JsonObject entry = element.getAsJsonObject();
+            boolean match = hindi ? entry.getAsJsonArray("meanings").contains(new JsonPrimitive(word))
+                    : text(entry, "word").equalsIgnoreCase(word);
+            if (!match) continue;
+            if (found == null) found = entry;
+            for (JsonElement meaning : entry.getAsJsonArray("meanings")) {
+                if (hindi && !meaning.getAsString().equals(word)) continue;
+                main.add(resultItem(entry, meaning.getAsString(), true));
+            }
+            engEng.add(resultItem(entry, text(entry, "definition"), false));
+        }
+        JsonObject response = new JsonObject();
+        JsonObject data = new JsonObject();
+        response.add("data", data);
+        if (found == null) {
+            response.addProperty("code", 404);
+            response.addProperty("status", "failure");
+            response.addProperty("error", true);
+            response.addProperty("error_code", "NO_WORD_FOUND");
+            response.addProperty("reason", "No result for \"" + word + "\"");
+            data.addProperty("msg", "NO_WORD_FOUND");
+            return json(response);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("main_word", hindi ? word : text(found, "word"));
+        result.addProperty("IsHindi", hindi);
+        result.addProperty("suggested_word", false);
+        result.add("main_result", main);
+        result.add("eng2eng_result", engEng);
+        result.add("langwise_result", new JsonArray());
+        result.add("eng_synonym_list", found.get("synonyms"));
+        result.add("eng_antonym_list", found.get("antonyms"));
+        result.add("langwise_synonym_list", found.get("hindi_synonyms"));
+        result.add("langwise_antonym_list", new JsonArray());
+        response.addProperty("code", 200);
+        response.addProperty("status", "success");
+        response.addProperty("error", false);
+        data.addProperty("msg", "");
+        data.add("result", result);
+        return json(response);
+    }
+
+    private static JsonObject resultItem(JsonObject entry, String result, boolean withHindiExample) {
+        JsonObject item = new JsonObject();
+        item.addProperty("eng_word", text(entry, "word"));
+        item.addProperty("result_word", result);
+        item.addProperty("eng_grammar", text(entry, "grammar"));
+        item.addProperty("eng_example", text(entry, "example"));
+        item.addProperty("result_example", withHindiExample ? text(entry, "hexample") : "");
+        return item;
+    }
+
+    /** AnnouncementDataSync: every tip, keyed by its id. */
+    private Reply announcements() {
+        JsonObject list = new JsonObject();
+        for (JsonElement tip : tips) list.add(text(tip, "id"), tip);
+        JsonObject reply = result(1, "");
+        reply.add("anu_list", list);
+        return json(reply);
+    }
+
+    /**
+     * PreviousWordDataDownload: the words of the days between start_date and end_date (both ends,
+     * either order; "MMMM d, yyyy" as the app sends, or yyyy-MM-dd), keyed by date.
+     */
+    private Reply previousWords(String start, String end) {
+        LocalDate from = day(start);
+        LocalDate to = day(end);
+        if (from == null || to == null) {
+            return new Reply(400, "application/json", gson.toJson(result(0, "start_date and end_date are required")));
+        }
+        if (from.isAfter(to)) {
+            LocalDate swap = from;
+            from = to;
+            to = swap;
+        }
+        JsonObject byDate = new JsonObject();
+        for (JsonElement entry : byDates(wordsOfDay, "date", to, (int) (to.toEpochDay() - from.toEpochDay()) + 1)) {
+            byDate.add(text(entry, "date"), entry);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("word_data", byDate);
+        return json(reply);
+    }
+
+    private Reply userFeedback(Map<String, String> fields) {
+        if (fields.isEmpty()) return json(result(0, "No feedback given"));
+        feedback.add(fields);
+        return json(result(1, "Feedback saved"));
+    }
+
+    /** Stores the push registration id of a customer (a guest by fcm_id); ResponseData's shape. */
+    private Reply registration(Map<String, String> fields) {
+        String token = fields.get("registration_id");
+        String customer = fields.getOrDefault("customer_id", "");
+        String key = customer.isEmpty() ? fields.getOrDefault("fcm_id", "") : customer;
+        if (token == null || token.isEmpty() || key.isEmpty()) {
+            return json(result(0, "registration_id and customer_id or fcm_id are required"));
+        }
+        synchronized (registrations) {
+            registrations.put(key, token);
+        }
+        return json(result(1, "Registration id saved"));
+    }
+
+    private static LocalDate day(String value) {
+        if (value == null) return null;
+        for (DateTimeFormatter format : new DateTimeFormatter[]{
+                DateTimeFormatter.ISO_LOCAL_DATE, DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US)}) {
+            try {
+                return LocalDate.parse(value.trim(), format);
+            } catch (DateTimeParseException e) {
+                // try the next format
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject result(int result, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", result);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    private static JsonObject wrap(String key, JsonArray list) {
+        JsonObject object = new JsonObject();
+        object.add(key, list);
+        return object;
+    }
+
+    private Reply json(JsonArray found) {
+        return found.size() == 0 ? notFound() : new Reply(200, "application/json", gson.toJson(found));
+    }
+
+    private Reply json(JsonObject object) {
+        return new Reply(200, "application/json", gson.toJson(object));
+    }
+
+    private static Reply notFound() {
+        return new Reply(404, "text/plain", "Not found");
+    }
+
+    private static String text(JsonElement entry, String key) {
+        JsonElement value = entry.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static Map<String, String> form(String raw) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) return params;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            params.put(key, value);
+        }
+        return params;
+    }
+
+    static final class Reply {
+        final int status;
+        final String type;
+        final String body;
+
+        Reply(int status, String type, String body) {
+            this.status = status;
+            this.type = type;
+            this.body = body;
+        }
+    }
+}
