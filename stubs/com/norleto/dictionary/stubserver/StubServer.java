@@ -162,6 +162,10 @@ public final class StubServer {
                 return wordSearch(params.get("word"));
             case WS + "announcement_refresh.php":
                 return announcements();
+            case WS + "announcement_description_fetch.php":
+                return announcement(params.get("notification_id"));
+            case "dict/WebServices/getsentenceusage.php":
+                return sentenceUsages(params.get("word"));
             case WS + "previous_word_download.php":
                 return previousWords(params.get("start_date"), params.get("end_date"));
             case WS + "user_feedback.php":
@@ -211,7 +215,8 @@ public final class StubServer {
         JsonObject found = null;
         for (JsonElement element : words) {
             JsonObject entry = element.getAsJsonObject();
-            boolean match = hindi ? entry.getAsJsonArray("meanings").contains(new JsonPrimitive(word))
+            boolean match = hindi
+                    ? entry.getAsJsonArray("meanings").contains(new JsonPrimitive(word))
                     : text(entry, "word").equalsIgnoreCase(word);
             if (!match) continue;
             if (found == null) found = entry;
@@ -269,6 +274,39 @@ public final class StubServer {
         JsonObject reply = result(1, "");
         reply.add("anu_list", list);
         return json(reply);
+    }
+
+    /** VocabTip: the tip with the id asked for. */
+    private Reply announcement(String id) {
+        for (JsonElement tip : tips) {
+            if (text(tip, "id").equals(id)) return json(tip.getAsJsonObject());
+        }
+        return notFound();
+    }
+
+    /**
+     * SentenceExample: the example sentences of the data that hold the word (the words' examples
+     * and the sentences of the day); none found is a success with no usages.
+     */
+    private Reply sentenceUsages(String query) {
+        String word = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        JsonArray usages = new JsonArray();
+        if (!word.isEmpty()) {
+            for (JsonElement entry : words) usage(usages, text(entry, "example"), word);
+            for (JsonElement entry : sentences) usage(usages, text(entry, "en_sentence"), word);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("response", "success");
+        reply.add("usages", usages);
+        return json(reply);
+    }
+
+    private static void usage(JsonArray usages, String sentence, String word) {
+        if (Pattern.compile("\\b" + Pattern.quote(word) + "\\b").matcher(sentence.toLowerCase(Locale.ROOT)).find()) {
+            JsonObject usage = new JsonObject();
+            usage.addProperty("content", sentence);
+            usages.add(usage);
+        }
     }
 
     /**
