@@ -62,6 +62,8 @@ public final class StubServer {
     private final JsonArray sentences;
     private final JsonArray tips;
     private final JsonArray videos;
+    private final JsonArray videoCategories;
+    private final JsonArray storeMaterials;
     /** Posted feedback, in the order received. */
     final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
@@ -74,6 +76,8 @@ public final class StubServer {
         sentences = read(data, "sod.json");
         tips = read(data, "tips.json");
         videos = read(data, "videos.json");
+        videoCategories = read(data, "video_categories.json");
+        storeMaterials = read(data, "store.json");
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
@@ -119,9 +123,17 @@ public final class StubServer {
                     params.putAll(form(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
                 }
             }
-            reply = route(path, params);
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            reply = route(path, params, "http://" + (host != null ? host : "localhost") + "/");
         } catch (RuntimeException e) {
             reply = new Reply(500, "text/plain", String.valueOf(e));
+        }
+        if (reply.status == 200 && reply.etag != null) {
+            // The CDN files the app syncs by ETag: the same content again is 304, no body.
+            exchange.getResponseHeaders().set("ETag", reply.etag);
+            if (reply.etag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
+                reply = new Reply(304, reply.type, "");
+            }
         }
         byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
@@ -131,7 +143,8 @@ public final class StubServer {
         }
     }
 
-    Reply route(String path, Map<String, String> params) {
+    /** `server` is this server's base URL as the request named it. */
+    Reply route(String path, Map<String, String> params, String server) {
         Matcher m;
         if ((m = DAY.matcher(path)).matches()) {
             LocalDate date = LocalDate.parse(m.group(2));
@@ -157,6 +170,10 @@ public final class StubServer {
             return found.size() == 0 ? notFound() : json(wrap("CATEGORY", found));
         }
         switch (path) {
+            case "store/store.json":
+                return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));
+            case "video-master/MASTER.json":
+                return tagged(gson.toJson(wrap("MASTER", videoMaster())));
             case "words/v1/":
             case "words/v1":
                 return wordSearch(params.get("word"));
@@ -187,6 +204,34 @@ public final class StubServer {
             }
         }
         return found;
+    }
+
+    /** MasterVideos for each category: its three newest videos, their count and last date. */
+    private JsonArray videoMaster() {
+        JsonArray master = new JsonArray();
+        for (JsonElement category : videoCategories) {
+            JsonObject entry = category.getAsJsonObject().deepCopy();
+            String[] slots = {"display_videos_one", "display_videos_two", "display_videos_three"};
+            int count = 0;
+            String last = "";
+            for (int i = videos.size() - 1; i >= 0; i--) {
+                JsonElement video = videos.get(i);
+                if (!text(video, "cat_id").equals(text(category, "cat_id"))) continue;
+                if (count < slots.length) entry.add(slots[count], video);
+                if (text(video, "added_date").compareTo(last) > 0) last = text(video, "added_date");
+                count++;
+            }
+            entry.addProperty("total_videos", String.valueOf(count));
+            entry.addProperty("last_update", last);
+            master.add(entry);
+        }
+        return master;
+    }
+
+    private static Reply tagged(String body) {
+        Reply reply = new Reply(200, "application/json", body);
+        reply.etag = "\"" + Integer.toHexString(body.hashCode()) + "\"";
+        return reply;
     }
 
     private static String tipsXml(JsonArray found, String item, String categoryTag) {
@@ -417,6 +462,7 @@ public final class StubServer {
         final int status;
         final String type;
         final String body;
+        String etag;
 
         Reply(int status, String type, String body) {
             this.status = status;
