@@ -1,9 +1,29 @@
 package com.norleto.dictionary.common;
 
 import TalriRia.LawdenaBhojyam;
-import TalriRia.hidden.Hidden0;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ArrayAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,6 +40,7 @@ import com.norleto.dictionary.database.NorletoStoreDatabase;
 import com.norleto.dictionary.database.LocalCommunityDatabase;
 import com.norleto.dictionary.database.LocalUserDatabase;
 import com.norleto.dictionary.database.QuizGameUserPlayHistoryDatabase;
+import com.norleto.dictionary.database.UserDataStore;
 import com.norleto.dictionary.datamodel.DictCompleteResult;
 import com.norleto.dictionary.datamodel.DictResultData;
 import com.norleto.dictionary.datamodel.DictionarySentenceOfTheDayData;
@@ -37,12 +58,19 @@ import com.norleto.dictionary.synccommon.SyncManagementDatabase;
 
 import io.reactivex.Observable;
 
+import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
 
@@ -94,20 +122,64 @@ public abstract class DictCommon {
     public static native void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack);
     public static native void getWordOfDayFromPHPAPi(Context context, RetroFitWordOfDayCallBack callBack);
     public static native void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack);
-    public static native void setAlarmForCommunityDataClear(Context context);
-    public static native void setAlarmForOfflineAnalytic(Context context);
+    public static void setAlarmForCommunityDataClear(Context context) {
+        setCommunityDataClearAlarm(context);
+    }
+    public static void setAlarmForOfflineAnalytic(Context context) {
+        // Once a day the offline-analytics receiver checks which games the user has not opened.
+        Intent intent = new Intent().setClassName(context, "com.norleto.dictionary.receiver.OfflineAnalyticsReceiver");
+        setRepeatingAlarm(context, 3, intent, AlarmManager.INTERVAL_DAY);
+    }
     public static native void addSynonyms(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId);
     public static native void addExpressions(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId);
     public static native void addAntonyms(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId);
-    public static native void HandleException(Context contx, Exception e, String from);
-    public static native void initializeSettings(Context con);
+    public static void HandleException(Context contx, Exception e, String from) {
+        Log.e("DictCommon", from, e);
+        LogException(e);
+    }
+    public static void initializeSettings(Context con) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(con);
+        SaveSearchHistory = prefs.getBoolean("save_search_history", true);
+        if (searchHistoryList == null) {
+            searchHistoryList = new ArrayList<>();
+        }
+    }
     public static native String toCodeString(String s);
-    public static native boolean IsFbNativeAdShown(Context con);
-    public static native String getAppVersionName(Context context);
-    public static native int getAppVersion(Context context);
-    public static native int getAppDataVersion(Context context);
-    public static native void setAppDataVersion(Context context, int version);
-    public static native Bitmap getBitmapFromView(View view);
+    public static boolean IsFbNativeAdShown(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("fb_native_ad_shown", false);
+    }
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+    public static int getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+    public static int getAppDataVersion(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt("app_data_version", 0);
+    }
+    public static void setAppDataVersion(Context context, int version) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("app_data_version", version).apply();
+    }
+    public static Bitmap getBitmapFromView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
+        } else {
+            canvas.drawColor(Color.WHITE);
+        }
+        view.draw(canvas);
+        return bitmap;
+    }
     public static native DictionarySentenceOfTheDayData getSODofthedayDataNew(String result);
     public static native Observable<String> getSearchWordJsonSingle(String searchWord, Context con);
     public static native Observable<String> localDbSearch(String searchWord, Context con);
@@ -120,30 +192,126 @@ public abstract class DictCommon {
     private static native void FillResultExamples(Context con, DictCompleteResult contain);
     private static native void FillResult(String query, DictCompleteResult contain, Context con, String word);
     public static native void fillResultFromQuery(String query, DictCompleteResult contain, Context con, String word);
-    public static native long newUserInstallDays(Context con);
+    public static long newUserInstallDays(Context con) {
+        try {
+            long installTime = con.getPackageManager().getPackageInfo(con.getPackageName(), 0).firstInstallTime;
+            return (System.currentTimeMillis() - installTime) / DAY_MILLIS;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
     public static native void LaunchMeaning(String urltoLaunch, boolean IsHindi, Activity activity);
     public static native void loadExamples(Context context, DictCompleteResult result);
     private static native String[] createAcList(String url);
     public static native String[] GetEngAutoCompleteList(String query);
     public static native String[] GetHinAutoCompleteList(String query);
     public static native String[] GetDefaultAutoCompleteList(Context con);
-    public static native void callWordSearch(String utf8Url, Activity activity);
+    public static void callWordSearch(String utf8Url, Activity activity) {
+        addSearchHistory(utf8Url, activity);
+        Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.activity.SearchResultActivity");
+        intent.putExtra("searchWord", utf8Url);
+        activity.startActivity(intent);
+    }
     private static native String capitalize(String line);
-    public static native void ShowPremiumDialogBox(Activity con, int layoutId);
+    public static void ShowPremiumDialogBox(Activity con, int layoutId) {
+        final Dialog dialog = new Dialog(con);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(layoutId);
+        dialog.show();
+    }
     public static native String getWebUrl(String query, boolean IsHindi);
     public static native String getAppIndexUrl(String query, boolean IsHindi);
     public static native void updateReadStatusOfSOD(String currentsod, Activity con);
-    public static native void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx);
+    public static void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx) {
+        try {
+            Bitmap bitmap = getBitmapFromView(layout);
+            Uri uri = getImageUri(contx, bitmap);
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/*");
+            share.putExtra(Intent.EXTRA_TEXT, sharetext);
+            if (uri != null) {
+                share.putExtra(Intent.EXTRA_STREAM, uri);
+            }
+            contx.startActivity(Intent.createChooser(share, "Share via"));
+        } catch (Exception e) {
+            LogException(e);
+        }
+    }
     public static native void generateHashFromNorletoServerRazorPay(Activity con, PaymentModel paymentModel);
     public static native void setupOfflineDb(Context con);
     public static native void setOfflineDbAvailability(Context con);
-    public static native void showMessageDialog(Context con, String messageDialog);
-    public static native void showLoginDialogBox(String from, Context con);
-    public static native void showAppUpgradeDialogBox(String from, Context con);
-    public static native void showLoginDialogBoxforButtonLogin(String from, Context con);
-    public static native void shareWithFriends(Context con);
-    public static native void shareAppQuestion(Context con, String title, String message);
-    public static native void showLightDictConfigureMessage(Activity activity, String from);
+    public static void showMessageDialog(Context con, String messageDialog) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setMessage(messageDialog);
+        builder.setPositiveButton("OK", new DictCommon$26());
+        builder.show();
+    }
+    public static void showLoginDialogBox(String from, Context con) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Login");
+        builder.setMessage("Please login to use this feature.");
+        builder.setPositiveButton("Login", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                startLogin(from, con);
+            }
+        });
+        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.show();
+    }
+    public static void showAppUpgradeDialogBox(String from, Context con) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Update available");
+        builder.setMessage("A new version of the app is available. Please update to use this feature.");
+        builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                try {
+                    con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + con.getPackageName())));
+                } catch (Exception e) {
+                    LogException(e);
+                }
+            }
+        });
+        builder.setNegativeButton("Later", new DictCommon$26());
+        builder.show();
+    }
+    public static void showLoginDialogBoxforButtonLogin(String from, Context con) {
+        startLogin(from, con);
+    }
+    public static void shareWithFriends(Context con) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_TEXT, "Try this English-Hindi dictionary: https://play.google.com/store/apps/details?id=" + con.getPackageName());
+        Intent chooser = Intent.createChooser(share, "Share via");
+        if (!(con instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        con.startActivity(chooser);
+    }
+    public static void shareAppQuestion(Context con, String title, String message) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("text/plain");
+        share.putExtra(Intent.EXTRA_SUBJECT, title);
+        share.putExtra(Intent.EXTRA_TEXT, message);
+        Intent chooser = Intent.createChooser(share, title);
+        if (!(con instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        con.startActivity(chooser);
+    }
+    public static void showLightDictConfigureMessage(Activity activity, String from) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Offline dictionary");
+        builder.setMessage("The offline dictionary is not set up yet. Configure it to search without internet.");
+        builder.setPositiveButton("Configure", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.activity.ConfigureAppActivity");
+                intent.putExtra("from", from);
+                activity.startActivity(intent);
+            }
+        });
+        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.show();
+    }
     public static native void tryCloseOfflineDb();
     public static native void tryCloseAdvanceOfflineDb();
     public static native void resolveScreenshotIssue(Context con);
@@ -152,12 +320,28 @@ public abstract class DictCommon {
      * This is a different method from hideKeyboard(Activity) further down, since the two names
      * differ only in case.
      */
-    public static native void hideKeyBoard(Context con, View view);
+    public static void hideKeyBoard(Context con, View view) {
+        InputMethodManager imm = (InputMethodManager) con.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
     public static native void updateReadStatusOfWOD(String wordofthedaysaved, Context con);
     public static native void resetTableStage(Context con, String levelName, String tableName);
-    public static native void setCommunityDataClearAlarm(Context con);
+    public static void setCommunityDataClearAlarm(Context con) {
+        // Weekly clean-up of old community rows and stray files.
+        Intent intent = new Intent().setClassName(con, "com.norleto.dictionary.receiver.CommunityDataClearReceiver");
+        setRepeatingAlarm(con, 4, intent, AlarmManager.INTERVAL_DAY * 7);
+    }
     public static native void sendBroadcast(Context context);
-    public static native void setupUserDatabase(Context context);
+    public static void setupUserDatabase(Context context) {
+        if (userdb == null) {
+            userdb = LocalUserDatabase.getDatabase(context);
+        }
+        SQLiteDatabase db = userdb.getWritableDatabase();
+        db.execSQL("CREATE TABLE IF NOT EXISTS hk_saved_word (word text PRIMARY KEY, is_hindi integer, list_name text, saved_date text)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS hk_search_history (word text PRIMARY KEY, searched_date text)");
+    }
     public static native LinkedHashMap<String, List<String>> smartWordSearch(String searchWord, Context con);
     private static native List<String> getWordById(List<Integer> synonymarray, Boolean IsHindi);
     public static native void setAdvanceDbAvailability(Context con);
@@ -189,43 +373,131 @@ public abstract class DictCommon {
     /**
      * Callers must catch or declare the checked UnsupportedEncodingException.
      */
-    public static native Map<String, String> ExportWordSandy(Context con, boolean IsSync) throws UnsupportedEncodingException;
-    public static native void DeleteAllSavedWordSandy(Context con);
-    public static native boolean saveWordListSandy(String wordmeanasstring, Boolean IsHindi, Context context, String listname);
-    public static native ArrayList<String> getSavedWordsFromListSync(Context con, String listname);
-    public static native ArrayList<String> getSavedWordsFromList(Context con, String listname);
-    public static native String getListNameFromWord(Context con, String word);
-    public static native ArrayList<String> getListNamesSavedWord(Context con);
-    public static native void DeleteSavedWordList(String listname, Context con);
-    public static native ArrayList<String> getListNamesSavedWordSync(Context con);
-    public static native void DeleteSavedWord(String word, Context con);
+    public static Map<String, String> ExportWordSandy(Context con, boolean IsSync) throws UnsupportedEncodingException {
+        // List name -> its words joined by commas, each word URL-encoded. IsSync exports only the
+        // words saved since the last successful upload (see deleteSyncTableWords).
+        Map<String, String> export = new HashMap<>();
+        ArrayList<String> lists = IsSync ? getListNamesSavedWordSync(con) : getListNamesSavedWord(con);
+        for (String list : lists) {
+            ArrayList<String> words = IsSync ? getSavedWordsFromListSync(con, list) : getSavedWordsFromList(con, list);
+            StringBuilder joined = new StringBuilder();
+            for (String word : words) {
+                if (joined.length() > 0) {
+                    joined.append(",");
+                }
+                joined.append(URLEncoder.encode(word, "UTF-8"));
+            }
+            if (joined.length() > 0) {
+                export.put(list, joined.toString());
+            }
+        }
+        return export;
+    }
+    public static void DeleteAllSavedWordSandy(Context con) {
+        userDb(con).delete("hk_saved_word", null, null);
+        GetSyncManagementDatabase(con).getWritableDatabase().delete("hk_sync_saved_word", null, null);
+    }
+    public static boolean saveWordListSandy(String wordmeanasstring, Boolean IsHindi, Context context, String listname) {
+        return saveWord(wordmeanasstring, IsHindi, context, listname, true);
+    }
+    public static ArrayList<String> getSavedWordsFromListSync(Context con, String listname) {
+        return readStrings(syncDb(con), "SELECT word FROM hk_sync_saved_word WHERE list_name = ? ORDER BY saved_date DESC", new String[]{listname});
+    }
+    public static ArrayList<String> getSavedWordsFromList(Context con, String listname) {
+        return readStrings(userDb(con), "SELECT word FROM hk_saved_word WHERE list_name = ? ORDER BY saved_date DESC", new String[]{listname});
+    }
+    public static String getListNameFromWord(Context con, String word) {
+        ArrayList<String> lists = readStrings(userDb(con), "SELECT list_name FROM hk_saved_word WHERE word = ?", new String[]{savedForm(word)});
+        return lists.isEmpty() ? "" : lists.get(0);
+    }
+    public static ArrayList<String> getListNamesSavedWord(Context con) {
+        return readStrings(userDb(con), "SELECT DISTINCT list_name FROM hk_saved_word ORDER BY list_name", null);
+    }
+    public static void DeleteSavedWordList(String listname, Context con) {
+        userDb(con).delete("hk_saved_word", "list_name = ?", new String[]{listname});
+        syncDb(con).delete("hk_sync_saved_word", "list_name = ?", new String[]{listname});
+    }
+    public static ArrayList<String> getListNamesSavedWordSync(Context con) {
+        return readStrings(syncDb(con), "SELECT DISTINCT list_name FROM hk_sync_saved_word ORDER BY list_name", null);
+    }
+    public static void DeleteSavedWord(String word, Context con) {
+        userDb(con).delete("hk_saved_word", "word = ?", new String[]{savedForm(word)});
+        syncDb(con).delete("hk_sync_saved_word", "word = ?", new String[]{savedForm(word)});
+    }
     /**
      * This throws the checked ParseException, as do isSystemBoot, isDateTimeGreaterThanCurrent and
      * getDateDiffernce, so every caller has to handle it.
      */
-    public static native long GetPastDateDiffernceFromCurrent(String date) throws ParseException;
-    public static native long GetDiffrenceDateFromCurrent(String date) throws ParseException;
-    public static native long GetTimeDifferenceInDays(String pastdate);
+    public static long GetPastDateDiffernceFromCurrent(String date) throws ParseException {
+        // Whole days from a past yyyy-MM-dd date to today: yesterday gives 1.
+        return (today().getTime() - parseDay(date).getTime()) / DAY_MILLIS;
+    }
+    public static long GetDiffrenceDateFromCurrent(String date) throws ParseException {
+        // Whole days between the date and today, either way round: callers pass past download
+        // dates (dd-MM-yyyy) and future premium end dates (yyyy-MM-dd).
+        return Math.abs(parseDay(date).getTime() - today().getTime()) / DAY_MILLIS;
+    }
+    public static long GetTimeDifferenceInDays(String pastdate) {
+        // pastdate holds a time in milliseconds; -1 (never stored) counts from the epoch.
+        try {
+            return (System.currentTimeMillis() - Long.parseLong(pastdate.trim())) / DAY_MILLIS;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
     public static native boolean NeedSODDownload(Context con);
     public static native boolean NeedWODDownload(Context con);
     public static native List<DictionarySentenceOfTheDayData> getPreviousDaySODList(int days, Context con, boolean ischeckBookMarked);
     public static native ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked);
     public static native DictionaryWordofthedayData getWordofthedayData(String date);
     public static native void AddTrackEvent(Activity activity);
-    public static native void askFeedback(Activity activity);
-    public static native void shareApplication(Activity activity);
+    public static void askFeedback(Activity activity) {
+        Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        email.putExtra(Intent.EXTRA_SUBJECT, "Feedback: English Hindi Dictionary " + getAppVersionName(activity));
+        email.putExtra(Intent.EXTRA_TEXT, "\n\n" + getDeviceNameAndApiVersion());
+        try {
+            activity.startActivity(Intent.createChooser(email, "Send feedback"));
+        } catch (Exception e) {
+            LogException(e);
+        }
+    }
+    public static void shareApplication(Activity activity) {
+        shareWithFriends(activity);
+    }
     public static native DictionaryWordofthedayData[] getWordResultDataFromJson(String result);
     public static native DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result);
     public static native DictCompleteResult GetDictResultDataFromJson(String result);
     public static native boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead);
     public static native String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData);
-    public static native boolean getpurposeScreenVisibilitySecondTime(Context context);
-    public static native boolean getpurposeScreenVisiblity(Context context);
-    public static native void setpurposeScreenVisiblity(Context context, boolean val);
-    public static native void setpurposeScreenVisibilitySecondTime(Context context, boolean val);
+    public static boolean getpurposeScreenVisibilitySecondTime(Context context) {
+        return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen_second_time", true);
+    }
+    public static boolean getpurposeScreenVisiblity(Context context) {
+        return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen", true);
+    }
+    public static void setpurposeScreenVisiblity(Context context, boolean val) {
+        context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).edit().putBoolean("purpose_screen", val).apply();
+    }
+    public static void setpurposeScreenVisibilitySecondTime(Context context, boolean val) {
+        context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).edit().putBoolean("purpose_screen_second_time", val).apply();
+    }
     public static native void goToHome(Activity activity);
     public static native void playFile(String location, String filename);
-    public static native void scheduleWodAlarm(Context activity);
+    public static void scheduleWodAlarm(Context activity) {
+        // Daily at 08:00, the word-of-the-day receiver refreshes the widget and the notification.
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 8);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.receiver.WODAlarmReceiver");
+        PendingIntent pending = PendingIntent.getBroadcast(activity, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pending);
+        setWODAlarmVersion(activity);
+    }
     public static native DictionaryWordData GetDictionaryWordData(int wordid);
     public static native String GetGrammarConstant(String grammar);
     public static native String getCategoryString(int category);
@@ -233,53 +505,172 @@ public abstract class DictCommon {
     public static native ResponseData GetAdvanceDBUrl(Context context, AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched dbdownload);
     public static native ResponseData GetLightDBUrl(Context context);
     public static native boolean verifyStoragePermissions(Activity activity);
-    public static native void setWODAlarm(Context context);
-    public static native void setWODAlarmVersion(Context con);
-    public static native int getWODAlarmVersion(Context con);
-    public static native void scheduleSmartMeaningAlarm(Context context);
-    public static native void setSmartSearchAlarm(Context context);
+    public static void setWODAlarm(Context context) {
+        if (getWODAlarmVersion(context) != 1) {
+            scheduleWodAlarm(context);
+        }
+    }
+    public static void setWODAlarmVersion(Context con) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putInt("wod_alarm_version", 1).apply();
+    }
+    public static int getWODAlarmVersion(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getInt("wod_alarm_version", 0);
+    }
+    public static void scheduleSmartMeaningAlarm(Context context) {
+        // Restarts the clipboard service every hour in case the system stopped it.
+        Intent intent = new Intent("start_smart_norleto_service").setClassName(context, "com.norleto.dictionary.receiver.StartSmartServiceReceiver");
+        setRepeatingAlarm(context, 2, intent, AlarmManager.INTERVAL_HOUR);
+    }
+    public static void setSmartSearchAlarm(Context context) {
+        if (AppAccountManager.isSmartSearchActive(context)) {
+            scheduleSmartMeaningAlarm(context);
+        }
+    }
     public static native void UpdateWidgetData(Context context);
-    public static native void setWidgetActive(boolean WidgetStatus, Context con);
-    public static native boolean isWidgetActive(Context con);
+    public static void setWidgetActive(boolean WidgetStatus, Context con) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putBoolean("widget_active", WidgetStatus).apply();
+    }
+    public static boolean isWidgetActive(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("widget_active", false);
+    }
     public static native void setBootTime(Context con, String bootTime);
     public static native boolean isSystemBoot(Context con) throws ParseException;
     public static native String getBootTimeFromPreference(Context con);
-    public static native boolean IsNotificationSet(Context context);
-    public static native void setNotification(Context context, Boolean notification);
+    public static boolean IsNotificationSet(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).contains("wod_notification");
+    }
+    public static void setNotification(Context context, Boolean notification) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("wod_notification", notification).apply();
+    }
     /**
      * The return is a boxed Boolean, so assigning a null result to a primitive boolean throws
      * NullPointerException. The same applies to isConnected and createIndexInOfflineDb.
      */
-    public static native Boolean getNotification(Context con);
-    public static native void savedWordAlreadyExistsDialog(String word, Boolean IsHindi, Context con);
+    public static Boolean getNotification(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("wod_notification", true);
+    }
+    public static void savedWordAlreadyExistsDialog(String word, Boolean IsHindi, Context con) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Word already saved");
+        builder.setMessage("Word already saved in " + getListNameFromWord(con, word) + " list , Do you still wish to overwrite it ? ");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                savedWordDialog(word, IsHindi, con);
+            }
+        });
+        builder.setNegativeButton("No", new DictCommon$26());
+        builder.show();
+    }
     public static native void savedWordDialog(String word, Boolean IsHindi, Context con);
-    public static native boolean saveWordListSandyImport(String worddataforsaving, Boolean IsHindi, Context context, String listname);
-    public static native int getSeekbarCurrentValue(Context activity, String identifier);
-    public static native void setSeekbarCurrentValue(Context activity, int current_pos, String identifier);
-    public static native int getNewClickCountValue(Context activity);
-    public static native void setNewClickCountValue(Context activity, int current_pos);
-    public static native void setupCommunityDatabase(Context con);
-    public static native void needHelpDialog(Context con);
-    public static native void LogException(Exception ex);
-    public static native FirebaseAnalytics getFirebaseAnalytics();
-    public static native void setupQuizGamePlayHistoryDatabase(Context con);
-    public static native LocalUserDatabase GetLocalUserDatabase(Context con);
-    public static native LocalCommunityDatabase GetLocalCommunityDatabase(Context con);
-    public static native boolean isOnlineSearch(Context con);
-    public static native void setOnlineSearch(Context con, Boolean val);
+    public static boolean saveWordListSandyImport(String worddataforsaving, Boolean IsHindi, Context context, String listname) {
+        // Words coming back from the server are not queued for upload again.
+        return saveWord(worddataforsaving, IsHindi, context, listname, false);
+    }
+    public static int getSeekbarCurrentValue(Context activity, String identifier) {
+        return activity.getSharedPreferences("seekbar_position", Context.MODE_PRIVATE).getInt(identifier, 0);
+    }
+    public static void setSeekbarCurrentValue(Context activity, int current_pos, String identifier) {
+        activity.getSharedPreferences("seekbar_position", Context.MODE_PRIVATE).edit().putInt(identifier, current_pos).apply();
+    }
+    public static int getNewClickCountValue(Context activity) {
+        return activity.getSharedPreferences("new_click_count", Context.MODE_PRIVATE).getInt("new_click_count", 0);
+    }
+    public static void setNewClickCountValue(Context activity, int current_pos) {
+        activity.getSharedPreferences("new_click_count", Context.MODE_PRIVATE).edit().putInt("new_click_count", current_pos).apply();
+    }
+    public static void setupCommunityDatabase(Context con) {
+        if (dbLocalCommunity == null) {
+            dbLocalCommunity = new LocalCommunityDatabase(con.getApplicationContext());
+        }
+    }
+    public static void needHelpDialog(Context con) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Need help?");
+        builder.setMessage("Write to us and we will get back to you.");
+        builder.setPositiveButton("Contact us", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                if (con instanceof Activity) {
+                    askFeedback((Activity) con);
+                }
+            }
+        });
+        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.show();
+    }
+    public static void LogException(Exception ex) {
+        if (ex != null) {
+            Log.e("DictCommon", "exception", ex);
+        }
+    }
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        return mFirebaseAnalytics;
+    }
+    public static void setupQuizGamePlayHistoryDatabase(Context con) {
+        if (qguphDb == null) {
+            qguphDb = new QuizGameUserPlayHistoryDatabase(con.getApplicationContext());
+        }
+    }
+    public static LocalUserDatabase GetLocalUserDatabase(Context con) {
+        if (userdb == null) {
+            setupUserDatabase(con);
+        }
+        return userdb;
+    }
+    public static LocalCommunityDatabase GetLocalCommunityDatabase(Context con) {
+        setupCommunityDatabase(con);
+        return dbLocalCommunity;
+    }
+    public static boolean isOnlineSearch(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("online_search", true);
+    }
+    public static void setOnlineSearch(Context con, Boolean val) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putBoolean("online_search", val).apply();
+    }
     public static native String ExtractSearchWord(String word);
-    public static native SyncManagementDatabase GetSyncManagementDatabase(Context con);
-    public static native void SetupSyncManagementDatabase(Context con);
-    public static native void deleteSyncTableWords(Context con);
+    public static SyncManagementDatabase GetSyncManagementDatabase(Context con) {
+        if (syncdb == null) {
+            SetupSyncManagementDatabase(con);
+        }
+        return syncdb;
+    }
+    public static void SetupSyncManagementDatabase(Context con) {
+        if (syncdb == null) {
+            syncdb = new SyncManagementDatabase(con.getApplicationContext());
+        }
+        syncdb.getWritableDatabase().execSQL("CREATE TABLE IF NOT EXISTS hk_sync_saved_word (word text PRIMARY KEY, is_hindi integer, list_name text, saved_date text)");
+    }
+    public static void deleteSyncTableWords(Context con) {
+        syncDb(con).delete("hk_sync_saved_word", null, null);
+    }
     public static native void initializeHangmanDB(Context con);
     public static native Observable<UpdatesDataResult> getVocabTipsData(Context con, String data);
-    public static native List<String> getSearchHistory(Context con);
-    public static native void DeleteSearchedWord(String word, Context con);
+    public static List<String> getSearchHistory(Context con) {
+        return readStrings(userDb(con), "SELECT word FROM hk_search_history ORDER BY searched_date DESC", null);
+    }
+    public static void DeleteSearchedWord(String word, Context con) {
+        userDb(con).delete("hk_search_history", "word = ?", new String[]{word});
+    }
     public static native Intent gotoPermissionSettingPage(Context con);
-    public static native void hideKeyboard(Activity mActivity);
-    public static native void setHindiFont(Context con, TextView tv);
-    public static native String getPremiumAccountStartdate(Context con);
-    public static native String getPremiumAccountEnddate(Context con);
+    public static void hideKeyboard(Activity mActivity) {
+        View view = mActivity.getCurrentFocus();
+        if (view == null) {
+            view = new View(mActivity);
+        }
+        hideKeyBoard(mActivity, view);
+    }
+    public static void setHindiFont(Context con, TextView tv) {
+        try {
+            tv.setTypeface(Typeface.createFromAsset(con.getAssets(), "fonts/gargi.ttf"));
+        } catch (Exception e) {
+            LogException(e);
+        }
+    }
+    public static String getPremiumAccountStartdate(Context con) {
+        return GetLocalUserDatabase(con).getStartDate(con);
+    }
+    public static String getPremiumAccountEnddate(Context con) {
+        return GetLocalUserDatabase(con).getEndDate(con);
+    }
     public static native Observable<List<UpdatesDataResult>> getLastThreeDaysWordCDN(Context con);
     public static native Observable<List<UpdatesDataResult>> getLastThreeDaysSODCDN(Context con);
     public static native Observable<List<UpdatesDataResult>> getLastThreeVocabTips(Context con);
@@ -288,12 +679,42 @@ public abstract class DictCommon {
      * This and isPremiumUser are two separate methods despite the near-identical names, and
      * nothing shown ties one to the other.
      */
-    public static native boolean isUserPremium(Context con);
-    public static native boolean isPremiumUser(Context con);
-    public static native int remainingTrialDays(Context con);
-    public static native boolean isUserOnPremiumTrial(Context con);
-    public static native boolean isUserTrialExpired(Context con);
-    public static native boolean isAdFreePeriodActive(Context con);
+    public static boolean isUserPremium(Context con) {
+        // The customer row holds premium_user >= 1 (paid or trial) with an end date not yet past.
+        String endDate = getPremiumAccountEnddate(con);
+        if (endDate == null || endDate.isEmpty()) {
+            return false;
+        }
+        try {
+            return !parseDay(endDate).before(today());
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+    public static boolean isPremiumUser(Context con) {
+        // A paid plan: premium and not on the trial.
+        return isUserPremium(con) && !AppAccountManager.getCompleteTrialUser(con);
+    }
+    public static int remainingTrialDays(Context con) {
+        if (!isUserOnPremiumTrial(con)) {
+            return 0;
+        }
+        try {
+            return (int) GetDiffrenceDateFromCurrent(getPremiumAccountEnddate(con));
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+    public static boolean isUserOnPremiumTrial(Context con) {
+        return AppAccountManager.getCompleteTrialUser(con) && isUserPremium(con);
+    }
+    public static boolean isUserTrialExpired(Context con) {
+        return AppAccountManager.getCompleteTrialUser(con) && !isUserPremium(con);
+    }
+    public static boolean isAdFreePeriodActive(Context con) {
+        // A running premium period, paid or trial, shows no ads.
+        return isUserPremium(con);
+    }
     public static native ArrayList<VocabLevelStatus> getVocabStageFromDataBase(Context con, String id);
     public static native int getWordsListCountFromDataBase(Context con, String vocabLevel, String id);
     public static native ArrayList<VocabWordModel> getValuesInWordTable(Context con, String vocabLevel, String id);
@@ -301,17 +722,43 @@ public abstract class DictCommon {
     public static native void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg);
     public static native boolean isWordOfDayRead(Context con);
     public static native int updateWordCorrectState(VocabWordModel wd, Context con);
-    public static native String getDateInFormat(String explug, String explugold);
-    public static native Uri getImageUri(Context inContext, Bitmap inImage);
-    public static native ArrayList<String> getSavedWords(Context con);
+    public static String getDateInFormat(String explug, String explugold) {
+        // Reads explug in the format explugold and writes it as dd MMM yyyy; unreadable text is
+        // returned unchanged.
+        try {
+            return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new SimpleDateFormat(explugold, Locale.ENGLISH).parse(explug));
+        } catch (Exception e) {
+            return explug;
+        }
+    }
+    public static Uri getImageUri(Context inContext, Bitmap inImage) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+        return path == null ? null : Uri.parse(path);
+    }
+    public static ArrayList<String> getSavedWords(Context con) {
+        return readStrings(userDb(con), "SELECT word FROM hk_saved_word ORDER BY saved_date DESC", null);
+    }
     /**
      * Writing java.util.Date in full names the same type as the imported Date.
      */
-    public static native boolean getDifference(java.util.Date startDate, Date endDate);
-    public static native Boolean isConnected(Context con);
+    public static boolean getDifference(java.util.Date startDate, Date endDate) {
+        // True while endDate is at least one whole day after startDate.
+        return (endDate.getTime() - startDate.getTime()) / DAY_MILLIS >= 1;
+    }
+    public static Boolean isConnected(Context con) {
+        ConnectivityManager cm = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
     public static native ArrayList<VocabLevelStatus> getValuesInVocabLevelTable(Context con);
-    public static native boolean isDateTimeGreaterThanCurrent(String date) throws ParseException;
-    public static native Long getCurrentDate();
+    public static boolean isDateTimeGreaterThanCurrent(String date) throws ParseException {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() > System.currentTimeMillis();
+    }
+    public static Long getCurrentDate() {
+        return System.currentTimeMillis();
+    }
     public static native String getStoreFileName(Materials material, String type);
     public static native ArrayList<Materials> getFlashCardMaterial(Context con);
     public static native ArrayList<Materials> getQuizCardMaterial(Context con);
@@ -321,18 +768,42 @@ public abstract class DictCommon {
     public static native int deleteQuizGamePlayHistory(Context con, int catId);
     public static native int getRightCountForQuestions(Context con, String vocabLevel, String listName);
     public static native void updateRightCountForQuestions(Context con, String vocabLevel, String listName, int count);
-    public static native String getDate(long date, String format);
-    public static native String getDateMonth(String strDate);
-    public static native String getDeviceNameAndApiVersion();
-    public static native Date getDateTimeInFormat(String explug, String explugold);
-    public static native long getDateDiffernce(String date1, String fromat) throws ParseException;
+    public static String getDate(long date, String format) {
+        return new SimpleDateFormat(format).format(new Date(date));
+    }
+    public static String getDateMonth(String strDate) {
+        // "2024-03-05" -> "05 Mar"; unreadable text is returned unchanged.
+        try {
+            return new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(new SimpleDateFormat("yyyy-MM-dd").parse(strDate));
+        } catch (Exception e) {
+            return strDate;
+        }
+    }
+    public static String getDeviceNameAndApiVersion() {
+        String model = Build.MODEL.startsWith(Build.MANUFACTURER) ? Build.MODEL : Build.MANUFACTURER + " " + Build.MODEL;
+        return model + " (API " + Build.VERSION.SDK_INT + ")";
+    }
+    public static Date getDateTimeInFormat(String explug, String explugold) {
+        try {
+            return new SimpleDateFormat(explugold).parse(explug);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+    public static long getDateDiffernce(String date1, String fromat) throws ParseException {
+        // Whole days from date1 (in the given format) to now.
+        return (System.currentTimeMillis() - new SimpleDateFormat(fromat).parse(date1).getTime()) / DAY_MILLIS;
+    }
 
     // Binds the native implementations of this class and runs its static initialisation.
     static {
-        LawdenaBhojyam.registerNativesForClass(1, DictCommon.class);
-        // This has to stay after the registration, because a native method of this class reached
-        // during this call would otherwise throw UnsatisfiedLinkError.
-        Hidden0.special_clinit_1_00(DictCommon.class);
+        // RBMods is not shipped, so registration can fail: the class still loads, and a method
+        // left native below throws UnsatisfiedLinkError when called.
+        try {
+            LawdenaBhojyam.registerNativesForClass(1, DictCommon.class);
+        } catch (Throwable e) {
+            Log.w("DictCommon", "natives not registered: " + e);
+        }
     }
 
     /**
@@ -342,4 +813,111 @@ public abstract class DictCommon {
     public static native boolean IsUpdateTabShown(Context context);
     private static native Bitmap combineImageIntoOne(ArrayList<Bitmap> scorebmoarray);
     public static native Boolean createIndexInOfflineDb(Context context);
+
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    public static void saveWordOfDay2(Context context, String currentDate, String wod_string) {
+        UserDataStore.getDatabase(context).saveWordOfDay(currentDate, wod_string);
+    }
+
+    public static void saveWordOfDay3(Context context, String currentDate, String wod_string) {
+        UserDataStore.getDatabase(context).saveWordOfDay(currentDate, wod_string);
+    }
+
+    private static void addSearchHistory(String word, Context con) {
+        if (SaveSearchHistory == null) {
+            initializeSettings(con);
+        }
+        if (!SaveSearchHistory || word == null || word.trim().isEmpty()) {
+            return;
+        }
+        // A word searched again moves to the top instead of being listed twice.
+        ContentValues values = new ContentValues();
+        values.put("word", word.trim());
+        values.put("searched_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        userDb(con).insertWithOnConflict("hk_search_history", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    private static boolean saveWord(String word, Boolean IsHindi, Context context, String listname, boolean forSync) {
+        if (word == null || word.trim().isEmpty() || listname == null || listname.trim().isEmpty()) {
+            return false;
+        }
+        // A word lives in one list: saving it again moves it to the new list.
+        ContentValues values = new ContentValues();
+        values.put("word", savedForm(word));
+        values.put("is_hindi", Boolean.TRUE.equals(IsHindi) ? 1 : 0);
+        values.put("list_name", listname.trim());
+        values.put("saved_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        try {
+            if (userDb(context).insertWithOnConflict("hk_saved_word", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1) {
+                return false;
+            }
+            if (forSync) {
+                syncDb(context).insertWithOnConflict("hk_sync_saved_word", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            return true;
+        } catch (Exception e) {
+            LogException(e);
+            return false;
+        }
+    }
+
+    // English words are kept in lower case, Hindi words as given.
+    private static String savedForm(String word) {
+        String trimmed = word.trim();
+        return trimmed.toLowerCase(Locale.ENGLISH);
+    }
+
+    private static SQLiteDatabase userDb(Context con) {
+        return GetLocalUserDatabase(con).getWritableDatabase();
+    }
+
+    private static SQLiteDatabase syncDb(Context con) {
+        return GetSyncManagementDatabase(con).getWritableDatabase();
+    }
+
+    private static ArrayList<String> readStrings(SQLiteDatabase db, String sql, String[] args) {
+        ArrayList<String> result = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, args);
+        try {
+            while (cursor.moveToNext()) {
+                result.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return result;
+    }
+
+    private static Date today() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    // Reads the day of yyyy-MM-dd or dd-MM-yyyy text; a time part after it is ignored.
+    private static Date parseDay(String date) throws ParseException {
+        String pattern = date.length() > 4 && date.charAt(4) == '-' ? "yyyy-MM-dd" : "dd-MM-yyyy";
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setLenient(false);
+        return format.parse(date);
+    }
+
+    private static void setRepeatingAlarm(Context context, int requestCode, Intent intent, long interval) {
+        PendingIntent pending = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + interval, interval, pending);
+    }
+
+    private static void startLogin(String from, Context con) {
+        Intent intent = new Intent().setClassName(con, "com.norleto.dictionary.activity.LoginOptionActivity");
+        intent.putExtra("from", from);
+        if (!(con instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        con.startActivity(intent);
+    }
 }

@@ -1,0 +1,19 @@
+package com.norleto.dictionary.datamodel;
+
+/**
+ * One search result of the offline dictionary: the headword, its meanings and word lists.
+ * word_id is the row id of the word, 0 when it has none.
+ */
+public class DictCompleteResult {
+	public DictionaryWordData[] eng2eng_result;
+	public DictionaryWordData[] hin2hin_result;
+	public DictionaryWordData[] main_result;
+	public String[] eng_antonym_list;
+	public String[] eng_synonym_list;
+	public String[] hin_antonym_list;
+	public String[] hin_synonym_list;
+	public String main_word;
+	public boolean IsHindi;
+	public boolean suggested_word;
+	public int word_id;
+}

@@ -1,0 +1,22 @@
+package com.norleto.dictionary.datamodel;
+
+/**
+ * Holder for one dictionary entry. Both example strings start empty and the other strings start
+ * null.
+ */
+public class DictionaryWordData {
+
+	public String eng_word;
+	public String eng_grammar;
+	public String eng_example = "";
+	public String hin_example = "";
+	public String hin_word;
+	public String htraslitate;
+	public int rid;
+	public int p_rating;
+	public int n_rating;
+
+	public String getWord() {
+		return eng_word;
+	}
+}

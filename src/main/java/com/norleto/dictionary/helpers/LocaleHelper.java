@@ -1,0 +1,26 @@
+package com.norleto.dictionary.helpers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+/**
+ * The app's language ("hi", "mr", "bn", "gu" or "en"), chosen in the settings; Hindi until then.
+ * Words are looked up in that language too.
+ */
+public class LocaleHelper {
+
+    private static final String SELECTED_LANGUAGE = "Locale.Helper.Selected.Language";
+
+    public static String getLanguage(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(SELECTED_LANGUAGE, "hi");
+    }
+
+    public static String getSearchLanguage(Context context) {
+        return getLanguage(context);
+    }
+
+    public static void setLocale(Activity activity, String language) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(SELECTED_LANGUAGE, language).apply();
+    }
+}
