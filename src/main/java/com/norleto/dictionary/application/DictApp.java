@@ -2,9 +2,32 @@ package com.norleto.dictionary.application;
 
 import android.app.Application;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 import com.norleto.dictionary.constants.AppConstants;
 
-public class DictApp extends Application {
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import java.util.HashMap;
+
+/**
+ * The Application: points the app at the run's server, starts Firebase with local options and is
+ * the Hilt application (it creates the component that every Hilt_* activity and fragment asks
+ * for). It also holds the analytics trackers of AnalyticsManager.
+ */
+public class DictApp extends Application implements GeneratedComponentManager<Object> {
+
+    public enum TrackerName {
+        APP_TRACKER
+    }
+
+    private static final String PROPERTY_ID = "UA-00000000-1";
+
+    private final HashMap<TrackerName, Tracker> mTrackers = new HashMap<>();
+
+    private DictAppComponent component;
 
     /**
      * System property naming the server that answers for the app's back end, e.g.
@@ -24,5 +47,27 @@ public class DictApp extends Application {
             AppConstants.BASE_URL_LOCALHOST = AppConstants.SERVER;
             AppConstants.BASE_URL_CDN = AppConstants.SERVER;
         }
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this, new FirebaseOptions.Builder()
+                    .setApplicationId("1:000000000000:android:0000000000000000")
+                    .setProjectId("norleto-dictionary")
+                    .setApiKey("AIza00000000000000000000000000000000000")
+                    .build());
+        }
+    }
+
+    public synchronized Tracker getTracker(TrackerName trackerId) {
+        if (!mTrackers.containsKey(trackerId)) {
+            mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(PROPERTY_ID));
+        }
+        return mTrackers.get(trackerId);
+    }
+
+    @Override
+    public synchronized Object generatedComponent() {
+        if (component == null) {
+            component = new DictAppComponent(this);
+        }
+        return component;
     }
 }

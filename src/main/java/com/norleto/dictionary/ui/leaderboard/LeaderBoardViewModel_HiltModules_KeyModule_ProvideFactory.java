@@ -7,15 +7,13 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
-  public static String provide() {
-    // Throws NullPointerException if KeyModule.provide() returns null, so callers never receive a
-    // null key.
-    return Preconditions.checkNotNullFromProvides(LeaderBoardViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return Preconditions.checkNotNullFromProvides(LeaderBoardViewModel_HiltModules$KeyModule.provide());
   }
 }

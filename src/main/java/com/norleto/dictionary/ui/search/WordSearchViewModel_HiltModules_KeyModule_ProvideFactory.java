@@ -7,15 +7,15 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class WordSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class WordSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // Throws NullPointerException if KeyModule.provide() returns null; get() and provide() share
     // this check.
-    return Preconditions.checkNotNullFromProvides(WordSearchViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(WordSearchViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -7,15 +7,15 @@ import dagger.internal.Provider;
     "unchecked",
     "rawtypes"
 })
-public final class VocabQuizViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class VocabQuizViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
-  public static String provide() {
+  public static boolean provide() {
     // A null from KeyModule.provide() fails here with NullPointerException instead of passing on
     // downstream.
-    return Preconditions.checkNotNullFromProvides(VocabQuizViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(VocabQuizViewModel_HiltModules$KeyModule.provide());
   }
 }
