@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.v;
 import com.norleto.dictionary.api.SendToCommunityApi;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.UICommon;
@@ -97,7 +96,7 @@ public class AnswerCommunityAdapter extends RecyclerView.Adapter<AnswerCommunity
         // take the first branch, older versions use Html.fromHtml.
         holder.getQuestion().setText(item.getRText());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-            holder.getQuestion().setText(v.k(item.getRText()));
+            holder.getQuestion().setText(Html.fromHtml(item.getRText(), Html.FROM_HTML_MODE_LEGACY));
         else
             holder.getQuestion().setText(Html.fromHtml(item.getRText()));
         // Makes links in the rendered HTML respond to taps.

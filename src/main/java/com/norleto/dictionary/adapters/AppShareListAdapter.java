@@ -35,7 +35,7 @@ public class AppShareListAdapter extends ArrayAdapter<ResolveInfo> {
     }
 
     private View newView(ViewGroup parent) {
-        return com.google.android.gms.internal.mlkit_common.a.d(parent, R.layout.app_share_item, parent, false);
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.app_share_item, parent, false);
     }
 
     @Override
