@@ -184,7 +184,9 @@ public final class StubServer {
             case "dict/WebServices/getsentenceusage.php":
                 return sentenceUsages(params.get("word"));
             case WS + "previous_word_download.php":
-                return previousWords(params.get("start_date"), params.get("end_date"));
+                return previousDays(wordsOfDay, "word_data", params.get("start_date"), params.get("end_date"));
+            case "dict/WebServices/getsentenceofdaybydate.php":
+                return previousDays(sentences, "sod_data", params.get("start_date"), params.get("end_date"));
             case WS + "user_feedback.php":
                 return userFeedback(params);
             case WS + "set_registration_id.php":
@@ -355,10 +357,11 @@ public final class StubServer {
     }
 
     /**
-     * PreviousWordDataDownload: the words of the days between start_date and end_date (both ends,
-     * either order; "MMMM d, yyyy" as the app sends, or yyyy-MM-dd), keyed by date.
+     * The entries of the days between start_date and end_date (both ends, either order; yyyy-MM-dd
+     * or "MMMM d, yyyy" as the app sends): words as PreviousWordDataDownload.word_data, keyed by
+     * date; sentences as the list sod_data.
      */
-    private Reply previousWords(String start, String end) {
+    private Reply previousDays(JsonArray source, String key, String start, String end) {
         LocalDate from = day(start);
         LocalDate to = day(end);
         if (from == null || to == null) {
@@ -369,12 +372,12 @@ public final class StubServer {
             from = to;
             to = swap;
         }
+        JsonArray found = byDates(source, "date", to, (int) (to.toEpochDay() - from.toEpochDay()) + 1);
+        if (key.equals("sod_data")) return json(wrap(key, found));
         JsonObject byDate = new JsonObject();
-        for (JsonElement entry : byDates(wordsOfDay, "date", to, (int) (to.toEpochDay() - from.toEpochDay()) + 1)) {
-            byDate.add(text(entry, "date"), entry);
-        }
+        for (JsonElement entry : found) byDate.add(text(entry, "date"), entry);
         JsonObject reply = new JsonObject();
-        reply.add("word_data", byDate);
+        reply.add(key, byDate);
         return json(reply);
     }
 
