@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -138,11 +137,7 @@ public abstract class DictCommon {
         LogException(e);
     }
     public static void initializeSettings(Context con) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(con);
-        SaveSearchHistory = prefs.getBoolean("save_search_history", true);
-        if (searchHistoryList == null) {
-            searchHistoryList = new ArrayList<>();
-        }
+        SaveSearchHistory = SettingsManager.IsSearchHistoryEnabled(con);
     }
     public static native String toCodeString(String s);
     public static boolean IsFbNativeAdShown(Context con) {
@@ -561,7 +556,21 @@ public abstract class DictCommon {
         builder.setNegativeButton("No", new DictCommon$26());
         builder.show();
     }
-    public static native void savedWordDialog(String word, Boolean IsHindi, Context con);
+    public static void savedWordDialog(String word, Boolean IsHindi, Context con) {
+        ArrayList<String> lists = getListNamesSavedWord(con);
+        lists.removeAll(Arrays.asList("", null));
+        if (lists.isEmpty()) {
+            new DictCommon$11(con, word, IsHindi).onClick(null, 0);
+            return;
+        }
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(con, android.R.layout.select_dialog_item, lists);
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Save to list");
+        builder.setAdapter(arrayAdapter, new DictCommon$12(arrayAdapter, word, IsHindi, con));
+        builder.setPositiveButton("New list", new DictCommon$11(con, word, IsHindi));
+        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.show();
+    }
     public static boolean saveWordListSandyImport(String worddataforsaving, Boolean IsHindi, Context context, String listname) {
         // Words coming back from the server are not queued for upload again.
         return saveWord(worddataforsaving, IsHindi, context, listname, false);
@@ -825,9 +834,7 @@ public abstract class DictCommon {
     }
 
     private static void addSearchHistory(String word, Context con) {
-        if (SaveSearchHistory == null) {
-            initializeSettings(con);
-        }
+        initializeSettings(con);
         if (!SaveSearchHistory || word == null || word.trim().isEmpty()) {
             return;
         }

@@ -20,8 +20,8 @@ public class GoogleApiConstants {
     public static final String XML_DATA_ITEM = "item";
     public static final String AdsVisibiltyForNewUser = "ads_visibility_for_new_user";
 
-    public static final String DBFileName = "hkdict.db";
-    public static final String AdvanceDBFileName = "hkdictadvance.db";
+    public static final String DBFileName = "hkdict_v1.sqlite";
+    public static final String AdvanceDBFileName = "hkdict_advance_v1.sqlite";
 
     // AES key and vector of the download addresses the server sends (SecurityHandler).
     public static final String SecretKey = "0123456789abcdef";

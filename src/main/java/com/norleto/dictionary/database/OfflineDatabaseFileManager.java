@@ -39,12 +39,13 @@ public class OfflineDatabaseFileManager {
         return GetSqlLiteDatabaseFolderPath(context) + File.separator + GoogleApiConstants.DBFileName;
     }
 
+    // The install folder itself, where packed files are dropped before they are unpacked.
     public static String GetDatabaseFilePath(Context context) {
-        return GetSqlLiteDatabaseFilePath(context);
+        return folder(new File(GetInstallDirFromSettings(context)));
     }
 
     public static String GetAdvanceDtabaseFolderPath(Context context) {
-        return folder(new File(GetInstallDirFromSettings(context), "advance"));
+        return folder(new File(GetInstallDirFromSettings(context), "advancedatabase"));
     }
 
     public static String GetSqlLiteAdvanceDatabaseFilePath(Context context) {

@@ -26,7 +26,7 @@ public final class CallbackAdapter implements OnCompleteListener, ObservableOnSu
   }
 
   @Override public EventListener create(Call call) {
-    return Util.a((EventListener) target, call);
+    return Util.asFactory((EventListener) target).create(call);
   }
 
   @Override public void onComplete(Task task) {

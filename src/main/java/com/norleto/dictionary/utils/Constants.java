@@ -1,0 +1,9 @@
+package com.norleto.dictionary.utils;
+
+/**
+ * App-wide constants.
+ */
+public class Constants {
+    // Days of the free premium trial.
+    public static final int TRIAL_USER_PERIOD = 7;
+}
