@@ -7,6 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.norleto.dictionary.data.repository.LeaderBoardRepoImpl;
+import com.norleto.dictionary.di.modules.NetworkModule_ProvideGapiRetrofitFactory;
+import com.norleto.dictionary.di.modules.NetworkModule_ProvideLeaderBoardServiceFactory;
+import com.norleto.dictionary.di.modules.NetworkModule_ProvidesOkHttpClientFactory;
+import com.norleto.dictionary.ui.leaderboard.LeaderBoardViewModel;
+import com.norleto.dictionary.ui.leaderboard.LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory;
+
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
@@ -33,6 +40,9 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 /**
  * The app's Hilt components, written by hand: the Hilt_* bases and *_GeneratedInjector interfaces
  * are in the sources, so Hilt's processor can't run. DictApp creates this singleton component;
@@ -44,20 +54,40 @@ final class DictAppComponent
     implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
   private final Context appContext;
+  private OkHttpClient okHttpClient;
+  private Retrofit gapiRetrofit;
 
   DictAppComponent(Context appContext) {
     this.appContext = appContext;
   }
 
+  // Singletons of NetworkModule, made on first use.
+  private synchronized OkHttpClient okHttpClient() {
+    if (okHttpClient == null) {
+      okHttpClient = NetworkModule_ProvidesOkHttpClientFactory.providesOkHttpClient();
+    }
+    return okHttpClient;
+  }
+
+  private synchronized Retrofit gapiRetrofit() {
+    if (gapiRetrofit == null) {
+      gapiRetrofit = NetworkModule_ProvideGapiRetrofitFactory.provideGapiRetrofit(okHttpClient());
+    }
+    return gapiRetrofit;
+  }
+
   /** The @HiltViewModel classes: the keys their KeyModules provide. */
   private static Map<Class<?>, Boolean> viewModelKeys() {
     Map<Class<?>, Boolean> keys = new HashMap<>();
+    keys.put(LeaderBoardViewModel.class, LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return keys;
   }
 
   /** How each @HiltViewModel class is made, from the modules of di.modules. */
   private Map<Class<?>, Provider<ViewModel>> viewModelProviders() {
     Map<Class<?>, Provider<ViewModel>> providers = new HashMap<>();
+    providers.put(LeaderBoardViewModel.class, () -> new LeaderBoardViewModel(new LeaderBoardRepoImpl(
+        NetworkModule_ProvideLeaderBoardServiceFactory.provideLeaderBoardService(gapiRetrofit()))));
     return providers;
   }
 
