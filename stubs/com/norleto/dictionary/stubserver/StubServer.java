@@ -66,6 +66,8 @@ public final class StubServer {
     private final JsonArray storeMaterials;
     /** Posted feedback, in the order received. */
     final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
+    /** Reported words (meaning wrong, not found), in the order received. */
+    final List<Map<String, String>> wordReports = new CopyOnWriteArrayList<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
     final Map<String, String> registrations = new HashMap<>();
     private HttpServer http;
@@ -191,6 +193,8 @@ public final class StubServer {
                 return userFeedback(params);
             case WS + "set_registration_id.php":
                 return registration(params);
+            case WS + "word_report.php":
+                return wordReport(params);
             default:
                 return notFound();
         }
@@ -382,9 +386,20 @@ public final class StubServer {
     }
 
     private Reply userFeedback(Map<String, String> fields) {
-        if (fields.isEmpty()) return json(result(0, "No feedback given"));
+        if (fields.getOrDefault("feedback", "").trim().isEmpty()) return json(result(0, "No feedback given"));
         feedback.add(fields);
         return json(result(1, "Feedback saved"));
+    }
+
+    /** The words a user reports as wrongly translated or not found (WordMeaningReporter). */
+    private Reply wordReport(Map<String, String> fields) {
+        boolean any = false;
+        for (String key : new String[]{"word_meaning_wrong", "word_not_found", "word_not_found_auto"}) {
+            any |= !fields.getOrDefault(key, "").isEmpty();
+        }
+        if (!any) return json(result(0, "No words reported"));
+        wordReports.add(fields);
+        return json(result(1, "Report saved"));
     }
 
     /** Stores the push registration id of a customer (a guest by fcm_id); ResponseData's shape. */
