@@ -27,14 +27,7 @@ public class GoogleAds {
     public static void InitializeAds(Activity activity, int slot, int type) {
         View view = activity.findViewById(slot);
         if (view instanceof AdView) {
-            final AdView adView = (AdView) view;
-            adView.setAdListener(new AdListener() {
-                @Override
-                public void onAdFailedToLoad(@NonNull LoadAdError error) {
-                    adView.setVisibility(View.GONE);
-                }
-            });
-            adView.loadAd(new AdRequest.Builder().build());
+            ((AdView) view).loadAd(new AdRequest.Builder().build());
         }
     }
 

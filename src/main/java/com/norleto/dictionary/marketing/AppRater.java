@@ -67,15 +67,20 @@ public class AppRater {
         }
     }
 
-    // The review flow was requested: show it when Play answered.
-    public static void m(ReviewManager manager, Activity activity, Task task) {
+    // The review flow was requested: show it when Play answered. Play Core 1.9 answers with its
+    // own Task type.
+    public static void m(ReviewManager manager, Activity activity, com.google.android.play.core.tasks.Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
-            manager.launchReviewFlow(activity, (ReviewInfo) task.getResult()).addOnCompleteListener(new CallbackAdapter(activity));
+            manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(done -> setRated(activity));
         }
     }
 
     // The review flow ended: the user is not asked again.
     public static void onRateButtonClicked(Activity activity, Task task) {
+        setRated(activity);
+    }
+
+    private static void setRated(Activity activity) {
         activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit().putBoolean("dontshowagain", true).apply();
     }
 
