@@ -68,4 +68,8 @@ public class SettingsManager {
     public static void setVoiceSearchLanguageHindi(Context context, boolean hindi) {
         prefs(context).edit().putBoolean("voice_search_hindi", hindi).apply();
     }
+
+    public static boolean isVoiceSearchLanguageHindi(Context context) {
+        return prefs(context).getBoolean("voice_search_hindi", false);
+    }
 }
