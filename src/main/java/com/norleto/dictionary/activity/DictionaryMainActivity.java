@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -106,8 +107,9 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         handleIntent(getIntent());
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener3(remoteConfig, this, 0));
-        remoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener3(remoteConfig, this, 1));
+        Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
+        fetchTask.addOnCompleteListener(new RemoteConfigFetchListener3(remoteConfig, this, 0));
+        fetchTask.addOnCompleteListener(new RemoteConfigFetchListener3(remoteConfig, this, 1));
 
         checkForAppUpdate();
         AppRater.app_launched(this);
@@ -247,7 +249,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(dispatcher::onSuccess);
     }
 
-    private void showUpdateDownloadedDialog(AppUpdateManager manager) {
+    private void showUpdateDownloadedDialog() {
         new AlertDialog.Builder(this)
                 .setMessage("An update has been downloaded.")
                 .setPositiveButton("Restart", new MainDialogClickListener(this, 3))
@@ -421,14 +423,16 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
 
     public static Object onAppUpdateInfoResult(AppUpdateManager manager, DictionaryMainActivity activity, AppUpdateInfo info) {
         if (info.installStatus() == InstallStatus.DOWNLOADED) {
-            activity.showUpdateDownloadedDialog(manager);
+            activity.showUpdateDownloadedDialog();
         }
         return kotlin.Unit.INSTANCE;
     }
 
     public static void handleInstallStateUpdate(DictionaryMainActivity activity, AppUpdateManager manager, InstallState state) {
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
-            activity.showUpdateDownloadedDialog(manager);
+            Snackbar.make(activity.viewPager, "An update has been downloaded.", Snackbar.LENGTH_INDEFINITE)
+                    .setAction("Restart", new NavigationClickListener(manager, 0))
+                    .show();
         } else if (state.installStatus() == InstallStatus.INSTALLED) {
             manager.unregisterListener(activity.installStateListener);
         }
