@@ -138,6 +138,7 @@ public class SearchMaterialActivity extends CommonBaseActivity {
         String searchWord = getIntent().getStringExtra("search_word");
         if (searchWord != null && !searchWord.isEmpty()) {
             setTextinEditText(searchWord);
+            querySubject.onNext(searchWord);
         } else {
             showSearchHistoryList();
         }
