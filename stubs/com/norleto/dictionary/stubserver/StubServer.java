@@ -64,6 +64,11 @@ public final class StubServer {
     private final JsonArray videos;
     private final JsonArray videoCategories;
     private final JsonArray storeMaterials;
+    private final JsonArray courses;
+    /** Course progress by user, then by module id (ModuleProgress's shape). */
+    final Map<String, Map<String, JsonObject>> moduleProgress = new HashMap<>();
+    /** Best game score by user, then by game id (GameScore's shape). */
+    final Map<String, Map<String, JsonObject>> gameScores = new HashMap<>();
     /** Posted feedback, in the order received. */
     final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     /** Reported words (meaning wrong, not found), in the order received. */
@@ -80,6 +85,7 @@ public final class StubServer {
         videos = read(data, "videos.json");
         videoCategories = read(data, "video_categories.json");
         storeMaterials = read(data, "store.json");
+        courses = read(data, "course.json");
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
@@ -120,13 +126,17 @@ public final class StubServer {
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
+            String body = "";
             if ("POST".equals(exchange.getRequestMethod())) {
                 try (InputStream in = exchange.getRequestBody()) {
-                    params.putAll(form(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                if (type == null || !type.contains("json")) params.putAll(form(body));
             }
             String host = exchange.getRequestHeaders().getFirst("Host");
-            reply = route(path, params, "http://" + (host != null ? host : "localhost") + "/");
+            reply = path.startsWith("api/") ? courseApi(path.split("/"), body)
+                    : route(path, params, "http://" + (host != null ? host : "localhost") + "/");
         } catch (RuntimeException e) {
             reply = new Reply(500, "text/plain", String.valueOf(e));
         }
@@ -198,6 +208,203 @@ public final class StubServer {
             default:
                 return notFound();
         }
+    }
+
+    /**
+     * The spoken-English course API (api.LocalhostApiInterface): courses, their modules, lessons,
+     * quizzes and games from data/course.json; a submitted quiz is scored against its answers and a
+     * game score kept as the user's best, both in the user's progress.
+     */
+    Reply courseApi(String[] seg, String body) {
+        if (seg.length == 2 && seg[1].equals("courses")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement course : courses) list.add(pick(course, "id", "title", "description"));
+            return json(list);
+        }
+        if (seg.length == 4 && seg[1].equals("interactions") && seg[2].equals("progress")) {
+            return json(userProgress(seg[3]));
+        }
+        if (seg.length < 4 || !seg[1].equals("courses")) return notFound();
+        JsonObject course = byId(courses, seg[2]);
+        if (course == null) return notFound();
+        String tail = String.join("/", java.util.Arrays.copyOfRange(seg, 3, seg.length));
+        JsonArray modules = course.getAsJsonArray("modules");
+        JsonArray games = course.getAsJsonArray("games");
+        if (tail.equals("modules/summary")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement module : modules) list.add(pick(module, "id", "title", "description"));
+            return json(list);
+        }
+        if (seg.length == 5 && seg[3].equals("progress")) {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("courseId", seg[2]);
+            JsonObject byModule = new JsonObject();
+            synchronized (moduleProgress) {
+                moduleProgress.getOrDefault(seg[4], Map.of()).forEach((id, progress) -> {
+                    if (byId(modules, id) != null) byModule.add(id, progress);
+                });
+            }
+            reply.add("moduleProgress", byModule);
+            return json(reply);
+        }
+        if (tail.equals("games/summary")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement game : games) {
+                JsonObject summary = pick(game, "id", "title", "description", "type", "timeLimit");
+                JsonObject unlock = game.getAsJsonObject().getAsJsonObject("unlockRequirement");
+                if (unlock != null) {
+                    summary.add("requiredModuleId", unlock.get("moduleId"));
+                    summary.add("requiredScore", unlock.get("minScore"));
+                }
+                list.add(summary);
+            }
+            return json(list);
+        }
+        if (seg.length == 5 && seg[3].equals("games")) {
+            JsonObject game = byId(games, seg[4]);
+            return game == null ? notFound() : json(game);
+        }
+        if (seg.length == 6 && seg[3].equals("games") && seg[5].equals("score")) {
+            return byId(games, seg[4]) == null ? notFound() : gameScore(seg[4], body);
+        }
+        JsonObject module = seg.length >= 6 && seg[3].equals("modules") ? byId(modules, seg[4]) : null;
+        if (module == null) return notFound();
+        switch (String.join("/", java.util.Arrays.copyOfRange(seg, 5, seg.length))) {
+            case "lessons":
+                return new Reply(200, "application/json", gson.toJson(module.getAsJsonArray("lessons")));
+            case "quiz": {
+                JsonObject reply = new JsonObject();
+                reply.addProperty("moduleId", text(module, "id"));
+                reply.add("questions", module.getAsJsonObject("quiz").getAsJsonArray("questions"));
+                return json(reply);
+            }
+            case "quiz/submit":
+                return quizSubmit(module, body);
+            default:
+                return notFound();
+        }
+    }
+
+    /**
+     * QuizSubmitRequestLegacy {userId, quizId, answers: questionId -> answer}: each answer equal to
+     * the question's correctAnswer (case and outer blanks aside) scores one. The module's progress
+     * keeps the percent; 70 or more passes and completes the module.
+     */
+    private Reply quizSubmit(JsonObject module, String body) {
+        JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+        String user = request.has("userId") ? request.get("userId").getAsString() : "";
+        JsonObject answers = request.has("answers") ? request.getAsJsonObject("answers") : new JsonObject();
+        JsonArray questions = module.getAsJsonObject("quiz").getAsJsonArray("questions");
+        int score = 0;
+        for (JsonElement question : questions) {
+            JsonElement answer = answers.get(text(question, "id"));
+            if (answer != null && !answer.isJsonNull()
+                    && answer.getAsString().trim().equalsIgnoreCase(text(question, "correctAnswer").trim())) {
+                score++;
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("score", score);
+        reply.addProperty("totalQuestions", questions.size());
+        if (user.isEmpty()) {
+            reply.addProperty("success", false);
+            reply.addProperty("message", "userId is required");
+            return json(reply);
+        }
+        int percent = questions.size() == 0 ? 0 : score * 100 / questions.size();
+        synchronized (moduleProgress) {
+            Map<String, JsonObject> progress = moduleProgress.computeIfAbsent(user, u -> new LinkedHashMap<>());
+            JsonObject old = progress.get(text(module, "id"));
+            boolean passed = percent >= 70 || (old != null && old.get("quizPassed").getAsBoolean());
+            JsonObject entry = new JsonObject();
+            entry.addProperty("moduleId", text(module, "id"));
+            entry.addProperty("quizId", text(module.getAsJsonObject("quiz"), "id"));
+            entry.addProperty("quizScore", Math.max(percent, old == null ? 0 : old.get("quizScore").getAsInt()));
+            entry.addProperty("quizPassed", passed);
+            entry.addProperty("completed", passed);
+            entry.addProperty("progress", passed ? 100 : entry.get("quizScore").getAsInt());
+            progress.put(text(module, "id"), entry);
+        }
+        reply.addProperty("success", true);
+        reply.addProperty("message", "Quiz submitted");
+        return json(reply);
+    }
+
+    /** GameScoreRequest {gameId, userId, score, ...}: kept when it beats the user's best. */
+    private Reply gameScore(String gameId, String body) {
+        JsonObject request = JsonParser.parseString(body.isEmpty() ? "{}" : body).getAsJsonObject();
+        JsonObject reply = new JsonObject();
+        if (!request.has("userId") || !request.has("score")) {
+            reply.addProperty("success", false);
+            reply.addProperty("message", "userId and score are required");
+            return json(reply);
+        }
+        int score = request.get("score").getAsInt();
+        boolean high;
+        synchronized (gameScores) {
+            Map<String, JsonObject> best = gameScores.computeIfAbsent(request.get("userId").getAsString(), u -> new LinkedHashMap<>());
+            JsonObject old = best.get(gameId);
+            high = old == null || score > old.get("highScore").getAsInt();
+            if (high) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("gameId", gameId);
+                entry.addProperty("highScore", score);
+                entry.addProperty("lastPlayedAt", java.time.Instant.now().toString());
+                best.put(gameId, entry);
+            } else {
+                old.addProperty("lastPlayedAt", java.time.Instant.now().toString());
+            }
+        }
+        reply.addProperty("success", true);
+        reply.addProperty("isHighScore", high);
+        reply.addProperty("message", high ? "New high score" : "Score saved");
+        return json(reply);
+    }
+
+    /** UserProgress: the user's completed modules, quiz and game scores, share of modules done. */
+    private JsonObject userProgress(String user) {
+        JsonArray completed = new JsonArray();
+        JsonArray quizScores = new JsonArray();
+        JsonArray games = new JsonArray();
+        int total = 0;
+        for (JsonElement course : courses) total += course.getAsJsonObject().getAsJsonArray("modules").size();
+        synchronized (moduleProgress) {
+            for (JsonObject progress : moduleProgress.getOrDefault(user, Map.of()).values()) {
+                if (progress.get("completed").getAsBoolean()) completed.add(progress.get("moduleId"));
+                JsonObject score = new JsonObject();
+                score.add("moduleId", progress.get("moduleId"));
+                score.add("score", progress.get("quizScore"));
+                quizScores.add(score);
+            }
+        }
+        synchronized (gameScores) {
+            for (JsonObject score : gameScores.getOrDefault(user, Map.of()).values()) games.add(score);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("userId", user);
+        reply.add("completedModules", completed);
+        reply.add("completedLessons", new JsonArray());
+        reply.add("unlockedModules", new JsonArray());
+        reply.add("quizScores", quizScores);
+        reply.add("gameScores", games);
+        reply.addProperty("totalProgress", total == 0 ? 0 : completed.size() * 100 / total);
+        return reply;
+    }
+
+    private static JsonObject byId(JsonArray list, String id) {
+        for (JsonElement entry : list) {
+            if (text(entry, "id").equals(id)) return entry.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject pick(JsonElement entry, String... keys) {
+        JsonObject picked = new JsonObject();
+        for (String key : keys) {
+            JsonElement value = entry.getAsJsonObject().get(key);
+            if (value != null) picked.add(key, value);
+        }
+        return picked;
     }
 
     /** The entries whose dateKey is one of the `days` days ending at `last`, oldest first. */
