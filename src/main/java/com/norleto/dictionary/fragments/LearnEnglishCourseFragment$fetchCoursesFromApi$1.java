@@ -1,0 +1,18 @@
+package com.norleto.dictionary.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The UI updates of LearnEnglishCourseFragment's course fetch (run by CourseFetchRunnable on the
+ * main thread): the fetched scenarios, or the built-in ones when the fetch failed.
+ */
+public final class LearnEnglishCourseFragment$fetchCoursesFromApi$1 {
+
+    public static void fetchUiUpdate0(Fragment fragment) {
+        LearnEnglishCourseFragment.onCoursesFetched(fragment);
+    }
+
+    public static void fetchUiUpdate1(Fragment fragment) {
+        LearnEnglishCourseFragment.onCoursesFailed(fragment);
+    }
+}
