@@ -245,6 +245,12 @@ public final class StubServer {
                 });
             }
             reply.add("moduleProgress", byModule);
+            reply.addProperty("totalModules", modules.size());
+            int completed = 0;
+            for (Map.Entry<String, JsonElement> entry : byModule.entrySet()) {
+                if (entry.getValue().getAsJsonObject().get("completed").getAsBoolean()) completed++;
+            }
+            reply.addProperty("completedModules", completed);
             return json(reply);
         }
         if (tail.equals("games/summary")) {

@@ -14,7 +14,7 @@ import java.util.Locale
 /**
  * RecognitionListener implementation for ModuleQuizActivity speech recognition
  */
-class SpeechRecognitionListener(
+class QuizSpeechRecognitionListener(
     private val activity: ModuleQuizActivity,
     private val question: QuizQuestion
 ) : RecognitionListener {

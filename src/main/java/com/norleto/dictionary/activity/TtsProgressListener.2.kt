@@ -2,7 +2,7 @@ package com.norleto.dictionary.activity
 
 import android.speech.tts.UtteranceProgressListener
 
-internal class TtsProgressListener(private val activity: ModuleQuizActivity) : UtteranceProgressListener() {
+internal class QuizTtsProgressListener(private val activity: ModuleQuizActivity) : UtteranceProgressListener() {
     override fun onStart(utteranceId: String?) {}
 
     override fun onDone(utteranceId: String?) {
