@@ -23,7 +23,6 @@ import java.util.List;
  * hands its text to the listener.
  */
 public class StringIdListAdapter extends RecyclerView.Adapter<StringIdListAdapter.ViewHolder> {
-    private final Activity actContext;
     private final Context _context;
     private final int layoutId;
     private final List<StringIdRowItem> items;
@@ -31,7 +30,6 @@ public class StringIdListAdapter extends RecyclerView.Adapter<StringIdListAdapte
     private final boolean isfromFlashCard;
 
     public StringIdListAdapter(Activity actContext, Context context, int layoutId, List<StringIdRowItem> items, DictionarySearchFragment.OnWordSelectedFromSearchSuccess listener, boolean isfromFlashCard) {
-        this.actContext = actContext;
         this._context = context;
         this.layoutId = layoutId;
         this.items = items;

@@ -65,6 +65,9 @@ public class DictionarySearchFragment extends Fragment {
     private TextView noWordFound;
     private OnWordSelectedFromSearchSuccess listener;
     private Disposable searchDisposable;
+    // Set once the current lookup has shown a result: a later source that lacks the word or fails
+    // (the sources are tried one after another) does not replace it.
+    private boolean resultShown;
 
     public static DictionarySearchFragment newInstance(String word) {
         DictionarySearchFragment fragment = new DictionarySearchFragment();
@@ -130,6 +133,7 @@ public class DictionarySearchFragment extends Fragment {
         isHindi = HindiCommon.IsHindi(word);
         ((TextView) rootView.findViewById(R.id.search_word_title)).setText(word);
         noWordFound.setVisibility(View.GONE);
+        resultShown = false;
         DictResultData cached = DictCommon.dictResultData;
         if (cached != null && word.equalsIgnoreCase(cached.main_word)) {
             showResult(cached);
@@ -146,13 +150,11 @@ public class DictionarySearchFragment extends Fragment {
 
     public static void onSearchText(DictionarySearchFragment fragment, String result) {
         fragment.progress.setVisibility(View.GONE);
-        if (result.equals("NO_WORD_FOUND")) {
-            fragment.showNotFound();
-            return;
-        }
-        DictCompleteResult completeResult = DictCommon.GetDictResultDataFromJson(result);
+        DictCompleteResult completeResult = result.equals("NO_WORD_FOUND") ? null : DictCommon.GetDictResultDataFromJson(result);
         if (completeResult == null || completeResult.main_result == null || completeResult.main_result.length == 0) {
-            fragment.showNotFound();
+            if (!fragment.resultShown) {
+                fragment.showNotFound();
+            }
             return;
         }
         DictCommon.dictResultData = new DictResultData(completeResult);
@@ -162,7 +164,9 @@ public class DictionarySearchFragment extends Fragment {
     public static void onSearchError(DictionarySearchFragment fragment, Throwable throwable) {
         Log.e(TAG, "onSearchError: ", throwable);
         fragment.progress.setVisibility(View.GONE);
-        fragment.showNotFound();
+        if (!fragment.resultShown) {
+            fragment.showNotFound();
+        }
     }
 
     /**
@@ -195,6 +199,7 @@ public class DictionarySearchFragment extends Fragment {
             showNotFound();
             return;
         }
+        resultShown = true;
         Map<String, List<StringIdRowItem>> exact = new LinkedHashMap<>();
         Map<String, List<StringIdRowItem>> nearby = new LinkedHashMap<>();
         for (DictionaryWordData wordData : data.main_list) {
