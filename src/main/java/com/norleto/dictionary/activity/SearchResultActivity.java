@@ -13,6 +13,11 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerTabStrip;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +27,9 @@ import NorleTo.Hindi.Android.Common.HindiCommon;
 import com.norleto.dictionary.adapters.ShareIntentAdapter;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.common.UICommon;
 import com.norleto.dictionary.fragments.DictionarySearchFragment;
+import com.norleto.dictionary.fragments.SentenceExampleFragment;
 import com.norleto.dictionary.helpers.Text2SpeechHandler;
 import com.norleto.dictionary.marketing.AppRater;
 
@@ -32,8 +39,8 @@ import java.util.List;
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
- * The meaning of one word (extra DictionarySearchFragment.SEARCH_WORD_KEY), shown by
- * DictionarySearchFragment. The toolbar menu picks the search language and shares the word; the
+ * The meaning of one word (extra DictionarySearchFragment.SEARCH_WORD_KEY) in two tabs: its
+ * meanings (DictionarySearchFragment) and example sentences (SentenceExampleFragment). The toolbar menu picks the search language and shares the word; the
  * report dialog notes a wrong meaning or a missing word for the next word report, or leads on to
  * contributing the word or asking the community.
  */
@@ -41,7 +48,6 @@ import dagger.hilt.android.AndroidEntryPoint;
 public class SearchResultActivity extends Hilt_SearchResultActivity implements DictionarySearchFragment.OnWordSelectedFromSearchSuccess {
 
     private String searchWord;
-    private DictionarySearchFragment searchFragment;
     private View shareSheet;
     private Text2SpeechHandler t2sHandler;
 
@@ -57,8 +63,42 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
         t2sHandler = new Text2SpeechHandler(this);
 
         searchWord = getIntent().getStringExtra(DictionarySearchFragment.SEARCH_WORD_KEY);
-        searchFragment = DictionarySearchFragment.newInstance(searchWord);
-        getSupportFragmentManager().beginTransaction().replace(R.id.search_result_container, searchFragment).commit();
+        ViewPager pager = findViewById(R.id.search_result_pager);
+        UICommon.initializePagerTab(this, (PagerTabStrip) findViewById(R.id.search_result_tabs));
+        pager.setAdapter(new ResultPagerAdapter(getSupportFragmentManager()));
+    }
+
+    private class ResultPagerAdapter extends FragmentPagerAdapter {
+        ResultPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public int getCount() {
+            return 2;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            if (position == 0) {
+                return DictionarySearchFragment.newInstance(searchWord);
+            }
+            return SentenceExampleFragment.newInstance(1, searchWord);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return position == 0 ? "Meaning" : "Examples";
+        }
+    }
+
+    private DictionarySearchFragment searchFragment() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DictionarySearchFragment) {
+                return (DictionarySearchFragment) fragment;
+            }
+        }
+        return null;
     }
 
     /**
@@ -69,7 +109,7 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         searchWord = intent.getStringExtra(DictionarySearchFragment.SEARCH_WORD_KEY);
-        searchFragment.searchWord(searchWord);
+        searchFragment().searchWord(searchWord);
     }
 
     @Override
@@ -104,7 +144,7 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
     public static void s(SearchResultActivity activity, MenuItem item, String language) {
         item.setTitle(language);
         DictCommon.dictResultData = null;
-        activity.searchFragment.searchWord(activity.searchWord);
+        activity.searchFragment().searchWord(activity.searchWord);
     }
 
     /**
