@@ -55,14 +55,16 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
+        searchWord = getIntent().getStringExtra(DictionarySearchFragment.SEARCH_WORD_KEY);
         Toolbar toolbar = findViewById(R.id.search_result_toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(searchWord);
         toolbar.setNavigationOnClickListener(new SearchResultClickListener(this, 1));
         shareSheet = findViewById(R.id.share_sheet_overlay);
         shareSheet.setOnClickListener(new SearchResultClickListener(this, 0));
         t2sHandler = new Text2SpeechHandler(this);
 
-        searchWord = getIntent().getStringExtra(DictionarySearchFragment.SEARCH_WORD_KEY);
         ViewPager pager = findViewById(R.id.search_result_pager);
         UICommon.initializePagerTab(this, (PagerTabStrip) findViewById(R.id.search_result_tabs));
         pager.setAdapter(new ResultPagerAdapter(getSupportFragmentManager()));
@@ -109,6 +111,7 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         searchWord = intent.getStringExtra(DictionarySearchFragment.SEARCH_WORD_KEY);
+        getSupportActionBar().setTitle(searchWord);
         searchFragment().searchWord(searchWord);
     }
 
