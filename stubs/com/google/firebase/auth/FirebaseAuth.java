@@ -70,10 +70,6 @@ public class FirebaseAuth {
         });
     }
 
-    public void removeAuthStateListener(AuthStateListener listener) {
-        listeners.remove(listener);
-    }
-
     private Task<AuthResult> signIn(FirebaseUser user) {
         currentUser = user;
         notifyListeners();

@@ -37,10 +37,6 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
     public Task<Void> setValue(Object value) {
         database.write(path, toNode(value));
         return Tasks.forResult(null);
@@ -62,11 +58,6 @@ public class DatabaseReference {
 
     public void removeEventListener(ChildEventListener listener) {
         database.removeListener(path, listener);
-    }
-
-    @Override
-    public String toString() {
-        return "/" + String.join("/", path);
     }
 
     /** The value as a node of the tree. */

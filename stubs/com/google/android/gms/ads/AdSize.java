@@ -17,14 +17,6 @@ public class AdSize {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     /**
      * The anchored adaptive banner for the given width: 50 dp high, as the SDK's smallest
      * anchored banner.

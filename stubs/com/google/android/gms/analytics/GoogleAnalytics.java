@@ -21,8 +21,4 @@ public class GoogleAnalytics {
     public Tracker newTracker(String trackingId) {
         return new Tracker();
     }
-
-    public Tracker newTracker(int configResId) {
-        return new Tracker();
-    }
 }

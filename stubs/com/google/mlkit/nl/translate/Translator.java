@@ -6,11 +6,8 @@ package com.google.mlkit.nl.translate;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.common.MlKitException;
-import com.google.mlkit.common.model.DownloadConditions;
 
-import java.io.Closeable;
-
-public class Translator implements Closeable {
+public class Translator {
 
     private final TranslatorOptions options;
 
@@ -22,17 +19,9 @@ public class Translator implements Closeable {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> downloadModelIfNeeded(DownloadConditions conditions) {
-        return Tasks.forResult(null);
-    }
-
     public Task<String> translate(String input) {
         return Tasks.forException(new MlKitException("No on-device translation model for "
                 + options.getSourceLanguage() + " to " + options.getTargetLanguage() + " is here",
                 MlKitException.UNAVAILABLE));
-    }
-
-    @Override
-    public void close() {
     }
 }
