@@ -5,30 +5,28 @@ import TalriRia.LawdenaBhojyam;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.Window;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -209,25 +207,35 @@ public abstract class DictCommon {
     }
     private static native String capitalize(String line);
     public static void ShowPremiumDialogBox(Activity con, int layoutId) {
-        final Dialog dialog = new Dialog(con);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(layoutId);
-        dialog.show();
+        // layoutId is the string resource of the message that names the premium feature.
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Premium");
+        builder.setMessage(con.getString(layoutId));
+        builder.setPositiveButton("Go premium", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                con.startActivity(new Intent().setClassName(con, "com.norleto.dictionary.activity.PremiumActivity"));
+            }
+        });
+        builder.setNegativeButton("Later", new DictCommon$26());
+        builder.show();
     }
     public static native String getWebUrl(String query, boolean IsHindi);
     public static native String getAppIndexUrl(String query, boolean IsHindi);
     public static native void updateReadStatusOfSOD(String currentsod, Activity con);
     public static void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx) {
+        // sharetext is the package of the app picked in the share sheet; the tile's picture goes
+        // with its text (initialImagePath) and its name (imagewritingtext) as the subject.
         try {
-            Bitmap bitmap = getBitmapFromView(layout);
-            Uri uri = getImageUri(contx, bitmap);
+            Uri uri = getImageUri(contx, getBitmapFromView(layout));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_TEXT, sharetext);
+            share.setPackage(sharetext);
+            share.putExtra(Intent.EXTRA_SUBJECT, imagewritingtext);
+            share.putExtra(Intent.EXTRA_TEXT, initialImagePath);
             if (uri != null) {
                 share.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            contx.startActivity(Intent.createChooser(share, "Share via"));
+            contx.startActivity(share);
         } catch (Exception e) {
             LogException(e);
         }
