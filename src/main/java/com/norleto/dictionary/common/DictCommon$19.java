@@ -11,7 +11,9 @@ import io.reactivex.functions.Function;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -30,7 +32,8 @@ class DictCommon$19 implements Function<String, List<UpdatesDataResult>> {
         List<UpdatesDataResult> updates = new ArrayList<>();
         DictionaryWordofthedayData wod;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String currentDatetemp = com.google.android.gms.internal.mlkit_common.a.j("asia/calcutta", dateFormat);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+        String currentDatetemp = dateFormat.format(new Date());
         try {
             // A missing key throws, and days already read stay in the list and the database. A
             // null s also lands in the catch and returns whatever was gathered.

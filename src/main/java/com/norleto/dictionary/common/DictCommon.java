@@ -202,6 +202,8 @@ public abstract class DictCommon {
     public static void callWordSearch(String utf8Url, Activity activity) {
         addSearchHistory(utf8Url, activity);
         Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.activity.SearchResultActivity");
+        // SearchResultActivity reads the word under DictionarySearchFragment.SEARCH_WORD_KEY, which
+        // must be this key.
         intent.putExtra("searchWord", utf8Url);
         activity.startActivity(intent);
     }

@@ -10,6 +10,7 @@ import com.norleto.dictionary.datamodel.Premium_info;
 import com.norleto.dictionary.presenter.CommonPresenterForEventBus;
 import com.norleto.dictionary.sandyUtil.StoreActivityAPI;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 import de.greenrobot.event.EventBus;
@@ -76,7 +77,7 @@ public class NetworkCommon {
 
     // Reports the words marked as wrongly translated or not found; the lists are emptied once
     // the server has them. Runs on the caller's thread (a worker).
-    public static void postUserWordMeaningFeedBack(Context context) throws java.io.IOException {
+    public static void postUserWordMeaningFeedBack(Context context) throws IOException {
         String wrong = AppAccountManager.getWordMeaningWrong(context);
         String notFound = AppAccountManager.getWordNotFound(context);
         String notFoundAuto = AppAccountManager.getWordNotFoundAuto(context);
