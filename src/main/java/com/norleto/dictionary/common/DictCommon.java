@@ -97,8 +97,7 @@ public abstract class DictCommon {
      */
     static Boolean SaveSearchHistory;
     /**
-     * These private fields have no Java accessor, so within this class only the native methods can
-     * reach them.
+     * These private fields have no accessor, so only this class's own methods can reach them.
      */
     private static List<String> searchHistoryList;
     private static String[] PERMISSIONS_STORAGE;
@@ -112,7 +111,7 @@ public abstract class DictCommon {
     private static QuizGameUserPlayHistoryDatabase qguphDb;
 
     /**
-     * Every method here is native and gets its body from the registration in the static block. A
+     * A method still declared native gets its body from the registration in the static block. A
      * first call from Java triggers class initialisation, so that block has already run before the
      * call proceeds.
      */
@@ -814,7 +813,7 @@ public abstract class DictCommon {
         return (System.currentTimeMillis() - new SimpleDateFormat(fromat).parse(date1).getTime()) / DAY_MILLIS;
     }
 
-    // Binds the native implementations of this class and runs its static initialisation.
+    // Binds the native implementations of the methods still declared native.
     static {
         // RBMods is not shipped, so registration can fail: the class still loads, and a method
         // left native below throws UnsatisfiedLinkError when called.
