@@ -185,6 +185,9 @@ public final class StubServer {
                 return announcement(params.get("notification_id"));
             case "dict/WebServices/getsentenceusage.php":
                 return sentenceUsages(params.get("word"));
+            case WS + "todaywordofday.php":
+                // The day's word as the CDN file gives it; the app's day is India's.
+                return json(byDates(wordsOfDay, "date", LocalDate.now(java.time.ZoneId.of("Asia/Kolkata")), 1));
             case WS + "previous_word_download.php":
                 return previousDays(wordsOfDay, "word_data", params.get("start_date"), params.get("end_date"));
             case "dict/WebServices/getsentenceofdaybydate.php":

@@ -1,5 +1,6 @@
 package com.norleto.dictionary.common;
 
+import NorleTo.Dictionary.R;
 import TalriRia.LawdenaBhojyam;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
+import android.widget.RemoteViews;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -32,6 +34,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.norleto.dictionary.api.APIClient;
+import com.norleto.dictionary.api.APIInterface;
+import com.norleto.dictionary.api.CdnAPIClient;
 import com.norleto.dictionary.api.RetroFitAnnounceDataCallBack;
 import com.norleto.dictionary.api.RetroFitWordOfDayCallBack;
 import com.norleto.dictionary.asynctasks.AdvanceDatabaseDownloadAsync;
@@ -54,6 +60,7 @@ import com.norleto.dictionary.datamodel.VocabWordModel;
 import com.norleto.dictionary.datamodel.Wordofthedayresultdata;
 import com.norleto.dictionary.entity.Materials;
 import com.norleto.dictionary.synccommon.SyncManagementDatabase;
+import com.norleto.dictionary.ui.NorletoWidgetProvider;
 
 import io.reactivex.Observable;
 
@@ -72,6 +79,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.TimeZone;
 
 /**
  * Holds only static state and methods, and being abstract it cannot itself be instantiated with
@@ -118,8 +126,17 @@ public abstract class DictCommon {
      * first call from Java triggers class initialisation, so that block has already run before the
      * call proceeds.
      */
-    public static native void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack);
-    public static native void getWordOfDayFromPHPAPi(Context context, RetroFitWordOfDayCallBack callBack);
+    public static void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack) {
+        // Today's file; an empty one falls back to the PHP API (DictCommon$15).
+        String currentDate = wodDate();
+        CdnAPIClient.getClient().create(APIInterface.class).getWordDataCDN(currentDate)
+                .enqueue(new DictCommon$15(context, currentDate, callBack));
+    }
+    public static void getWordOfDayFromPHPAPi(Context context, RetroFitWordOfDayCallBack callBack) {
+        String currentDate = wodDate();
+        APIClient.getClient().create(APIInterface.class).getWordData()
+                .enqueue(new DictCommon$17(context, currentDate, callBack));
+    }
     public static native void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack);
     public static void setAlarmForCommunityDataClear(Context context) {
         setCommunityDataClearAlarm(context);
@@ -321,7 +338,15 @@ public abstract class DictCommon {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
-    public static native void updateReadStatusOfWOD(String wordofthedaysaved, Context con);
+    public static void updateReadStatusOfWOD(String wordofthedaysaved, Context con) {
+        // wordofthedaysaved is the date of the word read.
+        UserDataStore store = UserDataStore.getDatabase(con);
+        DictionaryWordofthedayData wod = store.getWordOfDay(wordofthedaysaved);
+        if (wod != null && wod.read_status != 1) {
+            wod.read_status = 1;
+            store.saveWordOfDay(wordofthedaysaved, "[" + new Gson().toJson(wod) + "]");
+        }
+    }
     public static native void resetTableStage(Context con, String levelName, String tableName);
     public static void setCommunityDataClearAlarm(Context con) {
         // Weekly clean-up of old community rows and stray files.
@@ -441,10 +466,23 @@ public abstract class DictCommon {
         }
     }
     public static native boolean NeedSODDownload(Context con);
-    public static native boolean NeedWODDownload(Context con);
+    public static boolean NeedWODDownload(Context con) {
+        // Due until today's word is stored.
+        return UserDataStore.getDatabase(con).getWordOfDay(wodDate()) == null;
+    }
     public static native List<DictionarySentenceOfTheDayData> getPreviousDaySODList(int days, Context con, boolean ischeckBookMarked);
-    public static native ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked);
-    public static native DictionaryWordofthedayData getWordofthedayData(String date);
+    public static ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked) {
+        // The stored words of the last days, newest first.
+        ArrayList<DictionaryWordofthedayData> words = new ArrayList<>();
+        for (UpdatesDataResult result : UserDataStore.getDatabase(con).getPreviousWords(days, ischeckBookMarked, con).blockingFirst()) {
+            words.add(result.dictionaryWordofthedayData);
+        }
+        return words;
+    }
+    public static DictionaryWordofthedayData getWordofthedayData(String date) {
+        // date is the JSON of one word of the day.
+        return new Gson().fromJson(date, DictionaryWordofthedayData.class);
+    }
     public static native void AddTrackEvent(Activity activity);
     public static void askFeedback(Activity activity) {
         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
@@ -459,11 +497,24 @@ public abstract class DictCommon {
     public static void shareApplication(Activity activity) {
         shareWithFriends(activity);
     }
-    public static native DictionaryWordofthedayData[] getWordResultDataFromJson(String result);
+    public static DictionaryWordofthedayData[] getWordResultDataFromJson(String result) {
+        return new Gson().fromJson(result, DictionaryWordofthedayData[].class);
+    }
     public static native DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result);
     public static native DictCompleteResult GetDictResultDataFromJson(String result);
     public static native boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead);
-    public static native String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData);
+    public static String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData) {
+        // One row a word: the word, its Hindi word, the English and the Hindi example.
+        if (wodResultData.dictDataList == null) {
+            return new String[0][];
+        }
+        String[][] display = new String[wodResultData.dictDataList.length][];
+        for (int i = 0; i < display.length; i++) {
+            DictionaryWordofthedayData wod = wodResultData.dictDataList[i];
+            display[i] = new String[]{wod.word, wod.hin_word, wod.example, wod.hexample};
+        }
+        return display;
+    }
     public static boolean getpurposeScreenVisibilitySecondTime(Context context) {
         return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen_second_time", true);
     }
@@ -521,7 +572,22 @@ public abstract class DictCommon {
             scheduleSmartMeaningAlarm(context);
         }
     }
-    public static native void UpdateWidgetData(Context context);
+    public static void UpdateWidgetData(Context context) {
+        // The widget shows the newest stored word; its buttons speak it or open the app.
+        ArrayList<DictionaryWordofthedayData> words = getPreviousDaydWordList(1, context, false);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.norleto_widget);
+        if (!words.isEmpty()) {
+            DictionaryWordofthedayData wod = words.get(0);
+            views.setTextViewText(R.id.widget_word, wod.word);
+            views.setTextViewText(R.id.widget_hindi_word, wod.hin_word);
+            views.setTextViewText(R.id.widget_example, wod.example);
+        }
+        views.setOnClickPendingIntent(R.id.widget_english_sound, NorletoWidgetProvider.buildButtonPendingIntent(context, 1));
+        views.setOnClickPendingIntent(R.id.widget_hindi_sound, NorletoWidgetProvider.buildButtonPendingIntent(context, 0));
+        views.setOnClickPendingIntent(R.id.widget_home, PendingIntent.getBroadcast(context, 0,
+                new Intent("com.norleto.intent.action.HOME"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        NorletoWidgetProvider.pushWidgetUpdate(context, views);
+    }
     public static void setWidgetActive(boolean WidgetStatus, Context con) {
         PreferenceManager.getDefaultSharedPreferences(con).edit().putBoolean("widget_active", WidgetStatus).apply();
     }
@@ -729,7 +795,10 @@ public abstract class DictCommon {
     public static native ArrayList<VocabWordModel> getValuesInWordTable(Context con, String vocabLevel, String id);
     public static native VocabWordModel getWordDataById(Context con, String id);
     public static native void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg);
-    public static native boolean isWordOfDayRead(Context con);
+    public static boolean isWordOfDayRead(Context con) {
+        DictionaryWordofthedayData wod = UserDataStore.getDatabase(con).getWordOfDay(wodDate());
+        return wod != null && wod.read_status == 1;
+    }
     public static native int updateWordCorrectState(VocabWordModel wd, Context con);
     public static String getDateInFormat(String explug, String explugold) {
         // Reads explug in the format explugold and writes it as dd MMM yyyy; unreadable text is
@@ -894,6 +963,13 @@ public abstract class DictCommon {
             cursor.close();
         }
         return result;
+    }
+
+    // Words of the day are keyed by their day in India, yyyy-MM-dd.
+    private static String wodDate() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        return format.format(new Date());
     }
 
     private static Date today() {

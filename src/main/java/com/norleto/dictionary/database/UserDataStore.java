@@ -74,6 +74,9 @@ public abstract class UserDataStore extends RoomDatabase {
         @Query("SELECT * FROM word_of_day ORDER BY date DESC LIMIT :count")
         List<WordOfDay> getWords(int count);
 
+        @Query("SELECT * FROM word_of_day WHERE date = :date")
+        WordOfDay getWord(String date);
+
         @Insert(onConflict = OnConflictStrategy.REPLACE)
         void saveSentence(SentenceOfDay sentence);
 
@@ -119,6 +122,12 @@ public abstract class UserDataStore extends RoomDatabase {
         word.date = date;
         word.data = data;
         userDataDao().saveWord(word);
+    }
+
+    // The word stored under the date, or null.
+    public DictionaryWordofthedayData getWordOfDay(String date) {
+        WordOfDay word = userDataDao().getWord(date);
+        return word == null ? null : readWord(word.data);
     }
 
     // One word of an archive download; numberofdays is the size of the range being fetched.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.app.d;
+import androidx.core.content.ContextCompat;
 
 import com.norleto.dictionary.api.RetroFitWordOfDayCallBack;
 import com.norleto.dictionary.common.DictCommon;
@@ -50,7 +50,7 @@ public class AppWidgetActionReceiver extends BroadcastReceiver
 			Intent service = new Intent(context, AppWidgetActionService.class);
 			service.setFlags(3);
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-				d.u(context, service);
+				ContextCompat.startForegroundService(context, service);
 			else
 				context.startService(service);
 		}
