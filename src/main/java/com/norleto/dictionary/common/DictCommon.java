@@ -192,7 +192,10 @@ public abstract class DictCommon {
         view.draw(canvas);
         return bitmap;
     }
-    public static native DictionarySentenceOfTheDayData getSODofthedayDataNew(String result);
+    public static DictionarySentenceOfTheDayData getSODofthedayDataNew(String result) {
+        // result is the JSON of one sentence of the day.
+        return new Gson().fromJson(result, DictionarySentenceOfTheDayData.class);
+    }
     public static native Observable<String> getSearchWordJsonSingle(String searchWord, Context con);
     public static native Observable<String> localDbSearch(String searchWord, Context con);
     /**
@@ -465,12 +468,19 @@ public abstract class DictCommon {
             return 0;
         }
     }
-    public static native boolean NeedSODDownload(Context con);
+    public static boolean NeedSODDownload(Context con) {
+        // Due until today's sentence is stored.
+        return !UserDataStore.getDatabase(con).isSodDataAvailable(wodDate());
+    }
     public static boolean NeedWODDownload(Context con) {
         // Due until today's word is stored.
         return UserDataStore.getDatabase(con).getWordOfDay(wodDate()) == null;
     }
-    public static native List<DictionarySentenceOfTheDayData> getPreviousDaySODList(int days, Context con, boolean ischeckBookMarked);
+    public static List<DictionarySentenceOfTheDayData> getPreviousDaySODList(int days, Context con, boolean ischeckBookMarked) {
+        // The stored sentences (only the bookmarked ones when asked), newest first.
+        List<DictionarySentenceOfTheDayData> sentences = UserDataStore.getDatabase(con).getSentenceOfTheDayData(ischeckBookMarked);
+        return sentences.size() > days ? new ArrayList<>(sentences.subList(0, days)) : sentences;
+    }
     public static ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked) {
         // The stored words of the last days, newest first.
         ArrayList<DictionaryWordofthedayData> words = new ArrayList<>();
@@ -500,7 +510,9 @@ public abstract class DictCommon {
     public static DictionaryWordofthedayData[] getWordResultDataFromJson(String result) {
         return new Gson().fromJson(result, DictionaryWordofthedayData[].class);
     }
-    public static native DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result);
+    public static DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result) {
+        return new Gson().fromJson(result, DictionarySentenceOfTheDayData[].class);
+    }
     public static native DictCompleteResult GetDictResultDataFromJson(String result);
     public static native boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead);
     public static String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData) {
@@ -794,7 +806,11 @@ public abstract class DictCommon {
     public static native int getWordsListCountFromDataBase(Context con, String vocabLevel, String id);
     public static native ArrayList<VocabWordModel> getValuesInWordTable(Context con, String vocabLevel, String id);
     public static native VocabWordModel getWordDataById(Context con, String id);
-    public static native void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg);
+    public static void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg) {
+        // md5Hash is the sentence's date; the callers run this off the UI thread and show their own
+        // message, so a stored mark is turned off and a missing one on.
+        UserDataStore.getDatabase(activity).toggleSentenceBookmark(md5Hash);
+    }
     public static boolean isWordOfDayRead(Context con) {
         DictionaryWordofthedayData wod = UserDataStore.getDatabase(con).getWordOfDay(wodDate());
         return wod != null && wod.read_status == 1;

@@ -86,6 +86,9 @@ public abstract class UserDataStore extends RoomDatabase {
         @Query("UPDATE sentence_of_day SET data = :data WHERE date = :date")
         void updateSentence(String date, String data);
 
+        @Query("UPDATE sentence_of_day SET bookmarked = 1 - bookmarked WHERE date = :date")
+        void toggleSentenceBookmark(String date);
+
         @Query("SELECT * FROM sentence_of_day ORDER BY date DESC")
         List<SentenceOfDay> getSentences();
 
@@ -171,8 +174,30 @@ public abstract class UserDataStore extends RoomDatabase {
         userDataDao().updateSentence(date, data);
     }
 
+    // A bookmarked sentence is no longer, an unmarked one is.
+    public void toggleSentenceBookmark(String date) {
+        userDataDao().toggleSentenceBookmark(date);
+    }
+
     public List<UpdatesDataResult> getSentenceOfTheDay(Context context) {
         return toSentences(userDataDao().getSentences());
+    }
+
+    // The stored sentences as sent, newest first (only the bookmarked ones when asked).
+    public List<DictionarySentenceOfTheDayData> getSentenceOfTheDayData(boolean bookmarkedOnly) {
+        ArrayList<DictionarySentenceOfTheDayData> sentences = new ArrayList<>();
+        for (SentenceOfDay row : bookmarkedOnly ? userDataDao().getBookmarkedSentences() : userDataDao().getSentences()) {
+            try {
+                String json = row.data.trim();
+                if (json.startsWith("[")) {
+                    json = new JSONArray(json).getJSONObject(0).toString();
+                }
+                sentences.add(new Gson().fromJson(json, DictionarySentenceOfTheDayData.class));
+            } catch (Exception e) {
+                Log.e("UserDataStore", "unreadable sentence of " + row.date, e);
+            }
+        }
+        return sentences;
     }
 
     public List<UpdatesDataResult> getSentenceOfTheDayBookmark(Context context) {
