@@ -44,11 +44,11 @@ class DictCommon$14 implements Callback<String> {
             if(nl!=null && nl.getLength() > 0) {
                 for (int i = 0; i < nl.getLength(); i++) {
                     Element e = (Element) nl.item(i);
-                    // A non-numeric id or category_id throws out of onResponse. Earlier tips stay
+                    // A non-numeric id or categoryid throws out of onResponse. Earlier tips stay
                     // stored, listed and reported.
                     int id = Integer.parseInt(parser.getValue(e, "id"));
                     String title = parser.getValue(e, "title");
-                    int category_id = Integer.parseInt(parser.getValue(e, "category_id"));
+                    int category_id = Integer.parseInt(parser.getValue(e, "categoryid"));
                     String description = parser.getValue(e, "description");
                     String added_date = parser.getValue(e, "added_date");
                     String modified_date = parser.getValue(e, "modified_date");

@@ -137,7 +137,11 @@ public abstract class DictCommon {
         APIClient.getClient().create(APIInterface.class).getWordData()
                 .enqueue(new DictCommon$17(context, currentDate, callBack));
     }
-    public static native void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack);
+    public static void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack) {
+        // hindiwordoftheday is the date (yyyy-MM-dd) of the article file to fetch and store.
+        CdnAPIClient.getClient().create(APIInterface.class).getVocabTipsData(hindiwordoftheday)
+                .enqueue(new DictCommon$14(context, new ArrayList(), callBack));
+    }
     public static void setAlarmForCommunityDataClear(Context context) {
         setCommunityDataClearAlarm(context);
     }
