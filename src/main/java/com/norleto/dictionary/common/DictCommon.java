@@ -1,37 +1,41 @@
 package com.norleto.dictionary.common;
 
+import NorleTo.Dictionary.R;
 import TalriRia.LawdenaBhojyam;
 
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.Window;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
-import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.norleto.dictionary.api.APIClient;
+import com.norleto.dictionary.api.APIInterface;
+import com.norleto.dictionary.api.CdnAPIClient;
 import com.norleto.dictionary.api.RetroFitAnnounceDataCallBack;
 import com.norleto.dictionary.api.RetroFitWordOfDayCallBack;
 import com.norleto.dictionary.asynctasks.AdvanceDatabaseDownloadAsync;
@@ -54,6 +58,7 @@ import com.norleto.dictionary.datamodel.VocabWordModel;
 import com.norleto.dictionary.datamodel.Wordofthedayresultdata;
 import com.norleto.dictionary.entity.Materials;
 import com.norleto.dictionary.synccommon.SyncManagementDatabase;
+import com.norleto.dictionary.ui.NorletoWidgetProvider;
 
 import io.reactivex.Observable;
 
@@ -72,6 +77,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Queue;
+import java.util.TimeZone;
 
 /**
  * Holds only static state and methods, and being abstract it cannot itself be instantiated with
@@ -99,8 +105,7 @@ public abstract class DictCommon {
      */
     static Boolean SaveSearchHistory;
     /**
-     * These private fields have no Java accessor, so within this class only the native methods can
-     * reach them.
+     * These private fields have no accessor, so only this class's own methods can reach them.
      */
     private static List<String> searchHistoryList;
     private static String[] PERMISSIONS_STORAGE;
@@ -114,13 +119,26 @@ public abstract class DictCommon {
     private static QuizGameUserPlayHistoryDatabase qguphDb;
 
     /**
-     * Every method here is native and gets its body from the registration in the static block. A
+     * A method still declared native gets its body from the registration in the static block. A
      * first call from Java triggers class initialisation, so that block has already run before the
      * call proceeds.
      */
-    public static native void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack);
-    public static native void getWordOfDayFromPHPAPi(Context context, RetroFitWordOfDayCallBack callBack);
-    public static native void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack);
+    public static void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack) {
+        // Today's file; an empty one falls back to the PHP API (DictCommon$15).
+        String currentDate = wodDate();
+        CdnAPIClient.getClient().create(APIInterface.class).getWordDataCDN(currentDate)
+                .enqueue(new DictCommon$15(context, currentDate, callBack));
+    }
+    public static void getWordOfDayFromPHPAPi(Context context, RetroFitWordOfDayCallBack callBack) {
+        String currentDate = wodDate();
+        APIClient.getClient().create(APIInterface.class).getWordData()
+                .enqueue(new DictCommon$17(context, currentDate, callBack));
+    }
+    public static void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack) {
+        // hindiwordoftheday is the date (yyyy-MM-dd) of the article file to fetch and store.
+        CdnAPIClient.getClient().create(APIInterface.class).getVocabTipsData(hindiwordoftheday)
+                .enqueue(new DictCommon$14(context, new ArrayList(), callBack));
+    }
     public static void setAlarmForCommunityDataClear(Context context) {
         setCommunityDataClearAlarm(context);
     }
@@ -175,7 +193,10 @@ public abstract class DictCommon {
         view.draw(canvas);
         return bitmap;
     }
-    public static native DictionarySentenceOfTheDayData getSODofthedayDataNew(String result);
+    public static DictionarySentenceOfTheDayData getSODofthedayDataNew(String result) {
+        // result is the JSON of one sentence of the day.
+        return new Gson().fromJson(result, DictionarySentenceOfTheDayData.class);
+    }
     public static native Observable<String> getSearchWordJsonSingle(String searchWord, Context con);
     public static native Observable<String> localDbSearch(String searchWord, Context con);
     /**
@@ -204,30 +225,42 @@ public abstract class DictCommon {
     public static void callWordSearch(String utf8Url, Activity activity) {
         addSearchHistory(utf8Url, activity);
         Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.activity.SearchResultActivity");
+        // SearchResultActivity reads the word under DictionarySearchFragment.SEARCH_WORD_KEY, which
+        // must be this key.
         intent.putExtra("searchWord", utf8Url);
         activity.startActivity(intent);
     }
     private static native String capitalize(String line);
     public static void ShowPremiumDialogBox(Activity con, int layoutId) {
-        final Dialog dialog = new Dialog(con);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(layoutId);
-        dialog.show();
+        // layoutId is the string resource of the message that names the premium feature.
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Premium");
+        builder.setMessage(con.getString(layoutId));
+        builder.setPositiveButton("Go premium", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                con.startActivity(new Intent().setClassName(con, "com.norleto.dictionary.activity.PremiumActivity"));
+            }
+        });
+        builder.setNegativeButton("Later", new DictCommon$26());
+        builder.show();
     }
     public static native String getWebUrl(String query, boolean IsHindi);
     public static native String getAppIndexUrl(String query, boolean IsHindi);
     public static native void updateReadStatusOfSOD(String currentsod, Activity con);
     public static void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx) {
+        // sharetext is the package of the app picked in the share sheet; the tile's picture goes
+        // with its text (initialImagePath) and its name (imagewritingtext) as the subject.
         try {
-            Bitmap bitmap = getBitmapFromView(layout);
-            Uri uri = getImageUri(contx, bitmap);
+            Uri uri = getImageUri(contx, getBitmapFromView(layout));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_TEXT, sharetext);
+            share.setPackage(sharetext);
+            share.putExtra(Intent.EXTRA_SUBJECT, imagewritingtext);
+            share.putExtra(Intent.EXTRA_TEXT, initialImagePath);
             if (uri != null) {
                 share.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            contx.startActivity(Intent.createChooser(share, "Share via"));
+            contx.startActivity(share);
         } catch (Exception e) {
             LogException(e);
         }
@@ -321,7 +354,15 @@ public abstract class DictCommon {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
-    public static native void updateReadStatusOfWOD(String wordofthedaysaved, Context con);
+    public static void updateReadStatusOfWOD(String wordofthedaysaved, Context con) {
+        // wordofthedaysaved is the date of the word read.
+        UserDataStore store = UserDataStore.getDatabase(con);
+        DictionaryWordofthedayData wod = store.getWordOfDay(wordofthedaysaved);
+        if (wod != null && wod.read_status != 1) {
+            wod.read_status = 1;
+            store.saveWordOfDay(wordofthedaysaved, "[" + new Gson().toJson(wod) + "]");
+        }
+    }
     public static native void resetTableStage(Context con, String levelName, String tableName);
     public static void setCommunityDataClearAlarm(Context con) {
         // Weekly clean-up of old community rows and stray files.
@@ -440,11 +481,31 @@ public abstract class DictCommon {
             return 0;
         }
     }
-    public static native boolean NeedSODDownload(Context con);
-    public static native boolean NeedWODDownload(Context con);
-    public static native List<DictionarySentenceOfTheDayData> getPreviousDaySODList(int days, Context con, boolean ischeckBookMarked);
-    public static native ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked);
-    public static native DictionaryWordofthedayData getWordofthedayData(String date);
+    public static boolean NeedSODDownload(Context con) {
+        // Due until today's sentence is stored.
+        return !UserDataStore.getDatabase(con).isSodDataAvailable(wodDate());
+    }
+    public static boolean NeedWODDownload(Context con) {
+        // Due until today's word is stored.
+        return UserDataStore.getDatabase(con).getWordOfDay(wodDate()) == null;
+    }
+    public static List<DictionarySentenceOfTheDayData> getPreviousDaySODList(int days, Context con, boolean ischeckBookMarked) {
+        // The stored sentences (only the bookmarked ones when asked), newest first.
+        List<DictionarySentenceOfTheDayData> sentences = UserDataStore.getDatabase(con).getSentenceOfTheDayData(ischeckBookMarked);
+        return sentences.size() > days ? new ArrayList<>(sentences.subList(0, days)) : sentences;
+    }
+    public static ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked) {
+        // The stored words of the last days, newest first.
+        ArrayList<DictionaryWordofthedayData> words = new ArrayList<>();
+        for (UpdatesDataResult result : UserDataStore.getDatabase(con).getPreviousWords(days, ischeckBookMarked, con).blockingFirst()) {
+            words.add(result.dictionaryWordofthedayData);
+        }
+        return words;
+    }
+    public static DictionaryWordofthedayData getWordofthedayData(String date) {
+        // date is the JSON of one word of the day.
+        return new Gson().fromJson(date, DictionaryWordofthedayData.class);
+    }
     public static native void AddTrackEvent(Activity activity);
     public static void askFeedback(Activity activity) {
         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
@@ -459,11 +520,26 @@ public abstract class DictCommon {
     public static void shareApplication(Activity activity) {
         shareWithFriends(activity);
     }
-    public static native DictionaryWordofthedayData[] getWordResultDataFromJson(String result);
-    public static native DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result);
+    public static DictionaryWordofthedayData[] getWordResultDataFromJson(String result) {
+        return new Gson().fromJson(result, DictionaryWordofthedayData[].class);
+    }
+    public static DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result) {
+        return new Gson().fromJson(result, DictionarySentenceOfTheDayData[].class);
+    }
     public static native DictCompleteResult GetDictResultDataFromJson(String result);
     public static native boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead);
-    public static native String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData);
+    public static String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData) {
+        // One row a word: the word, its Hindi word, the English and the Hindi example.
+        if (wodResultData.dictDataList == null) {
+            return new String[0][];
+        }
+        String[][] display = new String[wodResultData.dictDataList.length][];
+        for (int i = 0; i < display.length; i++) {
+            DictionaryWordofthedayData wod = wodResultData.dictDataList[i];
+            display[i] = new String[]{wod.word, wod.hin_word, wod.example, wod.hexample};
+        }
+        return display;
+    }
     public static boolean getpurposeScreenVisibilitySecondTime(Context context) {
         return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen_second_time", true);
     }
@@ -521,7 +597,22 @@ public abstract class DictCommon {
             scheduleSmartMeaningAlarm(context);
         }
     }
-    public static native void UpdateWidgetData(Context context);
+    public static void UpdateWidgetData(Context context) {
+        // The widget shows the newest stored word; its buttons speak it or open the app.
+        ArrayList<DictionaryWordofthedayData> words = getPreviousDaydWordList(1, context, false);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.norleto_widget);
+        if (!words.isEmpty()) {
+            DictionaryWordofthedayData wod = words.get(0);
+            views.setTextViewText(R.id.widget_word, wod.word);
+            views.setTextViewText(R.id.widget_hindi_word, wod.hin_word);
+            views.setTextViewText(R.id.widget_example, wod.example);
+        }
+        views.setOnClickPendingIntent(R.id.widget_english_sound, NorletoWidgetProvider.buildButtonPendingIntent(context, 1));
+        views.setOnClickPendingIntent(R.id.widget_hindi_sound, NorletoWidgetProvider.buildButtonPendingIntent(context, 0));
+        views.setOnClickPendingIntent(R.id.widget_home, PendingIntent.getBroadcast(context, 0,
+                new Intent("com.norleto.intent.action.HOME"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+        NorletoWidgetProvider.pushWidgetUpdate(context, views);
+    }
     public static void setWidgetActive(boolean WidgetStatus, Context con) {
         PreferenceManager.getDefaultSharedPreferences(con).edit().putBoolean("widget_active", WidgetStatus).apply();
     }
@@ -728,8 +819,15 @@ public abstract class DictCommon {
     public static native int getWordsListCountFromDataBase(Context con, String vocabLevel, String id);
     public static native ArrayList<VocabWordModel> getValuesInWordTable(Context con, String vocabLevel, String id);
     public static native VocabWordModel getWordDataById(Context con, String id);
-    public static native void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg);
-    public static native boolean isWordOfDayRead(Context con);
+    public static void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg) {
+        // md5Hash is the sentence's date; the callers run this off the UI thread and show their own
+        // message, so a stored mark is turned off and a missing one on.
+        UserDataStore.getDatabase(activity).toggleSentenceBookmark(md5Hash);
+    }
+    public static boolean isWordOfDayRead(Context con) {
+        DictionaryWordofthedayData wod = UserDataStore.getDatabase(con).getWordOfDay(wodDate());
+        return wod != null && wod.read_status == 1;
+    }
     public static native int updateWordCorrectState(VocabWordModel wd, Context con);
     public static String getDateInFormat(String explug, String explugold) {
         // Reads explug in the format explugold and writes it as dd MMM yyyy; unreadable text is
@@ -804,7 +902,7 @@ public abstract class DictCommon {
         return (System.currentTimeMillis() - new SimpleDateFormat(fromat).parse(date1).getTime()) / DAY_MILLIS;
     }
 
-    // Binds the native implementations of this class and runs its static initialisation.
+    // Binds the native implementations of the methods still declared native.
     static {
         // RBMods is not shipped, so registration can fail: the class still loads, and a method
         // left native below throws UnsatisfiedLinkError when called.
@@ -894,6 +992,13 @@ public abstract class DictCommon {
             cursor.close();
         }
         return result;
+    }
+
+    // Words of the day are keyed by their day in India, yyyy-MM-dd.
+    private static String wodDate() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
+        return format.format(new Date());
     }
 
     private static Date today() {
