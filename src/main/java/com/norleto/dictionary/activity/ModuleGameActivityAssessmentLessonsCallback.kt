@@ -53,13 +53,13 @@ class ModuleGameActivityAssessmentLessonsCallback(
                         // only lessons 0 and 2 have text, the ids are 1 and 3.
                         val question = QuizQuestion(
                             id = questionNumber,
-                            questionId = questionNumber.toString(),
+                            originalId = questionNumber.toString(),
                             type = "speaking", // Speaking type for pronunciation practice
                             question = lessonText, // The word text itself
                             options = emptyList(), // No options for speaking practice
                             correctAnswer = lessonText,
                             audioUrl = lesson.audioUrlValue,
-                            hindiTranslation = lessonTranslation
+                            hindi = lessonTranslation
                         )
                         activity.questions.add(question)
                     }
@@ -91,10 +91,10 @@ class ModuleGameActivityAssessmentLessonsCallback(
                         activity.conversationMessages.clear()
                         activity.conversationMessages.add(
                             ChatMessage(
-                                message = "No questions available. Please try again.",
-                                translation = "",
+                                english = "No questions available. Please try again.",
+                                hindi = "",
                                 isUser = false,
-                                senderName = "Mrs. Sharma"
+                                speakerName = "Mrs. Sharma"
                             )
                         )
                         activity.conversationAdapter?.notifyDataSetChanged()
@@ -113,10 +113,10 @@ class ModuleGameActivityAssessmentLessonsCallback(
                     activity.conversationMessages.clear()
                     activity.conversationMessages.add(
                         ChatMessage(
-                            message = "No questions available for this assessment. Please check if the module has questions configured.",
-                            translation = "",
+                            english = "No questions available for this assessment. Please check if the module has questions configured.",
+                            hindi = "",
                             isUser = false,
-                            senderName = "Mrs. Sharma"
+                            speakerName = "Mrs. Sharma"
                         )
                     )
                     activity.conversationAdapter?.notifyDataSetChanged()
@@ -150,10 +150,10 @@ class ModuleGameActivityAssessmentLessonsCallback(
                 activity.conversationMessages.clear()
                 activity.conversationMessages.add(
                     ChatMessage(
-                        message = "Error loading questions. Please check your connection and try again. (Error: ${response.code()})",
-                        translation = "",
+                        english = "Error loading questions. Please check your connection and try again. (Error: ${response.code()})",
+                        hindi = "",
                         isUser = false,
-                        senderName = "Mrs. Sharma"
+                        speakerName = "Mrs. Sharma"
                     )
                 )
                 activity.conversationAdapter?.notifyDataSetChanged()
@@ -180,10 +180,10 @@ class ModuleGameActivityAssessmentLessonsCallback(
             activity.conversationMessages.clear()
             activity.conversationMessages.add(
                 ChatMessage(
-                    message = "Error loading questions. Please check your connection and try again.",
-                    translation = "",
+                    english = "Error loading questions. Please check your connection and try again.",
+                    hindi = "",
                     isUser = false,
-                    senderName = "Mrs. Sharma"
+                    speakerName = "Mrs. Sharma"
                 )
             )
             activity.conversationAdapter?.notifyDataSetChanged()

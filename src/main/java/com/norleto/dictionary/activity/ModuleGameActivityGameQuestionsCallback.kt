@@ -123,10 +123,10 @@ class ModuleGameActivityGameQuestionsCallback(
                             activity.conversationMessages.clear()
                             activity.conversationMessages.add(
                                 ChatMessage(
-                                    message = "No questions available. Please try again.",
-                                    translation = "",
+                                    english = "No questions available. Please try again.",
+                                    hindi = "",
                                     isUser = false,
-                                    senderName = "Mrs. Sharma"
+                                    speakerName = "Mrs. Sharma"
                                 )
                             )
                             activity.conversationAdapter?.notifyDataSetChanged()

@@ -60,7 +60,7 @@ class SpeechRecognitionListener(private val activity: ModuleGameActivity) :
         Log.e("SpeechRecognition", "Error code: $error, Message: $errorMessage")
 
         activity.runOnUiThread(
-            androidx.profileinstaller.a(
+            androidx.profileinstaller.DispatchRunnable(
                 activity,
                 errorMessage,
                 error,
@@ -75,7 +75,7 @@ class SpeechRecognitionListener(private val activity: ModuleGameActivity) :
         val matches = results
             ?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
 
-        activity.runOnUiThread(androidx.core.content.res.a(matches, activity, 28))
+        activity.runOnUiThread(Runnable { handleResults(matches, activity) })
     }
 
     override fun onPartialResults(partialResults: Bundle?) {

@@ -13,5 +13,6 @@ data class QuizQuestion(
     @SerializedName("options") val options: List<String>?,
     @SerializedName("correctAnswer") val correctAnswer: String?,
     @SerializedName("audioUrl") val audioUrl: String?,
-    @SerializedName("hindi") val hindi: String?
+    @SerializedName("hindi") val hindi: String?,
+    @SerializedName("hint") val hint: String? = null
 )
