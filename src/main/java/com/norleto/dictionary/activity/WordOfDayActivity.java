@@ -84,7 +84,7 @@ public class WordOfDayActivity extends CommonBaseActivity {
             // Starts the 20-second login-prompt timer when it has not run yet.
             if (!this.dialogShown && !this.timerStarted)
                 startTimer();
-            DictionaryWordofthedayData wodData = getIntent().getExtras().getParcelable("notification_wod");
+            DictionaryWordofthedayData wodData = (DictionaryWordofthedayData) getIntent().getExtras().getSerializable("notification_wod");
             if (wodData != null) {
                 // Publishes the video URL through a static field on GoogleApiConstants.
                 GoogleApiConstants.Video_Url = wodData.video_url;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Word of the day as the CDN JSON gives it (read with Gson). read_status is 1 once it was read.
  */
-public class DictionaryWordofthedayData implements Serializable {
+public class DictionaryWordofthedayData extends AdsInfo implements Serializable {
 
 	public String word;
 	public String date;
@@ -20,5 +20,4 @@ public class DictionaryWordofthedayData implements Serializable {
 	public String image_url;
 	public String video_url;
 	public int read_status;
-	public boolean isAdsShow;
 }

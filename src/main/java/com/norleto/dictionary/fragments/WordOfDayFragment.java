@@ -126,7 +126,7 @@ public class WordOfDayFragment extends CommonBaseFragment {
     public static WordOfDayFragment newInstance(DictionaryWordofthedayData dictData, boolean isFromYouTrendDict) {
         WordOfDayFragment mItem = new WordOfDayFragment();
         Bundle args = new Bundle();
-        args.putParcelable("DictionaryWordofthedayData", dictData);
+        args.putSerializable("DictionaryWordofthedayData", dictData);
         mItem.setArguments(args);
         return mItem;
     }
@@ -692,7 +692,7 @@ public class WordOfDayFragment extends CommonBaseFragment {
 
             // The arguments bundle must hold the parcel under this key, the same key newInstance
             // writes. If it is missing, the exception is reported and every word field stays null.
-            DictionaryWordofthedayData data = getArguments().getParcelable("DictionaryWordofthedayData");
+            DictionaryWordofthedayData data = (DictionaryWordofthedayData) getArguments().getSerializable("DictionaryWordofthedayData");
             dateWord = data.date;
             hin_word = data.hin_word;
             hin_example = data.hexample;
