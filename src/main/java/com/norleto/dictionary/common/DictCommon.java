@@ -6,31 +6,29 @@ import TalriRia.LawdenaBhojyam;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.Window;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.RemoteViews;
-import android.content.Context;
-import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -107,8 +105,7 @@ public abstract class DictCommon {
      */
     static Boolean SaveSearchHistory;
     /**
-     * These private fields have no Java accessor, so within this class only the native methods can
-     * reach them.
+     * These private fields have no accessor, so only this class's own methods can reach them.
      */
     private static List<String> searchHistoryList;
     private static String[] PERMISSIONS_STORAGE;
@@ -122,7 +119,7 @@ public abstract class DictCommon {
     private static QuizGameUserPlayHistoryDatabase qguphDb;
 
     /**
-     * Every method here is native and gets its body from the registration in the static block. A
+     * A method still declared native gets its body from the registration in the static block. A
      * first call from Java triggers class initialisation, so that block has already run before the
      * call proceeds.
      */
@@ -228,30 +225,42 @@ public abstract class DictCommon {
     public static void callWordSearch(String utf8Url, Activity activity) {
         addSearchHistory(utf8Url, activity);
         Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.activity.SearchResultActivity");
+        // SearchResultActivity reads the word under DictionarySearchFragment.SEARCH_WORD_KEY, which
+        // must be this key.
         intent.putExtra("searchWord", utf8Url);
         activity.startActivity(intent);
     }
     private static native String capitalize(String line);
     public static void ShowPremiumDialogBox(Activity con, int layoutId) {
-        final Dialog dialog = new Dialog(con);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(layoutId);
-        dialog.show();
+        // layoutId is the string resource of the message that names the premium feature.
+        AlertDialog.Builder builder = new AlertDialog.Builder(con);
+        builder.setTitle("Premium");
+        builder.setMessage(con.getString(layoutId));
+        builder.setPositiveButton("Go premium", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                con.startActivity(new Intent().setClassName(con, "com.norleto.dictionary.activity.PremiumActivity"));
+            }
+        });
+        builder.setNegativeButton("Later", new DictCommon$26());
+        builder.show();
     }
     public static native String getWebUrl(String query, boolean IsHindi);
     public static native String getAppIndexUrl(String query, boolean IsHindi);
     public static native void updateReadStatusOfSOD(String currentsod, Activity con);
     public static void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx) {
+        // sharetext is the package of the app picked in the share sheet; the tile's picture goes
+        // with its text (initialImagePath) and its name (imagewritingtext) as the subject.
         try {
-            Bitmap bitmap = getBitmapFromView(layout);
-            Uri uri = getImageUri(contx, bitmap);
+            Uri uri = getImageUri(contx, getBitmapFromView(layout));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_TEXT, sharetext);
+            share.setPackage(sharetext);
+            share.putExtra(Intent.EXTRA_SUBJECT, imagewritingtext);
+            share.putExtra(Intent.EXTRA_TEXT, initialImagePath);
             if (uri != null) {
                 share.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            contx.startActivity(Intent.createChooser(share, "Share via"));
+            contx.startActivity(share);
         } catch (Exception e) {
             LogException(e);
         }
@@ -893,7 +902,7 @@ public abstract class DictCommon {
         return (System.currentTimeMillis() - new SimpleDateFormat(fromat).parse(date1).getTime()) / DAY_MILLIS;
     }
 
-    // Binds the native implementations of this class and runs its static initialisation.
+    // Binds the native implementations of the methods still declared native.
     static {
         // RBMods is not shipped, so registration can fail: the class still loads, and a method
         // left native below throws UnsatisfiedLinkError when called.
