@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for PreviousWordListFragment that sets up Hilt injection (written by hand in the form Hilt's
  * processor gives it). inject() casts this to PreviousWordListFragment.
  */
-abstract class Hilt_PreviousWordListFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PreviousWordListFragment extends Fragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -27,7 +27,7 @@ abstract class Hilt_PreviousWordListFragment extends Fragment implements Generat
 
   private boolean injected = false;
 
-  Hilt_PreviousWordListFragment() {
+  public Hilt_PreviousWordListFragment() {
     super();
   }
 

@@ -3,6 +3,7 @@ package com.norleto.dictionary.fragments
 import NorleTo.Dictionary.R
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -124,16 +125,8 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
                 val alertDialog = androidx.appcompat.app.AlertDialog.Builder(requireContext()).create()
                 alertDialog.setTitle("Download previous word of days")
                 alertDialog.setMessage("Do you want to download previous word of days ?")
-                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes") { _, _ ->
-                    previous_word_list!!.visibility = View.GONE
-                    no_result_layout!!.visibility = View.VISIBLE
-                    mProgressBar!!.visibility = View.VISIBLE
-                    progress_message!!.visibility = View.VISIBLE
-                    noresulttx!!.visibility = View.VISIBLE
-                    noresulttx!!.text = "Downloading previous words"
-                    startWordDownLoading(date!!, enddate!!)
-                }
-                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No") { _, _ -> }
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Yes", PreviousWordDialogListener(this, 0))
+                alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "No", PreviousWordDismissListener())
                 alertDialog.show()
             } else {
                 UICommon.showLongToast(activity, "You have already downloaded all words of this month")
@@ -204,16 +197,9 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
     private fun observeWordDownload() {
 
         // Updated word arrives after OnDownloadWordClick triggers viewModel.loadWord()
-        viewModel.dictionaryWordofTheDayLiveData.observe(viewLifecycleOwner) { wordData ->
-            adapter?.updateListItem(wordToDownloadPos, wordData)
-            // LiveData replays its latest value to a new observer. After the view is recreated,
-            // the last downloaded word is written again into the row held in wordToDownloadPos.
-            adapter?.notifyItemChanged(wordToDownloadPos)
-        }
+        viewModel.dictionaryWordofTheDayLiveData.observe(viewLifecycleOwner, FragmentObserverAdapter(this, 0))
 
-        viewModel.toastMsg.observe(viewLifecycleOwner) { msg ->
-            Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()
-        }
+        viewModel.toastMsg.observe(viewLifecycleOwner, FragmentObserverAdapter(this, 1))
     }
 
     private fun setupRewardedVideoAd() {
@@ -228,7 +214,7 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
         getWordmap["version"] = "2"
         getWordmap["start_date"] = startdate
         getWordmap["end_date"] = enddate
-        val datetimeFormatter = com.google.firebase.heartbeatinfo.d.j()
+        val datetimeFormatter = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd")
         val secondDate = LocalDate.parse(enddate, datetimeFormatter)
         val firstDate = LocalDate.parse(startdate, datetimeFormatter)
         // Day count including both ends. It is positive only when enddate is the earlier date: if
@@ -408,30 +394,17 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
         val arrayList: ArrayList<String> = ArrayList()
         val alertDialog = androidx.appcompat.app.AlertDialog.Builder(requireContext())
         alertDialog.setTitle("Download word of days :")
-            .setSingleChoiceItems(R.array.timeline, 0) { _, which ->
-                date = Utils.getPreviousDate(1)
-                when (which) {
-                    0 -> enddate = Utils.getPreviousDate(90)
-                    1 -> enddate = Utils.getPreviousDate(180)
-                    2 -> enddate = Utils.getPreviousDate(360)
-                    3 -> enddate = Utils.getPreviousDate(720)
-                }
-            }
-            .setPositiveButton(R.string.ok) { _, _ ->
-                AnalyticsManager.sendAnalyticsEvent(activity, "WordDownload", "Done", "")
-                downloadPreviousWords()
-            }
+            .setSingleChoiceItems(R.array.timeline, 0, PreviousWordDialogListener(this, 1))
+            .setPositiveButton(R.string.ok, PreviousWordDialogListener(this, 2))
             .setCancelable(false)
-            .setNegativeButton(R.string.cancel) { _, _ ->
-                AnalyticsManager.sendAnalyticsEvent(activity, "WordDownload", "Cancel", "")
-            }
+            .setNegativeButton(R.string.cancel, PreviousWordDialogListener(this, 3))
         alertDialog.create().show()
     }
 
     fun showRewardAdsDialog(message: String?) {
         val dialog = AlertDialog.Builder(activity).create()
         dialog.setMessage(message)
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Continue") { _, _ -> showRewardedAd() }
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Continue", PreviousWordDialogListener(this, 4))
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Upgrade") { _, _ ->
             dialog.dismiss()
             PremiumActivity.startActivity(activity, "previous_word_list")
@@ -445,6 +418,69 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
         if (activity != null) {
             // While no ad has loaded, rewardedVideo is null and the Continue button shows nothing.
             rewardedVideo?.show(activity, this)
+        }
+    }
+
+    // The handlers that the dispatchers (FragmentObserverAdapter, PreviousWordDialogListener,
+    // PreviousWordDismissListener) call.
+    companion object {
+        @JvmStatic
+        fun onWordOfTheDayData(fragment: PreviousWordListFragment, wordData: DictionaryWordofthedayData) {
+            fragment.adapter?.updateListItem(fragment.wordToDownloadPos, wordData)
+            // LiveData replays its latest value to a new observer. After the view is recreated,
+            // the last downloaded word is written again into the row held in wordToDownloadPos.
+            fragment.adapter?.notifyItemChanged(fragment.wordToDownloadPos)
+        }
+
+        @JvmStatic
+        fun onTextChanged(fragment: PreviousWordListFragment, msg: String) {
+            Toast.makeText(fragment.requireContext(), msg, Toast.LENGTH_LONG).show()
+        }
+
+        // "Yes" to downloading the chosen days.
+        @JvmStatic
+        fun onDialogClick0(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+            fragment.previous_word_list!!.visibility = View.GONE
+            fragment.no_result_layout!!.visibility = View.VISIBLE
+            fragment.mProgressBar!!.visibility = View.VISIBLE
+            fragment.progress_message!!.visibility = View.VISIBLE
+            fragment.noresulttx!!.visibility = View.VISIBLE
+            fragment.noresulttx!!.text = "Downloading previous words"
+            fragment.startWordDownLoading(fragment.date!!, fragment.enddate!!)
+        }
+
+        // The range chosen: the last 90, 180, 360 or 720 days.
+        @JvmStatic
+        fun onDialogClick1(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+            fragment.date = Utils.getPreviousDate(1)
+            when (which) {
+                0 -> fragment.enddate = Utils.getPreviousDate(90)
+                1 -> fragment.enddate = Utils.getPreviousDate(180)
+                2 -> fragment.enddate = Utils.getPreviousDate(360)
+                3 -> fragment.enddate = Utils.getPreviousDate(720)
+            }
+        }
+
+        @JvmStatic
+        fun onDialogClick2(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+            AnalyticsManager.sendAnalyticsEvent(fragment.activity, "WordDownload", "Done", "")
+            fragment.downloadPreviousWords()
+        }
+
+        @JvmStatic
+        fun onDialogClick3(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+            AnalyticsManager.sendAnalyticsEvent(fragment.activity, "WordDownload", "Cancel", "")
+        }
+
+        // "Continue" to the rewarded ad.
+        @JvmStatic
+        fun onDialogClick4(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+            fragment.showRewardedAd()
+        }
+
+        // "No": the dialog just closes.
+        @JvmStatic
+        fun dismissDialog(dialog: DialogInterface, which: Int) {
         }
     }
 }
