@@ -124,7 +124,11 @@ public class PrevoiusDayWordPagerActivity extends CommonBaseActivity {
         mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_version_code);
         mFirebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(this::onRemoteConfigFetchComplete);
+                .addOnCompleteListener(new RemoteConfigFetchListener(this, 1));
+    }
+
+    public static void runRemoteConfigCallback(PrevoiusDayWordPagerActivity activity, Task task) {
+        activity.onRemoteConfigFetchComplete(task);
     }
 
     private void onRemoteConfigFetchComplete(Task<Boolean> task) {
