@@ -604,19 +604,20 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
         final TextView cancel_button = final_dialog.findViewById(R.id.cancel_button);
         final EditText coupon_box = final_dialog.findViewById(R.id.coupon_box);
 
-        apply_button.setOnClickListener(v -> {
-                    if (coupon_box.getText().toString().isEmpty()) {
-                        invalid_coupon.setText("Enter a promo code");
-                    } else {
-                        // The price comes from the model that showPaymentOptions1 just built. The
-                        // dialog closes before the server answers.
-                        applyCoupon(false,coupon_box.getText().toString(), paymentModel.getProduct_price());
-                        final_dialog.dismiss();}
-                }
-        );
+        apply_button.setOnClickListener(new DialogClickListener(this, coupon_box, invalid_coupon, final_dialog, 0));
 
         cancel_button.setOnClickListener(v -> final_dialog.dismiss());
         final_dialog.show();
+    }
+
+    public static void applyCouponFromDialog(PremiumActivity activity, EditText coupon_box, TextView invalid_coupon, Dialog final_dialog, View v) {
+        if (coupon_box.getText().toString().isEmpty()) {
+            invalid_coupon.setText("Enter a promo code");
+        } else {
+            // The price comes from the model that showPaymentOptions1 just built. The
+            // dialog closes before the server answers.
+            activity.applyCoupon(false,coupon_box.getText().toString(), activity.paymentModel.getProduct_price());
+            final_dialog.dismiss();}
     }
 
     /**
