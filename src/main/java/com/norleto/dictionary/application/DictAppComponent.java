@@ -8,11 +8,15 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import com.norleto.dictionary.data.repository.LeaderBoardRepoImpl;
+import com.norleto.dictionary.data.repository.VocabQuizRepositoryImpl;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvideGapiRetrofitFactory;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvideLeaderBoardServiceFactory;
+import com.norleto.dictionary.di.modules.NetworkModule_ProvideVocabQuizRetrofitServiceFactory;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvidesOkHttpClientFactory;
 import com.norleto.dictionary.ui.leaderboard.LeaderBoardViewModel;
 import com.norleto.dictionary.ui.leaderboard.LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizViewModel;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -80,6 +84,7 @@ final class DictAppComponent
   private static Map<Class<?>, Boolean> viewModelKeys() {
     Map<Class<?>, Boolean> keys = new HashMap<>();
     keys.put(LeaderBoardViewModel.class, LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.put(VocabQuizViewModel.class, VocabQuizViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return keys;
   }
 
@@ -88,6 +93,8 @@ final class DictAppComponent
     Map<Class<?>, Provider<ViewModel>> providers = new HashMap<>();
     providers.put(LeaderBoardViewModel.class, () -> new LeaderBoardViewModel(new LeaderBoardRepoImpl(
         NetworkModule_ProvideLeaderBoardServiceFactory.provideLeaderBoardService(gapiRetrofit()))));
+    providers.put(VocabQuizViewModel.class, () -> new VocabQuizViewModel(new VocabQuizRepositoryImpl(
+        NetworkModule_ProvideVocabQuizRetrofitServiceFactory.provideVocabQuizRetrofitService(gapiRetrofit()))));
     return providers;
   }
 
