@@ -1,0 +1,7 @@
+package com.norleto.dictionary.WordSearch.wordsearch.model;
+
+/**
+ * A word search grid, as IWordBoxController.resetWords receives it.
+ */
+public class Grid {
+}
