@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row holder for a native ad (layout google_native_ads); adview is the frame the ad is put in.
+ * A list row that holds a Google native ad (layout google_native_ads): adview is the container the
+ * ad is loaded into.
  */
 public class GoogleNativeAdsViewHolder extends RecyclerView.ViewHolder {
     public FrameLayout adview;
 
-    public GoogleNativeAdsViewHolder(View view) {
-        super(view);
-        adview = (FrameLayout) view.findViewById(R.id.adview);
+    public GoogleNativeAdsViewHolder(View itemView) {
+        super(itemView);
+        adview = itemView.findViewById(R.id.adview);
     }
 }
