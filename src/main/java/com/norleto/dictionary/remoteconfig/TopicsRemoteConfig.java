@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a;
-
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -44,7 +42,7 @@ public abstract class TopicsRemoteConfig {
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_version_code);
 
         mFirebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(activity, new a(activity, mFirebaseRemoteConfig, 22));
+                .addOnCompleteListener(activity, task -> onRemoteConfigFetched(activity, mFirebaseRemoteConfig, task));
     }
 
     /*
