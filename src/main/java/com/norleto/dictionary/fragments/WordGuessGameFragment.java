@@ -1,6 +1,7 @@
 package com.norleto.dictionary.fragments;
 
 import NorleTo.Dictionary.R;
+import NorleTo.Hindi.Android.Common.HindiCommon;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -127,7 +128,7 @@ public class WordGuessGameFragment extends Fragment implements OnUserEarnedRewar
             targetWord = hgi.Word.toUpperCase();
             attempt = 0;
             guessedLetters = "";
-            hintWord.setText(Html.fromHtml("HINT: <b>" + hgi.Hint.toUpperCase() + "</b> <br/> Guess English Meaning "));
+            hintWord.setText(Html.fromHtml(HindiCommon.ShiftLeftSmallE("HINT: <b>" + hgi.Hint.toUpperCase() + "</b> <br/> Guess English Meaning ")));
             guessWord.setText(GetGuessWordString());
         } else {
             hintWord.setText(Html.fromHtml("Error. Report to fix it."));
