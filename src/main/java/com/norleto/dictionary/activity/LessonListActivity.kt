@@ -325,10 +325,10 @@ class LessonListActivity : AppCompatActivity() {
                 // Both are short: pair them on one row (top: English, bottom: Hindi)
                 pairs.add(
                     LessonPair(
-                        currentEnglish = currentEnglish,
-                        currentHindi = currentHindi,
-                        nextEnglish = nextEnglish,
-                        nextHindi = nextHindi
+                        leftEnglish = currentEnglish,
+                        leftHindi = currentHindi,
+                        rightEnglish = nextEnglish,
+                        rightHindi = nextHindi
                     )
                 )
                 // Both lessons are used, so skip past the pair.

@@ -168,17 +168,17 @@ class ModuleGamesActivity : AppCompatActivity() {
                                     else -> "$moduleName Game"
                                 },
                                 description = gameData.description,
-                                image = null,
-                                background = null,
-                                category = null,
+                                iconUrl = null,
+                                imageUrl = null,
+                                highScore = null,
                                 requirement = unlockMessage ?: "Locked: Complete module quiz with ≥ 70%",
-                                unlocked = false,
-                                unlockRequirementModuleId = unlockRequirement?.moduleId,
-                                unlockRequirementMinScore = unlockRequirement?.minScore,
+                                isUnlocked = false,
+                                requiredModuleId = unlockRequirement?.moduleId,
+                                requiredScore = unlockRequirement?.minScore,
                                 type = gameData.type,
                                 timeLimit = gameData.timeLimit,
-                                maxAttempts = gameData.maxAttempts,
-                                categories = gameData.category?.let { listOf(it) }
+                                attempts = gameData.maxAttempts,
+                                tags = gameData.category?.let { listOf(it) }
                             )
                             
                             // Check quiz progress and update unlock status
@@ -290,7 +290,7 @@ class ModuleGamesActivity : AppCompatActivity() {
                             val lockedGame = matchingGame.copy(
                                 requirement = matchingGame.requirement 
                                     ?: "Locked: Complete module quiz with ≥ 70%",
-                                unlocked = false
+                                isUnlocked = false
                             )
                             
                             // Check quiz progress and update unlock status
@@ -346,7 +346,7 @@ class ModuleGamesActivity : AppCompatActivity() {
         // runs before this method returns; otherwise it runs later from the Retrofit callback.
         if (loginState != GoogleApiConstants.LOGIN_STATUS_SUCCESS) {
             // User is not logged in, return game as locked
-            callback(gameSummary.copy(unlocked = false))
+            callback(gameSummary.copy(isUnlocked = false))
             return
         }
         
@@ -370,17 +370,17 @@ class ModuleGamesActivity : AppCompatActivity() {
                         val isUnlocked = checkIfModuleQuizPassed(progressResponse)
                         
                         // Update game summary with unlocked status
-                        val updatedGame = gameSummary.copy(unlocked = isUnlocked)
+                        val updatedGame = gameSummary.copy(isUnlocked = isUnlocked)
                         callback(updatedGame)
                     } else {
                         // If API call fails, return game as locked (safe default)
-                        callback(gameSummary.copy(unlocked = false))
+                        callback(gameSummary.copy(isUnlocked = false))
                     }
                 }
                 
                 override fun onFailure(call: Call<CourseProgressResponse>, t: Throwable) {
                     // If API call fails, return game as locked (safe default)
-                    callback(gameSummary.copy(unlocked = false))
+                    callback(gameSummary.copy(isUnlocked = false))
                 }
             }
         )
@@ -437,17 +437,17 @@ class ModuleGamesActivity : AppCompatActivity() {
             id = gameId,
             title = "$moduleName Game",
             description = "Practice exercises for $moduleName",
-            image = null,
-            background = null,
-            category = null,
+            iconUrl = null,
+            imageUrl = null,
+            highScore = null,
             requirement = "Locked: Complete module quiz with ≥ 70%",  // Locked state message
-            unlocked = false,  // Locked by default
-            unlockRequirementModuleId = null,
-            unlockRequirementMinScore = null,
+            isUnlocked = false,  // Locked by default
+            requiredModuleId = null,
+            requiredScore = null,
             type = "sentence-arrangement",
             timeLimit = 300,
-            maxAttempts = 3,
-            categories = listOf("module-$moduleNumber")
+            attempts = 3,
+            tags = listOf("module-$moduleNumber")
         )
         
         // Check quiz progress and update unlock status

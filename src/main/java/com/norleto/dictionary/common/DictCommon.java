@@ -496,11 +496,7 @@ public abstract class DictCommon {
     }
     public static ArrayList<DictionaryWordofthedayData> getPreviousDaydWordList(int days, Context con, boolean ischeckBookMarked) {
         // The stored words of the last days, newest first.
-        ArrayList<DictionaryWordofthedayData> words = new ArrayList<>();
-        for (UpdatesDataResult result : UserDataStore.getDatabase(con).getPreviousWords(days, ischeckBookMarked, con).blockingFirst()) {
-            words.add(result.dictionaryWordofthedayData);
-        }
-        return words;
+        return UserDataStore.getDatabase(con).getAllPreviousDaydWordList(days, ischeckBookMarked, con);
     }
     public static DictionaryWordofthedayData getWordofthedayData(String date) {
         // date is the JSON of one word of the day.

@@ -153,6 +153,14 @@ public abstract class UserDataStore extends RoomDatabase {
         });
     }
 
+    public ArrayList<DictionaryWordofthedayData> getAllPreviousDaydWordList(int days, boolean ischeckBookMarked, Context context) {
+        ArrayList<DictionaryWordofthedayData> words = new ArrayList<>();
+        for (UpdatesDataResult result : getPreviousWords(days, ischeckBookMarked, context).blockingFirst()) {
+            words.add(result.dictionaryWordofthedayData);
+        }
+        return words;
+    }
+
     public void saveSentenceOfTheDay(Context context, String date, String data) {
         SentenceOfDay old = userDataDao().getSentence(date);
         SentenceOfDay sentence = new SentenceOfDay();

@@ -58,7 +58,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 @AndroidEntryPoint
-class UpdateFragment : SharedFragment(), UpdatesListAdapter.OnItemClickListener {
+class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickListener {
 
     private var updateAd: UpdateAd? = null
     private var pr: ProgressBar? = null

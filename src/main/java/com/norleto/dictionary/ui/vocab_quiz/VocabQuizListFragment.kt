@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 @SuppressLint("SetTextI18n")
-class VocabQuizListFragment : Fragment(), QuizAdapter.OnItemCommunityClickListener {
+class VocabQuizListFragment : Hilt_VocabQuizListFragment(), QuizAdapter.OnItemCommunityClickListener {
     private var recyclerView_quiz: RecyclerView? = null
     private var quizAdapter: QuizAdapter? = null
     private var quizResonsesList: List<QuizItem?>? = null

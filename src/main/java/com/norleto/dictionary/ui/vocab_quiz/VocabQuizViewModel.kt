@@ -83,12 +83,10 @@ class VocabQuizViewModel(private val vocabQuizRepository: VocabQuizRepository) :
     /**
      * Exposed as read-only LiveData so only this class can write it.
      */
-    fun getQuizData(): LiveData<List<QuizItemDetailsResult>> {
-        return _quizData
-    }
+    val quizData: LiveData<List<QuizItemDetailsResult>>
+        get() = _quizData
 
-    fun getQuizList(): LiveData<List<QuizItem>> {
-        return _quizList
-    }
+    val quizList: LiveData<List<QuizItem>>
+        get() = _quizList
 
 }
