@@ -46,9 +46,8 @@ public final class CallbackDispatcher implements OnSuccessListener, Function, Pr
             case 2:
                 DictionaryMainActivity.onUpdateInfoSuccess((DeferredActionFunction) this.function, obj);
                 return;
-            // Branch 3 and any higher value need a ResultMappingFunction.
             default:
-                DictionaryMainActivity.onUpdateCheckSuccess((ResultMappingFunction) this.function, obj);
+                DictionaryMainActivity.onUpdateCheckSuccess(this.function, obj);
                 return;
         }
     }

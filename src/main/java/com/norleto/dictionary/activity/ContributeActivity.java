@@ -131,7 +131,7 @@ public class ContributeActivity extends CommonBaseActivity {
 		final ProgressDialog pDialog = new ProgressDialog(this);
 		pDialog.setMessage("Adding word...");
 		pDialog.show();
-		Map<String, String> data = new HashMap<String, String>();
+		HashMap<String, String> data = new HashMap<String, String>();
 		data.put("eng_word", encodeURI(getText(english_word)));
 		data.put("grammar",encodeURI(grammarSpinner.getSelectedItem().toString()));
 		data.put("eng_example", encodeURI(getText(english_word_example)));

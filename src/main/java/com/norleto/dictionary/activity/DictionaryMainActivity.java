@@ -129,7 +129,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         super.onResume();
         if (appUpdateManager != null) {
             // An update downloaded while the app was away is offered again.
-            CallbackDispatcher dispatcher = new CallbackDispatcher(3, new ResultMappingFunction(appUpdateManager, this, 0));
+            CallbackDispatcher dispatcher = new CallbackDispatcher(3, info -> onAppUpdateInfoResult(appUpdateManager, this, (AppUpdateInfo) info));
             appUpdateManager.getAppUpdateInfo().addOnSuccessListener(dispatcher::onSuccess);
         }
     }
@@ -404,7 +404,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         function.invoke(obj);
     }
 
-    public static void onUpdateCheckSuccess(ResultMappingFunction function, Object obj) {
+    public static void onUpdateCheckSuccess(kotlin.jvm.functions.Function1 function, Object obj) {
         function.invoke(obj);
     }
 

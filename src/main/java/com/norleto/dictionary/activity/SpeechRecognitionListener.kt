@@ -59,14 +59,7 @@ class SpeechRecognitionListener(private val activity: ModuleGameActivity) :
         // The raw code is logged next to the text, so unlisted codes can still be identified.
         Log.e("SpeechRecognition", "Error code: $error, Message: $errorMessage")
 
-        activity.runOnUiThread(
-            androidx.profileinstaller.DispatchRunnable(
-                activity,
-                errorMessage,
-                error,
-                3
-            )
-        )
+        activity.runOnUiThread(Runnable { showError(activity, errorMessage, error) })
     }
 
     override fun onResults(results: Bundle?) {

@@ -14,7 +14,7 @@ import com.norleto.dictionary.adapters.VocabBuilderStageAdapter;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.datamodel.VocabLevelStatus;
 import com.norleto.dictionary.view.CustomLayoutManager;
-import com.norleto.dictionary.view.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.microsoft.clarity.k.O;
+import java.util.function.Predicate;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -76,7 +76,7 @@ public abstract class AdapterUtils {
         completableFuture.completeExceptionally(th);
     }
 
-    public static void removeIfMatch(ArrayList arrayList, O o) {
+    public static void removeIfMatch(ArrayList arrayList, Predicate o) {
         arrayList.removeIf(o);
     }
 }

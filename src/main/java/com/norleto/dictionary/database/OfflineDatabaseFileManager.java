@@ -81,7 +81,7 @@ public class OfflineDatabaseFileManager {
         return dir == null ? activity.getFilesDir().getAbsolutePath() : dir.getAbsolutePath();
     }
 
-    public static boolean isExternalSDCardAvailable(Activity activity) {
+    public static boolean isExternalSDCardAvailable(Context activity) {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && activity.getExternalFilesDir(null) != null;
     }
 

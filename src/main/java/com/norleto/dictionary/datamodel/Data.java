@@ -7,10 +7,10 @@ package com.norleto.dictionary.datamodel;
 public class Data {
     private Premium_info premium_info;
     private String premium_message = "";
-    private int saved_word_count;
-    private int asked_count;
-    private int answered_count;
-    private int follow_count;
+    private String saved_word_count;
+    private String asked_count;
+    private String answered_count;
+    private String follow_count;
 
     public Premium_info getPremium_info() {
         return premium_info;
@@ -20,19 +20,19 @@ public class Data {
         return premium_message == null ? "" : premium_message;
     }
 
-    public int getSaved_word_count() {
+    public String getSaved_word_count() {
         return saved_word_count;
     }
 
-    public int getAsked_count() {
+    public String getAsked_count() {
         return asked_count;
     }
 
-    public int getAnswered_count() {
+    public String getAnswered_count() {
         return answered_count;
     }
 
-    public int getFollow_count() {
+    public String getFollow_count() {
         return follow_count;
     }
 }

@@ -416,7 +416,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
         final ViewPager mViewPaper = (ViewPager) view.findViewById(R.id.viewpager);
         ArrayList<UpdatesDataResult> prevArticles = new ArrayList<>();
         LocalUserDatabase db = DictCommon.GetLocalUserDatabase(getActivity());
-        ArrayList<VocabTip> updatesList = db.GetAnnouncementList(15, false);
+        ArrayList<VocabTip> updatesList = new ArrayList<>(db.GetAnnouncementList(15, false));
         for (VocabTip obj : updatesList) {
             // The tip being shown is skipped, and at most 5 are kept because there are only five
             // page indicators, page1 to page5.

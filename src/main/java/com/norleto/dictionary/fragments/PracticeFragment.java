@@ -171,8 +171,8 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
         // counters read "Total - 0".
         QuizCardPagerAdapter quizCardPagerAdapter = new QuizCardPagerAdapter(requireActivity());
         FlashCPagerAdapter flashCPagerAdapter = new FlashCPagerAdapter(requireActivity());
-        List<Materials> quizmaterials = new ArrayList<>();
-        List<Materials> flashCardsList = new ArrayList<>();
+        ArrayList<Materials> quizmaterials = new ArrayList<>();
+        ArrayList<Materials> flashCardsList = new ArrayList<>();
         if(list != null){
             for (Materials material : list) {
                 try {

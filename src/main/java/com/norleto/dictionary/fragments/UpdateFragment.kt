@@ -569,11 +569,11 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
     fun loadUpdateTabData() {
         viewModel.updateTabDataList
             .observe(viewLifecycleOwner) { updateList ->
-                this.updateList = updateList
+                this.updateList = updateList.toMutableList()
                 quizResonsesList = AppAccountManager.getQuizDataFromPrefs(context)
                 showData()
             }
-        viewModel.getDictionaryWordofTheDayLiveData()
+        viewModel.dictionaryWordofTheDayLiveData
             .observe(viewLifecycleOwner) { wordOfTheDayData ->
                 if (updatesListAdapter != null && wordOfTheDayData != null) {
                     updatesListAdapter!!.updateListItem(wordToDownloadPos, wordOfTheDayData)
@@ -581,7 +581,7 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
                     refresh()
                 }
             }
-        viewModel.getLoadedWord()
+        viewModel.loadedWord
             .observe(viewLifecycleOwner) { updatesDataResult ->
                 if (posInViewPager != -1) {
                     val size = updatesListAdapter?.updateDataHolder?.wordOfDayList?.size ?: 0
@@ -596,7 +596,7 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
                     updatesListAdapter?.notifyItemChanged(wordPagerPos)
                 }
             }
-        viewModel.getToastMsg()
+        viewModel.toastMsg
             .observe(viewLifecycleOwner) { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }

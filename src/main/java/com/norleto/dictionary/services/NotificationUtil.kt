@@ -716,6 +716,8 @@ class NotificationUtil(private val context: Context) {
         }
     }
 
-    companion object
+    companion object {
+        const val CHANNEL_DESCRIPTION = "Word of the day and app notifications"
+    }
 
 }

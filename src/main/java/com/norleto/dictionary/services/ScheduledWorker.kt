@@ -15,6 +15,7 @@ import android.media.RingtoneManager
 import android.os.Build
 
 import androidx.core.app.NotificationCompat
+import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 
@@ -28,7 +29,7 @@ import java.util.Random
  */
 class ScheduledWorker(appContext: Context, workerParams: WorkerParameters) : Worker(appContext, workerParams) {
 
-    companion object
+    companion object {}
     /**
      * Always reports success, so WorkManager never retries this work, even when no title or
      * message was saved.

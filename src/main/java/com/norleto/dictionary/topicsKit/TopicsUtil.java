@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.activity.PremiumActivity;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.topicsKit.daos.ArticleTopicDao;
+import com.norleto.dictionary.topicsKit.daos.WordOfDayTopicDao;
 import com.norleto.dictionary.utils.Utils;
 
 import java.util.ArrayList;
@@ -231,6 +234,35 @@ public abstract class TopicsUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    // Writes one topic off the main thread.
+    public static class insertAsyncTask extends AsyncTask<ArticleTopic, Void, Void> {
+        private final ArticleTopicDao dao;
+
+        public insertAsyncTask(ArticleTopicDao dao) {
+            this.dao = dao;
+        }
+
+        @Override
+        protected Void doInBackground(ArticleTopic... topics) {
+            dao.insert(topics[0]);
+            return null;
+        }
+    }
+
+    public static class insertWordOfDayAsyncTask extends AsyncTask<WordOfDayTopic, Void, Void> {
+        private final WordOfDayTopicDao dao;
+
+        public insertWordOfDayAsyncTask(WordOfDayTopicDao dao) {
+            this.dao = dao;
+        }
+
+        @Override
+        protected Void doInBackground(WordOfDayTopic... topics) {
+            dao.insert(topics[0]);
+            return null;
         }
     }
 }

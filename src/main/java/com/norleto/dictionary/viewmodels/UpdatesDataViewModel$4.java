@@ -25,7 +25,7 @@ public class UpdatesDataViewModel$4 implements Function<String, UpdatesDataResul
             // Storage and widget failures are swallowed so that parsing below still runs.
             try {
                 if (viewModel.context != null) {
-                    UserDataStore.getDatabase(viewModel.context).saveWordOfDay(viewModel.context, currentDate, str);
+                    UserDataStore.getDatabase(viewModel.context).saveWordOfDay(currentDate, str);
                 }
                 if (DictCommon.isWidgetActive(viewModel.context)) {
                     DictCommon.UpdateWidgetData(viewModel.context);

@@ -4,7 +4,7 @@ import com.norleto.dictionary.database.room.dao.VideosDao;
 import com.norleto.dictionary.datamodel.FeedVideo;
 import com.norleto.dictionary.datamodel.FeedVideoPojo;
 import com.norleto.dictionary.datamodel.UpdatesDataResult;
-import com.norleto.dictionary.topicsKit.TopicsUtil;
+import com.norleto.dictionary.utils.PersistanceManager;
 
 import io.reactivex.functions.Function;
 
@@ -40,7 +40,7 @@ public class UpdatesDataViewModel$8 implements Function<FeedVideoPojo, UpdatesDa
 
                 // Runs after each insert, so it records the time of the last video that was stored
                 // without throwing.
-                TopicsUtil.setIsVideoValue(this.viewModel.context, System.currentTimeMillis());
+                PersistanceManager.setIsVideoValue(this.viewModel.context, System.currentTimeMillis());
             }
         } catch (Exception e) {
             e.getMessage();
