@@ -201,7 +201,7 @@ public class LearnEnglishCourseFragment extends Fragment {
         if (view == null || scenarioList == null) return;
         view.post(new LearnEnglishCourseRunnable(view, this, 8));
         scenarioList.setAdapter(new ScenarioAdapter(new ArrayList<>(scenarios), progressByCourse(),
-                new FragmentFunction2Adapter(this, 0)));
+                (scenario, position) -> onScenarioClicked(this, scenario, position)));
     }
 
     // Lazy values: the five containers and the goal preferences.
