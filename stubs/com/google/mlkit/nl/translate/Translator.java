@@ -4,6 +4,7 @@
 package com.google.mlkit.nl.translate;
 
 import com.google.android.gms.tasks.Task;
+import com.google.mlkit.common.model.DownloadConditions;
 import com.google.android.gms.tasks.Tasks;
 import com.google.mlkit.common.MlKitException;
 
@@ -17,6 +18,10 @@ public class Translator {
 
     public Task<Void> downloadModelIfNeeded() {
         return Tasks.forResult(null);
+    }
+
+    public Task<Void> downloadModelIfNeeded(DownloadConditions conditions) {
+        return downloadModelIfNeeded();
     }
 
     public Task<String> translate(String input) {
