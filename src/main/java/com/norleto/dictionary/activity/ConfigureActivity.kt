@@ -685,6 +685,26 @@ private fun showInterstitialAd() {
 
         private fun onDynamicLinkFailure(it: Exception) {}
 
+        @JvmStatic
+        fun onConfigureTaskFailure(e: Exception) = onDynamicLinkFailure(e)
+
+        @JvmStatic
+        fun onConfigureTaskSuccess(function: DispatchFunction, obj: Any?) {
+            function.invoke(obj)
+        }
+
+        @JvmStatic
+        fun onConfigureTaskResult(it: Boolean?): Any {
+            onLoadingChanged(it)
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleDynamicLinkResult(activity: ConfigureActivity, pendingDynamicLinkData: PendingDynamicLinkData?): Any {
+            handleDynamicLink(activity, pendingDynamicLinkData)
+            return Unit
+        }
+
         private fun handleDynamicLink(activity: ConfigureActivity, pendingDynamicLinkData: PendingDynamicLinkData?) {
             if (pendingDynamicLinkData != null) {
                 // Plain substring checks on the whole link. A link containing both words starts
