@@ -93,6 +93,10 @@ public class PaymentFlowActivity extends CommonBaseActivity {
         task.isSuccessful();
     }
 
+    public static void onPaymentTaskComplete(Task task) {
+        checkFetchTask(task);
+    }
+
     /**
      * Premium-only material for a non-premium user opens PremiumActivity. Otherwise the material
      * is stored, and the added event, toast and account sync run only when the response is 1.

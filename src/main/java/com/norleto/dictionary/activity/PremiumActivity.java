@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -726,12 +727,14 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
         // fetch() only downloads values and does not activate them. The listener is bound to this
         // activity, so it is dropped once the activity stops. The price container is shown whether
         // or not the fetch succeeded.
-        firebaseRemoteConfig.fetch(3600).addOnCompleteListener(this, task -> {
-            if (task.isSuccessful()) {
-                setUpTrailTile();
-            }
-            findViewById(R.id.premium_price_container).setVisibility(View.VISIBLE);
-        });
+        firebaseRemoteConfig.fetch(3600).addOnCompleteListener(this, new RemoteConfigFetchListener(this, 5));
+    }
+
+    public static void onPriceFetched(PremiumActivity activity, Task task) {
+        if (task.isSuccessful()) {
+            activity.setUpTrailTile();
+        }
+        activity.findViewById(R.id.premium_price_container).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -799,9 +802,11 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
         firebaseRCMobileNumber.setConfigSettingsAsync(configSettings);
         firebaseRCMobileNumber.setDefaultsAsync(R.xml.remote_config_discount);
-        firebaseRCMobileNumber.fetchAndActivate().addOnCompleteListener(this, task -> {
-                    task.isSuccessful();
-                });
+        firebaseRCMobileNumber.fetchAndActivate().addOnCompleteListener(this, new ActivityCallbackAdapter(5));
+    }
+
+    public static void onPremiumTaskComplete(Task task) {
+        task.isSuccessful();
     }
 
     /**
