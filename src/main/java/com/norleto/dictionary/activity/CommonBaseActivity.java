@@ -59,6 +59,10 @@ public class CommonBaseActivity extends AppCompatActivity {
         }
     }
 
+    public static void onRemoteConfigFetchComplete(CommonBaseActivity activity, Task task) {
+        activity.handleRemoteConfigFetchResult(task);
+    }
+
 
     public void displayPopupWindow(View anchorView) {
         PopupWindow popup = new PopupWindow(this);

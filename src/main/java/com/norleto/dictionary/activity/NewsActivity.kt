@@ -19,6 +19,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -119,9 +120,7 @@ class NewsActivity : AppCompatActivity() {
         // The listener is tied to this activity, so it is removed when the activity stops. The ad
         // loads only after a successful fetch and activate.
         task?.addOnCompleteListener(this, OnCompleteListener<Boolean?> { task ->
-            if (task.isSuccessful) {
-                loadInterstitialAd()
-            }
+            onRemoteConfigFetched(this, task)
         })
     }
 
@@ -207,6 +206,15 @@ class NewsActivity : AppCompatActivity() {
             mInterstitialAd?.show(this)
         } else {
             openDictionaryMainActivity()
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRemoteConfigFetched(activity: NewsActivity, task: Task<*>) {
+            if (task.isSuccessful) {
+                activity.loadInterstitialAd()
+            }
         }
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -34,10 +35,7 @@ class NewsArticleDetailsActivity : AppCompatActivity() {
         // loads and back simply closes the screen.
         mFirebaseRemoteConfig?.fetchAndActivate()
             ?.addOnCompleteListener(this) { task ->
-                if (task.isSuccessful) {
-                    // Handle successful fetch
-                    loadInterstitialAd()
-                }
+                onRemoteConfigFetched(this, task)
             }
     }
 
@@ -151,5 +149,15 @@ class NewsArticleDetailsActivity : AppCompatActivity() {
         // The adapter shows only the one article passed in the intent.
         newsDetailsAdapter = NewsDetailsAdapter(listOf(clickedNewsArticle))
         recyclerView.adapter = newsDetailsAdapter
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRemoteConfigFetched(activity: NewsArticleDetailsActivity, task: Task<*>) {
+            if (task.isSuccessful) {
+                // Handle successful fetch
+                activity.loadInterstitialAd()
+            }
+        }
     }
 }

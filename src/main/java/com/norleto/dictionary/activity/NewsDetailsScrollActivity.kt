@@ -16,6 +16,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -111,9 +112,7 @@ class NewsDetailsScrollActivity : AppCompatActivity() {
             val task = remoteConfig!!.fetchAndActivate()
             if (task != null) {
                 task.addOnCompleteListener(this) { fetchTask ->
-                    if (fetchTask.isSuccessful) {
-                        loadInterstitialAd()
-                    }
+                    onRemoteConfigFetched(this, fetchTask)
                 }
             }
         }
@@ -271,5 +270,14 @@ class NewsDetailsScrollActivity : AppCompatActivity() {
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
         finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onRemoteConfigFetched(activity: NewsDetailsScrollActivity, task: Task<*>) {
+            if (task.isSuccessful) {
+                activity.loadInterstitialAd()
+            }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.norleto.dictionary.activity;
 
+import android.view.MenuItem;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -42,5 +44,11 @@ public final class RemoteConfigFetchListener implements OnCompleteListener, Navi
             PrevoiusDayWordPagerActivity.runRemoteConfigCallback((PrevoiusDayWordPagerActivity) this.activity, task);
             return;
       }
+   }
+
+   // No screen sets this as a navigation bar listener, so no selector handles an item.
+   @Override // com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener
+   public boolean onNavigationItemSelected(MenuItem item) {
+      return false;
    }
 }
