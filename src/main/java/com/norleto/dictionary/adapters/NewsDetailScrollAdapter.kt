@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.norleto.dictionary.activity.NewsArticleDetailsActivity
 import com.norleto.dictionary.activity.SampleActivity
@@ -209,14 +210,7 @@ class NewsDetailScrollAdapter :
 
             HindiEnglishTranslator.downloadModelIfNeeded()
                 .addOnSuccessListener {
-                    HindiEnglishTranslator.translate(description)
-                        .addOnSuccessListener { translatedText ->
-                            HindiTranslation1.text = translatedText
-                        }
-                        .addOnFailureListener { exception ->
-                            Log.e("Error", exception.toString())
-                            HindiTranslation1.text = "Failed to translate"
-                        }
+                    onTranslationModelDownloaded(HindiEnglishTranslator, description, this, it)
                 }
                 .addOnFailureListener { exception ->
                     Log.e("Error", exception.toString())
@@ -293,7 +287,26 @@ class NewsDetailScrollAdapter :
             textSeeMore.setOnClickListener { v -> openArticleFromSeeMore(this, newsItem, v) }
         }
 
-        private companion object {
+        companion object {
+            @JvmStatic
+            fun onTranslationModelDownloaded(translator: Translator, description: String, holder: NewsViewHolder, unused: Void?): Any {
+                translator.translate(description)
+                    .addOnSuccessListener { translatedText ->
+                        holder.HindiTranslation1.text = translatedText
+                    }
+                    .addOnFailureListener { exception ->
+                        Log.e("Error", exception.toString())
+                        holder.HindiTranslation1.text = "Failed to translate"
+                    }
+                return Unit
+            }
+
+            @JvmStatic
+            fun onTextTranslated(holder: NewsViewHolder, s: String, context: Context, result: String): Any {
+                holder.handleWordMapResult(holder, s, context, result)
+                return Unit
+            }
+
             fun openArticleFromCard(holder: NewsViewHolder, newItem: UpdatesDataResult, v: View) {
                 // This can be RecyclerView.NO_POSITION (-1) if the holder is no longer in the
                 // adapter. It is passed on unchanged.

@@ -31,6 +31,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.Translator
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.norleto.dictionary.activity.SampleActivity
 import com.norleto.dictionary.common.AdsManager
@@ -217,50 +218,7 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
         private fun getWordMapData(word: String, context: Context) {
             DictCommon.getSearchWordJsonSingle(word, context).subscribe(
                 Consumer { wordData: String? ->
-                    if (wordData != "NO_WORD_FOUND") {
-                        val dictData = DictCommon.GetDictResultDataFromJson(wordData)
-
-                        // Create a map to store the first two meanings based on grammar and word
-                        val wordMap = LinkedHashMap<String, MutableList<String>>()
-
-                        dictData?.let {
-                            // Limit to first two meaning groups
-                            val results = it.main_result.take(2)
-
-                            // Iterate over the results to populate the map with the first two meanings
-                            for (entry in results) {
-                                val grammar = entry.eng_grammar
-                                val meaning = entry.word
-
-                                // Ensure that only the first two grammar entries with meanings are added
-                                if (wordMap.size < 2) {
-                                    if (wordMap.containsKey(grammar)) {
-                                        val meanings = wordMap[grammar]
-
-                                        // Add maximum two meanings per grammar
-                                        if (meanings != null && meanings.size < 2) {
-                                            meanings.add(meaning.trim()) // Clean any extra spaces from meaning
-                                            wordMap[grammar] = meanings // Update the map with the new meanings
-                                        }
-                                    } else {
-                                        // Add new grammar entry with the first meaning
-                                        wordMap[grammar] = mutableListOf(meaning.trim())
-                                    }
-                                }
-                            }
-
-                            // If the wordMap has meanings, show the popup
-                            if (wordMap.isNotEmpty()) {
-                                showMeaningPopWindow(word, wordMap, context)
-                            } else {
-                                // If no meanings found, show a message
-                                Toast.makeText(context, "No meaning found for $word", Toast.LENGTH_SHORT).show()
-                            }
-                        }
-                    } else {
-                        // If word data is "NO_WORD_FOUND", show a message indicating no meaning found
-                        Toast.makeText(context, "No meaning found for $word", Toast.LENGTH_SHORT).show()
-                    }
+                    onTextTranslated(this, word, context, wordData)
                 },
                 Consumer { throwable: Throwable? ->
                     Log.e("getWordMapData", "Error fetching word map data: ${throwable?.message}")
@@ -298,15 +256,7 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
             translator.downloadModelIfNeeded()
                 .addOnSuccessListener {
                     // Model downloaded successfully, proceed with translation
-                    translator.translate(text)
-                        .addOnSuccessListener { translatedText ->
-                            HindiTranslation.text = translatedText
-                        }
-                        .addOnFailureListener { exception ->
-                            // Translation failed
-                            Log.e("Error", exception.toString())
-                            HindiTranslation.text = "Failed to translate"
-                        }
+                    onTranslationModelDownloaded(translator, text, this, it)
                 }
                 .addOnFailureListener { exception ->
                     // Model download failed, notify user
@@ -316,6 +266,70 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
             return ""  // the translation is set asynchronously by the listeners above
         }
 
+        companion object {
+            @JvmStatic
+            fun onTranslationModelDownloaded(translator: Translator, text: String, holder: NewsViewHolder, unused: Void?): Any {
+                translator.translate(text)
+                    .addOnSuccessListener { translatedText ->
+                        holder.HindiTranslation.text = translatedText
+                    }
+                    .addOnFailureListener { exception ->
+                        // Translation failed
+                        Log.e("Error", exception.toString())
+                        holder.HindiTranslation.text = "Failed to translate"
+                    }
+                return Unit
+            }
+
+            @JvmStatic
+            fun onTextTranslated(holder: NewsViewHolder, word: String, context: Context, wordData: String?): Any {
+                if (wordData != "NO_WORD_FOUND") {
+                    val dictData = DictCommon.GetDictResultDataFromJson(wordData)
+
+                    // Create a map to store the first two meanings based on grammar and word
+                    val wordMap = LinkedHashMap<String, MutableList<String>>()
+
+                    dictData?.let {
+                        // Limit to first two meaning groups
+                        val results = it.main_result.take(2)
+
+                        // Iterate over the results to populate the map with the first two meanings
+                        for (entry in results) {
+                            val grammar = entry.eng_grammar
+                            val meaning = entry.word
+
+                            // Ensure that only the first two grammar entries with meanings are added
+                            if (wordMap.size < 2) {
+                                if (wordMap.containsKey(grammar)) {
+                                    val meanings = wordMap[grammar]
+
+                                    // Add maximum two meanings per grammar
+                                    if (meanings != null && meanings.size < 2) {
+                                        meanings.add(meaning.trim()) // Clean any extra spaces from meaning
+                                        wordMap[grammar] = meanings // Update the map with the new meanings
+                                    }
+                                } else {
+                                    // Add new grammar entry with the first meaning
+                                    wordMap[grammar] = mutableListOf(meaning.trim())
+                                }
+                            }
+                        }
+
+                        // If the wordMap has meanings, show the popup
+                        if (wordMap.isNotEmpty()) {
+                            holder.showMeaningPopWindow(word, wordMap, context)
+                        } else {
+                            // If no meanings found, show a message
+                            Toast.makeText(context, "No meaning found for $word", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                } else {
+                    // If word data is "NO_WORD_FOUND", show a message indicating no meaning found
+                    Toast.makeText(context, "No meaning found for $word", Toast.LENGTH_SHORT).show()
+                }
+                return Unit
+            }
+        }
     }
 
     override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
