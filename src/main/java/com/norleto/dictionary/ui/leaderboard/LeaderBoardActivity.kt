@@ -407,5 +407,8 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
                 activity.loadCurrentUserScoreTable(userLeaderBoardRow)
             }
         }
+
+        @JvmStatic
+        fun onUserRowChanged(activity: LeaderBoardActivity, userLeaderBoardRow: UserLeaderBoardRow?) = onUserScoreLoaded(activity, userLeaderBoardRow)
     }
 }
