@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NewsDetailsAdapter.onNewsItemClick((NewsDetailsAdapter) this.owner, (UpdatesDataResult) this.first, (NewsDetailsAdapter.NewsViewHolder) this.second, view);
                 return;
             case 6:
-                ScenarioAdapter.ScenarioViewHolder.onScenarioClick((ScenarioAdapter) this.owner, (Scenario) this.first, (ScenarioAdapter.ScenarioViewHolder) this.second, view);
+                ScenarioAdapter.onScenarioClick((ScenarioAdapter) this.owner, (Scenario) this.first, (ScenarioAdapter.ScenarioViewHolder) this.second, view);
                 return;
             case 7:
                 LearnEnglishCourseFragment.onCourseItemClick((LearnEnglishCourseFragment) this.owner, (View) this.first, (View) this.second, view);
@@ -71,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             // Branch 9 and any other unlisted value go to the coupon handler.
             default:
-                RazorPayPayment.onApplyCouponClick((RazorPayPayment) this.owner, (EditText) this.first, (Dialog) this.second, view);
+                RazorPayPayment.applyAvailableCoupon((RazorPayPayment) this.owner, (EditText) this.first, (Dialog) this.second, view);
                 return;
         }
     }

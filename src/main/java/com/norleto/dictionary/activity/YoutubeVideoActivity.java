@@ -221,12 +221,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         SpannableString toolTitle = new SpannableString(toolBarTitle);
         getSupportActionBar().setTitle(toolTitle);
-        myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        myToolbar.setNavigationOnClickListener(new NavigationClickListener(this, 14));
     }
 
     /**
@@ -234,6 +229,31 @@ public class YoutubeVideoActivity extends AppCompatActivity {
      */
     public static void finishFromToolbar(YoutubeVideoActivity activity, View view) {
         activity.finish();
+    }
+
+    /**
+     * The list handlers that ListResultConsumer calls: each shows the videos it is given.
+     */
+    public static void onVideoListReceived(YoutubeVideoActivity activity, List<FeedVideo> videoList) {
+        activity.youtubeVideosListAdapter = new YoutubeVideosListAdapter(activity, videoList);
+        activity.recyclerView.setAdapter(activity.youtubeVideosListAdapter);
+    }
+
+    public static void onVideoListUpdated(YoutubeVideoActivity activity, List<FeedVideo> videoList) {
+        activity.youtubeVideosListAdapter = new YoutubeVideosListAdapter(activity, videoList);
+        activity.recyclerView.setAdapter(activity.youtubeVideosListAdapter);
+    }
+
+    public static void onVideoListRefreshed(YoutubeVideoActivity activity, List<FeedVideo> videoList) {
+        activity.youtubeVideosListAdapter = new YoutubeVideosListAdapter(activity, videoList);
+        activity.recyclerView.setAdapter(activity.youtubeVideosListAdapter);
+    }
+
+    /**
+     * The share button's click, through ActionClickListener (branch 3).
+     */
+    public static void onNewsFeedClick(YoutubeVideoActivity activity, String title, String videoId, View view) {
+        activity.shareVideo(activity, title, videoId);
     }
 
     /**
@@ -245,12 +265,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
         youtubeVideosRoomDatabase.videosDao().getAllVideosByCategory(cat_id)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<FeedVideo>>() {
-                    public void accept(final List<FeedVideo> videoList) throws Exception {
-                        youtubeVideosListAdapter = new YoutubeVideosListAdapter(YoutubeVideoActivity.this, videoList);
-                        recyclerView.setAdapter(youtubeVideosListAdapter);
-                    }
-                }, new Consumer<Throwable>() {
+                .subscribe(new ListResultConsumer(this, 0), new Consumer<Throwable>() {
                     public void accept(final Throwable throwable) throws Exception {
                         System.out.println("RoomWithRx: " + throwable.getMessage());
 
@@ -266,12 +281,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
         youtubeVideosRoomDatabase.videosDao().getAllVideosByTag(tag,cat_type)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<FeedVideo>>() {
-                    public void accept(final List<FeedVideo> videoList) throws Exception {
-                        youtubeVideosListAdapter = new YoutubeVideosListAdapter(YoutubeVideoActivity.this, videoList);
-                        recyclerView.setAdapter(youtubeVideosListAdapter);
-                    }
-                }, new Consumer<Throwable>() {
+                .subscribe(new ListResultConsumer(this, 1), new Consumer<Throwable>() {
                     public void accept(final Throwable throwable) throws Exception {
                         System.out.println("RoomWithRx: " + throwable.getMessage());
 
@@ -300,12 +310,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
                 youtubeVideosRoomDatabase.videosDao().getAllVideosByBookmark("1")
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new Consumer<List<FeedVideo>>() {
-                            public void accept(final List<FeedVideo> videoList) throws Exception {
-                                youtubeVideosListAdapter = new YoutubeVideosListAdapter(YoutubeVideoActivity.this, videoList);
-                                recyclerView.setAdapter(youtubeVideosListAdapter);
-                            }
-                        }, new Consumer<Throwable>() {
+                        .subscribe(new ListResultConsumer(this, 2), new Consumer<Throwable>() {
                             public void accept(final Throwable throwable) throws Exception {
                                 System.out.println("RoomWithRx: " + throwable.getMessage());
 
@@ -390,14 +395,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
 
         video_title.setText(title);
         channel.setText(channel_name);
-        btn_share.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                final String finalVideo_title = title;
-                final String finalVideo_id = videoId;
-                shareVideo(YoutubeVideoActivity.this,finalVideo_title,finalVideo_id);
-            }
-        });
+        btn_share.setOnClickListener(new ActionClickListener(this, title, 3, videoId));
 
 
         // A video counts as free if its category id equals FREE_CAT_ID or its availability is

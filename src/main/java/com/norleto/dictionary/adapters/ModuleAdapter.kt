@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.norleto.dictionary.activity.ActionClickListener
 import com.norleto.dictionary.activity.LessonListActivity
 import com.norleto.dictionary.activity.ModuleGameActivity
 import com.norleto.dictionary.analytics.AnalyticsManager
@@ -85,7 +86,15 @@ class ModuleAdapter(
             holder.imgLock.setColorFilter(holder.itemView.context.getColor(R.color.gray))
         }
 
-        holder.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener(ActionClickListener(module, holder, 4, this))
+    }
+
+    companion object {
+        /**
+         * The row click, run through ActionClickListener (branch 4).
+         */
+        @JvmStatic
+        fun onModuleItemClick(module: Module, holder: ModuleViewHolder, adapter: ModuleAdapter, view: View) = with(adapter) {
             // Only isUnlocked decides navigation. isCompleted changes only the look and the
             // analytics flag.
             if (module.isUnlocked) {

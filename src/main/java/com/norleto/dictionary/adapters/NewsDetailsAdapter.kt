@@ -32,6 +32,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.google.gson.Gson
 import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
+import com.norleto.dictionary.activity.ActionClickListener
 import com.norleto.dictionary.activity.SampleActivity
 import com.norleto.dictionary.common.AdsManager
 import com.norleto.dictionary.common.DictCommon
@@ -326,8 +327,19 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
 
         // Set action for Share button
         holder.itemView.findViewById<ImageButton>(R.id.shareButton)
-            .setOnClickListener { shareNewsOnWhatsApp(newsItem, holder.itemView.context) }
+            .setOnClickListener(ActionClickListener(this, newsItem, 5, holder))
     }
+
+    companion object {
+        /**
+         * The share button's click, run through ActionClickListener (branch 5).
+         */
+        @JvmStatic
+        fun onNewsItemClick(adapter: NewsDetailsAdapter, newsItem: UpdatesDataResult, holder: NewsViewHolder, view: View) {
+            adapter.shareNewsOnWhatsApp(newsItem, holder.itemView.context)
+        }
+    }
+
     // Function to share the news article on WhatsApp
      private fun shareNewsOnWhatsApp(newsItem: UpdatesDataResult, context: Context) {
         try{

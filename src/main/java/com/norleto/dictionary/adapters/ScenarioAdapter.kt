@@ -92,11 +92,19 @@ class ScenarioAdapter(
             // No foreground ripple on the card
             cardView.foreground = null
 
-            itemView.setOnClickListener {
-                // adapterPosition is read when clicked, not when bound, so it is the item's
-                // current position, or -1 if it was removed.
-                onItemClick(scenario, adapterPosition)
-            }
+            itemView.setOnClickListener { onScenarioClick(this@ScenarioAdapter, scenario, this, it) }
+        }
+    }
+
+    companion object {
+        /**
+         * The card click; ActionClickListener (branch 6) calls it too.
+         */
+        @JvmStatic
+        fun onScenarioClick(adapter: ScenarioAdapter, scenario: Scenario, holder: ScenarioViewHolder, view: View) {
+            // adapterPosition is read when clicked, not when bound, so it is the item's
+            // current position, or -1 if it was removed.
+            adapter.onItemClick(scenario, holder.adapterPosition)
         }
     }
 }

@@ -48,6 +48,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.hbb20.CountryCodePicker;
+import com.norleto.dictionary.activity.ActionClickListener;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.activity.PremiumActivity;
 import com.norleto.dictionary.analytics.AnalyticsManager;
@@ -570,7 +571,7 @@ public class RazorPayPayment extends AppCompatActivity implements View.OnClickLi
         EditText couponBox = dialog.findViewById(R.id.coupon_box);
 
         couponBox.setText(mFireBaseRemoteConfig.getString("coupon_code"));
-        couponApply.setOnClickListener(v -> applyAvailableCoupon(this, couponBox, dialog, v));
+        couponApply.setOnClickListener(new ActionClickListener(this, couponBox, 9, dialog));
         cancel.setOnClickListener(v -> dismissAvailableCouponDialog(dialog, v));
         dialog.show();
 
