@@ -20,6 +20,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norleto.dictionary.activity.BoundClickListener;
 import com.norleto.dictionary.activity.FlashCardActivity;
 import com.norleto.dictionary.activity.PaymentFlowActivity;
 import com.norleto.dictionary.activity.PremiumActivity;
@@ -115,6 +116,10 @@ public class FlashCPagerAdapter extends PagerAdapter {
             card_icon.setBackgroundResource(R.drawable.banking_new);
         else
             card_icon.setBackgroundResource(R.drawable.beginner_new_ic);
+    }
+
+    public static void handleItemClick(FlashCPagerAdapter adapter, Materials materials, int position, View view) {
+        adapter.processItemClick(materials, position, view);
     }
 
     /**
@@ -274,7 +279,7 @@ public class FlashCPagerAdapter extends PagerAdapter {
         final Materials item = mData.get(mData.size() - 1 - position);
         bind(item, view);
         CardView cardView = (CardView) view.findViewById(R.id.cardView);
-        cardView.setOnClickListener(v -> processItemClick(item, position, v));
+        cardView.setOnClickListener(new BoundClickListener(this, item, position, 3));
 
         // The base elevation is taken from the first card inflated and then reused. The max
         // elevation leaves room for 8 times that value.

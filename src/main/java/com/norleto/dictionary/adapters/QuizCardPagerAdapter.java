@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norleto.dictionary.activity.BoundClickListener;
 import com.norleto.dictionary.activity.PaymentFlowActivity;
 import com.norleto.dictionary.activity.PremiumActivity;
 import com.norleto.dictionary.activity.QuizTestLevelActivity;
@@ -168,6 +169,24 @@ public class QuizCardPagerAdapter extends PagerAdapter {
     return mData.size();
   }
 
+  /**
+   * Premium users and FREE materials go straight to saveToLocalDb. Everything else shows the
+   * purchase popup.
+   */
+  public static void onCardClick(QuizCardPagerAdapter adapter, Materials materials, int position, View view) {
+    if (DictCommon.isUserPremium(adapter.context) || materials.getAvailable_as().equals("FREE")) {
+      adapter.saveToLocalDb(materials);
+    } else {
+      adapter.showStoreMaterialPopUp(adapter.context, materials, position);
+    }
+
+    AnalyticsManager.sendAnalyticsEvent(adapter.context, "Store", "QuizClick", materials.getTitle());
+
+    Bundle bundle = new Bundle();
+    bundle.putString("material_name", adapter.RemoveInvalidChar(materials.getTitle()));
+    adapter.mFirebaseAnalytics.logEvent("learning_store_add", bundle);
+  }
+
   @Override
   public Object instantiateItem(ViewGroup container, final int position) {
     mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -179,24 +198,7 @@ public class QuizCardPagerAdapter extends PagerAdapter {
     final Materials materials = mData.get(mData.size() - 1 - position);
     bind(materials, view);
     CardView cardView = (CardView) view.findViewById(R.id.cardView);
-    cardView.setOnClickListener(new View.OnClickListener() {
-      @Override
-      public void onClick(View v) {
-        // Premium users and FREE materials go straight to saveToLocalDb. Everything else shows the
-        // purchase popup.
-        if (DictCommon.isUserPremium(context) || materials.getAvailable_as().equals("FREE")) {
-          saveToLocalDb(materials);
-        } else {
-          showStoreMaterialPopUp(context, materials, position);
-        }
-
-        AnalyticsManager.sendAnalyticsEvent(context, "Store", "QuizClick", materials.getTitle());
-
-        Bundle bundle = new Bundle();
-        bundle.putString("material_name", RemoveInvalidChar(materials.getTitle()));
-        mFirebaseAnalytics.logEvent("learning_store_add", bundle);
-      }
-    });
+    cardView.setOnClickListener(new BoundClickListener(this, materials, position, 4));
 
     // The base elevation is taken once, from the first card created. The maximum is set to eight
     // times that, so each card reserves room to be raised that high.

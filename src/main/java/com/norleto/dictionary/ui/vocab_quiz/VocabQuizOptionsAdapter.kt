@@ -42,7 +42,15 @@ class VocabQuizOptionsAdapter(
         // from white.
         viewHolder.cardViewOption.setBackgroundColor(viewHolder.itemView.context.resources.getColor(R.color.white))
         viewHolder.tvOption.text = dataSet?.get(position) ?: "NA"
-        viewHolder.itemView.setOnClickListener {
+        viewHolder.itemView.setOnClickListener { onItemClick(this, position, viewHolder, it) }
+    }
+
+    companion object {
+        /**
+         * An option's click; BoundClickListener (default branch) calls it too.
+         */
+        @JvmStatic
+        fun onItemClick(adapter: VocabQuizOptionsAdapter, position: Int, viewHolder: ViewHolder, view: View) = with(adapter) {
             // Only the first click per question counts
             if (lastClickedPosition == -1) {
                 lastClickedPosition = position
