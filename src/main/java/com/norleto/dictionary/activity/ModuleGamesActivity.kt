@@ -74,9 +74,7 @@ class ModuleGamesActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        toolbar.setNavigationOnClickListener {
-            onBackPressed()
-        }
+        toolbar.setNavigationOnClickListener(NavigationClickListener(this, 5))
         
         // Upper-case extra keys are read before camelCase ones, so either caller style works. The
         // defaults keep the title and module number valid when no extra is passed.
@@ -468,5 +466,15 @@ class ModuleGamesActivity : AppCompatActivity() {
 
     private fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    companion object {
+        /**
+         * The toolbar's navigation click, through NavigationClickListener (selector 5).
+         */
+        @JvmStatic
+        fun navigateUp(activity: ModuleGamesActivity, view: View) {
+            activity.onBackPressed()
+        }
     }
 }

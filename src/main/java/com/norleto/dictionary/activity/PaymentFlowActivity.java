@@ -59,6 +59,10 @@ public class PaymentFlowActivity extends CommonBaseActivity {
 
 
 
+    public static void onPaymentViewClick(PaymentFlowActivity activity, View v) {
+        activity.onBackBtnClick(v);
+    }
+
     private void onBackBtnClick(View v){
         onBackPressed();
     }
@@ -200,7 +204,7 @@ public class PaymentFlowActivity extends CommonBaseActivity {
 
         View backBtn = findViewById(R.id.back_btn);
 
-        backBtn.setOnClickListener((v) -> onBackBtnClick(v));
+        backBtn.setOnClickListener(new NavigationClickListener(this, 6));
         showMobileNumberPopUpFromRemoteConfig();
 
         buyBtn.setOnClickListener((v) -> onBuyBtnClick(buyBtn, v));

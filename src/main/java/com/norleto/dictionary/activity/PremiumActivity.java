@@ -263,11 +263,7 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
 
         EcommerceAnalytics.measureProductDetailsView(this);
 
-        findViewById(R.id.account_activity_back_button).setOnClickListener(v ->
-                {
-                    onBackPressed();
-                }
-        );
+        findViewById(R.id.account_activity_back_button).setOnClickListener(new NavigationClickListener(this, 7));
         Button restore_btn = findViewById(R.id.restore_btn);
         restore_btn.setOnClickListener(this);
         active_lay = findViewById(R.id.premium_active_ly);
@@ -606,8 +602,16 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
 
         apply_button.setOnClickListener(new DialogClickListener(this, coupon_box, invalid_coupon, final_dialog, 0));
 
-        cancel_button.setOnClickListener(v -> final_dialog.dismiss());
+        cancel_button.setOnClickListener(new NavigationClickListener(final_dialog, 8));
         final_dialog.show();
+    }
+
+    public static void onBackClicked(PremiumActivity activity, View v) {
+        activity.onBackPressed();
+    }
+
+    public static void dismissDialog(Dialog final_dialog, View v) {
+        final_dialog.dismiss();
     }
 
     public static void applyCouponFromDialog(PremiumActivity activity, EditText coupon_box, TextView invalid_coupon, Dialog final_dialog, View v) {

@@ -45,8 +45,13 @@ class PurposeActivity : CommonBaseActivity() {
         setSupportActionBar(toolbar)
         val title = SpannableString(Header)
         supportActionBar!!.title = title
-        toolbar.setNavigationOnClickListener {
-            finish()
+        toolbar.setNavigationOnClickListener(NavigationClickListener(this, 9))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onNavigationClick(activity: PurposeActivity, view: View) {
+            activity.finish()
         }
     }
 }

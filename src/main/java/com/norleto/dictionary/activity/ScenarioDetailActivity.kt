@@ -104,7 +104,7 @@ class ScenarioDetailActivity : AppCompatActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
-        toolbar.setNavigationOnClickListener { onBackPressed() }
+        toolbar.setNavigationOnClickListener(NavigationClickListener(this, 10))
 
         // Get data from intent
         courseId = intent.getStringExtra("courseId") ?: "1"
@@ -879,5 +879,15 @@ class ScenarioDetailActivity : AppCompatActivity() {
     private fun dpToPx(dp: Int): Int {
         // The result is truncated toward zero. For example, 2dp at density 1.5 gives 3px.
         return (dp * resources.displayMetrics.density).toInt()
+    }
+
+    companion object {
+        /**
+         * The toolbar's navigation click, through NavigationClickListener (selector 10).
+         */
+        @JvmStatic
+        fun handleBackClick(activity: ScenarioDetailActivity, view: View) {
+            activity.onBackPressed()
+        }
     }
 }

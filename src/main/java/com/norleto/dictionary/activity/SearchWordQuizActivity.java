@@ -62,7 +62,7 @@ public class SearchWordQuizActivity extends CommonBaseActivity implements View.O
 
         View finishQuiz=findViewById(R.id.finishQuiz);
 
-        finishQuiz.setOnClickListener(view -> closeQuiz(view));
+        finishQuiz.setOnClickListener(new NavigationClickListener(this, 11));
         optionButtons = Arrays.asList(optionButton1, optionButton2, optionButton3, optionButton4);
 
         for (TextView optionButton : optionButtons) {
@@ -175,6 +175,10 @@ public class SearchWordQuizActivity extends CommonBaseActivity implements View.O
         } else {
             displayQuestion();
         }
+    }
+
+    public static void onFinishQuizClick(SearchWordQuizActivity activity, View view) {
+        activity.closeQuiz(view);
     }
 
     private void closeQuiz(View view) {

@@ -255,11 +255,15 @@ public class StorePreviewActivity extends AppCompatActivity implements StoreActi
             Objects.requireNonNull(supportActionBar).setDisplayHomeAsUpEnabled(true);
             SpannableString actionBarTitle = new SpannableString(title);
             getSupportActionBar().setTitle(actionBarTitle);
-            toolbar.setNavigationOnClickListener(v -> closeScreen(v));
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(this, 13));
 
         } catch (Exception ignored) {
             ignored.toString();
         }
+    }
+
+    public static void handleNavigationClick(StorePreviewActivity activity, View view) {
+        activity.closeScreen(view);
     }
 
     private void closeScreen(View view) {
