@@ -2,6 +2,7 @@ package com.norleto.dictionary.activity
 
 import NorleTo.Dictionary.R
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -487,9 +488,7 @@ class LessonListActivity : AppCompatActivity() {
                 dialog.dismiss()
                 onProceed()
             }
-            .setNegativeButton(R.string.games_overview_cancel) { dialog, _ ->
-                dialog.dismiss()
-            }
+            .setNegativeButton(R.string.games_overview_cancel, DialogButtonListener(2))
             .show()
     }
 
@@ -529,6 +528,16 @@ class LessonListActivity : AppCompatActivity() {
         // Show overview only the first time the user clicks Games for this course+module
         showGamesOverviewIfNeeded {
             navigateToModuleGames()
+        }
+    }
+
+    companion object {
+        /**
+         * The overview dialog's cancel button, through DialogButtonListener (branch 2).
+         */
+        @JvmStatic
+        fun onLessonDialogClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 }
