@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
 
@@ -27,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,9 +43,9 @@ public class StartApp {
 
     /** The launcher intent as the host sends it, optionally with extras added. */
     public static Intent launcherIntent() {
-        String pkg = ApplicationProvider.getApplicationContext().getPackageName();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
-        ResolveInfo info = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(main, 0);
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         return main.setClassName(pkg, info.activityInfo.name);
     }
 
@@ -67,7 +66,7 @@ public class StartApp {
         int quiet = 0;
         while (quiet < 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Intent next = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 front = start(next);
                 quiet = 0;
