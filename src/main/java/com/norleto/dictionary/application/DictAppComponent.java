@@ -7,16 +7,45 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.norleto.dictionary.activity.ConfigureActivity;
+import com.norleto.dictionary.activity.ConfigureActivity_GeneratedInjector;
+import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.activity.DictionaryMainActivity_GeneratedInjector;
+import com.norleto.dictionary.activity.PreviousWordDaysListActivity;
+import com.norleto.dictionary.activity.PreviousWordDaysListActivity_GeneratedInjector;
+import com.norleto.dictionary.activity.SearchResultActivity;
+import com.norleto.dictionary.activity.SearchResultActivity_GeneratedInjector;
 import com.norleto.dictionary.data.repository.LeaderBoardRepoImpl;
 import com.norleto.dictionary.data.repository.VocabQuizRepositoryImpl;
+import com.norleto.dictionary.data.repository.WordRepositoryImpl;
+import com.norleto.dictionary.di.modules.DatabaseModule_GetAppDataBaseFactory;
+import com.norleto.dictionary.di.modules.DatabaseModule_GetLocalUserDataBaseFactory;
+import com.norleto.dictionary.di.modules.NetworkModule_ProvideCdnRetrofitFactory;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvideGapiRetrofitFactory;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvideLeaderBoardServiceFactory;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvideVocabQuizRetrofitServiceFactory;
+import com.norleto.dictionary.di.modules.NetworkModule_ProvideWordRemoteServiceFactory;
+import com.norleto.dictionary.fragments.PreviousWordListFragment;
+import com.norleto.dictionary.fragments.PreviousWordListFragment_GeneratedInjector;
+import com.norleto.dictionary.fragments.UpdateFragment;
+import com.norleto.dictionary.fragments.UpdateFragment_GeneratedInjector;
+import com.norleto.dictionary.ui.leaderboard.LeaderBoardActivity;
+import com.norleto.dictionary.ui.leaderboard.LeaderBoardActivity_GeneratedInjector;
 import com.norleto.dictionary.di.modules.NetworkModule_ProvidesOkHttpClientFactory;
 import com.norleto.dictionary.ui.leaderboard.LeaderBoardViewModel;
 import com.norleto.dictionary.ui.leaderboard.LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.norleto.dictionary.ui.search.WordSearchViewModel;
+import com.norleto.dictionary.ui.search.WordSearchViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizActivity;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizActivity_GeneratedInjector;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizListFragment;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizListFragment_GeneratedInjector;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizMcqFragment;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizMcqFragment_GeneratedInjector;
 import com.norleto.dictionary.ui.vocab_quiz.VocabQuizViewModel;
 import com.norleto.dictionary.ui.vocab_quiz.VocabQuizViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.norleto.dictionary.viewmodels.UpdatesTabViewModel;
+import com.norleto.dictionary.viewmodels.UpdatesTabViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -37,6 +66,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,12 +84,13 @@ import retrofit2.Retrofit;
  * makes the view models from the modules in di.modules. The app's entry points have no injected
  * members, so each inject method has nothing to set.
  */
-final class DictAppComponent
-    implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+final class DictAppComponent implements GeneratedComponent,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
   private final Context appContext;
   private OkHttpClient okHttpClient;
   private Retrofit gapiRetrofit;
+  private Retrofit cdnRetrofit;
 
   DictAppComponent(Context appContext) {
     this.appContext = appContext;
@@ -80,11 +111,27 @@ final class DictAppComponent
     return gapiRetrofit;
   }
 
+  private synchronized Retrofit cdnRetrofit() {
+    if (cdnRetrofit == null) {
+      cdnRetrofit = NetworkModule_ProvideCdnRetrofitFactory.provideCdnRetrofit(okHttpClient());
+    }
+    return cdnRetrofit;
+  }
+
+  private WordRepositoryImpl wordRepository() {
+    return new WordRepositoryImpl(
+        NetworkModule_ProvideWordRemoteServiceFactory.provideWordRemoteService(cdnRetrofit()),
+        DatabaseModule_GetAppDataBaseFactory.getAppDataBase(appContext),
+        DatabaseModule_GetLocalUserDataBaseFactory.getLocalUserDataBase(appContext));
+  }
+
   /** The @HiltViewModel classes: the keys their KeyModules provide. */
   private static Map<Class<?>, Boolean> viewModelKeys() {
     Map<Class<?>, Boolean> keys = new HashMap<>();
     keys.put(LeaderBoardViewModel.class, LeaderBoardViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     keys.put(VocabQuizViewModel.class, VocabQuizViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.put(UpdatesTabViewModel.class, UpdatesTabViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+    keys.put(WordSearchViewModel.class, WordSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide());
     return keys;
   }
 
@@ -95,6 +142,8 @@ final class DictAppComponent
         NetworkModule_ProvideLeaderBoardServiceFactory.provideLeaderBoardService(gapiRetrofit()))));
     providers.put(VocabQuizViewModel.class, () -> new VocabQuizViewModel(new VocabQuizRepositoryImpl(
         NetworkModule_ProvideVocabQuizRetrofitServiceFactory.provideVocabQuizRetrofitService(gapiRetrofit()))));
+    providers.put(UpdatesTabViewModel.class, () -> new UpdatesTabViewModel(wordRepository(), appContext));
+    providers.put(WordSearchViewModel.class, () -> new WordSearchViewModel(wordRepository()));
     return providers;
   }
 
@@ -137,7 +186,7 @@ final class DictAppComponent
         viewModelKeys(), viewModelComponentBuilder());
   }
 
-  private final class RetainedComponent implements ActivityRetainedComponent,
+  private final class RetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
@@ -163,9 +212,36 @@ final class DictAppComponent
     }
   }
 
-  private final class ActivityC implements ActivityComponent,
+  private final class ActivityC implements ActivityComponent, GeneratedComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
-      FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      ConfigureActivity_GeneratedInjector, DictionaryMainActivity_GeneratedInjector,
+      SearchResultActivity_GeneratedInjector, PreviousWordDaysListActivity_GeneratedInjector,
+      LeaderBoardActivity_GeneratedInjector, VocabQuizActivity_GeneratedInjector {
+    @Override
+    public void injectConfigureActivity(ConfigureActivity activity) {
+    }
+
+    @Override
+    public void injectDictionaryMainActivity(DictionaryMainActivity activity) {
+    }
+
+    @Override
+    public void injectSearchResultActivity(SearchResultActivity activity) {
+    }
+
+    @Override
+    public void injectPreviousWordDaysListActivity(PreviousWordDaysListActivity activity) {
+    }
+
+    @Override
+    public void injectLeaderBoardActivity(LeaderBoardActivity activity) {
+    }
+
+    @Override
+    public void injectVocabQuizActivity(VocabQuizActivity activity) {
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return internalFactoryFactory();
@@ -187,15 +263,33 @@ final class DictAppComponent
     }
   }
 
-  private final class FragmentC implements FragmentComponent,
-      DefaultViewModelFactories.FragmentEntryPoint {
+  private final class FragmentC implements FragmentComponent, GeneratedComponent,
+      DefaultViewModelFactories.FragmentEntryPoint, UpdateFragment_GeneratedInjector,
+      PreviousWordListFragment_GeneratedInjector, VocabQuizListFragment_GeneratedInjector,
+      VocabQuizMcqFragment_GeneratedInjector {
+    @Override
+    public void injectUpdateFragment(UpdateFragment fragment) {
+    }
+
+    @Override
+    public void injectPreviousWordListFragment(PreviousWordListFragment fragment) {
+    }
+
+    @Override
+    public void injectVocabQuizListFragment(VocabQuizListFragment fragment) {
+    }
+
+    @Override
+    public void injectVocabQuizMcqFragment(VocabQuizMcqFragment fragment) {
+    }
+
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return internalFactoryFactory();
     }
   }
 
-  private final class ViewModelC implements ViewModelComponent,
+  private final class ViewModelC implements ViewModelComponent, GeneratedComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
