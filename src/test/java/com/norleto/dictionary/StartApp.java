@@ -41,6 +41,9 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
 
+    /** The screens started so far in this test, in order. */
+    public static final List<String> started = new ArrayList<>();
+
     /** The launcher intent as the host sends it, optionally with extras added. */
     public static Intent launcherIntent() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
@@ -79,6 +82,7 @@ public class StartApp {
 
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        started.add(type.getSimpleName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         return controller.get();
     }

@@ -1,0 +1,51 @@
+package com.norleto.dictionary.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.fragments.UpdateFragment;
+
+import NorleTo.Dictionary.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The app's start from the launcher: setup on a first run, then the main screen with its tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {
+        Activity first = StartApp.launch(StartApp.launcherIntent());
+        assertTrue(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
+        assertTrue(first instanceof DictionaryMainActivity);
+
+        StartApp.started.clear();
+        Activity second = StartApp.launch(StartApp.launcherIntent());
+        assertFalse(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
+        assertTrue(second instanceof DictionaryMainActivity);
+        assertEquals(5, ((TabLayout) second.findViewById(R.id.main_tabs)).getTabCount());
+        ViewPager pager = second.findViewById(R.id.viewpager);
+        assertEquals(DictionaryMainActivity.TAB_HOME, pager.getCurrentItem());
+        assertTrue(((DictionaryMainActivity) second).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof UpdateFragment && fragment.isResumed()));
+    }
+
+    @Test
+    public void tabIndexOpensTheAskedTab() throws Exception {
+        StartApp.launch(StartApp.launcherIntent());
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DictionaryMainActivity.class)
+                .putExtra("Tab_index", DictionaryMainActivity.TAB_GAMES);
+        Activity main = StartApp.launch(intent);
+        assertEquals(DictionaryMainActivity.TAB_GAMES, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+}
