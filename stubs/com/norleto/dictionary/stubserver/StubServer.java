@@ -161,7 +161,11 @@ public final class StubServer {
         if ((m = DAY.matcher(path)).matches()) {
             LocalDate date = LocalDate.parse(m.group(2));
             JsonArray source = m.group(1).startsWith("wod") ? wordsOfDay : sentences;
-            return json(byDates(source, "date", date, m.group(1).endsWith("3days") ? 3 : 1));
+            if (!m.group(1).endsWith("3days")) return json(byDates(source, "date", date, 1));
+            // The three-day files are one object keyed by date (DictCommon$19, DictCommon$20).
+            JsonObject byDate = new JsonObject();
+            for (JsonElement entry : byDates(source, "date", date, 3)) byDate.add(text(entry, "date"), entry);
+            return json(byDate);
         }
         if ((m = TIPS.matcher(path)).matches()) {
             boolean threeDays = m.group(1).startsWith("vocab");

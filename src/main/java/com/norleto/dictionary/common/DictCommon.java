@@ -246,7 +246,19 @@ public abstract class DictCommon {
     }
     public static native String getWebUrl(String query, boolean IsHindi);
     public static native String getAppIndexUrl(String query, boolean IsHindi);
-    public static native void updateReadStatusOfSOD(String currentsod, Activity con);
+    public static void updateReadStatusOfSOD(String currentsod, Activity con) {
+        // currentsod is the date of the sentence read; its stored JSON keeps the mark.
+        UserDataStore store = UserDataStore.getDatabase(con);
+        for (DictionarySentenceOfTheDayData sod : store.getSentenceOfTheDayData(false)) {
+            if (currentsod.equals(sod.date)) {
+                try {
+                    store.updatePreviousListDownload(currentsod, new org.json.JSONObject(new Gson().toJson(sod)).put("read_status", 1).toString());
+                } catch (Exception e) {
+                    LogException(e);
+                }
+            }
+        }
+    }
     public static void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx) {
         // sharetext is the package of the app picked in the share sheet; the tile's picture goes
         // with its text (initialImagePath) and its name (imagewritingtext) as the subject.
@@ -502,7 +514,9 @@ public abstract class DictCommon {
         // date is the JSON of one word of the day.
         return new Gson().fromJson(date, DictionaryWordofthedayData.class);
     }
-    public static native void AddTrackEvent(Activity activity);
+    public static void AddTrackEvent(Activity activity) {
+        com.norleto.dictionary.analytics.AnalyticsManager.AddTrackEvent(activity, activity.getClass().getSimpleName());
+    }
     public static void askFeedback(Activity activity) {
         Intent email = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         email.putExtra(Intent.EXTRA_SUBJECT, "Feedback: English Hindi Dictionary " + getAppVersionName(activity));
@@ -739,7 +753,11 @@ public abstract class DictCommon {
         syncDb(con).delete("hk_sync_saved_word", null, null);
     }
     public static native void initializeHangmanDB(Context con);
-    public static native Observable<UpdatesDataResult> getVocabTipsData(Context con, String data);
+    public static Observable<UpdatesDataResult> getVocabTipsData(Context con, String data) {
+        // data is the date (yyyy-MM-dd) of the tip file; its tips are stored (DictCommon$13).
+        return CdnAPIClient.getClient().create(APIInterface.class).getVocabTipsObservableData(data)
+                .map(new DictCommon$13(con));
+    }
     public static List<String> getSearchHistory(Context con) {
         return readStrings(userDb(con), "SELECT word FROM hk_search_history ORDER BY searched_date DESC", null);
     }
@@ -767,10 +785,28 @@ public abstract class DictCommon {
     public static String getPremiumAccountEnddate(Context con) {
         return GetLocalUserDatabase(con).getEndDate(con);
     }
-    public static native Observable<List<UpdatesDataResult>> getLastThreeDaysWordCDN(Context con);
-    public static native Observable<List<UpdatesDataResult>> getLastThreeDaysSODCDN(Context con);
-    public static native Observable<List<UpdatesDataResult>> getLastThreeVocabTips(Context con);
-    public static native Observable<UpdatesDataResult> getSentenceOfDayFromCdn(Context con);
+    public static Observable<List<UpdatesDataResult>> getLastThreeDaysWordCDN(Context con) {
+        // The file of today holds today and the two days before it (DictCommon$19).
+        return CdnAPIClient.getClient().create(APIInterface.class).getThreeWordDataCDN(wodDate())
+                .map(new DictCommon$19(con));
+    }
+    public static Observable<List<UpdatesDataResult>> getLastThreeDaysSODCDN(Context con) {
+        // DictCommon$20 reads the three days before today, which end at yesterday's file.
+        return CdnAPIClient.getClient().create(APIInterface.class).getThreeSentenceDataCDN(com.norleto.dictionary.utils.Utils.getPreviousDate(1))
+                .map(new DictCommon$20(con));
+    }
+    public static Observable<List<UpdatesDataResult>> getLastThreeVocabTips(Context con) {
+        // Tips are published for the day before, as in UpdatesTabViewModel.getTodayVocabTips.
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
+        return CdnAPIClient.getClient().create(APIInterface.class).getThreeVocabTips(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()))
+                .map(new DictCommon$22(con));
+    }
+    public static Observable<UpdatesDataResult> getSentenceOfDayFromCdn(Context con) {
+        // Today's sentence, stored under its date (DictCommon$16).
+        return CdnAPIClient.getClient().create(APIInterface.class).getSentenceordDataCDN(wodDate())
+                .map(new DictCommon$16(con));
+    }
     /**
      * This and isPremiumUser are two separate methods despite the near-identical names, and
      * nothing shown ties one to the other.
@@ -913,7 +949,9 @@ public abstract class DictCommon {
      * These are declared after the static block but are still covered by it, because a method's
      * position in the source does not affect class initialisation.
      */
-    public static native boolean IsUpdateTabShown(Context context);
+    public static boolean IsUpdateTabShown(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("update_tab_shown", false);
+    }
     private static native Bitmap combineImageIntoOne(ArrayList<Bitmap> scorebmoarray);
     public static native Boolean createIndexInOfflineDb(Context context);
 

@@ -243,9 +243,8 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
     }
 
     /**
-     * Both dates must be formatted as "MMMM d, yyyy" (for example "March 5, 2024"). Otherwise
-     * LocalDate.parse throws before any request is sent. start_date receives toDate and end_date
-     * receives fromDate.
+     * Both dates are yyyy-MM-dd, as Utils.getPreviousDate gives them. start_date receives toDate
+     * and end_date receives fromDate.
      */
     private fun startWordDownLoading(toDate: String, fromDate: String) {
         val param = HashMap<String, String>()
@@ -253,7 +252,7 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
         param["start_date"] = toDate
         param["end_date"] = fromDate
 
-        val mFormatter = DateTimeFormatter.ofPattern("MMMM d, yyyy")
+        val mFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
 
         val localDateFromDate = LocalDate.parse(fromDate, mFormatter)
         val localDateToDate = LocalDate.parse(toDate, mFormatter)
