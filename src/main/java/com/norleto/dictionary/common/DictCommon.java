@@ -244,8 +244,14 @@ public abstract class DictCommon {
         builder.setNegativeButton("Later", new DictCommon$26());
         builder.show();
     }
-    public static native String getWebUrl(String query, boolean IsHindi);
-    public static native String getAppIndexUrl(String query, boolean IsHindi);
+    public static String getWebUrl(String query, boolean IsHindi) {
+        // The web dictionary's page for the query, in the direction the query's script gives.
+        return "https://www.lexicon.example/" + (IsHindi ? "hindi-english" : "english-hindi") + "/" + Uri.encode(query);
+    }
+    public static String getAppIndexUrl(String query, boolean IsHindi) {
+        // App Indexing's form of the same page: android-app://{package}/{scheme}/{host and path}.
+        return "android-app://NorleTo.Dictionary/" + getWebUrl(query, IsHindi).replace("://", "/");
+    }
     public static native void updateReadStatusOfSOD(String currentsod, Activity con);
     public static void share_bitMap_to_Apps(String sharetext, View layout, String initialImagePath, String imagewritingtext, Activity contx) {
         // sharetext is the package of the app picked in the share sheet; the tile's picture goes
@@ -369,7 +375,12 @@ public abstract class DictCommon {
         Intent intent = new Intent().setClassName(con, "com.norleto.dictionary.receiver.CommunityDataClearReceiver");
         setRepeatingAlarm(con, 4, intent, AlarmManager.INTERVAL_DAY * 7);
     }
-    public static native void sendBroadcast(Context context);
+    public static void sendBroadcast(Context context) {
+        // Tells the screen waiting on a Hindi word's sound ("my-event") that it is done, played or failed.
+        Intent intent = new Intent("my-event");
+        intent.putExtra("message", "data");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+    }
     public static void setupUserDatabase(Context context) {
         if (userdb == null) {
             userdb = LocalUserDatabase.getDatabase(context);
@@ -549,7 +560,19 @@ public abstract class DictCommon {
         context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).edit().putBoolean("purpose_screen_second_time", val).apply();
     }
     public static native void goToHome(Activity activity);
-    public static native void playFile(String location, String filename);
+    public static void playFile(String location, String filename) {
+        // Plays the downloaded sound location/filename.mp3 once.
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        try {
+            player.setDataSource(location + java.io.File.separator + filename + ".mp3");
+            player.setOnCompletionListener(android.media.MediaPlayer::release);
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            player.release();
+            e.printStackTrace();
+        }
+    }
     public static void scheduleWodAlarm(Context activity) {
         // Daily at 08:00, the word-of-the-day receiver refreshes the widget and the notification.
         Calendar calendar = Calendar.getInstance();
@@ -615,9 +638,23 @@ public abstract class DictCommon {
     public static boolean isWidgetActive(Context con) {
         return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("widget_active", false);
     }
-    public static native void setBootTime(Context con, String bootTime);
-    public static native boolean isSystemBoot(Context con) throws ParseException;
-    public static native String getBootTimeFromPreference(Context con);
+    public static void setBootTime(Context con, String bootTime) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putString("boot_time", bootTime).apply();
+    }
+    public static boolean isSystemBoot(Context con) throws ParseException {
+        // True (and the new boot time kept) when the device started after the boot time last kept.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String bootTime = format.format(new Date(System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime()));
+        String saved = getBootTimeFromPreference(con);
+        if (saved != null && !format.parse(bootTime).after(format.parse(saved))) {
+            return false;
+        }
+        setBootTime(con, bootTime);
+        return true;
+    }
+    public static String getBootTimeFromPreference(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("boot_time", null);
+    }
     public static boolean IsNotificationSet(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).contains("wod_notification");
     }
