@@ -295,8 +295,8 @@ public final class StubServer {
     }
 
     /**
-     * QuizSubmitRequestLegacy {userId, quizId, answers: questionId -> answer}: each answer equal to
-     * the question's correctAnswer (case and outer blanks aside) scores one. The module's progress
+     * QuizSubmitRequestLegacy {userId, quizId, answers: questionId -> answer}: each answer with the
+     * words of the question's correctAnswer (case, blanks and punctuation aside) scores one. The module's progress
      * keeps the percent; 70 or more passes and completes the module.
      */
     private Reply quizSubmit(JsonObject module, String body) {
@@ -308,7 +308,7 @@ public final class StubServer {
         for (JsonElement question : questions) {
             JsonElement answer = answers.get(text(question, "id"));
             if (answer != null && !answer.isJsonNull()
-                    && answer.getAsString().trim().equalsIgnoreCase(text(question, "correctAnswer").trim())) {
+                    && words(answer.getAsString()).equals(words(text(question, "correctAnswer")))) {
                 score++;
             }
         }
@@ -337,6 +337,11 @@ public final class StubServer {
         reply.addProperty("success", true);
         reply.addProperty("message", "Quiz submitted");
         return json(reply);
+    }
+
+    /** The words of an answer: lower case, punctuation dropped (a spoken answer has none). */
+    private static String words(String answer) {
+        return answer.toLowerCase(Locale.ROOT).replaceAll("[\\p{P}\\p{S}]", "").trim().replaceAll("\\s+", " ");
     }
 
     /** GameScoreRequest {gameId, userId, score, ...}: kept when it beats the user's best. */

@@ -1,5 +1,7 @@
 package com.norleto.dictionary.api
 
+import android.os.Handler
+import android.os.Looper
 import com.norleto.dictionary.constants.AppConstants
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -51,6 +53,8 @@ object LocalhostApiClient {
             retrofit = Retrofit.Builder()
                 .baseUrl(url)
                 .client(httpClient)
+                // Callbacks come on the main thread, as Retrofit's Android platform delivers them.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

@@ -1,0 +1,201 @@
+package com.norleto.dictionary.course;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Looper;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.activity.GameResultActivity;
+import com.norleto.dictionary.activity.ModuleGameActivity;
+import com.norleto.dictionary.activity.ModuleQuizActivity;
+import com.norleto.dictionary.activity.QuizResultActivity;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.activity.LessonListActivity;
+import com.norleto.dictionary.activity.ScenarioDetailActivity;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.stubserver.StubServer;
+
+import NorleTo.Dictionary.R;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
+
+/**
+ * The spoken-English course (job 30) against the local back end: a scenario as the learn tab opens
+ * it, its modules and a module's lessons; a module game; the module quiz and its result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    /** The app reads the server setting when it starts, so it is set before the first test's app. */
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    /** ScenarioDetailActivity as the learn tab starts it for a scenario. */
+    static Activity scenario(String courseId, String title) throws Exception {
+        return StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ScenarioDetailActivity.class)
+                .putExtra("courseId", courseId).putExtra("scenarioTitle", title));
+    }
+
+    /** Waits for the screen to show `text` (see await). */
+    static Activity awaitText(Activity screen, String text) throws Exception {
+        return await(screen, () -> StartApp.visibleTexts(screen).contains(text));
+    }
+
+    /** Clicks the row at `position` of the list and follows the screens it starts. */
+    static Activity clickRow(RecyclerView list, int position) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return StartApp.follow((Activity) list.getContext());
+    }
+
+    @Test
+    public void aScenarioListsTheServersModulesAndAModuleItsLessons() throws Exception {
+        Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Greetings and Seating");
+        assertTrue(StartApp.visibleTexts(scenario).contains("Ordering Food"));
+
+        Activity lessons = clickRow(scenario.findViewById(R.id.recyclerViewModules), 0);
+        assertTrue(lessons instanceof LessonListActivity);
+        awaitText(lessons, "A table for two, please");
+    }
+
+    /** Signs in the customer that the test names, as a sign-in leaves it. */
+    static void signIn(int customerId) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        AppAccountManager.SetCustomerId(app, customerId);
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+    }
+
+    /** Clicks the option button showing `text` in the question's options. */
+    static void choose(Activity screen, String text) {
+        ViewGroup options = screen.findViewById(R.id.optionsContainer);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (((Button) options.getChildAt(i)).getText().toString().equals(text)) {
+                options.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is no option");
+    }
+
+    /**
+     * Lets real time pass until the server's answer has come in (on the network's threads) and
+     * `done` holds, then follows the screens started.
+     */
+    static Activity await(Activity screen, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+        return StartApp.follow(screen);
+    }
+
+    /** True once the screen has started another. */
+    static BooleanSupplier started() {
+        return () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+    }
+
+    /** Submits the chosen answer, then goes on (next question or result). */
+    static Activity submitAndGoOn(Activity screen) throws Exception {
+        screen.findViewById(R.id.submitButton).performClick();
+        screen.findViewById(R.id.nextButton).performClick();
+        return StartApp.follow(screen);
+    }
+
+    @Test
+    public void aModuleGamePlayedRightAndWrongSubmitsItsScoreAndShowsTheResult() throws Exception {
+        signIn(41);
+        Activity game = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleGameActivity.class)
+                .putExtra("gameId", "week1-module-1-game-1").putExtra("gameTitle", "Listen and Answer")
+                .putExtra("moduleId", "week1-module-1").putExtra("moduleName", "Greetings and Seating")
+                .putExtra("courseId", "1"));
+        TextView progress = game.findViewById(R.id.progressText);
+        game = await(game, () -> progress.getText().length() > 0);
+        assertEquals("Thank you", ((TextView) game.findViewById(R.id.questionText)).getText().toString());
+        choose(game, "धन्यवाद");
+        game.findViewById(R.id.submitButton).performClick();
+        assertEquals("Correct!", ((TextView) game.findViewById(R.id.feedbackText)).getText().toString());
+        game.findViewById(R.id.nextButton).performClick();
+        choose(game, "सुप्रभात");
+        game.findViewById(R.id.submitButton).performClick();
+        assertEquals("Correct answer: शुभ संध्या", ((TextView) game.findViewById(R.id.feedbackText)).getText().toString());
+        game.findViewById(R.id.nextButton).performClick();
+
+        Activity result = await(game, started());
+        assertTrue(result instanceof GameResultActivity);
+        assertTrue(StartApp.visibleTexts(result).contains("Score: 1 / 2"));
+        // The score submitted is the player's best on the server.
+        String best = new String(new URL(System.getProperty(DictApp.SERVER_SETTING) + "api/interactions/progress/41")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(best, best.contains("\"gameId\":\"week1-module-1-game-1\",\"highScore\":1"));
+    }
+
+    @Test
+    public void theModuleQuizIsScoredItsResultShownAndTheModuleProgressRises() throws Exception {
+        signIn(42);
+        Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
+                .putExtra("moduleId", "week1-module-1").putExtra("moduleName", "Greetings and Seating")
+                .putExtra("courseId", "1"));
+        TextView progress = quiz.findViewById(R.id.progressText);
+        quiz = await(quiz, () -> progress.getText().length() > 0);
+        choose(quiz, "Good evening");
+        quiz = submitAndGoOn(quiz);
+        choose(quiz, "Sorry");
+        quiz = submitAndGoOn(quiz);
+
+        // The speaking question: the recogniser's result as the host delivers it.
+        ShadowPackageManager packages = shadowOf(quiz.getPackageManager());
+        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
+        packages.addServiceIfNotPresent(recogniser);
+        packages.addIntentFilterForService(recogniser, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        quiz.findViewById(R.id.startRecordingButton).performClick();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("a table for two please")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        shadowOf(Looper.getMainLooper()).idle();
+        quiz.findViewById(R.id.submitButton).performClick();
+        quiz.findViewById(R.id.nextButton).performClick();
+        Activity result = await(quiz, started());
+        assertTrue(result instanceof QuizResultActivity);
+        assertTrue(StartApp.visibleTexts(result).contains("Your score: 2 / 3"));
+
+        Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Completed 66%");
+        assertTrue(StartApp.visibleTexts(scenario).contains("0 of 2 modules completed"));
+    }
+}
