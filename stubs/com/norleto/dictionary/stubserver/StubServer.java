@@ -65,6 +65,7 @@ public final class StubServer {
     private final JsonArray videoCategories;
     private final JsonArray storeMaterials;
     private final JsonArray courses;
+    private final JsonArray news;
     /** Course progress by user, then by module id (ModuleProgress's shape). */
     final Map<String, Map<String, JsonObject>> moduleProgress = new HashMap<>();
     /** Best game score by user, then by game id (GameScore's shape). */
@@ -86,6 +87,7 @@ public final class StubServer {
         videoCategories = read(data, "video_categories.json");
         storeMaterials = read(data, "store.json");
         courses = read(data, "course.json");
+        news = read(data, "news.json");
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
@@ -208,6 +210,10 @@ public final class StubServer {
                 return registration(params);
             case WS + "word_report.php":
                 return wordReport(params);
+            case "getNews.php":
+                return newsPage(params.get("limit"), params.get("page"));
+            case WS + "GetSpellCheckResult.php":
+                return spellCheck(params.get("word"));
             default:
                 return notFound();
         }
@@ -616,6 +622,61 @@ public final class StubServer {
         if (!any) return json(result(0, "No words reported"));
         wordReports.add(fields);
         return json(result(1, "Report saved"));
+    }
+
+    /** NewsApiResponse: the page-th `limit` news articles, newest first, and the count of all. */
+    private Reply newsPage(String limitParam, String pageParam) {
+        int limit = Math.max(1, Integer.parseInt(limitParam == null ? "25" : limitParam));
+        int page = Math.max(1, Integer.parseInt(pageParam == null ? "1" : pageParam));
+        JsonArray found = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(page * limit, news.size()); i++) found.add(news.get(i));
+        JsonObject reply = wrap("news", found);
+        reply.addProperty("totalResults", String.valueOf(news.size()));
+        return json(reply);
+    }
+
+    /**
+     * SpellCheckData: a word of the data (words and words of the day) is spelt right; otherwise
+     * the words one edit away are the recovered spellings and those two edits away the suggestions.
+     */
+    private Reply spellCheck(String query) {
+        String word = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        JsonArray recovered = new JsonArray();
+        JsonArray suggested = new JsonArray();
+        boolean correct = false;
+        for (JsonArray source : new JsonArray[]{words, wordsOfDay}) {
+            for (JsonElement entry : source) {
+                String known = text(entry, "word").toLowerCase(Locale.ROOT);
+                int distance = editDistance(word, known);
+                if (distance == 0) correct = true;
+                else if (distance == 1) recovered.add(known);
+                else if (distance == 2) suggested.add(known);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("correct_spelling", !word.isEmpty() && correct);
+        reply.addProperty("recover_correct_spelling", recovered.size() > 0);
+        reply.addProperty("suggested_correct_spelling", suggested.size() > 0);
+        reply.add("recover_correct_list", recovered);
+        reply.add("suggested_correct_list", suggested);
+        return json(reply);
+    }
+
+    /** Levenshtein distance: the fewest inserted, deleted or changed letters from a to b. */
+    static int editDistance(String a, String b) {
+        int[] row = new int[b.length() + 1];
+        for (int j = 0; j <= b.length(); j++) row[j] = j;
+        for (int i = 1; i <= a.length(); i++) {
+            int diagonal = row[0];
+            row[0] = i;
+            for (int j = 1; j <= b.length(); j++) {
+                int above = row[j];
+                row[j] = Math.min(Math.min(row[j] + 1, row[j - 1] + 1),
+                        diagonal + (a.charAt(i - 1) == b.charAt(j - 1) ? 0 : 1));
+                diagonal = above;
+            }
+        }
+        return row[b.length()];
     }
 
     /** Stores the push registration id of a customer (a guest by fcm_id); ResponseData's shape. */

@@ -567,8 +567,23 @@ public abstract class DictCommon {
     }
     public static native DictionaryWordData GetDictionaryWordData(int wordid);
     public static native String GetGrammarConstant(String grammar);
-    public static native String getCategoryString(int category);
-    public static native String getCategoryUrlString(int category);
+    /** The community category's name as the server sent it (question_category_info); "" when unknown. */
+    public static String getCategoryString(int category) {
+        if (dbLocalCommunity == null) return "";
+        try (android.database.Cursor cursor = dbLocalCommunity.getReadableDatabase().rawQuery(
+                "select q_category_name from question_category_info where q_category_id=?",
+                new String[]{String.valueOf(category)})) {
+            return cursor.moveToFirst() && cursor.getString(0) != null ? cursor.getString(0) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+    /** The category's part of a question's web address: "/" and its name in lower case, words joined by "-". */
+    public static String getCategoryUrlString(int category) {
+        String slug = getCategoryString(category).trim().toLowerCase(java.util.Locale.ROOT)
+                .replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+        return slug.isEmpty() ? "" : "/" + slug;
+    }
     public static native ResponseData GetAdvanceDBUrl(Context context, AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched dbdownload);
     public static native ResponseData GetLightDBUrl(Context context);
     public static native boolean verifyStoragePermissions(Activity activity);
@@ -746,7 +761,11 @@ public abstract class DictCommon {
     public static void DeleteSearchedWord(String word, Context con) {
         userDb(con).delete("hk_search_history", "word = ?", new String[]{word});
     }
-    public static native Intent gotoPermissionSettingPage(Context con);
+    /** The system's settings page of this app, where its permissions are granted. */
+    public static Intent gotoPermissionSettingPage(Context con) {
+        return new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", con.getPackageName(), null));
+    }
     public static void hideKeyboard(Activity mActivity) {
         View view = mActivity.getCurrentFocus();
         if (view == null) {
@@ -914,7 +933,23 @@ public abstract class DictCommon {
      * position in the source does not affect class initialisation.
      */
     public static native boolean IsUpdateTabShown(Context context);
-    private static native Bitmap combineImageIntoOne(ArrayList<Bitmap> scorebmoarray);
+    /** The bitmaps drawn one below the other, as wide as the widest. */
+    private static Bitmap combineImageIntoOne(ArrayList<Bitmap> scorebmoarray) {
+        int width = 0;
+        int height = 0;
+        for (Bitmap bitmap : scorebmoarray) {
+            width = Math.max(width, bitmap.getWidth());
+            height += bitmap.getHeight();
+        }
+        Bitmap combined = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(combined);
+        int top = 0;
+        for (Bitmap bitmap : scorebmoarray) {
+            canvas.drawBitmap(bitmap, 0f, top, null);
+            top += bitmap.getHeight();
+        }
+        return combined;
+    }
     public static native Boolean createIndexInOfflineDb(Context context);
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
