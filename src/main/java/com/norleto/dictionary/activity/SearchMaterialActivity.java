@@ -64,6 +64,8 @@ public class SearchMaterialActivity extends CommonBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_material);
+        // The suggestions read the offline dictionary, which is opened here.
+        DictCommon.setupOfflineDb(this);
 
         searchEditText = findViewById(R.id.searchButton);
         wordRecyclerView = findViewById(R.id.search_word_list);

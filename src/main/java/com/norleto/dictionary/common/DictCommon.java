@@ -147,9 +147,16 @@ public abstract class DictCommon {
         Intent intent = new Intent().setClassName(context, "com.norleto.dictionary.receiver.OfflineAnalyticsReceiver");
         setRepeatingAlarm(context, 3, intent, AlarmManager.INTERVAL_DAY);
     }
-    public static native void addSynonyms(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId);
-    public static native void addExpressions(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId);
-    public static native void addAntonyms(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId);
+    public static void addSynonyms(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId) {
+        // isLeftToRightDirection is true for a Hindi word (LocalDbSearchSubscriber).
+        FillResultSimilar(synonymquery, result, context, isLeftToRightDirection, dictionaryId);
+    }
+    public static void addExpressions(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId) {
+        FillResultExample(synonymquery, result, context, isLeftToRightDirection, dictionaryId);
+    }
+    public static void addAntonyms(String synonymquery, DictCompleteResult result, Context context, Boolean isLeftToRightDirection, int dictionaryId) {
+        FillResultAntonym(synonymquery, result, context, isLeftToRightDirection, dictionaryId);
+    }
     public static void HandleException(Context contx, Exception e, String from) {
         Log.e("DictCommon", from, e);
         LogException(e);
@@ -157,7 +164,23 @@ public abstract class DictCommon {
     public static void initializeSettings(Context con) {
         SaveSearchHistory = SettingsManager.IsSearchHistoryEnabled(con);
     }
-    public static native String toCodeString(String s);
+    public static String toCodeString(String s) {
+        // Non-ASCII text (Hindi) as HTML character references, e.g. "\u0918" -> "&#2328;", for
+        // Html.fromHtml; ASCII stays as it is.
+        if (s == null) {
+            return "";
+        }
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c > 127) {
+                code.append("&#").append((int) c).append(';');
+            } else {
+                code.append(c);
+            }
+        }
+        return code.toString();
+    }
     public static boolean IsFbNativeAdShown(Context con) {
         return PreferenceManager.getDefaultSharedPreferences(con).getBoolean("fb_native_ad_shown", false);
     }
@@ -197,17 +220,117 @@ public abstract class DictCommon {
         // result is the JSON of one sentence of the day.
         return new Gson().fromJson(result, DictionarySentenceOfTheDayData.class);
     }
-    public static native Observable<String> getSearchWordJsonSingle(String searchWord, Context con);
-    public static native Observable<String> localDbSearch(String searchWord, Context con);
+    public static Observable<String> getSearchWordJsonSingle(String searchWord, Context con) {
+        // One answer from the sources the search settings allow (cache, offline dictionary,
+        // server): the first result found, else "NO_WORD_FOUND"; delivered on the main thread.
+        return new com.norleto.dictionary.search.WordDataRepository().fetchWordData(con, searchWord)
+                .filter(result -> !result.equals("NO_WORD_FOUND"))
+                .first("NO_WORD_FOUND")
+                .toObservable()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+    public static Observable<String> localDbSearch(String searchWord, Context con) {
+        return Observable.create(new LocalDbSearchSubscriber(searchWord, con));
+    }
     /**
      * Private natives can only be reached from inside this class.
      */
-    private static native void FillResultAntonym(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid);
-    private static native void FillResultSimilar(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid);
-    private static native void FillResultExample(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid);
-    private static native void FillResultExamples(Context con, DictCompleteResult contain);
-    private static native void FillResult(String query, DictCompleteResult contain, Context con, String word);
-    public static native void fillResultFromQuery(String query, DictCompleteResult contain, Context con, String word);
+    private static void FillResultAntonym(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid) {
+        // query gives the ids of the word's antonyms in the full dictionary.
+        setupAdvanceDb(con);
+        if (advancedb == null) {
+            return;
+        }
+        String[] words = getWordById(readIds(advancedb, query), IsHindi).toArray(new String[0]);
+        if (IsHindi) {
+            contain.hin_antonym_list = words;
+        } else {
+            contain.eng_antonym_list = words;
+        }
+    }
+    private static void FillResultSimilar(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid) {
+        setupAdvanceDb(con);
+        if (advancedb == null) {
+            return;
+        }
+        String[] words = getWordById(readIds(advancedb, query), IsHindi).toArray(new String[0]);
+        if (IsHindi) {
+            contain.hin_synonym_list = words;
+        } else {
+            contain.eng_synonym_list = words;
+        }
+    }
+    private static void FillResultExample(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid) {
+        // The word's explanations in its own language: English-English or Hindi-Hindi meanings,
+        // each text held in hin_word as the meaning screens read it.
+        setupAdvanceDb(con);
+        if (advancedb == null) {
+            return;
+        }
+        ArrayList<DictionaryWordData> explanations = new ArrayList<>();
+        for (String expn : readStrings(advancedb, query, null)) {
+            DictionaryWordData dwd = new DictionaryWordData();
+            dwd.eng_word = IsHindi ? null : contain.main_word;
+            dwd.hin_word = expn;
+            explanations.add(dwd);
+        }
+        if (IsHindi) {
+            contain.hin2hin_result = explanations.toArray(new DictionaryWordData[0]);
+        } else {
+            contain.eng2eng_result = explanations.toArray(new DictionaryWordData[0]);
+        }
+    }
+    private static void FillResultExamples(Context con, DictCompleteResult contain) {
+        // Each meaning's example sentences (by its rid) from the full dictionary.
+        setupAdvanceDb(con);
+        if (advancedb == null || contain.main_result == null) {
+            return;
+        }
+        for (DictionaryWordData dwd : contain.main_result) {
+            fillExample(dwd);
+        }
+    }
+    private static void FillResult(String query, DictCompleteResult contain, Context con, String word) {
+        // Columns: hword, eword, ipa_pronunciation, type, rid, hid. word_id is the id of the
+        // searched word itself (eid for English, hid for Hindi), 0 when only longer words match.
+        ArrayList<DictionaryWordData> meanings = new ArrayList<>();
+        int wordid = 0;
+        Cursor cursor = offlinedb.rawQuery(query, null);
+        try {
+            while (cursor.moveToNext()) {
+                DictionaryWordData dwd = new DictionaryWordData();
+                dwd.hin_word = cursor.getString(0);
+                dwd.eng_word = cursor.getString(1);
+                dwd.eng_grammar = GetGrammarConstant(cursor.getString(3));
+                dwd.rid = cursor.getInt(4);
+                dwd.htraslitate = NorleTo.Hindi.Android.Common.Hindi2EngUtils.TranslateFromHindi2EngPractical(dwd.hin_word);
+                meanings.add(dwd);
+                if (contain.IsHindi && wordid == 0 && word.equals(dwd.hin_word)) {
+                    wordid = cursor.getInt(5);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        if (!contain.IsHindi) {
+            List<Integer> ids = readIds(offlinedb, "SELECT eid FROM englishwordinfo WHERE eword = ?", word);
+            wordid = ids.isEmpty() ? 0 : ids.get(0);
+        }
+        contain.main_result = meanings.toArray(new DictionaryWordData[0]);
+        contain.word_id = wordid;
+    }
+    public static void fillResultFromQuery(String query, DictCompleteResult contain, Context con, String word) {
+        // Without an unpacked dictionary nothing is filled, and the search finds nothing offline.
+        setupOfflineDb(con);
+        if (offlinedb == null) {
+            return;
+        }
+        try {
+            FillResult(query, contain, con, word);
+        } catch (Exception e) {
+            HandleException(con, e, "fillResultFromQuery");
+        }
+    }
     public static long newUserInstallDays(Context con) {
         try {
             long installTime = con.getPackageManager().getPackageInfo(con.getPackageName(), 0).firstInstallTime;
@@ -216,12 +339,61 @@ public abstract class DictCommon {
             return 0;
         }
     }
-    public static native void LaunchMeaning(String urltoLaunch, boolean IsHindi, Activity activity);
-    public static native void loadExamples(Context context, DictCompleteResult result);
-    private static native String[] createAcList(String url);
-    public static native String[] GetEngAutoCompleteList(String query);
-    public static native String[] GetHinAutoCompleteList(String query);
-    public static native String[] GetDefaultAutoCompleteList(Context con);
+    public static void LaunchMeaning(String urltoLaunch, boolean IsHindi, Activity activity) {
+        // Callers pass the online-search setting as the flag. Offline only, a word can't be looked
+        // up before the dictionary is unpacked: the user is asked to turn online search on.
+        String word = urltoLaunch == null ? "" : urltoLaunch.trim();
+        if (word.isEmpty()) {
+            return;
+        }
+        setOfflineDbAvailability(activity);
+        if (!IsHindi && !IsOfflineDbAvailable) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle("Offline dictionary");
+            builder.setMessage("The offline dictionary is not available. Turn on online search to find the meaning of " + word + "?");
+            builder.setPositiveButton("Search online", new DictCommon$25(activity, word));
+            builder.setNegativeButton("Cancel", new DictCommon$26());
+            builder.show();
+            return;
+        }
+        callWordSearch(word, activity);
+    }
+    public static void loadExamples(Context context, DictCompleteResult result) {
+        FillResultExamples(context, result);
+    }
+    private static String[] createAcList(String url) {
+        // url is the text typed so far: the dictionary's words starting with it, shortest first.
+        // Each list is kept (acMap) until the dictionary is closed.
+        if (offlinedb == null) {
+            return new String[0];
+        }
+        if (acMap == null) {
+            acMap = new HashMap<>();
+        }
+        List<String> words = acMap.get(url);
+        if (words == null) {
+            String sql = NorleTo.Hindi.Android.Common.HindiCommon.IsHindi(url)
+                    ? "SELECT hword FROM hindiwordinfo WHERE hword LIKE ? ORDER BY LENGTH(hword), hword LIMIT 20"
+                    : "SELECT eword FROM englishwordinfo WHERE eword LIKE ? ORDER BY LENGTH(eword), eword LIMIT 20";
+            words = readStrings(offlinedb, sql, new String[]{url + "%"});
+            acMap.put(url, words);
+        }
+        return words.toArray(new String[0]);
+    }
+    public static String[] GetEngAutoCompleteList(String query) {
+        return createAcList(query.trim().toLowerCase());
+    }
+    public static String[] GetHinAutoCompleteList(String query) {
+        return createAcList(query.trim());
+    }
+    public static String[] GetDefaultAutoCompleteList(Context con) {
+        // The English words of the dictionary, for a box that filters them itself.
+        setupOfflineDb(con);
+        if (offlinedb == null) {
+            return new String[0];
+        }
+        return readStrings(offlinedb, "SELECT eword FROM englishwordinfo ORDER BY eword LIMIT 1000", null).toArray(new String[0]);
+    }
     public static void callWordSearch(String utf8Url, Activity activity) {
         addSearchHistory(utf8Url, activity);
         Intent intent = new Intent().setClassName(activity, "com.norleto.dictionary.activity.SearchResultActivity");
@@ -230,7 +402,12 @@ public abstract class DictCommon {
         intent.putExtra("searchWord", utf8Url);
         activity.startActivity(intent);
     }
-    private static native String capitalize(String line);
+    private static String capitalize(String line) {
+        if (line == null || line.isEmpty()) {
+            return line;
+        }
+        return line.substring(0, 1).toUpperCase() + line.substring(1);
+    }
     public static void ShowPremiumDialogBox(Activity con, int layoutId) {
         // layoutId is the string resource of the message that names the premium feature.
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
@@ -266,8 +443,25 @@ public abstract class DictCommon {
         }
     }
     public static native void generateHashFromNorletoServerRazorPay(Activity con, PaymentModel paymentModel);
-    public static native void setupOfflineDb(Context con);
-    public static native void setOfflineDbAvailability(Context con);
+    public static void setupOfflineDb(Context con) {
+        // The unpacked dictionary is opened once (it has no android_metadata table, hence no
+        // localized collators); the full dictionary beside it when it was downloaded.
+        setOfflineDbAvailability(con);
+        if (offlinedb == null && IsOfflineDbAvailable) {
+            try {
+                offlinedb = SQLiteDatabase.openDatabase(com.norleto.dictionary.database.OfflineDatabaseFileManager.GetSqlLiteDatabaseFilePath(con),
+                        null, SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            } catch (Exception e) {
+                HandleException(con, e, "setupOfflineDb");
+            }
+        }
+        setupAdvanceDb(con);
+    }
+    public static void setOfflineDbAvailability(Context con) {
+        // Available once setup has unpacked it into the chosen install folder.
+        IsOfflineDbAvailable = !com.norleto.dictionary.database.OfflineDatabaseFileManager.GetInstallDirFromSettings(con).isEmpty()
+                && new java.io.File(com.norleto.dictionary.database.OfflineDatabaseFileManager.GetSqlLiteDatabaseFilePath(con)).length() > 0;
+    }
     public static void showMessageDialog(Context con, String messageDialog) {
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
         builder.setMessage(messageDialog);
@@ -340,10 +534,42 @@ public abstract class DictCommon {
         builder.setNegativeButton("Cancel", new DictCommon$26());
         builder.show();
     }
-    public static native void tryCloseOfflineDb();
-    public static native void tryCloseAdvanceOfflineDb();
+    public static void tryCloseOfflineDb() {
+        if (offlinedb != null) {
+            try {
+                offlinedb.close();
+            } catch (Exception e) {
+                LogException(e);
+            }
+        }
+        offlinedb = null;
+        acMap = null;
+    }
+    public static void tryCloseAdvanceOfflineDb() {
+        if (advancedb != null) {
+            try {
+                advancedb.close();
+            } catch (Exception e) {
+                LogException(e);
+            }
+        }
+        advancedb = null;
+    }
     public static native void resolveScreenshotIssue(Context con);
-    public static native void listen_in_hindi(String word, Context con);
+    public static void listen_in_hindi(String word, Context con) {
+        // Words wait in hindiwordforlisten; one worker (DictCommon$23) fetches and plays them in
+        // turn and drops the queue when it is done, so no queue means no worker is running.
+        if (word == null || word.trim().isEmpty()) {
+            return;
+        }
+        if (hindiwordforlisten == null) {
+            hindiwordforlisten = new java.util.concurrent.ConcurrentLinkedQueue<>();
+            hindiwordforlisten.add(word.trim());
+            new Thread(new DictCommon$23(con.getApplicationContext())).start();
+        } else {
+            hindiwordforlisten.add(word.trim());
+        }
+    }
     /**
      * This is a different method from hideKeyboard(Activity) further down, since the two names
      * differ only in case.
@@ -378,11 +604,95 @@ public abstract class DictCommon {
         db.execSQL("CREATE TABLE IF NOT EXISTS hk_saved_word (word text PRIMARY KEY, is_hindi integer, list_name text, saved_date text)");
         db.execSQL("CREATE TABLE IF NOT EXISTS hk_search_history (word text PRIMARY KEY, searched_date text)");
     }
-    public static native LinkedHashMap<String, List<String>> smartWordSearch(String searchWord, Context con);
-    private static native List<String> getWordById(List<Integer> synonymarray, Boolean IsHindi);
-    public static native void setAdvanceDbAvailability(Context con);
+    public static LinkedHashMap<String, List<String>> smartWordSearch(String searchWord, Context con) {
+        // The meanings of the word itself (not of longer words), by grammar in the dictionary's
+        // order: an English word gives Hindi meanings, a Hindi word English ones. Empty when the
+        // dictionary lacks the word or is not unpacked.
+        LinkedHashMap<String, List<String>> wordMap = new LinkedHashMap<>();
+        setupOfflineDb(con);
+        if (offlinedb == null || searchWord == null) {
+            return wordMap;
+        }
+        String word = searchWord.trim().toLowerCase();
+        String sql = NorleTo.Hindi.Android.Common.HindiCommon.IsHindi(word)
+                ? "SELECT ewi.eword, ma.type FROM hindiwordinfo AS hwi INNER JOIN hindienglishpair AS hep ON hep.hid = hwi.hid"
+                + " INNER JOIN englishwordinfo AS ewi ON ewi.eid = hep.eid INNER JOIN word_type AS ma ON ma.id = hep.gid"
+                + " WHERE hwi.hword = ? ORDER BY hep.rid"
+                : "SELECT hwi.hword, ma.type FROM englishwordinfo AS ewi INNER JOIN hindienglishpair AS hep ON hep.eid = ewi.eid"
+                + " INNER JOIN hindiwordinfo AS hwi ON hwi.hid = hep.hid INNER JOIN word_type AS ma ON ma.id = hep.gid"
+                + " WHERE ewi.eword = ? ORDER BY hep.rid";
+        Cursor cursor = offlinedb.rawQuery(sql, new String[]{word});
+        try {
+            while (cursor.moveToNext()) {
+                String grammar = capitalize(GetGrammarConstant(cursor.getString(1)));
+                List<String> meanings = wordMap.get(grammar);
+                if (meanings == null) {
+                    meanings = new ArrayList<>();
+                    wordMap.put(grammar, meanings);
+                }
+                meanings.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return wordMap;
+    }
+    private static List<String> getWordById(List<Integer> synonymarray, Boolean IsHindi) {
+        // The words of the ids in the full dictionary, in the order given; unknown ids are skipped.
+        List<String> words = new ArrayList<>();
+        if (advancedb == null) {
+            return words;
+        }
+        String sql = IsHindi ? "SELECT hword FROM hindiwordinfo WHERE hid = ?" : "SELECT eword FROM englishwordinfo WHERE eid = ?";
+        for (Integer id : synonymarray) {
+            words.addAll(readStrings(advancedb, sql, new String[]{String.valueOf(id)}));
+        }
+        return words;
+    }
+
+    // The first column of each row as an int; args, when given, fill the query's ? marks.
+    private static List<Integer> readIds(SQLiteDatabase db, String sql, String... args) {
+        List<Integer> ids = new ArrayList<>();
+        Cursor cursor = db.rawQuery(sql, args.length == 0 ? null : args);
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+
+    // The meaning's example sentences (by rid) from the full dictionary, when it has them.
+    private static void fillExample(DictionaryWordData dwd) {
+        Cursor cursor = advancedb.rawQuery("SELECT eng_example, hin_example FROM example WHERE rid = ?", new String[]{String.valueOf(dwd.rid)});
+        try {
+            if (cursor.moveToFirst()) {
+                dwd.eng_example = cursor.isNull(0) ? "" : cursor.getString(0);
+                dwd.hin_example = cursor.isNull(1) ? "" : cursor.getString(1);
+            }
+        } finally {
+            cursor.close();
+        }
+    }
+    public static void setAdvanceDbAvailability(Context con) {
+        // The full dictionary is there once downloaded and unpacked (CleanConfigure).
+        IsAdvanceDbAvailable = !com.norleto.dictionary.database.OfflineDatabaseFileManager.GetInstallDirFromSettings(con).isEmpty()
+                && new java.io.File(com.norleto.dictionary.database.OfflineDatabaseFileManager.GetSqlLiteAdvanceDatabaseFilePath(con)).length() > 0;
+    }
     public static native boolean getVocabDbAvailability(Context con);
-    public static native void setupAdvanceDb(Context con);
+    public static void setupAdvanceDb(Context con) {
+        setAdvanceDbAvailability(con);
+        if (advancedb == null && IsAdvanceDbAvailable) {
+            try {
+                advancedb = SQLiteDatabase.openDatabase(com.norleto.dictionary.database.OfflineDatabaseFileManager.GetSqlLiteAdvanceDatabaseFilePath(con),
+                        null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+            } catch (Exception e) {
+                HandleException(con, e, "setupAdvanceDb");
+            }
+        }
+    }
     public static native void setupOfflineVocabDb(Context con);
     private static native NorletoStoreDatabase getupStoreDatabase(Context con);
     public static native ArrayList<Materials> getStoreMaterial(Context con);
@@ -522,7 +832,43 @@ public abstract class DictCommon {
     public static DictionarySentenceOfTheDayData[] getsentenceResultDataFromJson(String result) {
         return new Gson().fromJson(result, DictionarySentenceOfTheDayData[].class);
     }
-    public static native DictCompleteResult GetDictResultDataFromJson(String result);
+    public static DictCompleteResult GetDictResultDataFromJson(String result) {
+        // result is a DictCompleteResult as the offline search writes it, or the server's
+        // data.result (words/v1/), which names the Hindi side result_word/result_example and the
+        // Hindi lists langwise_*. null when it can't be read.
+        try {
+            com.google.gson.JsonObject json = com.google.gson.JsonParser.parseString(result).getAsJsonObject();
+            DictCompleteResult complete = new Gson().fromJson(json, DictCompleteResult.class);
+            fromServerItems(json, "main_result", complete.main_result);
+            fromServerItems(json, "eng2eng_result", complete.eng2eng_result);
+            if (complete.hin_synonym_list == null && json.has("langwise_synonym_list")) {
+                complete.hin_synonym_list = new Gson().fromJson(json.get("langwise_synonym_list"), String[].class);
+            }
+            if (complete.hin_antonym_list == null && json.has("langwise_antonym_list")) {
+                complete.hin_antonym_list = new Gson().fromJson(json.get("langwise_antonym_list"), String[].class);
+            }
+            return complete;
+        } catch (Exception e) {
+            LogException(e);
+            return null;
+        }
+    }
+
+    private static void fromServerItems(com.google.gson.JsonObject json, String key, DictionaryWordData[] items) {
+        if (items == null || !json.has(key)) {
+            return;
+        }
+        com.google.gson.JsonArray array = json.getAsJsonArray(key);
+        for (int i = 0; i < items.length; i++) {
+            com.google.gson.JsonObject item = array.get(i).getAsJsonObject();
+            if (items[i].hin_word == null && item.has("result_word")) {
+                items[i].hin_word = item.get("result_word").getAsString();
+            }
+            if (items[i].hin_example.isEmpty() && item.has("result_example")) {
+                items[i].hin_example = item.get("result_example").getAsString();
+            }
+        }
+    }
     public static native boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead);
     public static String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData) {
         // One row a word: the word, its Hindi word, the English and the Hindi example.
@@ -565,12 +911,86 @@ public abstract class DictCommon {
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pending);
         setWODAlarmVersion(activity);
     }
-    public static native DictionaryWordData GetDictionaryWordData(int wordid);
-    public static native String GetGrammarConstant(String grammar);
+    public static DictionaryWordData GetDictionaryWordData(int wordid) {
+        // wordid is a meaning's rid; null when the dictionary is not open or lacks it.
+        if (offlinedb == null) {
+            return null;
+        }
+        Cursor cursor = offlinedb.rawQuery("SELECT hwi.hword, ewi.eword, ma.type, hep.rid, hep.p_rating, hep.n_rating FROM hindienglishpair AS hep"
+                + " INNER JOIN englishwordinfo AS ewi ON ewi.eid = hep.eid INNER JOIN hindiwordinfo AS hwi ON hwi.hid = hep.hid"
+                + " INNER JOIN word_type AS ma ON ma.id = hep.gid WHERE hep.rid = ?", new String[]{String.valueOf(wordid)});
+        DictionaryWordData dwd = null;
+        try {
+            if (cursor.moveToFirst()) {
+                dwd = new DictionaryWordData();
+                dwd.hin_word = cursor.getString(0);
+                dwd.eng_word = cursor.getString(1);
+                dwd.eng_grammar = GetGrammarConstant(cursor.getString(2));
+                dwd.rid = cursor.getInt(3);
+                dwd.p_rating = cursor.getInt(4);
+                dwd.n_rating = cursor.getInt(5);
+                dwd.htraslitate = NorleTo.Hindi.Android.Common.Hindi2EngUtils.TranslateFromHindi2EngPractical(dwd.hin_word);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (dwd != null && advancedb != null) {
+            fillExample(dwd);
+        }
+        return dwd;
+    }
+    public static String GetGrammarConstant(String grammar) {
+        // The dictionary keeps grammar as short codes (word_type.type); shown by full name, as the
+        // server gives it. Other text is kept.
+        if (grammar == null) {
+            return "";
+        }
+        switch (grammar.trim().toLowerCase()) {
+            case "n":
+                return "noun";
+            case "v":
+                return "verb";
+            case "adj":
+                return "adjective";
+            case "adv":
+                return "adverb";
+            case "pron":
+                return "pronoun";
+            case "prep":
+                return "preposition";
+            case "conj":
+                return "conjunction";
+            case "interj":
+                return "interjection";
+            default:
+                return grammar.trim();
+        }
+    }
     public static native String getCategoryString(int category);
     public static native String getCategoryUrlString(int category);
-    public static native ResponseData GetAdvanceDBUrl(Context context, AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched dbdownload);
-    public static native ResponseData GetLightDBUrl(Context context);
+    public static ResponseData GetAdvanceDBUrl(Context context, AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched dbdownload) {
+        // The answer reaches dbdownload (DictCommon$2); nothing is returned here.
+        APIClient.getClient().create(APIInterface.class).getAdvanceDbUrl(dbUrlRequest(context, "advance"))
+                .enqueue(new DictCommon$2(dbdownload));
+        return null;
+    }
+    public static ResponseData GetLightDBUrl(Context context) {
+        // Called off the main thread; null when the server can't be reached.
+        try {
+            return APIClient.getClient().create(APIInterface.class).getAdvanceDbUrl(dbUrlRequest(context, "lite")).execute().body();
+        } catch (Exception e) {
+            LogException(e);
+            return null;
+        }
+    }
+
+    // The download-address request: which dictionary, for which app version.
+    private static HashMap<String, String> dbUrlRequest(Context context, String dbType) {
+        HashMap<String, String> info = new HashMap<>();
+        info.put("db_type", dbType);
+        info.put("app_version", String.valueOf(getAppVersion(context)));
+        return info;
+    }
     public static native boolean verifyStoragePermissions(Activity activity);
     public static void setWODAlarm(Context context) {
         if (getWODAlarmVersion(context) != 1) {
@@ -722,7 +1142,27 @@ public abstract class DictCommon {
     public static void setOnlineSearch(Context con, Boolean val) {
         PreferenceManager.getDefaultSharedPreferences(con).edit().putBoolean("online_search", val).apply();
     }
-    public static native String ExtractSearchWord(String word);
+    public static String ExtractSearchWord(String word) {
+        // The word without the spaces and punctuation around it, as copied or selected text
+        // brings it ("house," -> "house"); Hindi vowel signs count as part of the word.
+        if (word == null) {
+            return "";
+        }
+        int start = 0;
+        int end = word.length();
+        while (start < end && !isWordChar(word.charAt(start))) {
+            start++;
+        }
+        while (end > start && !isWordChar(word.charAt(end - 1))) {
+            end--;
+        }
+        return word.substring(start, end);
+    }
+
+    private static boolean isWordChar(char c) {
+        int type = Character.getType(c);
+        return Character.isLetterOrDigit(c) || type == Character.NON_SPACING_MARK || type == Character.COMBINING_SPACING_MARK;
+    }
     public static SyncManagementDatabase GetSyncManagementDatabase(Context con) {
         if (syncdb == null) {
             SetupSyncManagementDatabase(con);
@@ -915,7 +1355,25 @@ public abstract class DictCommon {
      */
     public static native boolean IsUpdateTabShown(Context context);
     private static native Bitmap combineImageIntoOne(ArrayList<Bitmap> scorebmoarray);
-    public static native Boolean createIndexInOfflineDb(Context context);
+    public static Boolean createIndexInOfflineDb(Context context) {
+        // After an unpack or a download the dictionary is opened afresh and its lookup columns
+        // indexed; false when there is none or it can't be written.
+        tryCloseOfflineDb();
+        setupOfflineDb(context);
+        if (offlinedb == null) {
+            return false;
+        }
+        try {
+            offlinedb.execSQL("CREATE INDEX IF NOT EXISTS idx_eword ON englishwordinfo (eword)");
+            offlinedb.execSQL("CREATE INDEX IF NOT EXISTS idx_hword ON hindiwordinfo (hword)");
+            offlinedb.execSQL("CREATE INDEX IF NOT EXISTS idx_pair_eid ON hindienglishpair (eid)");
+            offlinedb.execSQL("CREATE INDEX IF NOT EXISTS idx_pair_hid ON hindienglishpair (hid)");
+            return true;
+        } catch (Exception e) {
+            HandleException(context, e, "createIndexInOfflineDb");
+            return false;
+        }
+    }
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 
