@@ -987,7 +987,7 @@ public class PuzzelView extends View {
 	 * outcome through the callback and analytics before redrawing.
 	 */
 	public void showResult(int showresultclick) {
-		Boolean win = false;
+		Boolean win = true;
 
 		this.showresultclick = showresultclick;
 		nd.forNoDraw = 1;
@@ -997,12 +997,12 @@ public class PuzzelView extends View {
 				// code for user given ans and correct ones matches or not
 				String convertAsciiToChar = Character.toString(
 						this.anser[columnMatrix][rowMatrix]).toUpperCase();
+				// anser is [row][column] and CrossWord.ans is [column][row], as in onDraw. Every
+				// open cell must match; a blocked cell (0) leaves win unchanged.
 				if (convertAsciiToChar
-						.equals(CrossWord.ans[columnMatrix][rowMatrix])) {
-					win = true;
+						.equals(CrossWord.ans[rowMatrix][columnMatrix])) {
 				} else {
-					// A cell holding the character '0' (code 48) leaves win unchanged.
-					if (!(anser[columnMatrix][rowMatrix] == 48)) {
+					if (!(anser[columnMatrix][rowMatrix] == 0)) {
 						win = false;
 					}
 				}

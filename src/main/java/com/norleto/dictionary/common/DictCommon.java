@@ -342,7 +342,11 @@ public abstract class DictCommon {
     }
     public static native void tryCloseOfflineDb();
     public static native void tryCloseAdvanceOfflineDb();
-    public static native void resolveScreenshotIssue(Context con);
+    public static void resolveScreenshotIssue(Context con) {
+        // The shared screenshot may still go out as a file:// Uri: a VM policy without the
+        // exposure check lets such an intent start.
+        android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().build());
+    }
     public static native void listen_in_hindi(String word, Context con);
     /**
      * This is a different method from hideKeyboard(Activity) further down, since the two names
@@ -548,7 +552,12 @@ public abstract class DictCommon {
     public static void setpurposeScreenVisibilitySecondTime(Context context, boolean val) {
         context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).edit().putBoolean("purpose_screen_second_time", val).apply();
     }
-    public static native void goToHome(Activity activity);
+    public static void goToHome(Activity activity) {
+        Intent intent = new Intent(activity, com.norleto.dictionary.activity.DictionaryMainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
+        activity.finish();
+    }
     public static native void playFile(String location, String filename);
     public static void scheduleWodAlarm(Context activity) {
         // Daily at 08:00, the word-of-the-day receiver refreshes the widget and the notification.
@@ -571,7 +580,16 @@ public abstract class DictCommon {
     public static native String getCategoryUrlString(int category);
     public static native ResponseData GetAdvanceDBUrl(Context context, AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched dbdownload);
     public static native ResponseData GetLightDBUrl(Context context);
-    public static native boolean verifyStoragePermissions(Activity activity);
+    public static boolean verifyStoragePermissions(Activity activity) {
+        // Without the write permission it is asked for (request code 1) and false is returned.
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        return false;
+    }
     public static void setWODAlarm(Context context) {
         if (getWODAlarmVersion(context) != 1) {
             scheduleWodAlarm(context);
@@ -738,7 +756,20 @@ public abstract class DictCommon {
     public static void deleteSyncTableWords(Context con) {
         syncDb(con).delete("hk_sync_saved_word", null, null);
     }
-    public static native void initializeHangmanDB(Context con);
+    public static void initializeHangmanDB(Context con) {
+        // hm.db is unpacked from the asset zip on first use and then kept open in hmdb.
+        try {
+            java.io.File file = new java.io.File(com.norleto.dictionary.database.OfflineDatabaseFileManager.GetSqlLiteDatabaseFolderPath(con), "hm.db");
+            if (!file.exists()) {
+                com.norleto.dictionary.database.OfflineDatabaseSetupManager.UnCompressHangman(con);
+            }
+            if (file.exists() && (hmdb == null || !hmdb.isOpen())) {
+                hmdb = SQLiteDatabase.openOrCreateDatabase(file.getPath(), null);
+            }
+        } catch (Exception e) {
+            LogException(e);
+        }
+    }
     public static native Observable<UpdatesDataResult> getVocabTipsData(Context con, String data);
     public static List<String> getSearchHistory(Context con) {
         return readStrings(userDb(con), "SELECT word FROM hk_search_history ORDER BY searched_date DESC", null);
@@ -866,9 +897,15 @@ public abstract class DictCommon {
     public static native ArrayList<Materials> getFlashCardMaterial(Context con);
     public static native ArrayList<Materials> getQuizCardMaterial(Context con);
     public static native String loadVideoJSONFromAssetSandy(Context con);
-    public static native void insertQuizGamePlayHistory(QuizGamePlayHistory quizGamePlayHistory, Context con);
-    public static native ArrayList<QuizGamePlayHistory> getQuizGamePlayHistory(Context con);
-    public static native int deleteQuizGamePlayHistory(Context con, int catId);
+    public static void insertQuizGamePlayHistory(QuizGamePlayHistory quizGamePlayHistory, Context con) {
+        new QuizGameUserPlayHistoryDatabase(con).insertUserPlayHistory(quizGamePlayHistory);
+    }
+    public static ArrayList<QuizGamePlayHistory> getQuizGamePlayHistory(Context con) {
+        return new QuizGameUserPlayHistoryDatabase(con).getUserPlayHistory();
+    }
+    public static int deleteQuizGamePlayHistory(Context con, int catId) {
+        return new QuizGameUserPlayHistoryDatabase(con).deleteQuizGamePlayHistory(catId);
+    }
     public static native int getRightCountForQuestions(Context con, String vocabLevel, String listName);
     public static native void updateRightCountForQuestions(Context con, String vocabLevel, String listName, int count);
     public static String getDate(long date, String format) {

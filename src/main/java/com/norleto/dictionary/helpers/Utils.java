@@ -35,7 +35,7 @@ public class Utils {
             min = 8;
             max = 30;
         }
-        Cursor cursor = DictCommon.hmdb.rawQuery("SELECT word, hint FROM hangman_advance_game WHERE LENGTH(word) BETWEEN ? AND ? ORDER BY random() LIMIT 1",
+        Cursor cursor = DictCommon.hmdb.rawQuery("SELECT word, hint FROM hangman_advance_game WHERE LENGTH(word) BETWEEN CAST(? AS INTEGER) AND CAST(? AS INTEGER) ORDER BY random() LIMIT 1",
                 new String[]{String.valueOf(min), String.valueOf(max)});
         try {
             if (!cursor.moveToFirst()) {

@@ -1,0 +1,187 @@
+package com.norleto.dictionary.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.StrikethroughSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.norleto.dictionary.WordSearch.wordsearch.view.WordSearchActivity;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.fragments.CrossWord;
+import com.norleto.dictionary.fragments.LearningGamesFragment;
+import com.norleto.dictionary.stubserver.StubServer;
+
+import NorleTo.Dictionary.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The word games, each started from its tile on the games tab, played on the words of hm.db.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WordGamesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    @Before
+    public void installed() {
+        // The install folder, as the first-run set-up chooses it.
+        OfflineDatabaseFileManager.SetInstallDirSettings(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getFilesDir().getPath());
+        DictCommon.hmdb = null;
+    }
+
+    /** Clicks the tile at this position on the games tab and starts the game it asks for. */
+    private static Activity playTile(int position, Class<? extends Activity> game) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LearningGamesFragment tab = LearningGamesFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ((GridView) tab.getView().findViewById(R.id.grid_view)).performItemClick(null, position, position);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(game.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(game, intent).setup().get();
+    }
+
+    /** Lets the game's worker thread finish and its result reach the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void hangmanPlaysAWordOfTheGamesDatabase() {
+        Activity game = playTile(0, WordGuessGameActivity.class);
+        assertTrue(text(game, R.id.hintTV).startsWith("HINT: "));
+        // a basic level word: three to five letters
+        assertTrue(text(game, R.id.guessWordId), text(game, R.id.guessWordId).matches("_( _){2,4}"));
+    }
+
+    @Test
+    public void wordSearchMarksADraggedWordFound() {
+        WordSearchActivity game = (WordSearchActivity) playTile(3, WordSearchActivity.class);
+        TextView[][] grid = game.getControl().getGridManager().getGridView();
+        int size = grid.length;
+        android.view.ViewGroup container = game.findViewById(R.id.container);
+        TextView wordBox = (TextView) container.getChildAt(container.getChildCount() - 1);
+        String word = wordBox.getText().toString().trim().split("\\s+")[0];
+        // where the word lies: across, down or diagonal, either way round
+        int[][] directions = {{1, 0}, {0, 1}, {1, 1}, {-1, 0}, {0, -1}, {-1, -1}};
+        Point from = null;
+        Point to = null;
+        for (int y = 0; y < size && from == null; y++) {
+            for (int x = 0; x < size && from == null; x++) {
+                for (int[] d : directions) {
+                    int ex = x + d[0] * (word.length() - 1), ey = y + d[1] * (word.length() - 1);
+                    if (ex < 0 || ey < 0 || ex >= size || ey >= size) continue;
+                    StringBuilder read = new StringBuilder();
+                    for (int i = 0; i < word.length(); i++) read.append(grid[y + d[1] * i][x + d[0] * i].getText());
+                    if (read.toString().equals(word)) {
+                        from = new Point(x, y);
+                        to = new Point(ex, ey);
+                        break;
+                    }
+                }
+            }
+        }
+        View table = game.findViewById(R.id.gridTable);
+        float w = grid[0][0].getWidth(), h = grid[0][0].getHeight();
+        assertTrue(w > 0 && h > 0);
+        touch(table, MotionEvent.ACTION_DOWN, from.x * w + w / 2, from.y * h + h / 2);
+        touch(table, MotionEvent.ACTION_MOVE, to.x * w + w / 2, to.y * h + h / 2);
+        touch(table, MotionEvent.ACTION_UP, to.x * w + w / 2, to.y * h + h / 2);
+
+        Spanned words = (Spanned) wordBox.getText();
+        int at = words.toString().indexOf(word);
+        StrikethroughSpan[] struck = words.getSpans(at, at + word.length(), StrikethroughSpan.class);
+        assertEquals(1, struck.length);
+        assertEquals(at, words.getSpanStart(struck[0]));
+        assertTrue(game.getControl().isCellFound(from.y * size + from.x));
+        assertTrue(game.getControl().isCellFound(to.y * size + to.x));
+    }
+
+    /** The crossword as drawn, its cells typed in through the letter keys, then checked. */
+    private static String crossword(boolean rightAnswers) throws Exception {
+        CrossWordActivity game = (CrossWordActivity) playTile(6, CrossWordActivity.class);
+        settle();
+        CrossWord fragment = (CrossWord) game.getSupportFragmentManager().findFragmentByTag("CrossWord");
+        android.view.ViewGroup board = fragment.getView().findViewById(R.id.nkm);
+        PuzzelView puzzle = (PuzzelView) board.getChildAt(0);
+        puzzle.layout(0, 0, 500, 500);
+        puzzle.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+        int open = 0;
+        // each word typed from its first cell: across words first, then down words
+        for (int across = 1; across >= 0; across--) {
+            for (int row = 0; row < 5; row++) {
+                for (int column = 0; column < 5; column++) {
+                    int[][] numbers = across == 1 ? puzzle.horizontal : puzzle.vertical;
+                    int number = numbers[row][column];
+                    boolean first = across == 1 ? column == 0 || numbers[row][column - 1] != number
+                            : row == 0 || numbers[row - 1][column] != number;
+                    if (number == 0 || !first) continue;
+                    do {
+                        touch(puzzle, MotionEvent.ACTION_DOWN, column * 100 + 50, row * 100 + 50);
+                    } while (puzzle.acrossSelected != across);
+                    for (int r = row, c = column; r < 5 && c < 5 && puzzle.anser[r][c] != 0; r += 1 - across, c += across) {
+                        char letter = Character.toUpperCase(puzzle.anser[r][c]);
+                        if (!rightAnswers && open == 0) letter = letter == 'Z' ? 'A' : (char) (letter + 1);
+                        open++;
+                        game.findViewById(game.getResources().getIdentifier("x" + letter, "id", game.getPackageName())).performClick();
+                    }
+                }
+            }
+        }
+        assertTrue(open >= 5);
+        game.findViewById(R.id.showR).performClick();
+        return text(game, R.id.u_got_it_right);
+    }
+
+    @Test
+    public void crosswordFilledRightIsWon() throws Exception {
+        assertEquals("You Win", crossword(true));
+    }
+
+    @Test
+    public void crosswordWithOneWrongLetterIsNotMatched() throws Exception {
+        assertEquals("Not Matched! Try New Game", crossword(false));
+    }
+}
