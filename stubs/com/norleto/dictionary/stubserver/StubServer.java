@@ -620,7 +620,8 @@ public final class StubServer {
 
     /** Stores the push registration id of a customer (a guest by fcm_id); ResponseData's shape. */
     private Reply registration(Map<String, String> fields) {
-        String token = fields.get("registration_id");
+        // The app sends its token as fcm_id and registration_id empty.
+        String token = fields.getOrDefault("registration_id", "").isEmpty() ? fields.get("fcm_id") : fields.get("registration_id");
         String customer = fields.getOrDefault("customer_id", "");
         String key = customer.isEmpty() ? fields.getOrDefault("fcm_id", "") : customer;
         if (token == null || token.isEmpty() || key.isEmpty()) {

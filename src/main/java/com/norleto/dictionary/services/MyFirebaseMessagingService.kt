@@ -144,7 +144,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     try {
                         // Runs off this thread because it checks the word-of-day state before
                         // deciding whether to notify.
-                        val thread = Thread { showWordOfDayNotification(this, payload) }
+                        val thread = Thread(MessagingTaskRunnable(this, payload, 0))
                         thread.start()
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -184,7 +184,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             // The network call and preference writes are started from a new thread rather than in
             // this callback.
-            val thread = Thread { forwardRegistrationToServer(this, tokenId) }
+            val thread = Thread(MessagingTaskRunnable(this, tokenId, 1))
             thread.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -236,12 +236,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * The helpers take the service as a parameter so the thread lambdas above can call them with
-     * the service instance.
+     * The helpers take the service as a parameter so the threads above (MessagingTaskRunnable and
+     * the lambdas) can call them with the service instance.
      */
-    private companion object {
+    companion object {
         @JvmStatic
-        private fun showWordOfDayNotification(service: MyFirebaseMessagingService, payload: String?) {
+        fun processTextMessage(service: MyFirebaseMessagingService, payload: String?) {
             // Notifies when NeedWODDownload is true or isWordOfDayRead is false; otherwise the
             // message is dropped silently.
             if (DictCommon.NeedWODDownload(service) || !DictCommon.isWordOfDayRead(service)) {
@@ -269,7 +269,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         @JvmStatic
-        private fun forwardRegistrationToServer(service: MyFirebaseMessagingService, token: String) {
+        fun processTextData(service: MyFirebaseMessagingService, token: String) {
             service.sendRegistrationToServer(token)
         }
 

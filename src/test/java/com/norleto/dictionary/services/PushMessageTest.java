@@ -10,16 +10,20 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.activity.SentenceOfTheDayActivity;
 import com.norleto.dictionary.activity.WordOfDayActivity;
 import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.stubserver.StubServer;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,13 +52,18 @@ public class PushMessageTest {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message.build());
     }
 
-    /** The notification posted under the id, once the service's threads and callbacks have run. */
-    private static Notification posted(int id) throws InterruptedException {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 60 && shadowOf(manager).getNotification(id) == null; i++) {
+    /** Lets the service's threads and the main looper's callbacks run until done (three seconds at most). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The notification posted under the id. */
+    private static Notification posted(int id) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(id) != null);
         return shadowOf(manager).getNotification(id);
     }
 
@@ -69,6 +78,18 @@ public class PushMessageTest {
         Activity screen = StartApp.launch(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(screen instanceof WordOfDayActivity);
         assertTrue(StartApp.visibleTexts(screen).contains("Zeal"));
+    }
+
+    @Test
+    public void sentencePushIsNotifiedAndTheTapShowsTheSentence() throws Exception {
+        receive("message", "{\"notification_type\":47,\"dictionarySentenceOfTheDayData\":"
+                + "[{\"date\":\"2026-12-17\",\"en_sentence\":\"Well begun is half done.\"}]}");
+
+        Notification notification = posted(17);
+        assertEquals("Well begun is half done.", shadowOf(notification).getContentText());
+        Activity screen = StartApp.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(screen instanceof SentenceOfTheDayActivity);
+        assertTrue(StartApp.visibleTexts(screen).contains("Well begun is half done."));
     }
 
     @Test
@@ -93,5 +114,22 @@ public class PushMessageTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(WordOfDayActivity.class.getName(), tap.getComponent().getClassName());
         assertNotNull(tap.getSerializableExtra("notification_wod"));
+    }
+
+    @Test
+    public void newTokenIsKeptForAGuestAndRegisteredForACustomer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferences registration = app.getSharedPreferences("registration_data", 0);
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+
+        service.onNewToken("guest-token");
+        await(() -> registration.contains("registration_id"));
+        assertEquals("guest-token", registration.getString("registration_id", null));
+        assertEquals(0, registration.getInt("is_registered", 0));
+
+        AppAccountManager.SetCustomerId(app, 42);
+        service.onNewToken("customer-token");
+        await(() -> registration.getInt("is_registered", 0) == 1);
+        assertEquals(1, registration.getInt("is_registered", 0));
     }
 }
