@@ -65,6 +65,9 @@ public final class StubServer {
     private final JsonArray videoCategories;
     private final JsonArray storeMaterials;
     private final JsonArray courses;
+    private final JsonObject vocabQuiz;
+    /** Game score submissions (ScoreSubmitRequest's shape plus the day), seeded from the data file. */
+    final List<JsonObject> submissions = new CopyOnWriteArrayList<>();
     /** Course progress by user, then by module id (ModuleProgress's shape). */
     final Map<String, Map<String, JsonObject>> moduleProgress = new HashMap<>();
     /** Best game score by user, then by game id (GameScore's shape). */
@@ -86,6 +89,13 @@ public final class StubServer {
         videoCategories = read(data, "video_categories.json");
         storeMaterials = read(data, "store.json");
         courses = read(data, "course.json");
+        vocabQuiz = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("vocab_quiz.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement seed : vocabQuiz.getAsJsonArray("submissions")) {
+            JsonObject submission = seed.getAsJsonObject().deepCopy();
+            submission.addProperty("date", today().minusDays(submission.remove("days_ago").getAsInt()).toString());
+            submissions.add(submission);
+        }
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
@@ -136,6 +146,7 @@ public final class StubServer {
             }
             String host = exchange.getRequestHeaders().getFirst("Host");
             reply = path.startsWith("api/") ? courseApi(path.split("/"), body)
+                    : path.startsWith("v1/") ? gameApi(path.replaceFirst("/$", ""), params, body)
                     : route(path, params, "http://" + (host != null ? host : "localhost") + "/");
         } catch (RuntimeException e) {
             reply = new Reply(500, "text/plain", String.valueOf(e));
@@ -211,6 +222,142 @@ public final class StubServer {
             default:
                 return notFound();
         }
+    }
+
+    /**
+     * The vocabulary quizzes and the games' leaderboard (BASE_URL_V1; data/networks's VocabQuizService
+     * and LeaderBoardService, APIInterface.submitScore): the quiz list, a quiz's questions, a posted
+     * score, and the players ranked by their summed scores of a game in the day, the last 7 days or
+     * the last 30 days.
+     */
+    Reply gameApi(String path, Map<String, String> params, String body) {
+        switch (path) {
+            case "v1/quiz/list": {
+                JsonArray list = new JsonArray();
+                for (JsonElement quiz : vocabQuiz.getAsJsonArray("quizzes")) {
+                    JsonObject item = new JsonObject();
+                    item.add("gqid", quiz.getAsJsonObject().get("gqid"));
+                    item.add("details", pick(quiz, "gqid", "name", "status"));
+                    list.add(item);
+                }
+                return json(envelope(list));
+            }
+            case "v1/quiz": {
+                JsonObject quiz = byKey(vocabQuiz.getAsJsonArray("quizzes"), "gqid", params.get("gqid"));
+                if (quiz == null) return new Reply(404, "application/json", gson.toJson(envelope(new JsonArray())));
+                JsonArray result = new JsonArray();
+                for (JsonElement question : quiz.getAsJsonArray("questions")) {
+                    JsonObject entry = question.getAsJsonObject().deepCopy();
+                    JsonArray options = entry.getAsJsonArray("options");
+                    for (int i = 0; i < options.size(); i++) entry.add("op_" + (i + 1), options.get(i));
+                    entry.addProperty("lang_id", 1);
+                    result.add(entry);
+                }
+                return json(envelope(result));
+            }
+            case "v1/submission": {
+                if (!body.isEmpty()) {
+                    JsonObject submission = pick(JsonParser.parseString(body), "customer_id", "game_id", "score");
+                    if (!submission.has("customer_id") || submission.get("customer_id").getAsInt() < 0
+                            || !submission.has("game_id")) {
+                        return new Reply(400, "application/json", "{\"error\":true,\"reason\":\"customer_id and game_id are required\"}");
+                    }
+                    submission.addProperty("date", today().toString());
+                    submissions.add(submission);
+                    return json(new JsonObject());
+                }
+                List<int[]> ranks = ranks(params);
+                int start = Math.max(1, parseInt(params.get("start"), 0));
+                int limit = parseInt(params.get("limit"), 11);
+                JsonArray rows = new JsonArray();
+                JsonObject players = vocabQuiz.getAsJsonObject("players");
+                for (int[] rank : ranks) {
+                    if (rank[2] < start || rows.size() >= limit) continue;
+                    JsonObject row = new JsonObject();
+                    JsonElement name = players.get(String.valueOf(rank[0]));
+                    row.addProperty("name", name != null ? name.getAsString() : "NA");
+                    row.addProperty("rank", rank[2]);
+                    row.addProperty("score", rank[1]);
+                    rows.add(row);
+                }
+                return json(envelope(rows));
+            }
+            case "v1/submission/user": {
+                int user = parseInt(params.get("user_id"), -1);
+                for (int[] rank : ranks(params)) {
+                    if (rank[0] == user) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("user_rank", rank[2]);
+                        row.addProperty("score", rank[1]);
+                        return json(envelope(row));
+                    }
+                }
+                return new Reply(404, "application/json", "{\"error\":true,\"reason\":\"no score\"}");
+            }
+            default:
+                return notFound();
+        }
+    }
+
+    /**
+     * The players of params' game_id with their summed scores in the submission_type's period,
+     * best first: {customer, score, rank}; equal scores share a rank.
+     */
+    private List<int[]> ranks(Map<String, String> params) {
+        int game = parseInt(params.get("game_id"), -1);
+        int days = "monthly".equals(params.get("submission_type")) ? 30
+                : "weekly".equals(params.get("submission_type")) ? 7 : 1;
+        LocalDate first = today().minusDays(days - 1);
+        Map<Integer, Integer> totals = new LinkedHashMap<>();
+        for (JsonObject submission : submissions) {
+            if (submission.get("game_id").getAsInt() == game
+                    && !LocalDate.parse(submission.get("date").getAsString()).isBefore(first)) {
+                totals.merge(submission.get("customer_id").getAsInt(),
+                        submission.has("score") ? submission.get("score").getAsInt() : 1, Integer::sum);
+            }
+        }
+        List<int[]> ranks = new java.util.ArrayList<>();
+        totals.forEach((customer, score) -> ranks.add(new int[] {customer, score, 0}));
+        ranks.sort((a, b) -> b[1] - a[1]);
+        for (int i = 0; i < ranks.size(); i++) {
+            ranks.get(i)[2] = i > 0 && ranks.get(i)[1] == ranks.get(i - 1)[1] ? ranks.get(i - 1)[2] : i + 1;
+        }
+        return ranks;
+    }
+
+    /** The gapi reply envelope: {code, data: {msg, result}, error, error_code, reason, status}. */
+    private static JsonObject envelope(JsonElement result) {
+        JsonObject data = new JsonObject();
+        data.addProperty("msg", "success");
+        data.add("result", result);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.add("data", data);
+        reply.addProperty("error", false);
+        reply.addProperty("error_code", "");
+        reply.addProperty("reason", "");
+        reply.addProperty("status", "success");
+        return reply;
+    }
+
+    private static JsonObject byKey(JsonArray list, String key, String value) {
+        for (JsonElement entry : list) {
+            if (text(entry, key).equals(value)) return entry.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static int parseInt(String value, int otherwise) {
+        try {
+            return value == null ? otherwise : Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The day of the app's users (India). */
+    private static LocalDate today() {
+        return LocalDate.now(java.time.ZoneId.of("Asia/Kolkata"));
     }
 
     /**

@@ -64,23 +64,31 @@ public class CourseTest {
     }
 
     /** ScenarioDetailActivity as the learn tab starts it for a scenario. */
-    static Activity scenario(String courseId, String title) throws Exception {
+    public static Activity scenario(String courseId, String title) throws Exception {
         return StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ScenarioDetailActivity.class)
                 .putExtra("courseId", courseId).putExtra("scenarioTitle", title));
     }
 
     /** Waits for the screen to show `text` (see await). */
-    static Activity awaitText(Activity screen, String text) throws Exception {
+    public static Activity awaitText(Activity screen, String text) throws Exception {
         return await(screen, () -> StartApp.visibleTexts(screen).contains(text));
     }
 
     /** Clicks the row at `position` of the list and follows the screens it starts. */
-    static Activity clickRow(RecyclerView list, int position) throws Exception {
+    public static Activity clickRow(RecyclerView list, int position) throws Exception {
+        return clickRow(list, position, View.NO_ID);
+    }
+
+    /** Clicks the view `target` (the row itself: NO_ID) of the row at `position` and follows. */
+    public static Activity clickRow(RecyclerView list, int position, int target) throws Exception {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return StartApp.follow((Activity) list.getContext());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (target == View.NO_ID ? row : row.findViewById(target)).performClick();
+        android.content.Context screen = list.getContext();
+        while (!(screen instanceof Activity)) screen = ((android.content.ContextWrapper) screen).getBaseContext();
+        return StartApp.follow((Activity) screen);
     }
 
     @Test
@@ -94,14 +102,14 @@ public class CourseTest {
     }
 
     /** Signs in the customer that the test names, as a sign-in leaves it. */
-    static void signIn(int customerId) {
+    public static void signIn(int customerId) {
         android.content.Context app = RuntimeEnvironment.getApplication();
         AppAccountManager.SetCustomerId(app, customerId);
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
     }
 
     /** Clicks the option button showing `text` in the question's options. */
-    static void choose(Activity screen, String text) {
+    public static void choose(Activity screen, String text) {
         ViewGroup options = screen.findViewById(R.id.optionsContainer);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (((Button) options.getChildAt(i)).getText().toString().equals(text)) {
@@ -116,7 +124,7 @@ public class CourseTest {
      * Lets real time pass until the server's answer has come in (on the network's threads) and
      * `done` holds, then follows the screens started.
      */
-    static Activity await(Activity screen, BooleanSupplier done) throws Exception {
+    public static Activity await(Activity screen, BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -126,12 +134,12 @@ public class CourseTest {
     }
 
     /** True once the screen has started another. */
-    static BooleanSupplier started() {
+    public static BooleanSupplier started() {
         return () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /** Submits the chosen answer, then goes on (next question or result). */
-    static Activity submitAndGoOn(Activity screen) throws Exception {
+    public static Activity submitAndGoOn(Activity screen) throws Exception {
         screen.findViewById(R.id.submitButton).performClick();
         screen.findViewById(R.id.nextButton).performClick();
         return StartApp.follow(screen);

@@ -1,0 +1,79 @@
+package com.norleto.dictionary.ui.vocab_quiz;
+
+import static com.norleto.dictionary.course.CourseTest.await;
+import static com.norleto.dictionary.course.CourseTest.awaitText;
+import static com.norleto.dictionary.course.CourseTest.clickRow;
+import static com.norleto.dictionary.course.CourseTest.signIn;
+import static com.norleto.dictionary.course.CourseTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.ui.leaderboard.LeaderBoardActivity;
+
+import NorleTo.Dictionary.R;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Vocabulary quizzes (job 31) against the local back end: a quiz of the server answered, its
+ * score, and the points submitted ranked on the leaderboard by period.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VocabQuizTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    @Test
+    public void aQuizAnsweredOnceRightOnceWrongShowsItsScoreAndTheLeaderboardRanksIt() throws Exception {
+        signIn(51);
+        Activity quizzes = awaitText(StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), VocabQuizActivity.class)),
+                "Everyday Words");
+        clickRow(quizzes.findViewById(R.id.recyclerView_quiz), 0, R.id.card_view);
+        awaitText(quizzes, "What is the meaning of 'brave'?");
+        clickRow(quizzes.findViewById(R.id.rvOptions), 0);
+        awaitText(quizzes, "What is the meaning of 'quick'?");
+        clickRow(quizzes.findViewById(R.id.rvOptions), 0);
+        awaitText(quizzes, "Next Quiz");
+        assertEquals("1", ((TextView) quizzes.findViewById(R.id.correctScore)).getText().toString());
+        assertEquals("1", ((TextView) quizzes.findViewById(R.id.wrongScore)).getText().toString());
+
+        // Today's board: the right answer's point ranks the user second, after Asha's three.
+        quizzes.findViewById(R.id.ivLeaderBoard).performClick();
+        Activity board = await(quizzes, started());
+        assertTrue(board instanceof LeaderBoardActivity);
+        board = awaitText(board, "Asha");
+        assertEquals(List.of("Your Rank", "Your Score", "2", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "NA", "1"),
+                table(board));
+
+        // The week's board counts Ravi's points of three days ago too.
+        TabLayout periods = board.findViewById(R.id.timeTabLayout);
+        periods.getTabAt(1).select();
+        board = awaitText(board, "Ravi");
+        assertEquals(List.of("Your Rank", "Your Score", "3", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Ravi", "2", "3", "NA", "1"),
+                table(board));
+    }
+
+    /** The texts of the board's two tables: the user's own row, then the ranks. */
+    private static List<String> table(Activity board) {
+        List<String> texts = StartApp.visibleTexts(board);
+        return texts.subList(texts.indexOf("Your Rank"), texts.size());
+    }
+}
