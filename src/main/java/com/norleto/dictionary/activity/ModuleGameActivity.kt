@@ -1,12 +1,9 @@
 package com.norleto.dictionary.activity
 
 import NorleTo.Dictionary.R
-import android.Manifest
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.CountDownTimer
-import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -15,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -318,36 +314,18 @@ class ModuleGameActivity : AppCompatActivity() {
     }
 
     fun startSpeechRecognition(question: QuizQuestion) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), REQUEST_RECORD_AUDIO)
-            return
-        }
-        if (!SpeechRecognizer.isRecognitionAvailable(this)) {
-            Toast.makeText(this, "Speech recognition is not available", Toast.LENGTH_SHORT).show()
-            return
-        }
+        if (!canListenForAnswer(REQUEST_RECORD_AUDIO)) return
         speechRecognizer?.destroy()
         val recognizer = SpeechRecognizer.createSpeechRecognizer(this)
         recognizer.setRecognitionListener(SpeechRecognitionListener(this))
         speechRecognizer = recognizer
-        val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-IN")
-            putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true)
-        }
         isRecording = true
         speakButton.text = "Stop"
-        recognizer.startListening(intent)
+        recognizer.startListening(answerRecognizerIntent())
     }
 
     fun stopRecording() {
-        speechRecognizer?.let {
-            try {
-                it.stopListening()
-                it.destroy()
-            } catch (ignored: Exception) {
-            }
-        }
+        releaseRecognizer(speechRecognizer)
         speechRecognizer = null
         isRecording = false
         if (::speakButton.isInitialized) speakButton.text = "Speak"
