@@ -3,6 +3,7 @@ package com.norleto.dictionary.course;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -205,5 +206,17 @@ public class CourseTest {
 
         Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Completed 66%");
         assertTrue(StartApp.visibleTexts(scenario).contains("0 of 2 modules completed"));
+    }
+
+    @Test
+    public void withoutTheServersQuizTheQuizSaysSoAndAGameFallsBackToItsOwnQuestions() throws Exception {
+        Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
+                .putExtra("moduleId", "week9-module-1").putExtra("courseId", "1"));
+        awaitText(quiz, "The quiz could not be loaded. Check your connection and try again.");
+        assertFalse(quiz.findViewById(R.id.submitButton).isEnabled());
+
+        Activity game = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleGameActivity.class)
+                .putExtra("gameId", "week9-module-1-game-1").putExtra("moduleId", "week9-module-1").putExtra("courseId", "1"));
+        awaitText(game, "How do you greet someone in the morning?");
     }
 }
