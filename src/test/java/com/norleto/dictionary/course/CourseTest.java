@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.GameResultActivity;
 import com.norleto.dictionary.activity.ModuleGameActivity;
+import com.norleto.dictionary.activity.ModuleGamesActivity;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
 import com.norleto.dictionary.activity.QuizResultActivity;
 import com.norleto.dictionary.common.AppAccountManager;
@@ -174,20 +175,21 @@ public class CourseTest {
         assertTrue(best, best.contains("\"gameId\":\"week1-module-1-game-1\",\"highScore\":1"));
     }
 
-    @Test
-    public void theModuleQuizIsScoredItsResultShownAndTheModuleProgressRises() throws Exception {
-        signIn(42);
+    /**
+     * Plays module week1-module-1's quiz as LessonListActivity opens it: two options chosen, then
+     * the sentence spoken (the recogniser's result as the host delivers it); returns the result.
+     */
+    static Activity playModuleQuiz(String first, String second, String spoken) throws Exception {
         Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
                 .putExtra("moduleId", "week1-module-1").putExtra("moduleName", "Greetings and Seating")
                 .putExtra("courseId", "1"));
         TextView progress = quiz.findViewById(R.id.progressText);
         quiz = await(quiz, () -> progress.getText().length() > 0);
-        choose(quiz, "Good evening");
+        choose(quiz, first);
         quiz = submitAndGoOn(quiz);
-        choose(quiz, "Sorry");
+        choose(quiz, second);
         quiz = submitAndGoOn(quiz);
 
-        // The speaking question: the recogniser's result as the host delivers it.
         ShadowPackageManager packages = shadowOf(quiz.getPackageManager());
         ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
         packages.addServiceIfNotPresent(recogniser);
@@ -195,17 +197,39 @@ public class CourseTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         quiz.findViewById(R.id.startRecordingButton).performClick();
         Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("a table for two please")));
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(spoken)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         shadowOf(Looper.getMainLooper()).idle();
         quiz.findViewById(R.id.submitButton).performClick();
         quiz.findViewById(R.id.nextButton).performClick();
-        Activity result = await(quiz, started());
+        return await(quiz, started());
+    }
+
+    @Test
+    public void theModuleQuizIsScoredItsResultShownAndTheModuleProgressRises() throws Exception {
+        signIn(42);
+        Activity result = playModuleQuiz("Good evening", "Sorry", "a table for two please");
         assertTrue(result instanceof QuizResultActivity);
         assertTrue(StartApp.visibleTexts(result).contains("Your score: 2 / 3"));
 
         Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Completed 66%");
         assertTrue(StartApp.visibleTexts(scenario).contains("0 of 2 modules completed"));
+    }
+
+    @Test
+    public void aModulesGameIsLockedUntilItsQuizIsPassedThenStartsFromTheGamesList() throws Exception {
+        signIn(43);
+        Intent games = new Intent(RuntimeEnvironment.getApplication(), ModuleGamesActivity.class)
+                .putExtra("moduleName", "Greetings and Seating").putExtra("moduleId", "week1-module-1").putExtra("courseId", "1");
+        awaitText(StartApp.launch(games), "Locked");
+
+        playModuleQuiz("Good evening", "Thank you", "A table for two please");
+        Activity list = awaitText(StartApp.launch(games), "Start Game");
+        Activity game = clickRow(list.findViewById(R.id.recyclerViewGames), 0, R.id.btnStartGame);
+        assertTrue(game instanceof ModuleGameActivity);
+        awaitText(game, "Thank you");
+        assertTrue(StartApp.visibleTexts(awaitText(scenario("1", "Introduce Yourself"), "Completed 100%"))
+                .contains("1 of 2 modules completed"));
     }
 
     @Test
