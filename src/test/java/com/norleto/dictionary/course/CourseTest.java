@@ -3,6 +3,7 @@ package com.norleto.dictionary.course;
 import static org.robolectric.Shadows.shadowOf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.GameResultActivity;
 import com.norleto.dictionary.activity.ModuleGameActivity;
+import com.norleto.dictionary.activity.ModuleGamesActivity;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
 import com.norleto.dictionary.activity.QuizResultActivity;
 import com.norleto.dictionary.common.AppAccountManager;
@@ -64,23 +66,31 @@ public class CourseTest {
     }
 
     /** ScenarioDetailActivity as the learn tab starts it for a scenario. */
-    static Activity scenario(String courseId, String title) throws Exception {
+    public static Activity scenario(String courseId, String title) throws Exception {
         return StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ScenarioDetailActivity.class)
                 .putExtra("courseId", courseId).putExtra("scenarioTitle", title));
     }
 
     /** Waits for the screen to show `text` (see await). */
-    static Activity awaitText(Activity screen, String text) throws Exception {
+    public static Activity awaitText(Activity screen, String text) throws Exception {
         return await(screen, () -> StartApp.visibleTexts(screen).contains(text));
     }
 
     /** Clicks the row at `position` of the list and follows the screens it starts. */
-    static Activity clickRow(RecyclerView list, int position) throws Exception {
+    public static Activity clickRow(RecyclerView list, int position) throws Exception {
+        return clickRow(list, position, View.NO_ID);
+    }
+
+    /** Clicks the view `target` (the row itself: NO_ID) of the row at `position` and follows. */
+    public static Activity clickRow(RecyclerView list, int position, int target) throws Exception {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return StartApp.follow((Activity) list.getContext());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (target == View.NO_ID ? row : row.findViewById(target)).performClick();
+        android.content.Context screen = list.getContext();
+        while (!(screen instanceof Activity)) screen = ((android.content.ContextWrapper) screen).getBaseContext();
+        return StartApp.follow((Activity) screen);
     }
 
     @Test
@@ -94,14 +104,14 @@ public class CourseTest {
     }
 
     /** Signs in the customer that the test names, as a sign-in leaves it. */
-    static void signIn(int customerId) {
+    public static void signIn(int customerId) {
         android.content.Context app = RuntimeEnvironment.getApplication();
         AppAccountManager.SetCustomerId(app, customerId);
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
     }
 
     /** Clicks the option button showing `text` in the question's options. */
-    static void choose(Activity screen, String text) {
+    public static void choose(Activity screen, String text) {
         ViewGroup options = screen.findViewById(R.id.optionsContainer);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (((Button) options.getChildAt(i)).getText().toString().equals(text)) {
@@ -116,7 +126,7 @@ public class CourseTest {
      * Lets real time pass until the server's answer has come in (on the network's threads) and
      * `done` holds, then follows the screens started.
      */
-    static Activity await(Activity screen, BooleanSupplier done) throws Exception {
+    public static Activity await(Activity screen, BooleanSupplier done) throws Exception {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -126,12 +136,12 @@ public class CourseTest {
     }
 
     /** True once the screen has started another. */
-    static BooleanSupplier started() {
+    public static BooleanSupplier started() {
         return () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
     }
 
     /** Submits the chosen answer, then goes on (next question or result). */
-    static Activity submitAndGoOn(Activity screen) throws Exception {
+    public static Activity submitAndGoOn(Activity screen) throws Exception {
         screen.findViewById(R.id.submitButton).performClick();
         screen.findViewById(R.id.nextButton).performClick();
         return StartApp.follow(screen);
@@ -165,20 +175,21 @@ public class CourseTest {
         assertTrue(best, best.contains("\"gameId\":\"week1-module-1-game-1\",\"highScore\":1"));
     }
 
-    @Test
-    public void theModuleQuizIsScoredItsResultShownAndTheModuleProgressRises() throws Exception {
-        signIn(42);
+    /**
+     * Plays module week1-module-1's quiz as LessonListActivity opens it: two options chosen, then
+     * the sentence spoken (the recogniser's result as the host delivers it); returns the result.
+     */
+    static Activity playModuleQuiz(String first, String second, String spoken) throws Exception {
         Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
                 .putExtra("moduleId", "week1-module-1").putExtra("moduleName", "Greetings and Seating")
                 .putExtra("courseId", "1"));
         TextView progress = quiz.findViewById(R.id.progressText);
         quiz = await(quiz, () -> progress.getText().length() > 0);
-        choose(quiz, "Good evening");
+        choose(quiz, first);
         quiz = submitAndGoOn(quiz);
-        choose(quiz, "Sorry");
+        choose(quiz, second);
         quiz = submitAndGoOn(quiz);
 
-        // The speaking question: the recogniser's result as the host delivers it.
         ShadowPackageManager packages = shadowOf(quiz.getPackageManager());
         ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
         packages.addServiceIfNotPresent(recogniser);
@@ -186,16 +197,50 @@ public class CourseTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         quiz.findViewById(R.id.startRecordingButton).performClick();
         Bundle heard = new Bundle();
-        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("a table for two please")));
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(spoken)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         shadowOf(Looper.getMainLooper()).idle();
         quiz.findViewById(R.id.submitButton).performClick();
         quiz.findViewById(R.id.nextButton).performClick();
-        Activity result = await(quiz, started());
+        return await(quiz, started());
+    }
+
+    @Test
+    public void theModuleQuizIsScoredItsResultShownAndTheModuleProgressRises() throws Exception {
+        signIn(42);
+        Activity result = playModuleQuiz("Good evening", "Sorry", "a table for two please");
         assertTrue(result instanceof QuizResultActivity);
         assertTrue(StartApp.visibleTexts(result).contains("Your score: 2 / 3"));
 
         Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Completed 66%");
         assertTrue(StartApp.visibleTexts(scenario).contains("0 of 2 modules completed"));
+    }
+
+    @Test
+    public void aModulesGameIsLockedUntilItsQuizIsPassedThenStartsFromTheGamesList() throws Exception {
+        signIn(43);
+        Intent games = new Intent(RuntimeEnvironment.getApplication(), ModuleGamesActivity.class)
+                .putExtra("moduleName", "Greetings and Seating").putExtra("moduleId", "week1-module-1").putExtra("courseId", "1");
+        awaitText(StartApp.launch(games), "Locked");
+
+        playModuleQuiz("Good evening", "Thank you", "A table for two please");
+        Activity list = awaitText(StartApp.launch(games), "Start Game");
+        Activity game = clickRow(list.findViewById(R.id.recyclerViewGames), 0, R.id.btnStartGame);
+        assertTrue(game instanceof ModuleGameActivity);
+        awaitText(game, "Thank you");
+        assertTrue(StartApp.visibleTexts(awaitText(scenario("1", "Introduce Yourself"), "Completed 100%"))
+                .contains("1 of 2 modules completed"));
+    }
+
+    @Test
+    public void withoutTheServersQuizTheQuizSaysSoAndAGameFallsBackToItsOwnQuestions() throws Exception {
+        Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
+                .putExtra("moduleId", "week9-module-1").putExtra("courseId", "1"));
+        awaitText(quiz, "The quiz could not be loaded. Check your connection and try again.");
+        assertFalse(quiz.findViewById(R.id.submitButton).isEnabled());
+
+        Activity game = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleGameActivity.class)
+                .putExtra("gameId", "week9-module-1-game-1").putExtra("moduleId", "week9-module-1").putExtra("courseId", "1"));
+        awaitText(game, "How do you greet someone in the morning?");
     }
 }
