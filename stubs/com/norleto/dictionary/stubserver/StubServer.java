@@ -65,13 +65,10 @@ public final class StubServer {
     private final JsonArray videoCategories;
     private final JsonArray storeMaterials;
     private final JsonArray courses;
-<<<<<<< HEAD
     private final JsonArray news;
-=======
     private final JsonObject vocabQuiz;
     /** Game score submissions (ScoreSubmitRequest's shape plus the day), seeded from the data file. */
     final List<JsonObject> submissions = new CopyOnWriteArrayList<>();
->>>>>>> course
     /** Course progress by user, then by module id (ModuleProgress's shape). */
     final Map<String, Map<String, JsonObject>> moduleProgress = new HashMap<>();
     /** Best game score by user, then by game id (GameScore's shape). */
@@ -93,9 +90,7 @@ public final class StubServer {
         videoCategories = read(data, "video_categories.json");
         storeMaterials = read(data, "store.json");
         courses = read(data, "course.json");
-<<<<<<< HEAD
         news = read(data, "news.json");
-=======
         vocabQuiz = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("vocab_quiz.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement seed : vocabQuiz.getAsJsonArray("submissions")) {
@@ -103,7 +98,6 @@ public final class StubServer {
             submission.addProperty("date", today().minusDays(submission.remove("days_ago").getAsInt()).toString());
             submissions.add(submission);
         }
->>>>>>> course
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
