@@ -864,7 +864,7 @@ public abstract class DictCommon {
             if (items[i].hin_word == null && item.has("result_word")) {
                 items[i].hin_word = item.get("result_word").getAsString();
             }
-            if (items[i].hin_example.isEmpty() && item.has("result_example")) {
+            if ((items[i].hin_example == null || items[i].hin_example.isEmpty()) && item.has("result_example")) {
                 items[i].hin_example = item.get("result_example").getAsString();
             }
         }

@@ -115,6 +115,13 @@ public class WordSearchTest {
         // The longer word the prefix search matched is listed apart.
         assertTrue(texts.toString(), texts.contains("गृहस्थी"));
         assertTrue(DictCommon.getSearchHistory(app).contains("house"));
+
+        // Saving the word: with no list yet, the user names a new one.
+        result.findViewById(R.id.save_word).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.enter_list)).setText("Homes");
+        dialog.findViewById(R.id.saveList).performClick();
+        assertEquals(List.of("house"), DictCommon.getSavedWordsFromList(app, "Homes"));
     }
 
     @Test
