@@ -643,10 +643,12 @@ public abstract class DictCommon {
     }
     public static boolean isSystemBoot(Context con) throws ParseException {
         // True (and the new boot time kept) when the device started after the boot time last kept.
+        // The boot moment is worked out from the wall clock, so it moves a little as the clock is
+        // set; a new boot lies more than a minute later.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String bootTime = format.format(new Date(System.currentTimeMillis() - android.os.SystemClock.elapsedRealtime()));
         String saved = getBootTimeFromPreference(con);
-        if (saved != null && !format.parse(bootTime).after(format.parse(saved))) {
+        if (saved != null && format.parse(bootTime).getTime() - format.parse(saved).getTime() <= 60 * 1000) {
             return false;
         }
         setBootTime(con, bootTime);

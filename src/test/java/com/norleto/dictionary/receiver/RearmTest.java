@@ -58,9 +58,11 @@ public class RearmTest {
         assertTrue(started.contains(SmartMeaningFindService.class.getName()));
         assertTrue(started.contains(WODService.class.getName()));
 
-        // The boot is kept: the same boot is not a new one.
+        // The boot is kept: the same boot is not a new one, a later one is.
         assertNotNull(DictCommon.getBootTimeFromPreference(app));
         assertFalse(DictCommon.isSystemBoot(app));
+        DictCommon.setBootTime(app, "2020-01-01 00:00:00");
+        assertTrue(DictCommon.isSystemBoot(app));
     }
 
     @Test

@@ -20,11 +20,13 @@ import com.norleto.dictionary.activity.SentenceOfTheDayActivity;
 import com.norleto.dictionary.activity.WordOfDayActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.database.UserDataStore;
 import com.norleto.dictionary.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,12 @@ public class PushMessageTest {
     @BeforeClass
     public static void server() throws Exception {
         System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    /** The user store outlives each test's application: no word of the day stored or read yet. */
+    @Before
+    public void emptyStore() {
+        UserDataStore.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
     }
 
     private static void receive(String... keysAndValues) {

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.RemoteViews;
@@ -22,6 +23,7 @@ import androidx.work.Data;
 import androidx.work.WorkerParameters;
 
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.activity.PreviousWordDaysListActivity;
 import com.norleto.dictionary.activity.SentenceOfTheDayActivity;
 import com.norleto.dictionary.activity.WordOfDayActivity;
@@ -40,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import NorleTo.Dictionary.R;
 
@@ -54,12 +57,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Word of the day (jobs 10, 21-23): the daily alarm or worker fetches the day's word from the
- * local back end, stores it, notifies and refreshes the widget; the earlier words and the sentence
- * of the day are shown from what is stored.
+ * local back end, stores it, notifies and refreshes the widget, whose home button opens the app;
+ * the earlier words and the sentence of the day are shown from what is stored, and downloading
+ * earlier words stays premium.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordOfDayTest {
@@ -91,13 +97,18 @@ public class WordOfDayTest {
         return format.format(new Date());
     }
 
-    /** Lets the main looper run until the word-of-the-day notification is up (the fetch is async). */
-    private static Notification awaitNotification(Application app) throws InterruptedException {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 100 && shadowOf(manager).getNotification(0) == null; i++) {
+    /** Lets the main looper run until done (the fetches are asynchronous), five seconds at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The word-of-the-day notification (id 0), once posted. */
+    private static Notification awaitNotification(Application app) throws InterruptedException {
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(0) != null);
         return shadowOf(manager).getNotification(0);
     }
 
@@ -143,6 +154,20 @@ public class WordOfDayTest {
     }
 
     @Test
+    @Config(shadows = ShadowProviderUpdates.class)
+    public void widgetHomeButtonOpensTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(NorletoWidgetProvider.class, R.layout.norleto_widget);
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(R.id.widget_home).performClick();
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AppWidgetActionService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AppWidgetActionService.class, started).create().startCommand(0, 1);
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(DictionaryMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void earlierWordsAreListedNewestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserDataStore store = UserDataStore.getDatabase(app);
@@ -155,6 +180,20 @@ public class WordOfDayTest {
         List<String> texts = StartApp.visibleTexts(screen);
         int gratitude = texts.indexOf("Gratitude");
         assertTrue(texts.toString(), gratitude >= 0 && gratitude < texts.indexOf("Serene"));
+    }
+
+    @Test
+    public void downloadingEarlierWordsIsPremiumOnly() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = StartApp.launch(new Intent(app, PreviousWordDaysListActivity.class));
+        shadowOf(screen).clickMenuItem(R.id.download_previous_words);
+        // The range dialog's OK (the last 90 days preselected).
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.follow(screen);
+
+        // A free user is offered premium; nothing is fetched.
+        assertEquals(app.getString(R.string.premium_feature_enable_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(DictCommon.getPreviousDaydWordList(30, app, false).isEmpty());
     }
 
     @Test
