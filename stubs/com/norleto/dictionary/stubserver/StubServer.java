@@ -52,6 +52,7 @@ public final class StubServer {
     private static final Pattern FEED = Pattern.compile(
             "video-feed-(daily|fivedays)/FEED-(\\d{4}-\\d{2}-\\d{2})\\.json");
     private static final Pattern CATEGORY = Pattern.compile("video-cat-data/VIDEO_CATEGORY_(.+)\\.json");
+    private static final Pattern STORE_FILE = Pattern.compile("store/files/(\\d+)\\.zip");
     private static final String WS = "dictionary/webservices/";
 
     private static StubServer running;
@@ -64,11 +65,15 @@ public final class StubServer {
     private final JsonArray videos;
     private final JsonArray videoCategories;
     private final JsonArray storeMaterials;
+    /** Each store material's content file (FlashCardActivity's materialdata, QuizDataModel's levels). */
+    private final JsonArray storeContent;
     private final JsonArray courses;
     /** Course progress by user, then by module id (ModuleProgress's shape). */
     final Map<String, Map<String, JsonObject>> moduleProgress = new HashMap<>();
     /** Best game score by user, then by game id (GameScore's shape). */
     final Map<String, Map<String, JsonObject>> gameScores = new HashMap<>();
+    /** Unlocked vocabulary stages ("beginner:intermediate:advance:expert") by customer. */
+    final Map<String, String> vocabStatus = new HashMap<>();
     /** Posted feedback, in the order received. */
     final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     /** Reported words (meaning wrong, not found), in the order received. */
@@ -85,6 +90,7 @@ public final class StubServer {
         videos = read(data, "videos.json");
         videoCategories = read(data, "video_categories.json");
         storeMaterials = read(data, "store.json");
+        storeContent = read(data, "store_content.json");
         courses = read(data, "course.json");
     }
 
@@ -147,8 +153,8 @@ public final class StubServer {
                 reply = new Reply(304, reply.type, "");
             }
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.bytes != null ? reply.type : reply.type + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -181,6 +187,9 @@ public final class StubServer {
             }
             return found.size() == 0 ? notFound() : json(wrap("CATEGORY", found));
         }
+        if ((m = STORE_FILE.matcher(path)).matches()) {
+            return storeFile(m.group(1));
+        }
         switch (path) {
             case "store/store.json":
                 return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));
@@ -208,6 +217,8 @@ public final class StubServer {
                 return registration(params);
             case WS + "word_report.php":
                 return wordReport(params);
+            case WS + "usergamedatasync.php":
+                return vocabStatus(params);
             default:
                 return notFound();
         }
@@ -448,6 +459,39 @@ public final class StubServer {
             master.add(entry);
         }
         return master;
+    }
+
+    /**
+     * A store material's download: a zip holding its content file, named as the app names it
+     * (store_<id>.json, DictCommon.getStoreFileName). An id not in the store is 404.
+     */
+    private Reply storeFile(String id) {
+        JsonObject content = byId(storeContent, id);
+        if (byId(storeMaterials, id) == null || content == null) return notFound();
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("store_" + id + ".json"));
+            out.write(gson.toJson(content.get("content")).getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply(200, "application/zip", "");
+        reply.bytes = zip.toByteArray();
+        return reply;
+    }
+
+    /** NetworkCommon.postVocabStatus: the customer's unlocked stages are kept; "1" when stored. */
+    private Reply vocabStatus(Map<String, String> params) {
+        String customer = params.getOrDefault("customer_id", "");
+        String data = params.get("data");
+        if (customer.isEmpty() || data == null || !data.matches("-?\\d+(:-?\\d+){3}")) {
+            return new Reply(200, "text/plain", "0");
+        }
+        synchronized (vocabStatus) {
+            vocabStatus.put(customer, data);
+        }
+        return new Reply(200, "text/plain", "1");
     }
 
     private static Reply tagged(String body) {
@@ -697,6 +741,8 @@ public final class StubServer {
         final String type;
         final String body;
         String etag;
+        /** A binary body (a zip), sent instead of body when set. */
+        byte[] bytes;
 
         Reply(int status, String type, String body) {
             this.status = status;

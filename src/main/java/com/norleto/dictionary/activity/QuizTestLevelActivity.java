@@ -36,7 +36,7 @@ public class QuizTestLevelActivity extends CommonBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_test_level);
-        material = (Materials) getIntent().getSerializableExtra("material_data");
+        material = getIntent().getParcelableExtra("material_data");
         setToolBarTitle(material.getTitle());
 
         progressBar = findViewById(R.id.loading_pr);

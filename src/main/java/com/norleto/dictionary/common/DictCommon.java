@@ -363,7 +363,11 @@ public abstract class DictCommon {
             store.saveWordOfDay(wordofthedaysaved, "[" + new Gson().toJson(wod) + "]");
         }
     }
-    public static native void resetTableStage(Context con, String levelName, String tableName);
+    public static void resetTableStage(Context con, String levelName, String tableName) {
+        // tableName is the stage whose words start over.
+        setupOfflineVocabDb(con);
+        com.norleto.dictionary.database.table.TableVocabWord.resetTableStage(vocabDb, levelName, tableName);
+    }
     public static void setCommunityDataClearAlarm(Context con) {
         // Weekly clean-up of old community rows and stray files.
         Intent intent = new Intent().setClassName(con, "com.norleto.dictionary.receiver.CommunityDataClearReceiver");
@@ -381,31 +385,89 @@ public abstract class DictCommon {
     public static native LinkedHashMap<String, List<String>> smartWordSearch(String searchWord, Context con);
     private static native List<String> getWordById(List<Integer> synonymarray, Boolean IsHindi);
     public static native void setAdvanceDbAvailability(Context con);
-    public static native boolean getVocabDbAvailability(Context con);
+    public static boolean getVocabDbAvailability(Context con) {
+        return com.norleto.dictionary.database.OfflineDatabaseSetupManager.IsVocabUnCompressed(con);
+    }
     public static native void setupAdvanceDb(Context con);
-    public static native void setupOfflineVocabDb(Context con);
-    private static native NorletoStoreDatabase getupStoreDatabase(Context con);
-    public static native ArrayList<Materials> getStoreMaterial(Context con);
-    public static native Materials getStoreMaterialById(Context con, String itemId);
-    public static native boolean isStoreMaterialExisted(Context con, Materials material);
-    public static native void insertStoreMaterial(Materials material, Context con);
-    public static native void insertStoreMaterialList(ArrayList<Materials> materials, Context con);
-    public static native int updateStoreMaterial(Context con, int purchased_status);
-    public static native boolean isStoreMaterialAdded(Context con, String itemId);
-    public static native String getStoreSyncETAGSandy(Context con);
-    public static native void setStoreSyncETAGSandy(Context con, String ETAG);
-    public static native String getStoreSyncDateSandy(Context con);
-    public static native void setStoreSyncDateSandy(Context con, String date);
-    public static native String getVideoSyncETAGSandy(Context con);
-    public static native void setVideoSyncETAGSandy(Context con, String ETAG);
-    public static native String getVideoSyncDateSandy(Context con);
-    public static native void setVideoSyncDateSandy(Context con, String date);
+    public static void setupOfflineVocabDb(Context con) {
+        // Opened once for the process; the bundled database is unpacked into the common folder on
+        // first use (as CleanConfigure does), then kept open in vocabDb.
+        if (vocabDb != null && vocabDb.isOpen()) {
+            return;
+        }
+        if (!getVocabDbAvailability(con)) {
+            String folder = com.norleto.dictionary.database.OfflineDatabaseFileManager.GetPrivateSqlLiteCommonDatabaseFolderPath(con);
+            String zip = folder + java.io.File.separator + "vocab.db.zip";
+            com.norleto.dictionary.database.OfflineDatabaseSetupManager.CopyAssetsDictDb(con,
+                    com.norleto.dictionary.database.OfflineDatabaseFileManager.GetAssetVocabularyZipPath(), zip);
+            new com.norleto.dictionary.helpers.OfflineZipDecompress(zip, folder).unzip();
+            new java.io.File(zip).delete();
+        }
+        vocabDb = SQLiteDatabase.openDatabase(com.norleto.dictionary.database.OfflineDatabaseFileManager.GetVocabSqlLiteDatabaseFilePath(con),
+                null, SQLiteDatabase.OPEN_READWRITE);
+    }
+    private static NorletoStoreDatabase getupStoreDatabase(Context con) {
+        return NorletoStoreDatabase.getDatabase(con);
+    }
+    public static ArrayList<Materials> getStoreMaterial(Context con) {
+        return getupStoreDatabase(con).getStoreMaterial();
+    }
+    public static Materials getStoreMaterialById(Context con, String itemId) {
+        return getupStoreDatabase(con).getStoreMaterialById(con, itemId);
+    }
+    public static boolean isStoreMaterialExisted(Context con, Materials material) {
+        return getupStoreDatabase(con).isStoreMaterialExisted(con, material);
+    }
+    public static void insertStoreMaterial(Materials material, Context con) {
+        getupStoreDatabase(con).insertStoreMaterial(material);
+    }
+    public static void insertStoreMaterialList(ArrayList<Materials> materials, Context con) {
+        getupStoreDatabase(con).insertStoreMaterialList(materials);
+    }
+    public static int updateStoreMaterial(Context con, int purchased_status) {
+        // Every caller passes the material's id: the stored row is marked added to practice, and
+        // 1 (rows changed) comes back, or 0 for an id not stored.
+        return getupStoreDatabase(con).updateStoreMaterialAddedStatus(purchased_status);
+    }
+    public static boolean isStoreMaterialAdded(Context con, String itemId) {
+        return getupStoreDatabase(con).isStoreMaterialAdded(itemId);
+    }
+    public static String getStoreSyncETAGSandy(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("store_sync_etag", "");
+    }
+    public static void setStoreSyncETAGSandy(Context con, String ETAG) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putString("store_sync_etag", ETAG).apply();
+    }
+    public static String getStoreSyncDateSandy(Context con) {
+        // The next sync is due at this time ("yyyy-MM-dd HH:mm:ss"); never synced reads as long due.
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("store_sync_date", getDate(0, "yyyy-MM-dd HH:mm:ss"));
+    }
+    public static void setStoreSyncDateSandy(Context con, String date) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putString("store_sync_date", date).apply();
+    }
+    public static String getVideoSyncETAGSandy(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("video_sync_etag", "");
+    }
+    public static void setVideoSyncETAGSandy(Context con, String ETAG) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putString("video_sync_etag", ETAG).apply();
+    }
+    public static String getVideoSyncDateSandy(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("video_sync_date", getDate(0, "yyyy-MM-dd HH:mm:ss"));
+    }
+    public static void setVideoSyncDateSandy(Context con, String date) {
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putString("video_sync_date", date).apply();
+    }
     /**
      * This name is one letter away from setVideoSyncDateSandy, and both take a String, so take
      * care not to call one for the other.
      */
-    public static native void setVideoSyncDataSandy(Context con, String date);
-    public static native String getVideoSyncDataSandy(Context con);
+    public static void setVideoSyncDataSandy(Context con, String date) {
+        // date is the MASTER.json body VideoActivityAPI fetched.
+        PreferenceManager.getDefaultSharedPreferences(con).edit().putString("video_sync_data", date).apply();
+    }
+    public static String getVideoSyncDataSandy(Context con) {
+        return PreferenceManager.getDefaultSharedPreferences(con).getString("video_sync_data", "");
+    }
     /**
      * Callers must catch or declare the checked UnsupportedEncodingException.
      */
@@ -523,7 +585,33 @@ public abstract class DictCommon {
         return new Gson().fromJson(result, DictionarySentenceOfTheDayData[].class);
     }
     public static native DictCompleteResult GetDictResultDataFromJson(String result);
-    public static native boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead);
+    public static boolean HttpDownloadFile(Context con, String urltoDownload, String filetoWrite, String filetoRead) {
+        // As the callers pass them: urltoDownload is the file name, filetoWrite the URL and
+        // filetoRead the folder the file is written into. True once the whole body is saved.
+        java.io.File file = new java.io.File(filetoRead, urltoDownload);
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(filetoWrite).openConnection();
+            if (connection.getResponseCode() != java.net.HttpURLConnection.HTTP_OK) {
+                connection.disconnect();
+                return false;
+            }
+            file.getParentFile().mkdirs();
+            try (java.io.InputStream in = connection.getInputStream();
+                 java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            connection.disconnect();
+            return true;
+        } catch (Exception e) {
+            LogException(e);
+            file.delete();
+            return false;
+        }
+    }
     public static String[][] GetDisplayResultForWOD(Wordofthedayresultdata wodResultData) {
         // One row a word: the word, its Hindi word, the English and the Hindi example.
         if (wodResultData.dictDataList == null) {
@@ -811,10 +899,23 @@ public abstract class DictCommon {
         // A running premium period, paid or trial, shows no ads.
         return isUserPremium(con);
     }
-    public static native ArrayList<VocabLevelStatus> getVocabStageFromDataBase(Context con, String id);
-    public static native int getWordsListCountFromDataBase(Context con, String vocabLevel, String id);
-    public static native ArrayList<VocabWordModel> getValuesInWordTable(Context con, String vocabLevel, String id);
-    public static native VocabWordModel getWordDataById(Context con, String id);
+    public static ArrayList<VocabLevelStatus> getVocabStageFromDataBase(Context con, String id) {
+        // id is the level name; one entry a stage.
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.getVocabStageFromDataBase(vocabDb, id);
+    }
+    public static int getWordsListCountFromDataBase(Context con, String vocabLevel, String id) {
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.getWordsListCountFromDataBase(vocabDb, vocabLevel, id);
+    }
+    public static ArrayList<VocabWordModel> getValuesInWordTable(Context con, String vocabLevel, String id) {
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.getValuesFromWordTable(vocabDb, vocabLevel, id);
+    }
+    public static VocabWordModel getWordDataById(Context con, String id) {
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.getWordDataById(id, vocabDb);
+    }
     public static void updateSodBookmarks(String md5Hash, Activity activity, boolean showDeleteMsg) {
         // md5Hash is the sentence's date; the callers run this off the UI thread and show their own
         // message, so a stored mark is turned off and a missing one on.
@@ -824,7 +925,10 @@ public abstract class DictCommon {
         DictionaryWordofthedayData wod = UserDataStore.getDatabase(con).getWordOfDay(wodDate());
         return wod != null && wod.read_status == 1;
     }
-    public static native int updateWordCorrectState(VocabWordModel wd, Context con);
+    public static int updateWordCorrectState(VocabWordModel wd, Context con) {
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.updateWordCorrectState(wd, vocabDb);
+    }
     public static String getDateInFormat(String explug, String explugold) {
         // Reads explug in the format explugold and writes it as dd MMM yyyy; unreadable text is
         // returned unchanged.
@@ -855,22 +959,52 @@ public abstract class DictCommon {
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-    public static native ArrayList<VocabLevelStatus> getValuesInVocabLevelTable(Context con);
+    public static ArrayList<VocabLevelStatus> getValuesInVocabLevelTable(Context con) {
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.getValuesFromVocabLevelTable(vocabDb);
+    }
     public static boolean isDateTimeGreaterThanCurrent(String date) throws ParseException {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() > System.currentTimeMillis();
     }
     public static Long getCurrentDate() {
         return System.currentTimeMillis();
     }
-    public static native String getStoreFileName(Materials material, String type);
-    public static native ArrayList<Materials> getFlashCardMaterial(Context con);
-    public static native ArrayList<Materials> getQuizCardMaterial(Context con);
-    public static native String loadVideoJSONFromAssetSandy(Context con);
+    public static String getStoreFileName(Materials material, String type) {
+        // Appended to the install folder by the callers, so it starts with the separator; type is
+        // ".zip" or ".json".
+        return java.io.File.separator + "store_" + material.getId() + type;
+    }
+    public static ArrayList<Materials> getFlashCardMaterial(Context con) {
+        return getupStoreDatabase(con).getFlashCardMaterial();
+    }
+    public static ArrayList<Materials> getQuizCardMaterial(Context con) {
+        return getupStoreDatabase(con).getQuizCardMaterial();
+    }
+    public static String loadVideoJSONFromAssetSandy(Context con) {
+        // The video list shipped with the app (the MASTER.json shape), or null when there is none.
+        try (java.io.InputStream in = con.getAssets().open("video.json")) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            return null;
+        }
+    }
     public static native void insertQuizGamePlayHistory(QuizGamePlayHistory quizGamePlayHistory, Context con);
     public static native ArrayList<QuizGamePlayHistory> getQuizGamePlayHistory(Context con);
     public static native int deleteQuizGamePlayHistory(Context con, int catId);
-    public static native int getRightCountForQuestions(Context con, String vocabLevel, String listName);
-    public static native void updateRightCountForQuestions(Context con, String vocabLevel, String listName, int count);
+    public static int getRightCountForQuestions(Context con, String vocabLevel, String listName) {
+        setupOfflineVocabDb(con);
+        return com.norleto.dictionary.database.table.TableVocabWord.getRightCountForQuestions(vocabDb, vocabLevel, listName);
+    }
+    public static void updateRightCountForQuestions(Context con, String vocabLevel, String listName, int count) {
+        setupOfflineVocabDb(con);
+        com.norleto.dictionary.database.table.TableVocabWord.updateRightCountForQuestions(vocabDb, vocabLevel, listName, count);
+    }
     public static String getDate(long date, String format) {
         return new SimpleDateFormat(format).format(new Date(date));
     }

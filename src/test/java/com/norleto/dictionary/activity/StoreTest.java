@@ -1,0 +1,126 @@
+package com.norleto.dictionary.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import NorleTo.Dictionary.R;
+
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.entity.Materials;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Study-material store (job 29): the materials come from the back end's store.json, a free one is
+ * added to practice and opened as flash cards (its file downloaded), a premium one asks for
+ * premium.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private String installDir;
+
+    @Before
+    public void setUpDone() {
+        // The install folder the first-run setup (AppSetUpActivity) chooses.
+        installDir = app.getFilesDir().getAbsolutePath();
+        OfflineDatabaseFileManager.SetInstallDirSettings(app, installDir);
+    }
+
+    /** Lets the background work of the screens finish (up to ten seconds). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private Activity store() throws Exception {
+        Activity store = StartApp.launch(new Intent(app, StorePreviewActivity.class));
+        waitFor(() -> StartApp.visibleTexts(store).contains("Phrasal Verbs Quiz"));
+        return store;
+    }
+
+    @Test
+    public void theServersMaterialsAreListedAndAFreeOneIsAddedAndOpenedAsFlashCards() throws Exception {
+        Activity store = store();
+        assertTrue(StartApp.visibleTexts(store).contains("Common English Idioms"));
+
+        VocabBuilderTest.click(store, "Common English Idioms");
+        assertEquals("Common English Idioms Successfully Added to Practice", ShadowToast.getTextOfLatestToast());
+        assertTrue(DictCommon.isStoreMaterialAdded(app, "201"));
+        assertEquals("201", DictCommon.getFlashCardMaterial(app).get(0).getId());
+
+        Intent open = new Intent(app, FlashCardActivity.class).putExtra("material_data", DictCommon.getStoreMaterialById(app, "201"));
+        Activity cards = Robolectric.buildActivity(FlashCardActivity.class, open).setup().get();
+        ViewPager pager = cards.findViewById(R.id.viewPager_flashcard);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(new File(installDir + DictCommon.getStoreFileName(DictCommon.getStoreMaterialById(app, "201"), ".json")).exists());
+    }
+
+    @Test
+    public void aPremiumMaterialSendsANonPremiumUserToPremium() throws Exception {
+        Activity store = store();
+        VocabBuilderTest.click(store, "Phrasal Verbs Quiz");
+
+        assertFalse(DictCommon.isStoreMaterialAdded(app, "202"));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        offer.findViewById(R.id.upgrade_to_premium).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewVersionReplacesTheStoredMaterialAndDropsItsOldFile() throws Exception {
+        Materials material = DictCommon.getStoreMaterialById(app, "201");
+        if (material == null) {
+            store();
+            material = DictCommon.getStoreMaterialById(app, "201");
+        }
+        File content = new File(installDir + DictCommon.getStoreFileName(material, ".json"));
+        content.getParentFile().mkdirs();
+        assertTrue(content.exists() || content.createNewFile());
+
+        material.setVersion("2");
+        assertTrue(DictCommon.isStoreMaterialExisted(app, material));
+        assertFalse(content.exists());
+        assertEquals("2", DictCommon.getStoreMaterialById(app, "201").getVersion());
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFile() throws Exception {
+        StartApp.launch(new Intent(app, StorePreviewActivity.class));
+        String server = System.getProperty(DictApp.SERVER_SETTING);
+
+        assertFalse(DictCommon.HttpDownloadFile(app, "/store_999.zip", server + "store/files/999.zip", installDir));
+        assertFalse(new File(installDir, "store_999.zip").exists());
+    }
+}
