@@ -160,6 +160,14 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
         return Boolean.compare(isANotAdded, isBNotAdded);
     }
 
+    public static int compareMaterials0(PracticeFragment fragment, Materials a, Materials b) {
+        return fragment.compareStoreMaterialsA(a, b);
+    }
+
+    public static int compareMaterials1(PracticeFragment fragment, Materials a, Materials b) {
+        return fragment.compareStoreMaterialsB(a, b);
+    }
+
     /**
      * This method show flash card and quiz cards
      * requires list of available material
@@ -188,8 +196,8 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
             }
             // Collections.sort is stable, so within the added and not-added groups the stored
             // order is kept.
-            Collections.sort(quizmaterials, this::compareStoreMaterialsA);
-            Collections.sort(flashCardsList, this::compareStoreMaterialsB);
+            Collections.sort(quizmaterials, new PracticeMaterialsComparator(this, 0));
+            Collections.sort(flashCardsList, new PracticeMaterialsComparator(this, 1));
             quizCardPagerAdapter.addAllCardItem(quizmaterials);
             flashCPagerAdapter.addAllCardItem(flashCardsList);
         }
