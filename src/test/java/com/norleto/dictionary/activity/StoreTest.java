@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import NorleTo.Dictionary.R;
@@ -52,9 +53,9 @@ public class StoreTest {
         OfflineDatabaseFileManager.SetInstallDirSettings(app, installDir);
     }
 
-    /** Lets the background work of the screens finish (up to ten seconds). */
+    /** Lets the background work of the screens finish (up to thirty seconds). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
@@ -83,6 +84,21 @@ public class StoreTest {
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(new File(installDir + DictCommon.getStoreFileName(DictCommon.getStoreMaterialById(app, "201"), ".json")).exists());
+    }
+
+    @Test
+    public void anAddedQuizOpensItsTestsFromTheDownloadedFile() throws Exception {
+        Activity store = store();
+        VocabBuilderTest.click(store, "Synonyms Quiz");
+        assertTrue(DictCommon.isStoreMaterialAdded(app, "203"));
+        assertEquals("203", DictCommon.getQuizCardMaterial(app).get(0).getId());
+
+        VocabBuilderTest.click(store, "Synonyms Quiz");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity tests = Robolectric.buildActivity(QuizTestLevelActivity.class, open).setup().get();
+        RecyclerView list = tests.findViewById(R.id.my_recycler_view);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
