@@ -98,6 +98,11 @@ public final class StubServer {
         return running.url();
     }
 
+    /** The feedback posted to the server started by start(), in the order received. */
+    public static List<Map<String, String>> postedFeedback() {
+        return running == null ? java.util.Collections.emptyList() : running.feedback;
+    }
+
     /** Serves on the port given (default 8080) until the process ends. */
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(Paths.get(DATA));

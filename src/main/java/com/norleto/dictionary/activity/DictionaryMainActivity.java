@@ -105,6 +105,12 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(viewPager);
 
         handleIntent(getIntent());
+        // A new user is asked once what they use the app for (ConfigureActivity counts a user
+        // whose flag is still false as new).
+        if (!DictCommon.getpurposeScreenVisiblity(this)) {
+            DictCommon.setpurposeScreenVisiblity(this, true);
+            startActivity(new Intent(this, PurposeActivity.class));
+        }
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();

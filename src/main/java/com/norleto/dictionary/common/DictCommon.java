@@ -554,7 +554,7 @@ public abstract class DictCommon {
         return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen_second_time", true);
     }
     public static boolean getpurposeScreenVisiblity(Context context) {
-        return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen", true);
+        return context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).getBoolean("purpose_screen", false);
     }
     public static void setpurposeScreenVisiblity(Context context, boolean val) {
         context.getSharedPreferences(AppAccountManager.PURPOSE, Context.MODE_PRIVATE).edit().putBoolean("purpose_screen", val).apply();
