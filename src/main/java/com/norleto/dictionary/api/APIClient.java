@@ -47,6 +47,9 @@ public class APIClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Callbacks on the main thread, as Retrofit's Android platform gives them (it knows
+                // Android by the VM name, which a JVM host running the app doesn't have).
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -1,0 +1,107 @@
+package com.norleto.dictionary.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.activity.NewsActivity;
+import com.norleto.dictionary.activity.NewsDetailsScrollActivity;
+import com.norleto.dictionary.activity.NotificationActivity;
+import com.norleto.dictionary.activity.NotificationDetailsActivity;
+import com.norleto.dictionary.activity.YoutubeVideoActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.norleto.dictionary.services.MyFirebaseMessagingService;
+
+import NorleTo.Dictionary.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** Reading and watching (issue 12): news, articles and vocabulary tips, learning videos. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class ReadingTest {
+
+    @BeforeClass
+    public static void pointTheAppAtTheLocalServer() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    private static Activity open(Class<? extends Activity> screen, Intent extras) throws Exception {
+        // From the screen's intent, as the home tiles send it (the home tab itself still calls the
+        // native DictCommon.getLastThreeVocabTips).
+        return StartApp.launch(extras.setClass(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @Test
+    public void newsListShowsTheServersNewsAndATapOpensTheArticle() throws Exception {
+        Activity list = open(NewsActivity.class, new Intent());
+        assertTrue(StartApp.visibleTexts(list).toString(),
+                Screens.waitFor(() -> Screens.shows(list, "Young chess player wins the national title")));
+        assertTrue(Screens.shows(list, "Monsoon rains reach the northern plains"));
+
+        Screens.tap(list, "City library opens a new reading room");
+        Activity article = StartApp.follow(list);
+        assertTrue(article instanceof NewsDetailsScrollActivity);
+        assertTrue(StartApp.visibleTexts(article).toString(),
+                Screens.waitFor(() -> Screens.shows(article, "open to students every evening")));
+    }
+
+    @Test
+    public void aPushedArticleIsListedAndATapShowsTheServersText() throws Exception {
+        // The article push (type 5) as the back end sends it: the tip's id and title, no text.
+        String tip = "{\"notification_type\":5,\"id\":12,\"title\":\"Since and For\",\"category_id\":2,"
+                + "\"added_date\":\"2026-12-16\",\"modified_date\":\"2026-12-16 09:00:00\"}";
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("push@fcm.example").addData("message", tip).build());
+        Thread.sleep(500);
+
+        Activity list = open(NotificationActivity.class, new Intent());
+        assertTrue(StartApp.visibleTexts(list).toString(), Screens.waitFor(() -> Screens.shows(list, "Since and For")));
+        Screens.tap(list, "Since and For");
+        Activity details = StartApp.follow(list);
+        assertTrue(details instanceof NotificationDetailsActivity);
+        // The article text is shown as HTML in a web view.
+        ShadowWebView page = shadowOf((WebView) details.findViewById(R.id.description));
+        assertTrue(Screens.waitFor(() -> page.getLastLoadDataWithBaseURL() != null));
+        assertTrue(page.getLastLoadDataWithBaseURL().data.startsWith("Use since with a point of time"));
+        assertTrue(Screens.shows(details, "Since and For"));
+    }
+
+    @Test
+    public void aFreeCategoryListsItsVideosAndAPremiumOneAsksForPremium() throws Exception {
+        Activity free = open(YoutubeVideoActivity.class, new Intent().putExtra("cat_id", "1")
+                .putExtra("cat_name", "English Grammar").putExtra("cat_type", "FREE").putExtra("last_update", "2026-12-16"));
+        assertTrue(StartApp.visibleTexts(free).toString(), Screens.waitFor(() -> Screens.shows(free, "Tenses made easy")));
+        assertFalse(Screens.shows(free, "Daily use English sentences"));
+
+        Activity premium = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), YoutubeVideoActivity.class)
+                .putExtra("cat_id", "2").putExtra("cat_name", "Spoken English").putExtra("cat_type", "PREMIUM")
+                .putExtra("last_update", "2026-12-16"));
+        assertTrue(StartApp.visibleTexts(premium).toString(),
+                Screens.waitFor(() -> Screens.shows(premium, "Daily use English sentences")));
+        RecyclerView rows = premium.findViewById(R.id.list_videos);
+        rows.getChildAt(0).findViewById(R.id.main_view).performClick();
+        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
+                && ShadowAlertDialog.getLatestDialog().isShowing()));
+        assertEquals(YoutubeVideoActivity.class, StartApp.follow(premium).getClass());
+    }
+}
