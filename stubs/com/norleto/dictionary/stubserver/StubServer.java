@@ -54,7 +54,7 @@ public final class StubServer {
     private static final Pattern CATEGORY = Pattern.compile("video-cat-data/VIDEO_CATEGORY_(.+)\\.json");
     private static final String WS = "dictionary/webservices/";
 
-    private static StubServer running;
+    static StubServer running;
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonArray words;
@@ -74,6 +74,8 @@ public final class StubServer {
     final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     /** Reported words (meaning wrong, not found), in the order received. */
     final List<Map<String, String>> wordReports = new CopyOnWriteArrayList<>();
+    /** Contributed words (contribute_word.php), in the order received. */
+    final List<Map<String, String>> contributions = new CopyOnWriteArrayList<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
     final Map<String, String> registrations = new HashMap<>();
     private HttpServer http;
@@ -212,6 +214,8 @@ public final class StubServer {
                 return wordReport(params);
             case "getNews.php":
                 return newsPage(params.get("limit"), params.get("page"));
+            case WS + "contribute_word.php":
+                return contribution(params);
             case WS + "GetSpellCheckResult.php":
                 return spellCheck(params.get("word"));
             default:
@@ -622,6 +626,22 @@ public final class StubServer {
         if (!any) return json(result(0, "No words reported"));
         wordReports.add(fields);
         return json(result(1, "Report saved"));
+    }
+
+    /**
+     * A contributed word (ContributeActivity): the app URL-encodes each field once more before the
+     * form encoding, so each is decoded again; an English and a Hindi word are required.
+     */
+    private Reply contribution(Map<String, String> fields) {
+        Map<String, String> word = new LinkedHashMap<>();
+        for (String key : new String[]{"eng_word", "hin_word", "grammar", "eng_example", "hin_example", "name", "email"}) {
+            word.put(key, URLDecoder.decode(fields.getOrDefault(key, ""), StandardCharsets.UTF_8).trim());
+        }
+        if (word.get("eng_word").isEmpty() || word.get("hin_word").isEmpty()) {
+            return new Reply(400, "text/plain", "eng_word and hin_word are required");
+        }
+        contributions.add(word);
+        return new Reply(200, "text/plain", "Word added");
     }
 
     /** NewsApiResponse: the page-th `limit` news articles, newest first, and the count of all. */
