@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
 
@@ -41,6 +43,8 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartApp {
 
+    private static boolean startupRun;
+
     /** The screens started so far in this test, in order. */
     public static final List<String> started = new ArrayList<>();
 
@@ -59,6 +63,12 @@ public class StartApp {
     public static Activity launch(Intent intent) throws Exception {
         if (System.getProperty(DictApp.SERVER_SETTING) == null) {
             System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        }
+        if (!startupRun) {
+            // Robolectric runs no content provider by itself: androidx.startup's provider, which
+            // starts WorkManager and the process lifecycle on a device, is run here as the host would.
+            Robolectric.setupContentProvider(InitializationProvider.class, "NorleTo.Dictionary.androidx-startup");
+            startupRun = true;
         }
         Activity front = start(intent);
         return follow(front);

@@ -25,9 +25,11 @@ public class AppStartTest {
 
     @Test
     public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {
+        // A new user is asked once, over the main screen, what they use the app for.
         Activity first = StartApp.launch(StartApp.launcherIntent());
         assertTrue(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
-        assertTrue(first instanceof DictionaryMainActivity);
+        assertTrue(StartApp.started.toString(), StartApp.started.contains("DictionaryMainActivity"));
+        assertTrue(first instanceof PurposeActivity);
 
         StartApp.started.clear();
         Activity second = StartApp.launch(StartApp.launcherIntent());
