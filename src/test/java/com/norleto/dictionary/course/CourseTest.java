@@ -29,6 +29,7 @@ import com.norleto.dictionary.activity.ModuleGamesActivity;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
 import com.norleto.dictionary.activity.QuizResultActivity;
 import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.activity.LessonListActivity;
 import com.norleto.dictionary.activity.ScenarioDetailActivity;
@@ -106,6 +107,9 @@ public class CourseTest {
     /** Signs in the customer that the test names, as a sign-in leaves it. */
     public static void signIn(int customerId) {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        DictCommon.setupUserDatabase(app);
+        DictCommon.GetLocalUserDatabase(app).RemoveCustomerInfo();
+        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(customerId, "user" + customerId + "@example.org", "User");
         AppAccountManager.SetCustomerId(app, customerId);
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
     }
