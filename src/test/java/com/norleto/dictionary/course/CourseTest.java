@@ -194,19 +194,46 @@ public class CourseTest {
         choose(quiz, second);
         quiz = submitAndGoOn(quiz);
 
-        ShadowPackageManager packages = shadowOf(quiz.getPackageManager());
+        speak(quiz, spoken);
+        quiz.findViewById(R.id.nextButton).performClick();
+        return await(quiz, started());
+    }
+
+    /**
+     * Says `spoken` to the screen's recogniser (its start button clicked; the result delivered as
+     * the host's recogniser delivers it, the microphone allowed), then submits the answer.
+     */
+    static void speak(Activity screen, String spoken) {
+        ShadowPackageManager packages = shadowOf(screen.getPackageManager());
         ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
         packages.addServiceIfNotPresent(recogniser);
         packages.addIntentFilterForService(recogniser, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        quiz.findViewById(R.id.startRecordingButton).performClick();
+        screen.findViewById(R.id.startRecordingButton).performClick();
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(spoken)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         shadowOf(Looper.getMainLooper()).idle();
-        quiz.findViewById(R.id.submitButton).performClick();
-        quiz.findViewById(R.id.nextButton).performClick();
-        return await(quiz, started());
+        screen.findViewById(R.id.submitButton).performClick();
+    }
+
+    @Test
+    public void theMajorAssessmentChatsTheLessonsAndSubmitsTheSpokenSentencesAsTheModulesQuiz() throws Exception {
+        signIn(44);
+        Activity scenario = awaitText(scenario("4", "Personal Interests"), "Module 7: Major Assessment");
+        Activity game = clickRow(scenario.findViewById(R.id.recyclerViewModules), 0);
+        assertTrue(game instanceof ModuleGameActivity);
+        // Mrs. Sharma says both sentences in the chat; the user says them one by one.
+        assertTrue(StartApp.visibleTexts(awaitText(game, "I play cricket on Sundays")).contains("I like reading books"));
+        speak(game, "I like reading books");
+        game.findViewById(R.id.nextButton).performClick();
+        speak(game, "I play cricket on Saturdays");
+        game.findViewById(R.id.nextButton).performClick();
+        Activity result = await(game, started());
+        assertTrue(result instanceof GameResultActivity);
+        assertTrue(StartApp.visibleTexts(result).contains("Score: 1 / 2"));
+        // The server scored the sentences as the module's quiz.
+        awaitText(scenario("4", "Personal Interests"), "Completed 50%");
     }
 
     @Test
