@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.ui.leaderboard.LeaderBoardActivity;
 
@@ -69,6 +70,24 @@ public class VocabQuizTest {
         board = awaitText(board, "Ravi");
         assertEquals(List.of("Your Rank", "Your Score", "3", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Ravi", "2", "3", "NA", "1"),
                 table(board));
+    }
+
+    @Test
+    public void aQuizTileOpensItsQuizAndTheFifthAnswerGoesOnWithoutTheAdThatDidNotFill() throws Exception {
+        // A guest (no customer, not even one another test left): the points go to no one's rank.
+        DictCommon.setupUserDatabase(RuntimeEnvironment.getApplication());
+        DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
+        Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), VocabQuizActivity.class)
+                .putExtra("quiz_id", "102").putExtra("quiz_title", "Opposites"));
+        String[] questions = {"ancient", "early", "heavy", "narrow", "noisy"};
+        int[] right = {1, 0, 2, 3, 0};
+        for (int i = 0; i < questions.length; i++) {
+            awaitText(quiz, "The opposite of '" + questions[i] + "' is");
+            clickRow(quiz.findViewById(R.id.rvOptions), right[i]);
+        }
+        awaitText(quiz, "Next Quiz");
+        assertEquals("5", ((TextView) quiz.findViewById(R.id.correctScore)).getText().toString());
+        assertEquals("0", ((TextView) quiz.findViewById(R.id.wrongScore)).getText().toString());
     }
 
     /** The texts of the board's two tables: the user's own row, then the ranks. */
