@@ -225,7 +225,7 @@ public final class StubServer {
     }
 
     /**
-     * The vocabulary quizzes and the games' leaderboard (BASE_URL_V1; data/networks's VocabQuizService
+     * The vocabulary quizzes and the games' leaderboard (BASE_URL_V1; data.network's VocabQuizService
      * and LeaderBoardService, APIInterface.submitScore): the quiz list, a quiz's questions, a posted
      * score, and the players ranked by their summed scores of a game in the day, the last 7 days or
      * the last 30 days.
