@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +113,12 @@ public class CourseTest {
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(customerId, "user" + customerId + "@example.org", "User");
         AppAccountManager.SetCustomerId(app, customerId);
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+    }
+
+    /** The customer leaves the local user database, which outlives each test's application. */
+    @After
+    public void signOut() {
+        DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
     /** Clicks the option button showing `text` in the question's options. */

@@ -24,6 +24,7 @@ import NorleTo.Dictionary.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,12 @@ public class VocabQuizTest {
     @BeforeClass
     public static void server() throws Exception {
         System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    /** The customer leaves the local user database, which outlives each test's application. */
+    @After
+    public void signOut() {
+        DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
     @Test
