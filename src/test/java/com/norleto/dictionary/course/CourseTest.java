@@ -29,6 +29,7 @@ import com.norleto.dictionary.activity.ModuleGamesActivity;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
 import com.norleto.dictionary.activity.QuizResultActivity;
 import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.activity.LessonListActivity;
 import com.norleto.dictionary.activity.ScenarioDetailActivity;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,8 +108,17 @@ public class CourseTest {
     /** Signs in the customer that the test names, as a sign-in leaves it. */
     public static void signIn(int customerId) {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        DictCommon.setupUserDatabase(app);
+        DictCommon.GetLocalUserDatabase(app).RemoveCustomerInfo();
+        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(customerId, "user" + customerId + "@example.org", "User");
         AppAccountManager.SetCustomerId(app, customerId);
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+    }
+
+    /** The customer leaves the local user database, which outlives each test's application. */
+    @After
+    public void signOut() {
+        DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
     /** Clicks the option button showing `text` in the question's options. */
@@ -190,19 +201,46 @@ public class CourseTest {
         choose(quiz, second);
         quiz = submitAndGoOn(quiz);
 
-        ShadowPackageManager packages = shadowOf(quiz.getPackageManager());
+        speak(quiz, spoken);
+        quiz.findViewById(R.id.nextButton).performClick();
+        return await(quiz, started());
+    }
+
+    /**
+     * Says `spoken` to the screen's recogniser (its start button clicked; the result delivered as
+     * the host's recogniser delivers it, the microphone allowed), then submits the answer.
+     */
+    static void speak(Activity screen, String spoken) {
+        ShadowPackageManager packages = shadowOf(screen.getPackageManager());
         ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
         packages.addServiceIfNotPresent(recogniser);
         packages.addIntentFilterForService(recogniser, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        quiz.findViewById(R.id.startRecordingButton).performClick();
+        screen.findViewById(R.id.startRecordingButton).performClick();
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(spoken)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         shadowOf(Looper.getMainLooper()).idle();
-        quiz.findViewById(R.id.submitButton).performClick();
-        quiz.findViewById(R.id.nextButton).performClick();
-        return await(quiz, started());
+        screen.findViewById(R.id.submitButton).performClick();
+    }
+
+    @Test
+    public void theMajorAssessmentChatsTheLessonsAndSubmitsTheSpokenSentencesAsTheModulesQuiz() throws Exception {
+        signIn(44);
+        Activity scenario = awaitText(scenario("4", "Personal Interests"), "Module 7: Major Assessment");
+        Activity game = clickRow(scenario.findViewById(R.id.recyclerViewModules), 0);
+        assertTrue(game instanceof ModuleGameActivity);
+        // Mrs. Sharma says both sentences in the chat; the user says them one by one.
+        assertTrue(StartApp.visibleTexts(awaitText(game, "I play cricket on Sundays")).contains("I like reading books"));
+        speak(game, "I like reading books");
+        game.findViewById(R.id.nextButton).performClick();
+        speak(game, "I play cricket on Saturdays");
+        game.findViewById(R.id.nextButton).performClick();
+        Activity result = await(game, started());
+        assertTrue(result instanceof GameResultActivity);
+        assertTrue(StartApp.visibleTexts(result).contains("Score: 1 / 2"));
+        // The server scored the sentences as the module's quiz.
+        awaitText(scenario("4", "Personal Interests"), "Completed 50%");
     }
 
     @Test
