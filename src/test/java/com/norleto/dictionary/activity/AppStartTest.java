@@ -25,15 +25,16 @@ public class AppStartTest {
 
     @Test
     public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {
-        // A new user is asked once, over the main screen, what they use the app for.
+        // A new user is asked once what they use the app for.
         Activity first = StartApp.launch(StartApp.launcherIntent());
         assertTrue(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
-        assertTrue(StartApp.started.toString(), StartApp.started.contains("DictionaryMainActivity"));
-        assertTrue(first instanceof PurposeActivity);
+        assertTrue(StartApp.started.toString(), StartApp.started.contains("PurposeActivity"));
+        assertTrue(first instanceof DictionaryMainActivity);
 
         StartApp.started.clear();
         Activity second = StartApp.launch(StartApp.launcherIntent());
         assertFalse(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
+        assertFalse(StartApp.started.toString(), StartApp.started.contains("PurposeActivity"));
         assertTrue(second instanceof DictionaryMainActivity);
         assertEquals(5, ((TabLayout) second.findViewById(R.id.main_tabs)).getTabCount());
         ViewPager pager = second.findViewById(R.id.viewpager);
