@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+
 import com.norleto.dictionary.WordSearch.wordsearch.view.WordSearchActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.DictCommon;
@@ -139,6 +140,10 @@ public class WordGamesTest {
         assertTrue(game.getControl().isCellFound(to.y * size + to.x));
     }
 
+    private static void key(Activity game, char letter) {
+        game.findViewById(game.getResources().getIdentifier("x" + letter, "id", game.getPackageName())).performClick();
+    }
+
     /** The crossword as drawn, its cells typed in through the letter keys, then checked. */
     private static String crossword(boolean rightAnswers) throws Exception {
         CrossWordActivity game = (CrossWordActivity) playTile(6, CrossWordActivity.class);
@@ -155,20 +160,29 @@ public class WordGamesTest {
                 for (int column = 0; column < 5; column++) {
                     int[][] numbers = across == 1 ? puzzle.horizontal : puzzle.vertical;
                     int number = numbers[row][column];
-                    boolean first = across == 1 ? column == 0 || numbers[row][column - 1] != number
-                            : row == 0 || numbers[row - 1][column] != number;
-                    if (number == 0 || !first) continue;
+                    boolean first = across == 1 ? column == 0 || puzzle.anser[row][column - 1] == 0 || numbers[row][column - 1] != number
+                            : row == 0 || puzzle.anser[row - 1][column] == 0 || numbers[row - 1][column] != number;
+                    if (number == 0 || puzzle.anser[row][column] == 0 || !first) continue;
                     do {
                         touch(puzzle, MotionEvent.ACTION_DOWN, column * 100 + 50, row * 100 + 50);
                     } while (puzzle.acrossSelected != across);
                     for (int r = row, c = column; r < 5 && c < 5 && puzzle.anser[r][c] != 0; r += 1 - across, c += across) {
                         char letter = Character.toUpperCase(puzzle.anser[r][c]);
-                        if (!rightAnswers && open == 0) letter = letter == 'Z' ? 'A' : (char) (letter + 1);
                         open++;
-                        game.findViewById(game.getResources().getIdentifier("x" + letter, "id", game.getPackageName())).performClick();
+                        key(game, letter);
                     }
                 }
             }
+        }
+        if (!rightAnswers) {
+            // the letter of an across word's first cell typed over wrong
+            int row = 0;
+            while (puzzle.horizontal[row][0] == 0 || puzzle.anser[row][0] == 0) row++;
+            char letter = Character.toUpperCase(puzzle.anser[row][0]);
+            do {
+                touch(puzzle, MotionEvent.ACTION_DOWN, 50, row * 100 + 50);
+            } while (puzzle.acrossSelected != 1);
+            key(game, letter == 'Z' ? 'A' : (char) (letter + 1));
         }
         assertTrue(open >= 5);
         game.findViewById(R.id.showR).performClick();
@@ -183,5 +197,53 @@ public class WordGamesTest {
     @Test
     public void crosswordWithOneWrongLetterIsNotMatched() throws Exception {
         assertEquals("Not Matched! Try New Game", crossword(false));
+    }
+
+    /** Runs the tile's flight animation through, as the frames drawn while it flies would. */
+    private static void fly(Activity activity) {
+        android.view.animation.Animation flight = activity.findViewById(R.id.tv_shadow).getAnimation();
+        long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
+        android.view.animation.Transformation frame = new android.view.animation.Transformation();
+        flight.getTransformation(now, frame);
+        flight.getTransformation(now + flight.getDuration(), frame);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A scrabble game: the tiles of its word tapped in the order given, then checked. */
+    private static String scrabble(boolean rightOrder) throws Exception {
+        Activity game = playTile(1, ScrabbleGameActivity.class);
+        // the first start shows the help picture; tapping it starts the game
+        game.findViewById(R.id.help_image).performClick();
+        settle();
+        android.database.Cursor found = DictCommon.hmdb.rawQuery("SELECT word FROM hangman_advance_game WHERE hint = ?",
+                new String[]{text(game, R.id.tv_hint)});
+        found.moveToFirst();
+        String word = found.getString(0).toUpperCase();
+        found.close();
+        String order = rightOrder ? word.substring(1) : new StringBuilder(word.substring(1)).reverse().toString();
+        if (!rightOrder && order.equals(word.substring(1))) order = order.substring(1) + order.charAt(0);
+        GridView tiles = game.findViewById(R.id.gridview1);
+        for (char letter : order.toCharArray()) {
+            for (int i = 0; i < tiles.getChildCount(); i++) {
+                TextView tile = (TextView) ((android.view.ViewGroup) tiles.getChildAt(i)).getChildAt(0);
+                if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals("" + letter)) {
+                    tiles.performItemClick(tiles.getChildAt(i), i, i);
+                    fly(game);
+                    break;
+                }
+            }
+        }
+        game.findViewById(R.id.check_btn).performClick();
+        return text(game, R.id.tv_result);
+    }
+
+    @Test
+    public void scrabbleWordSpelledFromTheTilesWins() throws Exception {
+        assertEquals("You Win", scrabble(true));
+    }
+
+    @Test
+    public void scrabbleTilesInAnotherOrderLose() throws Exception {
+        assertEquals("TRY AGAIN !", scrabble(false));
     }
 }
