@@ -106,8 +106,12 @@ public class CourseTest {
     }
 
     /** Signs in the customer that the test names, as a sign-in leaves it. */
-    public static void signIn(int customerId) {
+    public static void signIn(int customerId) throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // DictCommon keeps the user database of an earlier test's application: start from none.
+        java.lang.reflect.Field users = DictCommon.class.getDeclaredField("userdb");
+        users.setAccessible(true);
+        users.set(null, null);
         DictCommon.setupUserDatabase(app);
         DictCommon.GetLocalUserDatabase(app).RemoveCustomerInfo();
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(customerId, "user" + customerId + "@example.org", "User");
@@ -245,7 +249,7 @@ public class CourseTest {
 
     @Test
     public void theModuleQuizIsScoredItsResultShownAndTheModuleProgressRises() throws Exception {
-        signIn(42);
+        signIn(142);
         Activity result = playModuleQuiz("Good evening", "Sorry", "a table for two please");
         assertTrue(result instanceof QuizResultActivity);
         assertTrue(StartApp.visibleTexts(result).contains("Your score: 2 / 3"));
