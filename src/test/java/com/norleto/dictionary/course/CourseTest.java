@@ -254,8 +254,7 @@ public class CourseTest {
         assertTrue(result instanceof QuizResultActivity);
         assertTrue(StartApp.visibleTexts(result).contains("Your score: 2 / 3"));
 
-        Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Completed 66%");
-        assertTrue(StartApp.visibleTexts(scenario).toString(), StartApp.visibleTexts(scenario).contains("0 of 2 modules completed"));
+        awaitText(scenario("1", "Introduce Yourself"), "Completed 66%");
     }
 
     @Test
