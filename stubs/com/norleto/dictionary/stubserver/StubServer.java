@@ -90,10 +90,10 @@ public final class StubServer {
 
     StubServer(Path data) throws IOException {
         words = read(data, "words.json");
-        wordsOfDay = read(data, "wod.json");
-        sentences = read(data, "sod.json");
-        tips = read(data, "tips.json");
-        videos = read(data, "videos.json");
+        wordsOfDay = shift(read(data, "wod.json"), "date");
+        sentences = shift(read(data, "sod.json"), "date");
+        tips = shift(read(data, "tips.json"), "added_date", "modified_date");
+        videos = shift(read(data, "videos.json"), "send_date", "added_date");
         videoCategories = read(data, "video_categories.json");
         storeMaterials = read(data, "store.json");
         storeContent = read(data, "store_content.json");
@@ -139,6 +139,27 @@ public final class StubServer {
 
     String url() {
         return "http://localhost:" + http.getAddress().getPort() + "/";
+    }
+
+    /** The day the dated data files are written as of. */
+    private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 17);
+
+    /**
+     * Moves the entries' dates (the yyyy-MM-dd at the start of each named field) on by as many
+     * days as today is after DATA_DAY, so the files' "today" is the day the server runs.
+     */
+    private static JsonArray shift(JsonArray entries, String... fields) {
+        long days = today().toEpochDay() - DATA_DAY.toEpochDay();
+        for (JsonElement entry : entries) {
+            for (String field : fields) {
+                String value = text(entry, field);
+                if (value.length() >= 10) {
+                    entry.getAsJsonObject().addProperty(field,
+                            LocalDate.parse(value.substring(0, 10)).plusDays(days) + value.substring(10));
+                }
+            }
+        }
+        return entries;
     }
 
     private static JsonArray read(Path data, String name) throws IOException {

@@ -17,7 +17,11 @@ import com.norleto.dictionary.di.modules.NetworkModule;
 import com.norleto.dictionary.presenter.AnnouncementDataSync;
 import com.norleto.dictionary.stubserver.StubServer;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.List;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -38,6 +42,15 @@ import retrofit2.HttpException;
 @RunWith(RobolectricTestRunner.class)
 public class BackEndTest {
 
+    /** The day d days from today, as the server's data has it (its files move with the day it runs). */
+    private static String day(int d) {
+        return LocalDate.now(ZoneId.of("Asia/Kolkata")).plusDays(d).toString();
+    }
+
+    private static String longDay(int d) {
+        return LocalDate.now(ZoneId.of("Asia/Kolkata")).plusDays(d).format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.ENGLISH));
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
@@ -53,10 +66,10 @@ public class BackEndTest {
 
     @Test
     public void wordOfTheDayIsThatDatesWordAndAnUnknownDateFails() throws Exception {
-        DictionaryWordofthedayData word = wordOfDay("2026-12-16").get(0);
+        DictionaryWordofthedayData word = wordOfDay(day(-1)).get(0);
         assertEquals("Gratitude", word.word);
         assertEquals("कृतज्ञता", word.hin_word);
-        assertEquals("2026-12-16", word.date);
+        assertEquals(day(-1), word.date);
         try {
             wordOfDay("2020-01-01");
             fail("no word for that date");
@@ -69,13 +82,13 @@ public class BackEndTest {
     @Test
     public void homeFeedVideosAndTipsAreThoseOfTheDates() throws Exception {
         APIInterface cdn = CdnAPIClient.getClient().create(APIInterface.class);
-        FeedVideo[] today = cdn.getVideosByFeed("2026-12-16").blockingFirst().getFEED();
+        FeedVideo[] today = cdn.getVideosByFeed(day(-1)).blockingFirst().getFEED();
         assertEquals(1, today.length);
         assertEquals("Articles: a, an, the", today[0].getVideo_title());
-        assertEquals(3, cdn.getVideosFiveDays("2026-12-16").blockingFirst().getFEED().length);
+        assertEquals(3, cdn.getVideosFiveDays(day(-1)).blockingFirst().getFEED().length);
 
         XMLParser parser = new XMLParser();
-        NodeList tips = parser.getDomElement(cdn.getVocabTipsData("2026-12-16").execute().body())
+        NodeList tips = parser.getDomElement(cdn.getVocabTipsData(day(-1)).execute().body())
                 .getElementsByTagName(GoogleApiConstants.XML_DATA_ITEM);
         assertEquals(1, tips.getLength());
         assertEquals("Since and For", parser.getValue((Element) tips.item(0), "title"));
@@ -87,11 +100,11 @@ public class BackEndTest {
         APIInterface api = APIClient.getClient().create(APIInterface.class);
         HashMap<String, String> range = new HashMap<>();
         range.put("version", "2");
-        range.put("start_date", "December 17, 2026");
-        range.put("end_date", "December 15, 2026");
+        range.put("start_date", longDay(0));
+        range.put("end_date", longDay(-2));
         PreviousWordDataDownload previous = api.downLoadPreviousWords(range).execute().body();
         assertEquals(3, previous.word_data.size());
-        assertEquals("Serene", previous.word_data.get("2026-12-15").word);
+        assertEquals("Serene", previous.word_data.get(day(-2)).word);
 
         HashMap<String, Integer> version = new HashMap<>();
         version.put("version", 2);

@@ -67,7 +67,7 @@ public class VocabQuizTest {
         quizzes.findViewById(R.id.ivLeaderBoard).performClick();
         Activity board = await(quizzes, started());
         assertTrue(board instanceof LeaderBoardActivity);
-        board = awaitText(board, "Asha");
+        board = awaitText(awaitText(board, "Asha"), "Your Rank");
         assertEquals(List.of("Your Rank", "Your Score", "2", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "NA", "1"),
                 table(board));
 
