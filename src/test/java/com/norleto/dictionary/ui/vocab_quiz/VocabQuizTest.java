@@ -74,9 +74,11 @@ public class VocabQuizTest {
         // The week's board counts Ravi's points of three days ago too.
         TabLayout periods = board.findViewById(R.id.timeTabLayout);
         periods.getTabAt(1).select();
-        board = awaitText(board, "Ravi");
+        // The user's own row comes by a call of its own: wait for its weekly rank too.
+        Activity weekly = awaitText(board, "Ravi");
+        await(weekly, () -> table(weekly).get(2).equals("3"));
         assertEquals(List.of("Your Rank", "Your Score", "3", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Ravi", "2", "3", "NA", "1"),
-                table(board));
+                table(weekly));
     }
 
     @Test
