@@ -168,7 +168,7 @@ class ConfigureActivity : Hilt_ConfigureActivity() {
         // The two preparations run in parallel on separate threads, off the thread that called
         // this.
         Thread { prepareDictionaryDatabase(localUserDatabaseVersion, this) }.start()
-        Thread { prepareVocabDatabase(this) }.start()
+        Thread(ConfigureTaskRunnable(4, this)).start()
     }
 
     private fun getDynamicLink() {
@@ -188,11 +188,10 @@ class ConfigureActivity : Hilt_ConfigureActivity() {
         // XML defaults are set before fetching, so getters have a value even offline.
         mfirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_version_code)
         mfirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
+        val fetchListener = RemoteConfigFetchListener2(this)
         mfirebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(
-                this
-            ) { task -> onRemoteConfigFetched(this, task) }
-            .addOnFailureListener { e -> onRemoteConfigFailure(this, e) }
+            .addOnCompleteListener(this, fetchListener)
+            .addOnFailureListener(fetchListener)
     }
 
 private fun incrementLaunchCount() {
@@ -228,7 +227,7 @@ private fun initAd() {
             // Posted before the load starts and uses adLoadTimeout as it is at this moment. A
             // remote value applied later does not affect a load already running.
             timeoutHandler.postDelayed(
-                { onAdLoadTimeout(this) },
+                ConfigureTaskRunnable(2, this),
                 adLoadTimeout
             )
             InterstitialAd.load(
@@ -328,9 +327,7 @@ private fun showInterstitialAd() {
      */
     private fun waitAndMoveToNextScreen2() {
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({
-            openDictionaryMain(this)
-        }, 2000)
+        handler.postDelayed(ConfigureTaskRunnable(1, this), 2000)
     }
 
     private fun loadUpdates() {
@@ -365,7 +362,7 @@ private fun showInterstitialAd() {
             return
         }
 
-        Thread { TopicsUtil.setNewUserTopic(this, isNewUser) }.start()
+        Thread(ConfigureTaskRunnable(3, this)).start()
 
         val _purposeScreenVisiblity = DictCommon.getpurposeScreenVisiblity(this)
         // The second-time flag is cleared first, so the purpose feedback is posted at most once.
@@ -518,7 +515,7 @@ private fun showInterstitialAd() {
 
             getDynamicLink()
 
-            Thread { configureDatabaseInBackground() }.start()
+            Thread(ConfigureTaskRunnable(0, this)).start()
 
             val googleApiCommon = GoogleApiCommon(this@ConfigureActivity)
             // The layout must be set before progressBar_configure is looked up.
@@ -678,7 +675,14 @@ private fun showInterstitialAd() {
             }
         }
 
-        private fun openDictionaryMain(activity: ConfigureActivity) {
+        @JvmStatic
+        fun runDatabaseConfiguration(activity: ConfigureActivity) = activity.configureDatabaseInBackground()
+
+        @JvmStatic
+        fun applyNewUserTopic(activity: ConfigureActivity) = TopicsUtil.setNewUserTopic(activity, activity.isNewUser)
+
+        @JvmStatic
+        fun openDictionaryMain(activity: ConfigureActivity) {
             activity.startActivity(Intent(activity, DictionaryMainActivity::class.java))
             activity.finish()
         }
@@ -718,7 +722,8 @@ private fun showInterstitialAd() {
             }
         }
 
-        private fun onRemoteConfigFetched(configureActivity: ConfigureActivity, task: Task<Boolean>) {
+        @JvmStatic
+        fun onRemoteConfigFetched(configureActivity: ConfigureActivity, task: Task<Boolean>) {
             if (task.isSuccessful) {
                 // Remote values overwrite the field defaults only on a successful fetch. Otherwise
                 // the same defaults are set again.
@@ -792,7 +797,8 @@ private fun showInterstitialAd() {
             }
         }
 
-        private fun onAdLoadTimeout(activity: ConfigureActivity) {
+        @JvmStatic
+        fun onAdLoadTimeout(activity: ConfigureActivity) {
             // Acts only if no ad loaded. The flag makes later load callbacks ignore their result.
             if (!activity.adLoaded) {
                 activity.adLoadTimeoutOccurred = true
@@ -802,7 +808,8 @@ private fun showInterstitialAd() {
 
 
         // Set default values if remote config fails
-        private fun onRemoteConfigFailure(activity: ConfigureActivity, e: Exception) {
+        @JvmStatic
+        fun onRemoteConfigFailure(activity: ConfigureActivity, e: Exception) {
             activity.adLoadTimeout = 12000
             activity.delayTime = 1000
             activity.adInterval = 1
@@ -815,7 +822,8 @@ private fun showInterstitialAd() {
             activity.finish()
         }
 
-        private fun prepareVocabDatabase(configureActivity: ConfigureActivity) {
+        @JvmStatic
+        fun prepareVocabDatabase(configureActivity: ConfigureActivity) {
             try {
                 //delete advance vocab db, we are storing only basic level in db.
                 if (TableVocabWord.VOCAB_CURRENT_ACTIVE_LEVEL.contains("Advance")) {

@@ -2,6 +2,7 @@ package com.norleto.dictionary.activity
 
 import NorleTo.Dictionary.R
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -26,6 +27,24 @@ class QuizResultActivity : AppCompatActivity() {
     private var mInterstitialAd: InterstitialAd? = null
 
     companion object {
+        @JvmStatic
+        fun onNextModuleClick(activity: QuizResultActivity, view: View) = activity.navigateToNextModule()
+
+        @JvmStatic
+        fun onRetryClick(activity: QuizResultActivity, view: View) {
+            val intent = Intent().apply {
+                // The caller learns about a retry through this extra, so it must have started this
+                // activity for a result. Close finishes without setResult, so the caller gets
+                // RESULT_CANCELED.
+                putExtra("extra_retry", true)
+            }
+            activity.setResult(Activity.RESULT_OK, intent)
+            activity.finish()
+        }
+
+        @JvmStatic
+        fun onCloseClick(activity: QuizResultActivity, view: View) = activity.finish()
+
         const val EXTRA_SCORE = "extra_score"
         const val EXTRA_TOTAL = "extra_total"
         const val EXTRA_MODULE_TITLE = "extra_module_title"
@@ -141,23 +160,8 @@ class QuizResultActivity : AppCompatActivity() {
             loadInterstitialAd()
         }
 
-        nextModuleButton.setOnClickListener {
-            navigateToNextModule()
-        }
-
-        retryButton.setOnClickListener {
-            val intent = Intent().apply {
-                // The caller learns about a retry through this extra, so it must have started this
-                // activity for a result. Close finishes without setResult, so the caller gets
-                // RESULT_CANCELED.
-                putExtra("extra_retry", true)
-            }
-            setResult(RESULT_OK, intent)
-            finish()
-        }
-
-        closeButton.setOnClickListener {
-            finish()
-        }
+        nextModuleButton.setOnClickListener(QuizResultClickListener(this, 0))
+        retryButton.setOnClickListener(QuizResultClickListener(this, 1))
+        closeButton.setOnClickListener(QuizResultClickListener(this, 2))
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
  * Tasks call OnCompleteListener on success and on failure. If this object is registered for both,
  * a failed fetch reaches both methods.
  */
-public final class RemoteConfigFetchListener2 implements OnCompleteListener, OnFailureListener {
+public final class RemoteConfigFetchListener2 implements OnCompleteListener<Boolean>, OnFailureListener {
    public final ConfigureActivity activity;
 
    public RemoteConfigFetchListener2(ConfigureActivity configureActivity) {
@@ -16,7 +16,7 @@ public final class RemoteConfigFetchListener2 implements OnCompleteListener, OnF
    }
 
    @Override // com.google.android.gms.tasks.OnCompleteListener
-   public void onComplete(Task task) {
+   public void onComplete(Task<Boolean> task) {
       ConfigureActivity.onRemoteConfigFetched(this.activity, task);
    }
 

@@ -47,6 +47,14 @@ public class SettingsActivity extends CommonBaseActivity {
     private FirebaseAnalytics mFirebaseAnalytics;
     Context mContext;
 
+    static void onSearchNotiToggle(SettingsActivity activity, CompoundButton btn, boolean state) {
+        activity.onSearchNotiToggle(btn, state);
+    }
+
+    static void onNotificationToggle(SettingsActivity activity, CompoundButton btn, boolean state) {
+        activity.onNotificationToggle(btn, state);
+    }
+
     /**
      * When search noti button clicked
      */
@@ -249,12 +257,12 @@ public class SettingsActivity extends CommonBaseActivity {
         } else {
             searchNotiBtn.setChecked(false);
         }
-        searchNotiBtn.setOnCheckedChangeListener(this::onSearchNotiToggle);
+        searchNotiBtn.setOnCheckedChangeListener(new SettingsToggleListener(this, 0));
 
         // Getting toggle button for changing notification status
         notificationToggle = (SwitchCompat) findViewById(R.id.search_noti_active_toggle_btn2);
         notificationToggle.setChecked(AppAccountManager.isNotificationActive(this));
-        notificationToggle.setOnCheckedChangeListener(this::onNotificationToggle);
+        notificationToggle.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
 
         SwitchCompat DarkmodeBtn = (SwitchCompat) findViewById(R.id.night_mode_switch_btn);
         // Dark mode is stored directly in the "sharedPrefs" file under "isDarkModeOn", default

@@ -36,22 +36,7 @@ class ConversationAdapter(
     init {
         // Engine setup finishes later in this callback, so isTTSReady stays false until then and
         // an earlier tap only shows a toast.
-        textToSpeech = TextToSpeech(context) { status ->
-            if (status == TextToSpeech.SUCCESS) {
-                val result = textToSpeech?.setLanguage(Locale.US)
-                // Only missing data or an unsupported locale counts as failure here; any other
-                // setLanguage result leaves TTS enabled.
-                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    Log.e("ConversationAdapter", "TTS Language not supported")
-                    isTTSReady = false
-                } else {
-                    isTTSReady = true
-                }
-            } else {
-                Log.e("ConversationAdapter", "TTS initialization failed")
-                isTTSReady = false
-            }
-        }
+        textToSpeech = TextToSpeech(context, TtsInitListener(this, 0))
     }
 
     inner class MessageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -102,10 +87,7 @@ class ConversationAdapter(
                 holder.btnSentListen.isFocusable = true
                 // The listener is replaced on every bind, so it always speaks the message bound
                 // last to this holder.
-                holder.btnSentListen.setOnClickListener {
-                    speakText(message.english)
-                    animateButton(holder.btnSentListen)
-                }
+                holder.btnSentListen.setOnClickListener(ConversationClickListener(this, message, holder, 0))
             } else {
                 // With blank English text there is nothing to speak, so the button is hidden and
                 // not clickable.
@@ -133,10 +115,7 @@ class ConversationAdapter(
                 holder.btnReceivedListen.visibility = View.VISIBLE
                 holder.btnReceivedListen.isClickable = true  // Make sure it's clickable
                 holder.btnReceivedListen.isFocusable = true
-                holder.btnReceivedListen.setOnClickListener {
-                    speakText(message.english)
-                    animateButton(holder.btnReceivedListen)
-                }
+                holder.btnReceivedListen.setOnClickListener(ConversationClickListener(this, message, holder, 1))
             } else {
                 holder.btnReceivedListen.visibility = View.GONE
                 holder.btnReceivedListen.isClickable = false
@@ -153,17 +132,7 @@ class ConversationAdapter(
             .scaleX(0.9f)
             .scaleY(0.9f)
             .setDuration(80)
-            .withEndAction {
-                resetButtonScale(button)
-            }
-            .start()
-    }
-
-    private fun resetButtonScale(button: View) {
-        button.animate()
-            .scaleX(1f)
-            .scaleY(1f)
-            .setDuration(80)
+            .withEndAction(AdapterViewRunnable(button, 0))
             .start()
     }
 
@@ -221,5 +190,47 @@ class ConversationAdapter(
         // stop ends current speech before shutdown frees the engine.
         textToSpeech?.stop()
         textToSpeech?.shutdown()
+    }
+
+    companion object {
+        @JvmStatic
+        fun handleTtsInit(adapter: ConversationAdapter, status: Int) {
+            if (status == TextToSpeech.SUCCESS) {
+                val result = adapter.textToSpeech?.setLanguage(Locale.US)
+                // Only missing data or an unsupported locale counts as failure here; any other
+                // setLanguage result leaves TTS enabled.
+                if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    Log.e("ConversationAdapter", "TTS Language not supported")
+                    adapter.isTTSReady = false
+                } else {
+                    adapter.isTTSReady = true
+                }
+            } else {
+                Log.e("ConversationAdapter", "TTS initialization failed")
+                adapter.isTTSReady = false
+            }
+        }
+
+        @JvmStatic
+        fun onSentListenClick(adapter: ConversationAdapter, message: ChatMessage, holder: MessageViewHolder, view: View) {
+            adapter.speakText(message.english)
+            adapter.animateButton(holder.btnSentListen)
+        }
+
+        @JvmStatic
+        fun onReceivedListenClick(adapter: ConversationAdapter, message: ChatMessage, holder: MessageViewHolder, view: View) {
+            adapter.speakText(message.english)
+            adapter.animateButton(holder.btnReceivedListen)
+        }
+
+
+                @JvmStatic
+        fun resetButtonScale(button: View) {
+            button.animate()
+                .scaleX(1f)
+                .scaleY(1f)
+                .setDuration(80)
+                .start()
+        }
     }
 }

@@ -41,11 +41,7 @@ class LessonAdapter(
     init {
         // Initialization is asynchronous. The callback reads the field rather than a local, and
         // the US locale is applied only on success.
-        textToSpeech = TextToSpeech(context) { status ->
-            if (status == TextToSpeech.SUCCESS) {
-                textToSpeech?.language = Locale.US
-            }
-        }
+        textToSpeech = TextToSpeech(context, TtsInitListener(this, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LessonViewHolder {
@@ -71,10 +67,7 @@ class LessonAdapter(
                 holder.btnLeftListen.visibility = View.VISIBLE
                 // The listener is replaced on every bind so a recycled row speaks its current
                 // pair.
-                holder.btnLeftListen.setOnClickListener {
-                    speakText(pair.leftEnglish)
-                    animateButton(it)
-                }
+                holder.btnLeftListen.setOnClickListener(LessonClickListener(this, pair, holder, 0))
             } else {
                 holder.btnLeftListen.visibility = View.GONE
             }
@@ -90,10 +83,7 @@ class LessonAdapter(
 
             if (!pair.rightEnglish.isNullOrBlank()) {
                 holder.btnRightListen.visibility = View.VISIBLE
-                holder.btnRightListen.setOnClickListener {
-                    speakText(pair.rightEnglish)
-                    animateButton(it)
-                }
+                holder.btnRightListen.setOnClickListener(LessonClickListener(this, pair, holder, 1))
             } else {
                 holder.btnRightListen.visibility = View.GONE
             }
@@ -114,13 +104,7 @@ class LessonAdapter(
             .scaleX(0.9f)
             .scaleY(0.9f)
             .setDuration(80)
-            .withEndAction {
-                view.animate()
-                    .scaleX(1.0f)
-                    .scaleY(1.0f)
-                    .setDuration(80)
-                    .start()
-            }.start()
+            .withEndAction(AdapterViewRunnable(view, 1)).start()
     }
 
     private fun speakText(text: String?) {
@@ -134,5 +118,35 @@ class LessonAdapter(
     fun releaseTTS() {
         textToSpeech?.stop()
         textToSpeech?.shutdown()
+    }
+
+    companion object {
+        @JvmStatic
+        fun onTtsInit(adapter: LessonAdapter, status: Int) {
+            if (status == TextToSpeech.SUCCESS) {
+                adapter.textToSpeech?.language = Locale.US
+            }
+        }
+
+        @JvmStatic
+        fun onLeftListenClick(adapter: LessonAdapter, pair: LessonPair, holder: LessonViewHolder, view: View) {
+            adapter.speakText(pair.leftEnglish)
+            adapter.animateButton(view)
+        }
+
+        @JvmStatic
+        fun onRightListenClick(adapter: LessonAdapter, pair: LessonPair, holder: LessonViewHolder, view: View) {
+            adapter.speakText(pair.rightEnglish)
+            adapter.animateButton(view)
+        }
+
+        @JvmStatic
+        fun resetButtonScale(view: View) {
+            view.animate()
+                .scaleX(1.0f)
+                .scaleY(1.0f)
+                .setDuration(80)
+                .start()
+        }
     }
 }

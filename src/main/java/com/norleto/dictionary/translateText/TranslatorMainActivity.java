@@ -45,6 +45,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.vision.Frame;
 import com.google.android.gms.vision.text.TextBlock;
@@ -674,22 +675,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
             }
         });
 
-        findViewById(R.id.srcSpeaker).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                AnalyticsManager.sendAnalyticsEvent(mActivity, "TranslateActivity", "Click", "srcSpeaker");
-                removeSourceFocus();
-                speakSentence("src");
-            }
-        });
-        findViewById(R.id.destSpeaker).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                AnalyticsManager.sendAnalyticsEvent(mActivity, "TranslateActivity", "Click", "destSpeaker");
-                removeSourceFocus();
-                speakSentence("dest");
-            }
-        });
+        findViewById(R.id.srcSpeaker).setOnClickListener(new TranslatorClickListener(this, 0));
+        findViewById(R.id.destSpeaker).setOnClickListener(new TranslatorClickListener(this, 1));
     }
 
     /**
@@ -870,6 +857,18 @@ public class TranslatorMainActivity extends AppCompatActivity {
         }
     }
 
+    static void speakSourceOnClick(TranslatorMainActivity activity, View view) {
+        AnalyticsManager.sendAnalyticsEvent(activity.mActivity, "TranslateActivity", "Click", "srcSpeaker");
+        activity.removeSourceFocus();
+        activity.speakSentence("src");
+    }
+
+    static void speakDestinationOnClick(TranslatorMainActivity activity, View view) {
+        AnalyticsManager.sendAnalyticsEvent(activity.mActivity, "TranslateActivity", "Click", "destSpeaker");
+        activity.removeSourceFocus();
+        activity.speakSentence("dest");
+    }
+
     private void speakSentence(String type) {
 
         String language = "";
@@ -1041,29 +1040,36 @@ public class TranslatorMainActivity extends AppCompatActivity {
             AdsManager.InitializeAds(this, R.id.ad, 94);
 
         // Fetches are throttled by the one-hour minimum interval set in onCreate.
+        TranslatorTaskListener fetchListener = new TranslatorTaskListener(this);
         firebaseRemoteConfig.fetchAndActivate()
-                .addOnCompleteListener(task -> {
-                    if (task.isSuccessful()) {
-                        interstitialadId = firebaseRemoteConfig.getString("translator_interstitial_ad_id");
-                        interstitialadsVisibility = firebaseRemoteConfig.getBoolean("translator_interstitial_ad_visibility_sixth");
+                .addOnCompleteListener(fetchListener)
+                .addOnFailureListener(fetchListener);
+    }
 
-                        // Get dynamic daily limit from config
-                        dailyAdLimit = (int) firebaseRemoteConfig
-                                .getLong("translator_interstitial_ads_daily_limit");
+    static void handleRemoteConfigFetch(TranslatorMainActivity activity, Task<Boolean> task) {
+        if (task.isSuccessful()) {
+            activity.interstitialadId = activity.firebaseRemoteConfig.getString("translator_interstitial_ad_id");
+            activity.interstitialadsVisibility = activity.firebaseRemoteConfig.getBoolean("translator_interstitial_ad_visibility_sixth");
 
-                        if (!DictCommon.isPremiumUser(getApplicationContext()) &&
-                                interstitialadsVisibility &&
-                                AdsManager.getAdsVisibiltyStatus(getApplicationContext(), "FullPage") &&
-                                canShowAd()) {
-                            initAd();
-                        } else {
-                            mInterstitialAd = null;
-                        }
-                    } else {
-                        Log.e("Remote Config", "Fetch failed");
-                    }
-                })
-                .addOnFailureListener(e -> mInterstitialAd = null);
+            // Get dynamic daily limit from config
+            activity.dailyAdLimit = (int) activity.firebaseRemoteConfig
+                    .getLong("translator_interstitial_ads_daily_limit");
+
+            if (!DictCommon.isPremiumUser(activity.getApplicationContext()) &&
+                    activity.interstitialadsVisibility &&
+                    AdsManager.getAdsVisibiltyStatus(activity.getApplicationContext(), "FullPage") &&
+                    activity.canShowAd()) {
+                activity.initAd();
+            } else {
+                activity.mInterstitialAd = null;
+            }
+        } else {
+            Log.e("Remote Config", "Fetch failed");
+        }
+    }
+
+    static void clearInterstitialOnError(TranslatorMainActivity activity, Exception e) {
+        activity.mInterstitialAd = null;
     }
 
     private void initAd()

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
  * One instance serves both callbacks: completion and failure each go to a static handler on the
  * held activity.
  */
-public final class TranslatorTaskListener implements OnCompleteListener, OnFailureListener {
+public final class TranslatorTaskListener implements OnCompleteListener<Boolean>, OnFailureListener {
     public final TranslatorMainActivity activity;
 
     public TranslatorTaskListener(TranslatorMainActivity activity) {
@@ -16,7 +16,7 @@ public final class TranslatorTaskListener implements OnCompleteListener, OnFailu
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Boolean> task) {
         TranslatorMainActivity.handleRemoteConfigFetch(activity, task);
     }
 

@@ -294,8 +294,8 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
         // Previous is set from currentPage before any fetch, so it shows the right state from the
         // start.
         setPrevButtonStatus()
-        btnPrevious.setOnClickListener { view -> onPreviousClicked(this, view) }
-        btnNext.setOnClickListener { view -> onNextClicked(this, view) }
+        btnPrevious.setOnClickListener(LeaderBoardClickListener(this, 0))
+        btnNext.setOnClickListener(LeaderBoardClickListener(this, 1))
     }
 
     private fun setupUI() {
@@ -375,7 +375,8 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             context.startActivity(intent)
         }
 
-        private fun onPreviousClicked(activity: LeaderBoardActivity, view: View) {
+        @JvmStatic
+        fun onPreviousClicked(activity: LeaderBoardActivity, view: View) {
             // The page moves in steps of 10, matching the 10 rows shown per load. For example, 11
             // becomes 1.
             activity.currentPage -= 10
@@ -383,7 +384,8 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             activity.viewModel.fetchLeaderBoardRows(activity.gameId,activity.currentFilter,activity.currentPage,activity.customerId)
         }
 
-        private fun onNextClicked(activity: LeaderBoardActivity, view: View) {
+        @JvmStatic
+        fun onNextClicked(activity: LeaderBoardActivity, view: View) {
             // This steps forward by the same 10 rows, so 1 becomes 11, then 21.
             activity.currentPage += 10
             activity.setPrevButtonStatus()
