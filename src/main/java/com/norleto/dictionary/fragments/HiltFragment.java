@@ -6,7 +6,6 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -16,9 +15,10 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 /**
  * What Hilt's processor writes into each Hilt_* fragment base (written by hand here): the
  * fragment component's context and manager, and one injection on attach. Each Hilt_* base hands
- * the component to its fragment's injector in injectMembers.
+ * the component to its fragment's injector in injectMembers. On CommonBaseFragment, whose share
+ * sheet UpdateFragment calls.
  */
-public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class HiltFragment extends CommonBaseFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
