@@ -1,5 +1,9 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
+import com.norleto.dictionary.constants.AppConstants;
+
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
@@ -31,9 +35,9 @@ public class AsyncDownload {
 	@SuppressLint("NewApi")
 	public void startDownloadManager(){
 
-		SharedPreferences prefs= DictStart.getSharedPreferences(DictionaryFileConstants.DICT_DOWNLOAD_ID,-1);
+		SharedPreferences prefs= DictStart.getSharedPreferences(DictionaryFileConstants.DICT_DOWNLOAD_ID,Context.MODE_PRIVATE);
 		DownloadManager dm = (DownloadManager)DictStart.getSystemService(Context.DOWNLOAD_SERVICE);
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://static.dictionary.example/zip/hkdict.zip"));
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(AppConstants.server("http://static.dictionary.example/zip/hkdict.zip")));
 		request.setTitle("Offline Dictionary Download...");
 		long enqueue = dm.enqueue(request);
 		SharedPreferences.Editor editor =prefs.edit();
@@ -50,9 +54,9 @@ public class AsyncDownload {
 	@SuppressLint("NewApi")
 	public void startDownloadManagerOnline(){
 
-		SharedPreferences prefs= DictStart.getSharedPreferences(DictionaryFileConstants.DICT_DOWNLOAD_ID,-1);
+		SharedPreferences prefs= DictStart.getSharedPreferences(DictionaryFileConstants.DICT_DOWNLOAD_ID,Context.MODE_PRIVATE);
 		DownloadManager dm = (DownloadManager)DictStart.getSystemService(Context.DOWNLOAD_SERVICE);
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse("http://static.dictionary.example/zip/hkdict.zip"));
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(AppConstants.server("http://static.dictionary.example/zip/hkdict.zip")));
 		request.setTitle("Offline Dictionary Download...");
 		long enqueue = dm.enqueue(request);
 		SharedPreferences.Editor editor =prefs.edit();
@@ -98,16 +102,16 @@ public class AsyncDownload {
 			try {
 
 
-				File downloadPath = new File(OfflineDatabaseFileManager.GetDatabaseFilePath());
+				File downloadPath = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(DictStart));
 				if (!downloadPath.exists()) {
 					downloadPath.mkdirs();
 				}		   
 
-				File zipBk = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(),"hkdict_bk.zip");
+				File zipBk = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(DictStart),"hkdict_bk.zip");
 				if(zipBk.exists())
 					zipBk.delete();
 
-				String urlString = "http://static.dictionary.example/zip/hkdict.zip";
+				String urlString = AppConstants.server("http://static.dictionary.example/zip/hkdict.zip");
 				url = new URL(urlString);
 				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("GET");
@@ -164,7 +168,7 @@ public class AsyncDownload {
 			} catch (Exception ex) {
 			}
 			progressDialog.dismiss();
-			String filePath = OfflineDatabaseFileManager.GetDatabaseFilePath();
+			String filePath = OfflineDatabaseFileManager.GetDatabaseFilePath(DictStart);
 			File file = new File(filePath,"hkdict_bk.zip");
 			if(file.exists())
 				file.delete();
@@ -185,10 +189,10 @@ public class AsyncDownload {
 		FileOutputStream fout=null;
 		try{
 
-			File zipBk = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(),"hkdict_bk.zip");
+			File zipBk = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(DictStart),"hkdict_bk.zip");
 			fin = new FileInputStream(zipBk);
 
-			File zipfile = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(),"hkdict.zip");
+			File zipfile = new File(OfflineDatabaseFileManager.GetDatabaseFilePath(DictStart),"hkdict.zip");
 			fout = new FileOutputStream(zipfile);
 			OfflineDatabaseSetupManager.copyFile(fin, fout);
 			fin.close();

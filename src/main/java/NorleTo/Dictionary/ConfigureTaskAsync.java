@@ -1,5 +1,7 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
+
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;

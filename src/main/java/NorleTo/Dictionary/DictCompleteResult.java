@@ -1,5 +1,7 @@
 package NorleTo.Dictionary;
 
+import NorleTo.Dictionary.Common.DictionaryWordData;
+
 public class DictCompleteResult {
 	public DictionaryWordData[] eng2eng_result;
 	public DictionaryWordData[] hin2hin_result;

@@ -1,5 +1,10 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.datamodel.DictResultData;
+import com.norleto.dictionary.datamodel.DictionaryWordData;
+import com.norleto.dictionary.helpers.Text2SpeechHandler;
+
 import NorleTo.Hindi.Android.Common.Hindi2EngUtils;
 
 import android.app.Activity;
@@ -165,9 +170,9 @@ public class DictionaryMeaningDetailActivity extends Activity {
 		if(dwd!=null && main_word!=null)
 		{
 			//save this word for future reference
-			DictCommon.setupDatabase(this);
-			DictCommon.SaveWord(main_word, isHindi);
-			Toast.makeText(this, "word "+ main_word + " successfully saved!!!", Toast.LENGTH_LONG).show();
+			DictCommon.setupUserDatabase(this);
+			// The list dialog saves the word and says so itself.
+			DictCommon.savedWordDialog(main_word, isHindi, this);
 		}
 		
 	}
@@ -316,7 +321,7 @@ public class DictionaryMeaningDetailActivity extends Activity {
 	        	if(drd.main_word.equalsIgnoreCase(dwd.eng_word))
 	        	{
 	        		String rwHtml ="";
-	        		if( drd.eng_synonym_list!=null && drd.eng_synonym_list.size()>0)
+	        		if( drd.eng_synonym_list!=null && drd.eng_synonym_list.length>0)
 	        		{
 	        			rwHtml+= "<br/><b>Similar Words/Synonyms:</b><br/>";
 		        		String syn_list = "";
@@ -327,7 +332,7 @@ public class DictionaryMeaningDetailActivity extends Activity {
 		        		}
 		        		rwHtml+=syn_list;
 	        		}
-	        		if( drd.eng_antonym_list!=null && drd.eng_antonym_list.size()>0)
+	        		if( drd.eng_antonym_list!=null && drd.eng_antonym_list.length>0)
 	        		{
 	        			rwHtml+= "<br/><b>Non similar words/Antonyms:</b><br/>";
 		        		String syn_list = "";
@@ -339,7 +344,7 @@ public class DictionaryMeaningDetailActivity extends Activity {
 	        		}
 	        		meaningBasicHtml+=rwHtml;
 	        		//Add the eng2eng data if present
-	        		if(drd.eng2eng_list!=null && drd.eng2eng_list.size()>0)
+	        		if(drd.eng2eng_list!=null && drd.eng2eng_list.length>0)
 	        		{
 	        			meaningBasicHtml+="<br/><b>English to English meaning:</b><br/>";
 	        			int counter = 1;
@@ -369,7 +374,7 @@ public class DictionaryMeaningDetailActivity extends Activity {
 	        	if(drd.main_word.equalsIgnoreCase(dwd.hin_word))
 	        	{
 	        		String rwHtml ="";
-	        		if( drd.hin_synonym_list!=null && drd.hin_synonym_list.size()>0)
+	        		if( drd.hin_synonym_list!=null && drd.hin_synonym_list.length>0)
 	        		{
 	        			rwHtml+= "<br/><b>पर्यायवाची (Similar words/Synonyms):</b><br/>";
 		        		String syn_list = "";
@@ -379,7 +384,7 @@ public class DictionaryMeaningDetailActivity extends Activity {
 		        		}
 		        		rwHtml+=syn_list;
 	        		}
-	        		if( drd.hin_antonym_list!=null && drd.hin_antonym_list.size()>0)
+	        		if( drd.hin_antonym_list!=null && drd.hin_antonym_list.length>0)
 	        		{
 	        			rwHtml+= "<br/><b>विलोम शब्द (Opposite words/Antonyms):</b><br/>";
 		        		String syn_list = "";
@@ -392,7 +397,7 @@ public class DictionaryMeaningDetailActivity extends Activity {
 	        		meaningBasicHtml+=rwHtml;
 	        		
 	        		//Add the hindi2hindi data if present
-	        		if(drd.hin2hin_list!=null && drd.hin2hin_list.size()>0)
+	        		if(drd.hin2hin_list!=null && drd.hin2hin_list.length>0)
 	        		{
 	        			meaningBasicHtml+="<br/><b>Hindi to Hindi meaning:</b><br/>";
 	        			for(DictionaryWordData e2e_dwd : drd.hin2hin_list)

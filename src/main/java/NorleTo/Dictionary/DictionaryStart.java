@@ -1,5 +1,9 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.marketing.AppRater;
+
 import NorleTo.Hindi.Android.Common.HindiCommon;
 import NorleTo.Hindi.Android.Common.HindiTextViewFast;
 
@@ -214,7 +218,7 @@ public class DictionaryStart extends Activity {
 
 		try {
 
-			DictCommon.setOfflineDbAvailability();
+			DictCommon.setOfflineDbAvailability(this);
 			if (DictCommon.IsOfflineDbAvailable == false) {
 				Log.v("norleto", "ask for download");
 				if (OfflineDictCommon.isDownloadManagerSupported()) {
@@ -278,7 +282,7 @@ public class DictionaryStart extends Activity {
 	 * shows the download prompt.
 	 */
 	public void cleanandcallofflinedictionary() {
-		String filePath = OfflineDatabaseFileManager.GetDatabaseFilePath();
+		String filePath = OfflineDatabaseFileManager.GetDatabaseFilePath(this);
 		File file = new File(filePath, "hkdict_bk.zip");		
 
 		if (file.exists()) {
@@ -303,7 +307,7 @@ public class DictionaryStart extends Activity {
 			
 		}
 
-		DatabaseFileChecker.DeleteDictionaryDb();
+		DatabaseFileChecker.DeleteDictionaryDb(this);
 
 		offlinedictionary();
 
@@ -329,19 +333,19 @@ public class DictionaryStart extends Activity {
 		try {
 			
 			String databaseFilePath = OfflineDatabaseFileManager
-					.GetSqlLiteDatabaseFilePath();
+					.GetSqlLiteDatabaseFilePath(this);
 			File dbFile = new File(databaseFilePath);			
 			
 			if (!dbFile.exists()) {
 				boolean zipPresent = false;
 				File zipFile = new File(
-						OfflineDatabaseFileManager.GetDatabaseFilePath(),
+						OfflineDatabaseFileManager.GetDatabaseFilePath(this),
 						"hkdict.zip");
 
 				if (zipFile.exists()) {
 					zipPresent = true;
 					Log.v("norleto", "zip file is present"
-							+ OfflineDatabaseFileManager.GetDatabaseFilePath());
+							+ OfflineDatabaseFileManager.GetDatabaseFilePath(this));
 				}
 
 				if (!zipPresent) {

@@ -1,5 +1,7 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
@@ -60,7 +62,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 								.getFileDescriptor());
 
 						String path = OfflineDatabaseFileManager
-								.GetZipFilePath();
+								.GetZipFilePath(context);
 
 						Log.v("norleto", "path=" + path);
 

@@ -1,5 +1,10 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.datamodel.HangmanGameInfo;
+import com.norleto.dictionary.helpers.Utils;
+
 import NorleTo.Hindi.Android.Common.HindiCommon;
 import NorleTo.Hindi.Android.Common.HindiTextViewFast;
 
@@ -67,7 +72,7 @@ public class HangmanActivity extends Activity {
 		// Any failure in this setup, including a missing view, ends with an error text in the hint
 		// view instead of a crash.
 		try{
-			String databaseFilePath = OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath();
+			String databaseFilePath = OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath(this);
 			File dbFile = new File(databaseFilePath);
 		
 			// The hangman database is opened only when its file already exists, and it is shared
@@ -76,7 +81,7 @@ public class HangmanActivity extends Activity {
 			{
 				dbFileExists = true;
 				database =
-						SQLiteDatabase.openOrCreateDatabase(OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath()
+						SQLiteDatabase.openOrCreateDatabase(OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath(this)
 						, null);
 				DictCommon.hmdb = database;
 			}

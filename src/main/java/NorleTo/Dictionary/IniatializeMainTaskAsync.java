@@ -1,5 +1,7 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+
 import NorleTo.Hindi.Android.Common.HindiCommon;
 
 import android.content.Intent;
@@ -35,9 +37,9 @@ public class IniatializeMainTaskAsync extends AsyncTask<Void, Integer, String[]>
 		
 		try{
 	
-			DictCommon.setupDatabase(dictMain);
-			DictCommon.setupOfflineDb();
-			 acList = DictCommon.GetDefaultAutoCompleteList();
+			DictCommon.setupUserDatabase(dictMain);
+			DictCommon.setupOfflineDb(dictMain);
+			 acList = DictCommon.GetDefaultAutoCompleteList(dictMain);
 		}catch(Exception e){
 			Log.v("lexora", "exception n" + e.toString());
 			// On any setup failure an empty array is returned, so the adapter in onPostExecute
@@ -91,7 +93,7 @@ public class IniatializeMainTaskAsync extends AsyncTask<Void, Integer, String[]>
 				welcomeMessage += "<br/>" + "<b>Note: Offline dictionary needed for auto-completion.</b>";
 				welcomeMessage += "<br/>.";
 			
-				if (DictCommon.IsConnected(dictMain) == false) {
+				if (DictCommon.isConnected(dictMain) == false) {
 					welcomeMessage += "<br/>" + "<b>Attention: You are NOT connected to internet.</b> Please ensure your internet connection is ON. Ignore if connected.";
 			    }
 			
@@ -105,7 +107,7 @@ public class IniatializeMainTaskAsync extends AsyncTask<Void, Integer, String[]>
 		// A threshold of 1 shows suggestions from the first typed character.
 		dictMain.SearchET.setThreshold(1);
 		dictMain.SearchET.setAdapter(adapter);
-		DictCommon.initializeHangmanDB();
+		DictCommon.initializeHangmanDB(dictMain);
 			
 		// If no hangman database could be opened, it is configured in the background.
 		if(DictCommon.hmdb == null)

@@ -1,5 +1,10 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.datamodel.passwordtointent;
+import com.norleto.dictionary.marketing.AppRater;
+
 import NorleTo.Hindi.Android.Common.HindiTextViewFast;
 
 import android.app.Activity;
@@ -165,7 +170,7 @@ public class LearningToolsActivity extends Activity {
 	public void showhangman() {
 		try{
 			
-			String databaseFilePath = OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath();
+			String databaseFilePath = OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath(this);
 			File dbFile = new File(databaseFilePath);
 			
 			if (dbFile.exists() == false) {

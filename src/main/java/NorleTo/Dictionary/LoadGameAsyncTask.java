@@ -1,5 +1,8 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.datamodel.HangmanGameInfo;
+import com.norleto.dictionary.helpers.Utils;
+
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -22,7 +25,7 @@ public class LoadGameAsyncTask extends AsyncTask<HangmanActivity, Long, HangmanG
 		// Errors are logged and null is returned. onPostExecute then shows an error hint instead
 		// of a game.
 		try{
-			hgi = Utils.GetHangmanGameInfo();
+			hgi = Utils.GetHangmanGameInfo(null, hangmanActivity);
 		}catch(Exception e) {			
 			Log.v("lexora", "error getting hangman game");
 		}

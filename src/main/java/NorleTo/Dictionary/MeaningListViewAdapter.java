@@ -1,5 +1,7 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+
 import android.content.Context;
 import android.graphics.Typeface;
 import android.text.Html;

@@ -1,5 +1,8 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.marketing.AppRater;
+
 import NorleTo.Hindi.Android.Common.HindiTextViewFast;
 
 import android.app.Activity;

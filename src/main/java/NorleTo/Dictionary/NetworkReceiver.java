@@ -1,5 +1,8 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.services.WODService;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +17,7 @@ public class NetworkReceiver extends BroadcastReceiver
 		// Starts WODService only when notifications are enabled and a connection is up.
 		if(DictCommon.getNotification(context))
 		{
-			if(DictCommon.IsConnected(context))
+			if(DictCommon.isConnected(context))
 			{
 				Intent startServiceIntent = new Intent(context, WODService.class);
 				context.startService(startServiceIntent);

@@ -1,5 +1,7 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+
 import android.os.AsyncTask;
 
 import java.net.UnknownHostException;

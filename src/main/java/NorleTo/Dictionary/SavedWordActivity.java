@@ -1,5 +1,8 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.LocalUserDatabase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +34,7 @@ public class SavedWordActivity extends Activity implements AdapterView.OnItemCli
 	static ListView listView;
 	List<WordRowItem> rowItems = new ArrayList<WordRowItem>();
 	int Lposition;
-	DatabaseDoor helper;
+	LocalUserDatabase helper;
 	String word;
 
 	AdView av = null;
@@ -62,7 +65,7 @@ public class SavedWordActivity extends Activity implements AdapterView.OnItemCli
 			// call below.
 			showSavedWords();
 
-			DictCommon.setupDatabase(this);
+			DictCommon.setupUserDatabase(this);
 
 			DictCommon.InitializeHeaderBar(this);
 
@@ -96,9 +99,9 @@ public class SavedWordActivity extends Activity implements AdapterView.OnItemCli
 	public void showSavedWords() {
 		rowItems.clear();
 
-		DictCommon.setupDatabase(this);
+		DictCommon.setupUserDatabase(this);
 
-		List<String> savedWords = DictCommon.getSavedWords();
+		List<String> savedWords = DictCommon.getSavedWords(this);
 
 		for (String word : savedWords) {
 			WordRowItem item = new WordRowItem(word);
@@ -169,7 +172,7 @@ public class SavedWordActivity extends Activity implements AdapterView.OnItemCli
 		try {
 			String title = rowItems.get(position).getWord();
 
-			DictCommon.DeleteSavedWord(title);
+			DictCommon.DeleteSavedWord(title, this);
 
 			Toast.makeText(this, "word " + title + " successfully deleted.",
 					Toast.LENGTH_LONG).show();
@@ -215,7 +218,7 @@ public class SavedWordActivity extends Activity implements AdapterView.OnItemCli
 	 */
 	private void cleanAllItems() {
 		try {
-			DictCommon.cleanAllSavedWords();
+			DictCommon.DeleteAllSavedWordSandy(this);
 			showSavedWords();
 
 			Toast.makeText(this, "All saved words removed", Toast.LENGTH_LONG)

@@ -1,5 +1,8 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.LocalUserDatabase;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +34,7 @@ public class SearchHistoryActivity extends Activity implements AdapterView.OnIte
 	static ListView listView;
 	List<WordRowItem> rowItems = new ArrayList<WordRowItem>();
 	int Lposition;
-	DatabaseDoor helper;
+	LocalUserDatabase helper;
 	String word;
 
 	AdView av = null;
@@ -95,9 +98,9 @@ public class SearchHistoryActivity extends Activity implements AdapterView.OnIte
 	public void showSearchHistory() {
 		rowItems.clear();
 
-		DictCommon.setupDatabase(this);
+		DictCommon.setupUserDatabase(this);
 
-		List<String> searchedWords = DictCommon.getSearchHistory();
+		List<String> searchedWords = DictCommon.getSearchHistory(this);
 
 		for (String word : searchedWords) {
 			WordRowItem item = new WordRowItem(word);
@@ -168,7 +171,7 @@ public class SearchHistoryActivity extends Activity implements AdapterView.OnIte
 		try {
 			String title = rowItems.get(position).getWord();
 
-			DictCommon.DeleteSearchedWord(title);
+			DictCommon.DeleteSearchedWord(title, this);
 
 			Toast.makeText(this, "word " + title + " successfully deleted.",
 					Toast.LENGTH_LONG).show();
@@ -214,7 +217,7 @@ public class SearchHistoryActivity extends Activity implements AdapterView.OnIte
 	 */
 	private void cleanAllItems() {
 		try {
-			DictCommon.cleanAllSearchedWords();
+			DictCommon.cleanAllSearchedWords(this);
 			showSearchHistory();
 
 			Toast.makeText(this, "All searched words removed",

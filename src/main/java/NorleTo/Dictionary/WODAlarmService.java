@@ -1,5 +1,8 @@
 package NorleTo.Dictionary;
 
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.services.WODService;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +16,7 @@ public class WODAlarmService extends BroadcastReceiver {
 		// Starts WODService only when notifications are enabled and the device is connected.
 		// Otherwise this alarm is dropped with no retry here.
 		if (DictCommon.getNotification(context)
-				&& DictCommon.IsConnected(context) == true) {
+				&& DictCommon.isConnected(context) == true) {
 			Intent startServiceIntent = new Intent(context, WODService.class);
 			context.startService(startServiceIntent);
 		}

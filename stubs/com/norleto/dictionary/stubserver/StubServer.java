@@ -82,6 +82,8 @@ public final class StubServer {
     final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     /** Reported words (meaning wrong, not found), in the order received. */
     final List<Map<String, String>> wordReports = new CopyOnWriteArrayList<>();
+    /** The older screens' meaning ratings (DictCommon.PRateMeaning/NRateMeaning): rid -> [up, down]. */
+    final Map<String, int[]> meaningRatings = new java.util.concurrent.ConcurrentHashMap<>();
     /** Contributed words (contribute_word.php), in the order received. */
     final List<Map<String, String>> contributions = new CopyOnWriteArrayList<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
@@ -270,6 +272,10 @@ public final class StubServer {
                 return spellCheck(params.get("word"));
             case WS + "usergamedatasync.php":
                 return vocabStatus(params);
+            case "zip/hkdict.zip":
+                return dictionaryZip();
+            case WS + "meaning_rating.php":
+                return meaningRating(params);
             default:
                 return notFound();
         }
@@ -671,6 +677,40 @@ public final class StubServer {
         Reply reply = new Reply(200, "application/zip", "");
         reply.bytes = zip.toByteArray();
         return reply;
+    }
+
+    /**
+     * The older app's offline dictionary download (AsyncDownload): a zip holding the dictionary
+     * database (hkdict_v1.sqlite), made from the one the app ships (assets/databases/hk.lzma).
+     */
+    private Reply dictionaryZip() {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (InputStream db = new org.tukaani.xz.LZMAInputStream(new java.io.BufferedInputStream(
+                Files.newInputStream(Paths.get("src/main/assets/databases/hk.lzma"))));
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("hkdict_v1.sqlite"));
+            db.transferTo(out);
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply(200, "application/zip", "");
+        reply.bytes = zip.toByteArray();
+        return reply;
+    }
+
+    /** A meaning's up (rating p) or down (n) vote, counted by its rid. */
+    private Reply meaningRating(Map<String, String> params) {
+        String rid = params.getOrDefault("rid", "");
+        String rating = params.getOrDefault("rating", "");
+        if (!rid.matches("\\d+") || !(rating.equals("p") || rating.equals("n"))) {
+            return new Reply(400, "text/plain", "0");
+        }
+        int[] counts = meaningRatings.computeIfAbsent(rid, k -> new int[2]);
+        synchronized (counts) {
+            counts[rating.equals("p") ? 0 : 1]++;
+        }
+        return new Reply(200, "text/plain", "1");
     }
 
     /** NetworkCommon.postVocabStatus: the customer's unlocked stages are kept; "1" when stored. */

@@ -98,7 +98,7 @@ public abstract class DictCommon {
      * IsOfflineDbAvailable and SaveSearchHistory.
      */
     public static Boolean IsAdvanceDbAvailable;
-    private static Boolean IsOfflineDbAvailable;
+    public static Boolean IsOfflineDbAvailable;
     /**
      * This is package-private, unlike its neighbours, so only classes in
      * com.norleto.dictionary.common can read or set it directly.
@@ -1764,5 +1764,50 @@ public abstract class DictCommon {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         con.startActivity(intent);
+    }
+
+    // The older screens (NorleTo.Dictionary): their header bar, meaning ratings and lists.
+    public static void InitializeHeaderBar(Activity activity) {
+        // Their home and feedback actions are in each screen's options menu; the layouts here
+        // have no header bar of their own, so there is nothing to set up.
+    }
+
+    public static void PRateMeaning(int rid) throws java.io.IOException {
+        rateMeaning(rid, "p");
+    }
+
+    public static void NRateMeaning(int rid) throws java.io.IOException {
+        rateMeaning(rid, "n");
+    }
+
+    // A user's up (p) or down (n) vote for one meaning (its rid), sent to the server.
+    private static void rateMeaning(int rid, String rating) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                com.norleto.dictionary.constants.AppConstants.LIVE_URL + "dictionary/webservices/meaning_rating.php").openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("rid=" + rid + "&rating=" + rating).getBytes("UTF-8"));
+            if (connection.getResponseCode() != 200) {
+                throw new java.io.IOException("rating not stored: " + connection.getResponseCode());
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    public static void cleanAllSearchedWords(Context con) {
+        userDb(con).delete("hk_search_history", null, null);
+    }
+
+    public static void tryCloseHmDb() {
+        if (hmdb != null) {
+            try {
+                hmdb.close();
+            } catch (Exception e) {
+                LogException(e);
+            }
+        }
+        hmdb = null;
     }
 }

@@ -44,6 +44,15 @@ public class OfflineDatabaseFileManager {
         return folder(new File(GetInstallDirFromSettings(context)));
     }
 
+    // The older screens' games database and downloaded dictionary zip (NorleTo.Dictionary).
+    public static String GetHMSqlLiteDatabaseFilePath(Context context) {
+        return GetSqlLiteDatabaseFolderPath(context) + File.separator + "hm.db";
+    }
+
+    public static String GetZipFilePath(Context context) {
+        return GetDatabaseFilePath(context) + File.separator + "hkdict.zip";
+    }
+
     public static String GetAdvanceDtabaseFolderPath(Context context) {
         return folder(new File(GetInstallDirFromSettings(context), "advancedatabase"));
     }

@@ -249,6 +249,17 @@ public abstract class OfflineDatabaseSetupManager {
 	}
 
 	/**
+	 * The older offline screen (NorleTo.Dictionary): unpacks the downloaded dictionary zip
+	 * (GetZipFilePath) into the database folder, then deletes the zip.
+	 */
+	public static void UnCompressDictionary(NorleTo.Dictionary.OfflineProgressManager progressManager, Context context) throws IOException
+	{
+		String zipPath = OfflineDatabaseFileManager.GetZipFilePath(context);
+		UnCompressZipFile(context, zipPath, OfflineDatabaseFileManager.GetSqlLiteDatabaseFolderPath(context));
+		new File(zipPath).delete();
+		progressManager.update(100);
+	}
+	/**
 	 * @param context
 	 * @param outputDir
 	 */

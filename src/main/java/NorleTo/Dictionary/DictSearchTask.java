@@ -1,0 +1,54 @@
+package NorleTo.Dictionary;
+
+import android.os.AsyncTask;
+
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.datamodel.DictCompleteResult;
+import com.norleto.dictionary.datamodel.DictResultData;
+import com.norleto.dictionary.datamodel.DictionaryWordData;
+
+/**
+ * Looks a word up through the app's word search (server, meaning cache and offline dictionary as
+ * the search settings allow) off the UI thread and shows its meanings on the online screen. The
+ * result is kept in DictCommon.dictResultData for the meaning detail screen.
+ */
+public class DictSearchTask extends AsyncTask<String, Integer, DictCompleteResult> {
+
+	private DictionaryMain dictMain = null;
+	private String word = "";
+	private String errorInfo = "";
+
+	public DictSearchTask(DictionaryMain dictMain) {
+		this.dictMain = dictMain;
+	}
+
+	@Override
+	protected DictCompleteResult doInBackground(String... words) {
+		word = words[0].trim();
+		try {
+			String json = DictCommon.getSearchWordJsonSingle(word, dictMain).blockingFirst();
+			return json.equals("NO_WORD_FOUND") ? null : DictCommon.GetDictResultDataFromJson(json);
+		} catch (Exception e) {
+			errorInfo = "Couldn't reach the dictionary. Please check your Internet connection.";
+			return null;
+		}
+	}
+
+	@Override
+	protected void onPostExecute(DictCompleteResult result) {
+		if (result == null || result.main_result == null || result.main_result.length == 0) {
+			dictMain.setDictResult(errorInfo.equals("") ? "No meaning found for <b>" + word + "</b>." : errorInfo);
+			return;
+		}
+		DictCommon.dictResultData = new DictResultData(result);
+		StringBuilder html = new StringBuilder("<b>" + result.main_word + "</b><br/>");
+		for (DictionaryWordData dwd : result.main_result) {
+			html.append(result.IsHindi ? dwd.eng_word : DictCommon.toCodeString(dwd.hin_word));
+			if (dwd.eng_grammar != null && !dwd.eng_grammar.equals("")) {
+				html.append(" <i>(").append(dwd.eng_grammar).append(")</i>");
+			}
+			html.append("<br/>");
+		}
+		dictMain.setDictResult(html.toString());
+	}
+}

@@ -1,0 +1,126 @@
+package NorleTo.Dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
+import com.norleto.dictionary.helpers.OfflineZipDecompress;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The older version's screens (issue 22), started by intent as the host would: the start menu's
+ * offline dictionary, the Hangman of the learning tools and the saved words of "my dictionary".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyAppTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DictCommon.tryCloseOfflineDb();
+        DictCommon.tryCloseHmDb();
+        DictCommon.dictResultData = null;
+        // The storage place a user picks at set-up, with the dictionary the first start unpacks.
+        OfflineDatabaseFileManager.SetInstallDirSettings(app, app.getFilesDir().getAbsolutePath());
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetIzmaFilePath(activity));
+        new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(activity), "", null).lZMADecompress(activity);
+    }
+
+    /** Lets the background tasks finish and the main thread show what they post. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static Activity click(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        settle();
+        return StartApp.follow(screen);
+    }
+
+    @Test
+    public void startMenuOpensOfflineDictionaryWhichFindsAWordsMeaning() throws Exception {
+        Activity start = StartApp.launch(new Intent(app, DictionaryStart.class));
+        Activity offline = click(start, R.id.btnoffline);
+        assertTrue(offline instanceof DictionaryOfflineMain);
+
+        ((EditText) offline.findViewById(R.id.SearchET)).setText("house");
+        click(offline, R.id.findMeaning);
+
+        String result = ((TextView) offline.findViewById(R.id.resultTextView)).getText().toString();
+        assertTrue(result, result.contains("house : घर"));
+        assertTrue(result, result.contains("household"));
+    }
+
+    @Test
+    public void hangmanFromLearningToolsTakesARightAndAWrongLetter() throws Exception {
+        Activity tools = StartApp.launch(new Intent(app, LearningToolsActivity.class));
+        HangmanActivity game = (HangmanActivity) click(tools, R.id.btnhangman);
+        settle();
+        String word = game.hangmanState.targetWord;
+        TextView guess = game.findViewById(R.id.guessWordId);
+        TextView chances = game.findViewById(R.id.attemptTV);
+        assertEquals(word.replaceAll("[A-Z]", "_").replace("", " ").trim().replaceAll(" +", " "), guess.getText().toString());
+
+        char right = word.charAt(0);
+        char wrong = 'A';
+        while (word.indexOf(wrong) >= 0) wrong++;
+        game.findViewById(game.getResources().getIdentifier("letter" + right, "id", game.getPackageName())).performClick();
+        assertTrue(guess.getText().toString().startsWith(right + " "));
+        assertEquals("Remaining chances: 6", chances.getText().toString());
+
+        game.findViewById(game.getResources().getIdentifier("letter" + wrong, "id", game.getPackageName())).performClick();
+        assertEquals("Remaining chances: 5", chances.getText().toString());
+        assertTrue(guess.getText().toString().indexOf(wrong) < 0);
+    }
+
+    @Test
+    public void wordSavedFromMeaningScreenIsListedInSavedWords() throws Exception {
+        // Saved words and lists live in a database that outlives other tests.
+        DictCommon.DeleteAllSavedWordSandy(app);
+        // The online dictionary's search keeps the result the meaning screen shows.
+        StartApp.launch(new Intent(app, DictionaryMain.class).putExtra("sword", "house"));
+        settle();
+        int rid = DictCommon.dictResultData.main_list[0].rid;
+        Activity meaning = StartApp.launch(new Intent(app, DictionaryMeaningDetailActivity.class).putExtra("rid", rid));
+        meaning.findViewById(R.id.btnsaveword).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.enter_list)).setText("Old words");
+        dialog.findViewById(R.id.saveList).performClick();
+
+        Activity saved = click(StartApp.launch(new Intent(app, MyDictionaryActivity.class)), R.id.btnsavedwords);
+        assertTrue(saved instanceof SavedWordActivity);
+        ListView list = saved.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("house", ((WordRowItem) list.getAdapter().getItem(0)).getWord());
+        List<String> texts = StartApp.visibleTexts(saved);
+        assertTrue(texts.toString(), texts.contains("1 word are saved."));
+    }
+}
