@@ -21,6 +21,7 @@ import com.norleto.dictionary.helpers.OfflineZipDecompress;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,13 @@ public class LegacyAppTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetIzmaFilePath(activity));
         new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(activity), "", null).lZMADecompress(activity);
+        // Saved words and lists live in a database that outlives a test.
+        DictCommon.DeleteAllSavedWordSandy(app);
+    }
+
+    @After
+    public void tearDown() {
+        DictCommon.DeleteAllSavedWordSandy(app);
     }
 
     /** Lets the background tasks finish and the main thread show what they post. */
@@ -103,8 +111,6 @@ public class LegacyAppTest {
 
     @Test
     public void wordSavedFromMeaningScreenIsListedInSavedWords() throws Exception {
-        // Saved words and lists live in a database that outlives other tests.
-        DictCommon.DeleteAllSavedWordSandy(app);
         // The online dictionary's search keeps the result the meaning screen shows.
         StartApp.launch(new Intent(app, DictionaryMain.class).putExtra("sword", "house"));
         settle();
