@@ -86,6 +86,10 @@ public final class StubServer {
     final List<Map<String, String>> contributions = new CopyOnWriteArrayList<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
     final Map<String, String> registrations = new HashMap<>();
+    /** Saved-word lists exported and backed up, per customer. */
+    final SavedWordStore savedWords = new SavedWordStore();
+    /** Community questions, answers, follows and ratings. */
+    final CommunityStore community = new CommunityStore();
     private HttpServer http;
 
     StubServer(Path data) throws IOException {
@@ -270,6 +274,14 @@ public final class StubServer {
                 return spellCheck(params.get("word"));
             case WS + "usergamedatasync.php":
                 return vocabStatus(params);
+            case WS + "word_export_v2.php":
+                return savedWords.export(params);
+            case WS + "word_import_v2.php":
+                return savedWords.importLists(params);
+            case "dict/WebServices/premium_bookmark_content_v2.php":
+                return savedWords.backup(params);
+            case WS + "community_entry.php":
+                return community.handle(params);
             default:
                 return notFound();
         }
