@@ -84,6 +84,8 @@ public final class StubServer {
     final List<Map<String, String>> wordReports = new CopyOnWriteArrayList<>();
     /** Contributed words (contribute_word.php), in the order received. */
     final List<Map<String, String>> contributions = new CopyOnWriteArrayList<>();
+    /** The one-time code last sent by SMS, by mobile number. */
+    final Map<String, String> otps = new HashMap<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
     final Map<String, String> registrations = new HashMap<>();
     private HttpServer http;
@@ -121,6 +123,19 @@ public final class StubServer {
     /** The feedback posted to the server started by start(), in the order received. */
     public static List<Map<String, String>> postedFeedback() {
         return running == null ? java.util.Collections.emptyList() : running.feedback;
+    }
+
+    /** The game scores posted to the server started by start(), in the order received. */
+    public static List<JsonObject> postedScores() {
+        return running == null ? java.util.Collections.emptyList() : running.submissions;
+    }
+
+    /** The one-time code the server sent to this mobile number (as its SMS reads), or null. */
+    public static String sentOtp(String mobile) {
+        if (running == null) return null;
+        synchronized (running.otps) {
+            return running.otps.get(mobile);
+        }
     }
 
     /** Serves on the port given (default 8080) until the process ends. */
@@ -270,6 +285,10 @@ public final class StubServer {
                 return spellCheck(params.get("word"));
             case WS + "usergamedatasync.php":
                 return vocabStatus(params);
+            case "sms/sendOtp.php":
+                return sendOtp(params);
+            case "sms/verifyOtp.php":
+                return verifyOtp(params);
             default:
                 return notFound();
         }
@@ -926,6 +945,36 @@ public final class StubServer {
     }
 
     /** Stores the push registration id of a customer (a guest by fcm_id); ResponseData's shape. */
+    /**
+     * OtpData: a ten-digit mobile number gets a new six-digit code (the SMS); response "success",
+     * else code "1".
+     */
+    private Reply sendOtp(Map<String, String> params) {
+        String mobile = params.getOrDefault("mobile", "");
+        if (!mobile.matches("\\d{10}")) return json(otp("failure", "1"));
+        synchronized (otps) {
+            otps.put(mobile, String.format("%06d", new java.util.Random().nextInt(1000000)));
+        }
+        return json(otp("success", "0"));
+    }
+
+    /** OtpData: the code last sent to the mobile number matches (and is used up), else code "3". */
+    private Reply verifyOtp(Map<String, String> params) {
+        String mobile = params.getOrDefault("mobile", "");
+        synchronized (otps) {
+            if (!params.getOrDefault("otp", "").equals(otps.get(mobile))) return json(otp("failure", "3"));
+            otps.remove(mobile);
+        }
+        return json(otp("success", "0"));
+    }
+
+    private static JsonObject otp(String response, String code) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("response", response);
+        reply.addProperty("code", code);
+        return reply;
+    }
+
     private Reply registration(Map<String, String> fields) {
         // The app sends its token as fcm_id and registration_id empty.
         String token = fields.getOrDefault("registration_id", "").isEmpty() ? fields.get("fcm_id") : fields.get("registration_id");

@@ -24,10 +24,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.norleto.dictionary.WordSearch.wordsearch.view.WordSearchActivity;
 import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.fragments.CrossWord;
 import com.norleto.dictionary.fragments.LearningGamesFragment;
+import com.norleto.dictionary.fragments.WordGuessGameFragment;
 import com.norleto.dictionary.stubserver.StubServer;
 
 import NorleTo.Dictionary.R;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * The word games, each started from its tile on the games tab, played on the words of hm.db.
@@ -95,6 +98,68 @@ public class WordGamesTest {
         assertTrue(text(game, R.id.hintTV).startsWith("HINT: "));
         // a basic level word: three to five letters
         assertTrue(text(game, R.id.guessWordId), text(game, R.id.guessWordId).matches("_( _){2,4}"));
+    }
+
+    /** Taps the letter's button on the hangman screen; returns the word as shown. */
+    private static String tapLetter(Activity game, char letter) {
+        game.findViewById(game.getResources().getIdentifier("letter" + letter, "id", game.getPackageName())).performClick();
+        return text(game, R.id.guessWordId);
+    }
+
+    @Test
+    public void hangmanRevealsRightLettersAndHangsAfterSixWrongOnes() {
+        Activity game = playTile(0, WordGuessGameActivity.class);
+        WordGuessGameFragment hangman = (WordGuessGameFragment) ((AppCompatActivity) game)
+                .getSupportFragmentManager().findFragmentByTag("WordGuessGameFragment");
+        String word = hangman.targetWord;
+        char right = word.charAt(0);
+        String shown = tapLetter(game, right);
+        assertEquals(right, shown.charAt(0));
+        assertEquals("Remaining chances: 6", text(game, R.id.attemptTV));
+        int wrong = 0;
+        for (char letter = 'A'; letter <= 'Z' && wrong < 6; letter++) {
+            if (word.indexOf(letter) >= 0) continue;
+            tapLetter(game, letter);
+            wrong++;
+            assertEquals("Remaining chances: " + (6 - wrong), text(game, R.id.attemptTV));
+        }
+        assertTrue(text(game, R.id.guessWordId).startsWith("YOU ARE HANGED!!!"));
+
+        // a new game, every letter of its word tapped: won
+        game.findViewById(R.id.refresh).performClick();
+        for (char letter : hangman.targetWord.toCharArray()) tapLetter(game, letter);
+        assertTrue(text(game, R.id.guessWordId).startsWith("YOU GOT IT RIGHT!!!"));
+        assertEquals("Remaining chances: 6", text(game, R.id.attemptTV));
+    }
+
+    /** Types the spelling into the Spell Bee screen and checks it; returns the result shown. */
+    private static String spell(Activity game, String spelling) {
+        ((TextView) game.findViewById(R.id.hintEditText)).setText(spelling);
+        game.findViewById(R.id.checkSpeakWordCv).performClick();
+        return text(game, R.id.tv_result);
+    }
+
+    @Test
+    public void spellBeeScoresTheSpellingOfTheWordHeardOnly() throws Exception {
+        AppAccountManager.SetCustomerId(RuntimeEnvironment.getApplication(), 616);
+        Activity game = playTile(2, SpellBeeGameActivity.class);
+        // the speech engine is up (Robolectric's engine reports nothing by itself)
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        touch(game.findViewById(R.id.speaker), MotionEvent.ACTION_DOWN, 1, 1);
+        String heard = engine.getLastSpokenText();
+        assertTrue(heard, heard.length() > 1);
+        int before = StubServer.postedScores().size();
+
+        String misspelt = heard.substring(0, heard.length() - 1);
+        assertEquals("INCORRECT WORD !", spell(game, misspelt));
+        game.findViewById(R.id.btn_try_again_reslt_lay).performClick();
+        assertEquals("YOU WIN", spell(game, heard.toUpperCase()));
+        for (int i = 0; i < 100 && StubServer.postedScores().size() == before; i++) Thread.sleep(50);
+        assertEquals(before + 1, StubServer.postedScores().size());
+        com.google.gson.JsonObject score = StubServer.postedScores().get(before);
+        assertEquals(616, score.get("customer_id").getAsInt());
+        assertEquals(6, score.get("game_id").getAsInt());
     }
 
     @Test
@@ -245,5 +310,33 @@ public class WordGamesTest {
     @Test
     public void scrabbleTilesInAnotherOrderLose() throws Exception {
         assertEquals("TRY AGAIN !", scrabble(false));
+    }
+
+    /** Picks level 3 in the game's menu; returns the dialog it asks a free player with. */
+    private static androidx.appcompat.app.AlertDialog levelThree(Activity game) {
+        shadowOf(game).clickMenuItem(R.id.level_three);
+        return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void scrabbleLevelThreeAsksAFreePlayerForAnAdThatNeverFillsOrPremium() throws Exception {
+        Activity game = playTile(1, ScrabbleGameActivity.class);
+        game.findViewById(R.id.help_image).performClick();
+        settle();
+        String clue = text(game, R.id.word_clues);
+        android.content.SharedPreferences levels = game.getSharedPreferences(
+                com.norleto.dictionary.constants.IntentConstants.GAME_LEVEL, Activity.MODE_PRIVATE);
+
+        levelThree(game).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        // no ad filled: no reward, so the level and the clue stay
+        assertFalse(levels.contains("ScrabbleGameFragment"));
+        assertEquals(clue, text(game, R.id.word_clues));
+
+        levelThree(game).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PremiumActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(levels.contains("ScrabbleGameFragment"));
     }
 }
