@@ -86,6 +86,8 @@ public final class StubServer {
     final List<Map<String, String>> contributions = new CopyOnWriteArrayList<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
     final Map<String, String> registrations = new HashMap<>();
+    /** The premium paths: account state, trial, coupons, payments (PremiumApi). */
+    final PremiumApi premium;
     private HttpServer http;
 
     StubServer(Path data) throws IOException {
@@ -106,6 +108,7 @@ public final class StubServer {
             submission.addProperty("date", today().minusDays(submission.remove("days_ago").getAsInt()).toString());
             submissions.add(submission);
         }
+        premium = new PremiumApi(data);
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
@@ -235,6 +238,8 @@ public final class StubServer {
         if ((m = STORE_FILE.matcher(path)).matches()) {
             return storeFile(m.group(1));
         }
+        Reply premiumReply = path.startsWith(WS) ? premium.route(path.substring(WS.length()), params) : null;
+        if (premiumReply != null) return premiumReply;
         switch (path) {
             case "store/store.json":
                 return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));

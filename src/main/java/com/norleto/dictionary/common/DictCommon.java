@@ -1,7 +1,6 @@
 package com.norleto.dictionary.common;
 
 import NorleTo.Dictionary.R;
-import TalriRia.LawdenaBhojyam;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -118,11 +117,6 @@ public abstract class DictCommon {
     private static SQLiteDatabase advancedb;
     private static QuizGameUserPlayHistoryDatabase qguphDb;
 
-    /**
-     * A method still declared native gets its body from the registration in the static block. A
-     * first call from Java triggers class initialisation, so that block has already run before the
-     * call proceeds.
-     */
     public static void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack) {
         // Today's file; an empty one falls back to the PHP API (DictCommon$15).
         String currentDate = wodDate();
@@ -232,9 +226,6 @@ public abstract class DictCommon {
     public static Observable<String> localDbSearch(String searchWord, Context con) {
         return Observable.create(new LocalDbSearchSubscriber(searchWord, con));
     }
-    /**
-     * Private natives can only be reached from inside this class.
-     */
     private static void FillResultAntonym(String query, DictCompleteResult contain, Context con, Boolean IsHindi, int wordid) {
         // query gives the ids of the word's antonyms in the full dictionary.
         setupAdvanceDb(con);
@@ -460,7 +451,37 @@ public abstract class DictCommon {
             LogException(e);
         }
     }
-    public static native void generateHashFromNorletoServerRazorPay(Activity con, PaymentModel paymentModel);
+    public static void generateHashFromNorletoServerRazorPay(Activity con, PaymentModel paymentModel) {
+        // The server opens an order for the plan (paymentInitializeV2.php) and answers with the
+        // checkout's options (name, description, order_id, key, prefill, currency, amount); the
+        // payment screen opens Razorpay's checkout with them. No answer leaves them unset.
+        HashMap<String, String> header = new HashMap<>();
+        header.put("customer_id", "" + AppAccountManager.GetCustomerId(con));
+        header.put("token_id", AppAccountManager.GetTokenId(con));
+        header.put("mode", paymentModel.getMode());
+        HashMap<String, String> info = new HashMap<>();
+        info.put("product_name", paymentModel.getProduct_name());
+        info.put("product_hash", paymentModel.getProduct_hash());
+        info.put("product_id", paymentModel.getProduct_id());
+        info.put("product_price", paymentModel.getProduct_price());
+        info.put("product_validity", paymentModel.getValidity());
+        info.put("telephone", paymentModel.getTelephone());
+        APIClient.getClientPayment().create(APIInterface.class).genratePaymentHashSandy(header, info).enqueue(new retrofit2.Callback<String>() {
+            @Override
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
+                if (con instanceof com.norleto.dictionary.razorPay.RazorPayPayment) {
+                    ((com.norleto.dictionary.razorPay.RazorPayPayment) con).setPaymentParameters(response.body());
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
+                if (con instanceof com.norleto.dictionary.razorPay.RazorPayPayment) {
+                    ((com.norleto.dictionary.razorPay.RazorPayPayment) con).setPaymentParameters(null);
+                }
+            }
+        });
+    }
     public static void setupOfflineDb(Context con) {
         // The unpacked dictionary is opened once (it has no android_metadata table, hence no
         // localized collators); the full dictionary beside it when it was downloaded.
@@ -1599,21 +1620,6 @@ public abstract class DictCommon {
         return (System.currentTimeMillis() - new SimpleDateFormat(fromat).parse(date1).getTime()) / DAY_MILLIS;
     }
 
-    // Binds the native implementations of the methods still declared native.
-    static {
-        // RBMods is not shipped, so registration can fail: the class still loads, and a method
-        // left native below throws UnsatisfiedLinkError when called.
-        try {
-            LawdenaBhojyam.registerNativesForClass(1, DictCommon.class);
-        } catch (Throwable e) {
-            Log.w("DictCommon", "natives not registered: " + e);
-        }
-    }
-
-    /**
-     * These are declared after the static block but are still covered by it, because a method's
-     * position in the source does not affect class initialisation.
-     */
     public static boolean IsUpdateTabShown(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("update_tab_shown", false);
     }

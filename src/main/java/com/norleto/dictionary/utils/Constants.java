@@ -5,5 +5,5 @@ package com.norleto.dictionary.utils;
  */
 public class Constants {
     // Days of the free premium trial.
-    public static final int TRIAL_USER_PERIOD = 7;
+    public static final int TRIAL_USER_PERIOD = 3;
 }

@@ -1,0 +1,251 @@
+package com.norleto.dictionary.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.JsonObject;
+import com.hbb20.CountryCodePicker;
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.course.CourseTest;
+import com.norleto.dictionary.databinding.ActivityTrailPremiumBinding;
+import com.norleto.dictionary.razorPay.RazorPayPayment;
+import com.norleto.dictionary.stubserver.PremiumApi;
+import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.ui.trialpremium.TrailPremiumActivity;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import NorleTo.Dictionary.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Premium (jobs 46-47): the plans of the premium screen, a Razorpay purchase that the user cancels
+ * or that the server verifies as paid, and the free trial for three shares. Razorpay's checkout
+ * can't run here: the test answers its request as the gateway would (cancelled, or paid with a
+ * payment id that the test also records on the server's order).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PremiumTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    @Before
+    public void noPlayServices() {
+        // This host has no Google Play services: the advertising-id service that Razorpay's checkout
+        // binds can't be bound (Robolectric would accept the binding and never connect it).
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+    }
+
+    @After
+    public void signOut() {
+        DictCommon.GetLocalUserDatabase(app).RemoveCustomerInfo();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The premium screen of a signed-in customer with a phone number. */
+    private PremiumActivity premiumScreen(int customer) throws Exception {
+        CourseTest.signIn(customer);
+        AppAccountManager.setPhoneNumber(app, "9876543210");
+        return (PremiumActivity) StartApp.launch(new Intent(app, PremiumActivity.class));
+    }
+
+    private static RazorPayPayment buy(PremiumActivity premium, ShadowActivity.IntentForResult[] request) throws Exception {
+        premium.findViewById(R.id.ctaBuyPremium).performClick();
+        request[0] = shadowOf(premium).getNextStartedActivityForResult();
+        RazorPayPayment pay = Robolectric.buildActivity(RazorPayPayment.class, request[0].intent).setup().get();
+        // The server's order arrives: the checkout's options are set and the form is released.
+        until(() -> pay.findViewById(R.id.progress_bar_container).getVisibility() == View.GONE);
+        return pay;
+    }
+
+    private static void applyCoupon(RazorPayPayment pay, String code) {
+        pay.findViewById(R.id.coupon_layout).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.coupon_box)).setText(code);
+        dialog.findViewById(R.id.coupon_apply).performClick();
+    }
+
+    /** Fills the contact form, picks UPI and returns the checkout's request. */
+    private static ShadowActivity.IntentForResult checkout(RazorPayPayment pay) throws Exception {
+        ((CountryCodePicker) pay.findViewById(R.id.ccp)).setCountryForNameCode("IN");
+        ((EditText) pay.findViewById(R.id.phone_number_ed)).setText("9876543210");
+        ((EditText) pay.findViewById(R.id.email_ed)).setText("buyer@example.org");
+        pay.findViewById(R.id.upi_rp).performClick();
+        // A debug build's first checkout in a process shows Razorpay's integration notice first;
+        // closing it goes on to the checkout.
+        until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null || notice() != null);
+        if (notice() != null) {
+            notice().dismiss();
+            until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        }
+        ShadowActivity.IntentForResult request = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals("com.razorpay.CheckoutActivity", request.intent.getComponent().getClassName());
+        return request;
+    }
+
+    private static android.app.AlertDialog notice() {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && !(dialog instanceof android.app.ProgressDialog) ? dialog : null;
+    }
+
+    /** The payment screen's result goes back to the premium screen, which asks for the account. */
+    private static void backToPremium(PremiumActivity premium, ShadowActivity.IntentForResult request, RazorPayPayment pay) throws Exception {
+        until(pay::isFinishing);
+        shadowOf(premium).receiveResult(request.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        until(() -> premium.loading_pr != null && !premium.loading_pr.isShowing());
+    }
+
+    private static JsonObject lastOrder() {
+        return PremiumApi.orders().get("order_" + PremiumApi.orders().size());
+    }
+
+    @Test
+    public void plansAreShownAndACancelledPurchaseLeavesAdsOn() throws Exception {
+        PremiumActivity premium = premiumScreen(201);
+        // The middle plan is shown first; the user swipes to the others.
+        DiscreteScrollView plans = premium.findViewById(R.id.viewPager);
+        List<String> texts = new ArrayList<>(StartApp.visibleTexts(premium));
+        assertTrue(texts.toString(), texts.containsAll(List.of("5", "years", "\u20B9 299")));
+        for (int plan : new int[]{0, 2}) {
+            plans.scrollToPosition(plan);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.addAll(StartApp.visibleTexts(premium));
+        }
+        assertTrue(texts.toString(), texts.containsAll(List.of("\u20B9 49", "\u20B9 99", "12")));
+
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        RazorPayPayment pay = buy(premium, request);
+        // The middle (longest) plan is picked: five years at 299.
+        assertEquals(299, lastOrder().get("price").getAsInt());
+        assertEquals(60, lastOrder().get("validity").getAsInt());
+
+        // An unknown coupon is refused.
+        applyCoupon(pay, "NOSUCHCODE");
+        until(() -> "INVALID CODE".contentEquals(((TextView) pay.findViewById(R.id.discount_text)).getText()));
+
+        ShadowActivity.IntentForResult gateway = checkout(pay);
+        shadowOf(pay).receiveResult(gateway.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Payment failed ", ShadowToast.getTextOfLatestToast());
+        pay.onBackPressed();
+        backToPremium(premium, request[0], pay);
+
+        assertFalse(DictCommon.isUserPremium(app));
+        assertFalse(DictCommon.isAdFreePeriodActive(app));
+    }
+
+    @Test
+    public void aVerifiedPaymentMakesTheUserPremiumUntilThePlanEnds() throws Exception {
+        PremiumActivity premium = premiumScreen(202);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        RazorPayPayment pay = buy(premium, request);
+
+        // A coupon: 10% off the 299 plan, and the server opens the order again at that price.
+        applyCoupon(pay, "WELCOME10");
+        until(() -> lastOrder().get("price").getAsInt() == 270);
+
+        ShadowActivity.IntentForResult gateway = checkout(pay);
+        String orderId = "order_" + PremiumApi.orders().size();
+        lastOrder().addProperty("paid_with", "pay_T202");
+        String result = "{\"razorpay_payment_id\":\"pay_T202\",\"razorpay_order_id\":\"" + orderId
+                + "\",\"razorpay_signature\":\"sig\"}";
+        shadowOf(pay).receiveResult(gateway.intent, 1, new Intent().putExtra("RESULT", result));
+        backToPremium(premium, request[0], pay);
+
+        assertTrue(DictCommon.isPremiumUser(app));
+        assertTrue(DictCommon.isAdFreePeriodActive(app));
+        assertEquals(LocalDate.now().plusMonths(60).toString(), DictCommon.getPremiumAccountEnddate(app));
+        assertEquals(View.VISIBLE, premium.findViewById(R.id.premium_container).getVisibility());
+    }
+
+    @Test
+    public void aGatewaySuccessTheServerDidNotSeePaidGrantsNothing() throws Exception {
+        PremiumActivity premium = premiumScreen(203);
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        RazorPayPayment pay = buy(premium, request);
+        ShadowActivity.IntentForResult gateway = checkout(pay);
+        String result = "{\"razorpay_payment_id\":\"pay_forged\",\"razorpay_order_id\":\"order_"
+                + PremiumApi.orders().size() + "\",\"razorpay_signature\":\"sig\"}";
+        shadowOf(pay).receiveResult(gateway.intent, 1, new Intent().putExtra("RESULT", result));
+        backToPremium(premium, request[0], pay);
+
+        assertFalse(DictCommon.isUserPremium(app));
+        assertFalse(DictCommon.isAdFreePeriodActive(app));
+    }
+
+    @Test
+    public void theTrialNeedsThreeSharesRunsItsDaysThenExpires() throws Exception {
+        CourseTest.signIn(204);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device204");
+        AppAccountManager.setAppShareCount(app, 0);
+        Activity trial = StartApp.launch(new Intent(app, TrailPremiumActivity.class));
+        ActivityTrailPremiumBinding screen = DataBindingUtil.findBinding(((ViewGroup) trial.findViewById(android.R.id.content)).getChildAt(0));
+
+        screen.share.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.activateTrial.performClick();
+        assertEquals("Share the app with 3 friends to activate 3 day premium for free", ShadowToast.getTextOfLatestToast());
+        assertFalse(DictCommon.isUserPremium(app));
+
+        screen.share.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.share.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.activateTrial.performClick();
+        until(() -> DictCommon.isUserPremium(app));
+        assertEquals("ACTIVE", ShadowToast.getTextOfLatestToast());
+        assertTrue(DictCommon.isAdFreePeriodActive(app));
+        assertEquals(LocalDate.now().plusDays(3).toString(), DictCommon.getPremiumAccountEnddate(app));
+
+        // Three days on: the stored end date is yesterday.
+        DictCommon.GetLocalUserDatabase(app).updatePremiumInfo(1, LocalDate.now().minusDays(4).toString(), LocalDate.now().minusDays(1).toString());
+        assertFalse(DictCommon.isUserPremium(app));
+        assertFalse(DictCommon.isAdFreePeriodActive(app));
+    }
+}
