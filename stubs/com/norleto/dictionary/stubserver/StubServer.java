@@ -94,6 +94,8 @@ public final class StubServer {
     final SavedWordStore savedWords = new SavedWordStore();
     /** Community questions, answers, follows and ratings. */
     final CommunityStore community = new CommunityStore();
+    /** The premium paths: account state, trial, coupons, payments (PremiumApi). */
+    final PremiumApi premium;
     private HttpServer http;
 
     StubServer(Path data) throws IOException {
@@ -114,6 +116,7 @@ public final class StubServer {
             submission.addProperty("date", today().minusDays(submission.remove("days_ago").getAsInt()).toString());
             submissions.add(submission);
         }
+        premium = new PremiumApi(data);
     }
 
     /** Starts the server once in this process on a free loopback port; returns its base URL. */
@@ -256,6 +259,8 @@ public final class StubServer {
         if ((m = STORE_FILE.matcher(path)).matches()) {
             return storeFile(m.group(1));
         }
+        Reply premiumReply = path.startsWith(WS) ? premium.route(path.substring(WS.length()), params) : null;
+        if (premiumReply != null) return premiumReply;
         switch (path) {
             case "store/store.json":
                 return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));
