@@ -114,6 +114,8 @@ public final class StubServer {
             StubServer server = new StubServer(Paths.get(DATA));
             server.listen(0);
             running = server;
+            // The challenge game's back end works on the in-process database of the app.
+            QuizGameServer.start();
         }
         return running.url();
     }

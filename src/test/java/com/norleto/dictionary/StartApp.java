@@ -45,6 +45,12 @@ public class StartApp {
 
     private static boolean startupRun;
 
+    /** The app reads the server setting when it starts: before the test's application is made. */
+    @org.junit.BeforeClass
+    public static void server() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
     /** The screens started so far in this test, in order. */
     public static final List<String> started = new ArrayList<>();
 

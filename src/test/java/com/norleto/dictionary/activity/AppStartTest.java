@@ -11,10 +11,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.fragments.UpdateFragment;
 
 import NorleTo.Dictionary.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
     @Test
     public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {
         // A new user is asked once what they use the app for.
@@ -30,6 +38,10 @@ public class AppStartTest {
         assertTrue(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
         assertTrue(StartApp.started.toString(), StartApp.started.contains("PurposeActivity"));
         assertTrue(first instanceof DictionaryMainActivity);
+        // The main screen's start sets the nudges to play the games.
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(first);
+        assertFalse(work.getWorkInfosByTag(com.norleto.dictionary.worker.WordGuessGameWorker.class.getName()).get().isEmpty());
+        assertFalse(work.getWorkInfosByTag(com.norleto.dictionary.worker.ScrabbleGameWorker.class.getName()).get().isEmpty());
 
         StartApp.started.clear();
         Activity second = StartApp.launch(StartApp.launcherIntent());

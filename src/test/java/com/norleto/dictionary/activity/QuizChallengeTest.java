@@ -4,17 +4,41 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.RemoteMessage;
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.datamodel.PlayFriendUserData;
 import com.norleto.dictionary.datamodel.QuizGamePlayHistory;
+import com.norleto.dictionary.datamodel.VocabWordModel;
+import com.norleto.dictionary.fragments.QuizGameFragment;
+import com.norleto.dictionary.fragments.QuizResultFragment;
+import com.norleto.dictionary.services.MyFirebaseMessagingService;
+import com.norleto.dictionary.stubserver.StubServer;
+
+import NorleTo.Dictionary.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A challenge played through one game session of the realtime database: the result the push
@@ -62,5 +87,111 @@ public class QuizChallengeTest {
 
         assertEquals(1, DictCommon.deleteQuizGamePlayHistory(app, history.get(0).getId()));
         assertEquals(0, DictCommon.getQuizGamePlayHistory(app).size());
+    }
+
+    /** Lets the players' threads and the main looper run until done (twenty seconds at most). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static <T extends Fragment> T shown(QuizGameActivity game, Class<T> type) {
+        for (Fragment fragment : game.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Answers the question on the player's screen, if one waits: rightly, or with a wrong option. */
+    private static void answer(QuizGameActivity player, boolean right, Map<String, String> meanings) {
+        QuizGameFragment game = shown(player, QuizGameFragment.class);
+        if (game == null || !game.getView().findViewById(R.id.option_one).isEnabled()) return;
+        String meaning = meanings.get(text(game.getView(), R.id.word));
+        int[][] options = {{R.id.option_one, R.id.option_one_txt}, {R.id.option_two, R.id.option_two_txt},
+                {R.id.option_three, R.id.option_three_txt}, {R.id.option_four, R.id.option_four_txt}};
+        for (int[] option : options) {
+            if (meaning != null && meaning.equals(text(game.getView(), option[1])) == right) {
+                game.getView().findViewById(option[0]).performClick();
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = new HashMap<>();
+        for (int id = 1; id <= 24; id++) {
+            VocabWordModel word = DictCommon.getWordDataById(app, "" + id);
+            meanings.put(word.getWord(), word.getWord_correct_option());
+        }
+        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
+        AppAccountManager.SetName(app, "Asha");
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+
+        // Asha's invite as the options screen registers it (with her push token, which FCM does
+        // not hand out here): the back end opens a session for it, whose link she shares.
+        ActivityController<QuizGameActivity> asha = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup();
+        FirebaseDatabase.getInstance().getReference("users-v2").child("7").setValue(new PlayFriendUserData(7, "Asha", "fcm-asha", "sf"));
+        String[] created = new String[1];
+        FirebaseDatabase.getInstance().getReference("users-v2").child("7").child("session").addValueEventListener(new ValueEventListener() {
+            @Override public void onDataChange(DataSnapshot snapshot) { created[0] = snapshot.getValue(String.class); }
+            @Override public void onCancelled(DatabaseError error) { }
+        });
+        await(() -> created[0] != null);
+        String session = created[0];
+        String link = "https://quizgame.example/quiz/game-invite/" + System.currentTimeMillis() + "-" + session + "-7";
+
+        // Ravi (the second player on this device) opens the link and joins the session.
+        AppAccountManager.SetName(app, "Ravi");
+        QuizGameActivity ravi = Robolectric.buildActivity(QuizGameActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        while (shown(ravi, QuizGameFragment.class) == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        AppAccountManager.SetName(app, "Asha");
+        // The session's status turns busy: Asha's options screen starts her game.
+        asha.get().replaceFragment(QuizGameFragment.newInstance(session), "");
+
+        // Asha answers every question rightly, Ravi only the first, until both see the result.
+        await(() -> {
+            answer(asha.get(), true, meanings);
+            QuizGameFragment raviGame = shown(ravi, QuizGameFragment.class);
+            answer(ravi, raviGame != null && text(raviGame.getView(), R.id.player_first_score).equals("0"), meanings);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+            QuizResultFragment first = shown(asha.get(), QuizResultFragment.class);
+            QuizResultFragment second = shown(ravi, QuizResultFragment.class);
+            return first != null && second != null && text(first.getView(), R.id.gameStatus).contains("o")
+                    && text(second.getView(), R.id.gameStatus).contains("o");
+        });
+        View first = shown(asha.get(), QuizResultFragment.class).getView();
+        View second = shown(ravi, QuizResultFragment.class).getView();
+        String ashaScore = text(first, R.id.playerOneScore);
+        String raviScore = text(second, R.id.playerOneScore);
+        assertTrue(raviScore, Integer.parseInt(raviScore) > 0);
+        assertEquals("Congrats, You win", text(first, R.id.gameStatus));
+        assertEquals(raviScore, text(first, R.id.playerTwoScore));
+        assertEquals("You Lose", text(second, R.id.gameStatus));
+        assertEquals(ashaScore, text(second, R.id.playerTwoScore));
+
+        // The push that tells Asha of the finished game opens the same result.
+        RemoteMessage.Builder push = new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("message", "{\"notification_type\":100,\"title\":\"Quiz\",\"description\":\"Ravi played\",\"session_id\":\"" + session + "\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push.build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(session, tap.getStringExtra("session_id"));
+        QuizGameActivity result = Robolectric.buildActivity(QuizGameActivity.class, tap).setup().get();
+        await(() -> StartApp.visibleTexts(result).contains("Congrats, You win"));
+        assertTrue(StartApp.visibleTexts(result).toString(), StartApp.visibleTexts(result).contains(ashaScore));
     }
 }
