@@ -53,6 +53,8 @@ public final class StubServer {
             "video-feed-(daily|fivedays)/FEED-(\\d{4}-\\d{2}-\\d{2})\\.json");
     private static final Pattern CATEGORY = Pattern.compile("video-cat-data/VIDEO_CATEGORY_(.+)\\.json");
     private static final Pattern STORE_FILE = Pattern.compile("store/files/(\\d+)\\.zip");
+    /** The offline dictionaries' downloads, by the database file each zip holds. */
+    private static final Pattern DB_FILE = Pattern.compile("downloads/db/(hkdict_v1\\.sqlite|hkdict_advance_v1\\.sqlite)\\.zip");
     private static final String WS = "dictionary/webservices/";
 
     static StubServer running;
@@ -235,6 +237,9 @@ public final class StubServer {
         if ((m = STORE_FILE.matcher(path)).matches()) {
             return storeFile(m.group(1));
         }
+        if ((m = DB_FILE.matcher(path)).matches()) {
+            return dictionaryFile(m.group(1));
+        }
         switch (path) {
             case "store/store.json":
                 return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));
@@ -268,6 +273,8 @@ public final class StubServer {
                 return contribution(params);
             case WS + "GetSpellCheckResult.php":
                 return spellCheck(params.get("word"));
+            case WS + "download_db_url.php":
+                return dictionaryUrl(params.get("db_type"), server);
             case WS + "usergamedatasync.php":
                 return vocabStatus(params);
             default:
@@ -664,6 +671,56 @@ public final class StubServer {
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
             out.putNextEntry(new java.util.zip.ZipEntry("store_" + id + ".json"));
             out.write(gson.toJson(content.get("content")).getBytes(StandardCharsets.UTF_8));
+            out.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Reply reply = new Reply(200, "application/zip", "");
+        reply.bytes = zip.toByteArray();
+        return reply;
+    }
+
+    /**
+     * download_db_url.php: the address of the full ("advance") or lite dictionary's zip on this
+     * server, AES-encrypted (CBC, the key and IV of GoogleApiConstants, zero padding) and in hex,
+     * as SecurityHandler.DecryptData reads it; result 0 for another db_type.
+     */
+    private Reply dictionaryUrl(String type, String server) {
+        String file = "advance".equals(type) ? "hkdict_advance_v1.sqlite" : "lite".equals(type) ? "hkdict_v1.sqlite" : null;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", file == null ? 0 : 1);
+        if (file == null) {
+            reply.addProperty("message", "Unknown db_type");
+            return json(reply);
+        }
+        byte[] url = (server + "downloads/db/" + file + ".zip").getBytes(StandardCharsets.UTF_8);
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(com.norleto.dictionary.common.GoogleApiConstants.SecretKey.getBytes(), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(com.norleto.dictionary.common.GoogleApiConstants.InitialVector.getBytes()));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(java.util.Arrays.copyOf(url, (url.length + 15) / 16 * 16))) {
+                hex.append(String.format("%02x", b & 0xFF));
+            }
+            reply.addProperty("message", hex.toString());
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return json(reply);
+    }
+
+    /**
+     * A dictionary download: a zip holding the named database file, the small dictionary of
+     * data/dictionary.zip (the offline schema: words, meanings, examples, synonyms, antonyms).
+     */
+    private Reply dictionaryFile(String name) {
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(Paths.get(DATA, "dictionary.zip")));
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            in.getNextEntry();
+            out.putNextEntry(new java.util.zip.ZipEntry(name));
+            in.transferTo(out);
             out.closeEntry();
         } catch (IOException e) {
             throw new IllegalStateException(e);

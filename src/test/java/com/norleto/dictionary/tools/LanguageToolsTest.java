@@ -1,27 +1,56 @@
 package com.norleto.dictionary.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.speech.RecognizerIntent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.activity.ConfigureAppActivity;
+import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.activity.PronunciationActivity;
 import com.norleto.dictionary.activity.SpellCheckActivity;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
+import com.norleto.dictionary.fragments.ToolsFragment;
+import com.norleto.dictionary.helpers.OfflineZipDecompress;
+import com.norleto.dictionary.ocrModified.OCRMainActivity;
+import com.norleto.dictionary.ocrModified.ScanResultActivity;
 import com.norleto.dictionary.translateText.TranslatorMainActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,5 +151,124 @@ public class LanguageToolsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Hindi Language Model Not Found", shadowOf(dialog).getTitle().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.destText)).getText().toString());
+    }
+
+    @Test
+    public void theToolsTabOpensEachTool() throws Exception {
+        Activity main = StartApp.launch(StartApp.launcherIntent());
+        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(DictionaryMainActivity.TAB_TOOLS).select();
+        assertTrue(Screens.waitFor(() -> tools(main) != null));
+        GridView grid = tools(main).getView().findViewById(R.id.grid_view);
+
+        List<Class<?>> opened = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+            opened.add(Class.forName(shadowOf(main).getNextStartedActivity().getComponent().getClassName()));
+        }
+        assertEquals(List.of(PronunciationActivity.class, SpellCheckActivity.class, OCRMainActivity.class), opened);
+    }
+
+    private static Fragment tools(Activity main) {
+        for (Fragment fragment : ((DictionaryMainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ToolsFragment && fragment.getView() != null) return fragment;
+        }
+        return null;
+    }
+
+    /**
+     * GMS Vision's text recogniser is a native module that Google Play services loads on a device
+     * (DynamiteModule); Robolectric has no Play services, so the recogniser is not operational and
+     * finds no text in the picked image. The scan is run up to the result screen, and the result
+     * screen is then tested with the words a recognised text gives.
+     */
+    @Test
+    public void theWordScannerListsTheRecognisedWordsAndATappedWordShowsItsMeaning() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        unpackDictionary(app);
+        Activity scanner = openTool(OCRMainActivity.class);
+        scanner.findViewById(R.id.btn_gallery).performClick();
+        Screens.waitFor(() -> scanner.findViewById(R.id.btn_open_gallery) != null);
+        // A gallery app on the device, and the picture of printed text picked in it.
+        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter images = new IntentFilter(Intent.ACTION_PICK);
+        images.addDataType("image/*");
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, images);
+        Uri picture = Uri.parse("content://com.example.gallery/images/1");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(printedText("The house is happy")));
+
+        scanner.findViewById(R.id.btn_open_gallery).performClick();
+        // (The camera modes asked for the camera permission before.)
+        Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Screens.waitFor(() -> scanner.findViewById(R.id.ib_done).isShown());
+        scanner.findViewById(R.id.ib_done).performClick();
+        Intent scanned = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ScanResultActivity.class.getName(), scanned.getComponent().getClassName());
+        assertEquals(List.of(), scanned.getStringArrayListExtra("parsed_string"));
+
+        // The words of a recognised line, as the scanner passes them on.
+        Activity result = StartApp.launch(new Intent(app, ScanResultActivity.class)
+                .putStringArrayListExtra("parsed_string", new ArrayList<>(List.of("The", "house,", "is", "happy."))));
+        TextView words = result.findViewById(R.id.tv_result);
+        assertEquals("The      house,      is      happy.      ", words.getText().toString());
+        ClickableSpan[] taps = ((Spanned) words.getText()).getSpans(0, words.length(), ClickableSpan.class);
+        assertEquals(4, taps.length);
+        taps[1].onClick(words);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.meaning).getVisibility());
+        assertEquals("house", ((TextView) result.findViewById(R.id.word_copy_tx_1)).getText().toString());
+        assertEquals("घर,मकान", ((TextView) result.findViewById(R.id.copy_result_tx_1)).getText().toString());
+    }
+
+    private static byte[] printedText(String line) {
+        Bitmap bitmap = Bitmap.createBitmap(400, 80, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        paint.setTextSize(36);
+        canvas.drawText(line, 10, 50, paint);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    /** What a start does while the dictionary is not unpacked (ConfigureActivity). */
+    private static void unpackDictionary(Application app) throws Exception {
+        DictCommon.tryCloseOfflineDb();
+        DictCommon.tryCloseAdvanceOfflineDb();
+        OfflineDatabaseFileManager.SetInstallDirSettings(app, app.getFilesDir().getAbsolutePath());
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetIzmaFilePath(activity));
+        new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(activity), "", null).lZMADecompress(activity);
+        assertTrue(DictCommon.createIndexInOfflineDb(activity));
+    }
+
+    @Test
+    public void theFullDictionaryDownloadsForAFreeUserAndSearchUsesItWhileTheLiteUpdateStaysPremium() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DictCommon.tryCloseOfflineDb();
+        DictCommon.tryCloseAdvanceOfflineDb();
+        // As Settings opens it ("configure app").
+        Activity screen = openTool(ConfigureAppActivity.class);
+        assertFalse(DictCommon.isPremiumUser(app));
+
+        screen.findViewById(R.id.update_lite).performClick();
+        AlertDialog premium = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Premium", shadowOf(premium).getTitle().toString());
+        premium.dismiss();
+
+        screen.findViewById(R.id.download_advanceDb).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.waitFor(() -> screen.findViewById(R.id.remove_btn).isShown()));
+        assertTrue(new File(OfflineDatabaseFileManager.GetSqlLiteAdvanceDatabaseFilePath(app)).exists());
+        assertTrue(AppAccountManager.isFullDicDownloaded(app));
+        // The download counts toward the limit of three in 30 days.
+        assertEquals(1, AppAccountManager.GetAdvanceDatabaseStatus(app));
+
+        // An offline lookup now adds the full dictionary's synonyms and antonyms.
+        String found = DictCommon.localDbSearch("happy", app).blockingFirst();
+        assertTrue(found, found.contains("\"glad\"") && found.contains("\"sad\""));
     }
 }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
@@ -17,6 +19,11 @@ import com.norleto.dictionary.activity.NewsDetailsScrollActivity;
 import com.norleto.dictionary.activity.NotificationActivity;
 import com.norleto.dictionary.activity.NotificationDetailsActivity;
 import com.norleto.dictionary.activity.YoutubeVideoActivity;
+import com.norleto.dictionary.constants.AppConstants;
+import com.norleto.dictionary.videos.VideoActivity;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +59,7 @@ public class ReadingTest {
     }
 
     @Test
-    public void newsListShowsTheServersNewsAndATapOpensTheArticle() throws Exception {
+    public void newsListShowsTheServersNewsATapOpensTheArticleAndTheListIsShownAgainOffline() throws Exception {
         Activity list = open(NewsActivity.class, new Intent());
         assertTrue(StartApp.visibleTexts(list).toString(),
                 Screens.waitFor(() -> Screens.shows(list, "Young chess player wins the national title")));
@@ -63,6 +70,21 @@ public class ReadingTest {
         assertTrue(article instanceof NewsDetailsScrollActivity);
         assertTrue(StartApp.visibleTexts(article).toString(),
                 Screens.waitFor(() -> Screens.shows(article, "open to students every evening")));
+
+        // Without the server (a closed local port) the list is shown again from the stored news.
+        String server = AppConstants.SERVER;
+        String live = AppConstants.LIVE_URL;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConstants.SERVER = AppConstants.LIVE_URL = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+        try {
+            Activity offline = open(NewsActivity.class, new Intent());
+            assertTrue(StartApp.visibleTexts(offline).toString(),
+                    Screens.waitFor(() -> Screens.shows(offline, "Young chess player wins the national title")));
+        } finally {
+            AppConstants.SERVER = server;
+            AppConstants.LIVE_URL = live;
+        }
     }
 
     @Test
@@ -87,15 +109,19 @@ public class ReadingTest {
     }
 
     @Test
-    public void aFreeCategoryListsItsVideosAndAPremiumOneAsksForPremium() throws Exception {
-        Activity free = open(YoutubeVideoActivity.class, new Intent().putExtra("cat_id", "1")
-                .putExtra("cat_name", "English Grammar").putExtra("cat_type", "FREE").putExtra("last_update", "2026-12-16"));
+    public void theVideosHubListsTheCategoriesAFreeOneItsVideosAndAPremiumOneAsksForPremium() throws Exception {
+        Activity hub = open(VideoActivity.class, new Intent());
+        assertTrue(StartApp.visibleTexts(hub).toString(), Screens.waitFor(() -> Screens.shows(hub, "English Grammar")));
+        assertTrue(Screens.shows(hub, "Spoken English"));
+
+        seeAll(hub, "English Grammar");
+        Activity free = StartApp.follow(hub);
+        assertTrue(free instanceof YoutubeVideoActivity);
         assertTrue(StartApp.visibleTexts(free).toString(), Screens.waitFor(() -> Screens.shows(free, "Tenses made easy")));
         assertFalse(Screens.shows(free, "Daily use English sentences"));
 
-        Activity premium = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), YoutubeVideoActivity.class)
-                .putExtra("cat_id", "2").putExtra("cat_name", "Spoken English").putExtra("cat_type", "PREMIUM")
-                .putExtra("last_update", "2026-12-16"));
+        seeAll(hub, "Spoken English");
+        Activity premium = StartApp.follow(hub);
         assertTrue(StartApp.visibleTexts(premium).toString(),
                 Screens.waitFor(() -> Screens.shows(premium, "Daily use English sentences")));
         RecyclerView rows = premium.findViewById(R.id.list_videos);
@@ -103,5 +129,18 @@ public class ReadingTest {
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && ShadowAlertDialog.getLatestDialog().isShowing()));
         assertEquals(YoutubeVideoActivity.class, StartApp.follow(premium).getClass());
+    }
+
+    /** Taps the category row's "more" button. */
+    private static void seeAll(Activity hub, String category) {
+        RecyclerView rows = hub.findViewById(R.id.video_category_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (category.equals(((TextView) row.findViewById(R.id.itemTitle)).getText().toString())) {
+                row.findViewById(R.id.btnMore).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No category " + category);
     }
 }

@@ -32,4 +32,17 @@ class NewsRepository(private val apiService: APIInterface, private val context: 
     fun getNewsData(page: Int, limit: Int): Call<NewsApiResponse> {
         return apiService.getNewsData(page, limit)
     }
+
+    /**
+     * Keeps a fetched page for offline reading; the first page replaces what was stored.
+     */
+    fun saveNews(news: List<UpdatesDataResult>, page: Int) {
+        if (page == 1) newsDao.deleteAllNews()
+        newsDao.insertNews(news)
+    }
+
+    /**
+     * The news stored by saveNews, shown when the server can't be reached.
+     */
+    fun getSavedNews(): List<UpdatesDataResult> = newsDao.getAllNews()
 }

@@ -34,6 +34,7 @@ class NewsViewModel(private val repository: NewsRepository) : ViewModel() {
                 if (response != null && response.isSuccessful) {
                     val newsResponse = response.body()
                     if (newsResponse != null) {
+                        repository.saveNews(newsResponse.news, page)
                         withContext(Dispatchers.Main) {
                             // Appends to one growing list; the LiveData re-emits that same list
                             // instance.
@@ -47,18 +48,28 @@ class NewsViewModel(private val repository: NewsRepository) : ViewModel() {
                         }
                     }
                 } else {
-                    withContext(Dispatchers.Main) {
-                        isLoading = false
-                    }
+                    showSavedNews()
                 }
             } catch (exception: Exception) {
-                withContext(Dispatchers.Main) {
-                    isLoading = false
-                }
+                showSavedNews()
             }
         }
 
 
 
+    }
+
+    /**
+     * Without an answer from the server, a list not yet shown is filled from the stored news.
+     */
+    private suspend fun showSavedNews() {
+        val saved = if (currentNewsList.isEmpty()) repository.getSavedNews() else emptyList()
+        withContext(Dispatchers.Main) {
+            if (saved.isNotEmpty()) {
+                currentNewsList.addAll(saved)
+                _newsData.value = currentNewsList
+            }
+            isLoading = false
+        }
     }
 }

@@ -11,4 +11,7 @@ public interface NewsDao {
     void insertNews(List<? extends UpdatesDataResult> data);
 
     void deleteAllNews();
+
+    /** The stored news (SELECT * FROM news_table), in the order stored. */
+    List<UpdatesDataResult> getAllNews();
 }

@@ -2,11 +2,16 @@ package com.norleto.dictionary.database.room.dao;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.room.SharedSQLiteStatement;
+import android.database.Cursor;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.norleto.dictionary.datamodel.UpdatesDataResult;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -214,6 +219,36 @@ public final class NewsDao_Impl implements NewsDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAllNews.release(_stmt);
+    }
+  }
+
+  @Override
+  public List<UpdatesDataResult> getAllNews() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM news_table", 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      // A news row's columns (the news constructor's) and its key; the tile columns stay unset.
+      final String[] _columns = {"id", "article_id", "title", "link", "keywords", "creator", "description", "pubDate",
+          "image_url", "source_id", "source_name", "source_url", "language", "country", "category", "duplicate", "created_at"};
+      final String[] _values = new String[_columns.length];
+      final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+      final List<UpdatesDataResult> _result = new ArrayList<UpdatesDataResult>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        for (int _i = 0; _i < _columns.length; _i++) {
+          final int _index = CursorUtil.getColumnIndexOrThrow(_cursor, _columns[_i]);
+          _values[_i] = _cursor.isNull(_index) ? null : _cursor.getString(_index);
+        }
+        final UpdatesDataResult _item = new UpdatesDataResult(_values[0], _values[1], _values[2], _values[3], _values[4],
+            _values[5], _values[6], _values[7], _values[8], _values[9], _values[10], _values[11], _values[12], _values[13],
+            _values[14], _values[15], _values[16]);
+        _item.setArticleId(_cursor.getInt(_cursorIndexOfArticleId));
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 
