@@ -57,7 +57,13 @@ public class AppStartTest {
 
     @Test
     public void tabIndexOpensTheAskedTab() throws Exception {
-        StartApp.launch(StartApp.launcherIntent());
+        // The setup prepares its databases on threads of its own: wait until it opens the main
+        // screen, which would otherwise come up after the one asked for below.
+        Activity front = StartApp.launch(StartApp.launcherIntent());
+        for (int i = 0; i < 100 && !(front instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            front = StartApp.follow(front);
+        }
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DictionaryMainActivity.class)
                 .putExtra("Tab_index", DictionaryMainActivity.TAB_GAMES);
         Activity main = StartApp.launch(intent);
