@@ -123,6 +123,11 @@ public final class StubServer {
         return running == null ? java.util.Collections.emptyList() : running.feedback;
     }
 
+    /** The words reported to the server started by start() (word_report.php), in the order received. */
+    public static List<Map<String, String>> reportedWords() {
+        return running == null ? java.util.Collections.emptyList() : running.wordReports;
+    }
+
     /** Serves on the port given (default 8080) until the process ends. */
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer(Paths.get(DATA));
@@ -262,6 +267,8 @@ public final class StubServer {
                 return registration(params);
             case WS + "word_report.php":
                 return wordReport(params);
+            case "pronunciation/get_hindi_tts.php":
+                return hindiAudio(params.get("word"));
             case "getNews.php":
                 return newsPage(params.get("limit"), params.get("page"));
             case WS + "contribute_word.php":
@@ -852,6 +859,31 @@ public final class StubServer {
         if (!any) return json(result(0, "No words reported"));
         wordReports.add(fields);
         return json(result(1, "Report saved"));
+    }
+
+    /**
+     * The spoken Hindi word (DictCommon$23) as an mp3, for a Hindi word of the word data (a head
+     * word's Hindi or one of its meanings); 404 for another. No voice is had here: the audio is a
+     * quarter second of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each).
+     */
+    private Reply hindiAudio(String word) {
+        String hindi = word == null ? "" : word.trim();
+        boolean known = false;
+        for (JsonElement entry : words) {
+            known |= hindi.equals(text(entry, "hindi"))
+                    || entry.getAsJsonObject().getAsJsonArray("meanings").contains(new JsonPrimitive(hindi));
+        }
+        if (hindi.isEmpty() || !known) return notFound();
+        byte[] mp3 = new byte[417 * 10];
+        for (int frame = 0; frame < mp3.length; frame += 417) {
+            mp3[frame] = (byte) 0xFF;
+            mp3[frame + 1] = (byte) 0xFB;
+            mp3[frame + 2] = (byte) 0x90;
+            mp3[frame + 3] = (byte) 0x64;
+        }
+        Reply reply = new Reply(200, "audio/mpeg", "");
+        reply.bytes = mp3;
+        return reply;
     }
 
     /**

@@ -9,47 +9,79 @@ import NorleTo.Dictionary.R;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
 
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
 import com.norleto.dictionary.database.UserDataStore;
+import com.norleto.dictionary.fragments.SavedWordsFragment;
 import com.norleto.dictionary.helpers.OfflineZipDecompress;
+import com.norleto.dictionary.receiver.StartSmartServiceReceiver;
 import com.norleto.dictionary.sandyUtil.SmartSearchDialogActivity;
+import com.norleto.dictionary.services.SearchNotiService;
+import com.norleto.dictionary.services.SmartMeaningFindService;
+import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.worker.WordMeaningReporter;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
  * Looking a word up (issue 8): the search screen as the search box and the search notification open
  * it, the result screen it leads to, the offline dictionary that first-run setup unpacks from the
- * app's assets, and the local server for online search.
+ * app's assets, and the local server for online search; hearing, saving and reporting a word, voice
+ * search, the meaning of a copied word and the search notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WordSearchTest {
 
     private Application app;
+
+    @BeforeClass
+    public static void pointTheAppAtTheLocalServer() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
 
     @Before
     public void setUp() {
@@ -122,6 +154,12 @@ public class WordSearchTest {
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Homes");
         dialog.findViewById(R.id.saveList).performClick();
         assertEquals(List.of("house"), DictCommon.getSavedWordsFromList(app, "Homes"));
+        // My Dictionary's first tab (the drawer's "saved words") lists it.
+        MyDictionaryActivity saved = (MyDictionaryActivity) StartApp.launch(new Intent(app, MyDictionaryActivity.class).putExtra("account_tab_position", 0));
+        RecyclerView view = saved.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SavedWordsFragment)
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+        assertEquals(1, view.getChildCount());
+        assertEquals("House", ((TextView) view.getChildAt(0).findViewById(R.id.list_tv)).getText().toString());
     }
 
     @Test
@@ -201,5 +239,126 @@ public class WordSearchTest {
         assertTrue(texts.toString(), texts.contains("water"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("पानी")));
         assertFalse(popup.isFinishing());
+    }
+
+    @Test
+    public void withOnlineSearchSwitchedOnTheResultComesFromTheServer() throws Exception {
+        unpackDictionary();
+        DictCommon.setOnlineSearch(app, false);
+        Activity search = searchScreen(null);
+        ((SwitchCompat) search.findViewById(R.id.online_search_switch)).setChecked(true);
+
+        // The offline dictionary has "घर" and "मकान" for house; only the server's data has "भवन".
+        List<String> texts = StartApp.visibleTexts(settled(submit(search, "house")));
+        assertTrue(texts.toString(), texts.contains("भवन"));
+    }
+
+    @Test
+    public void hearingAWordSpeaksEnglishAndPlaysTheServersHindiAudio() throws Exception {
+        unpackDictionary();
+        Activity result = settled(submit(searchScreen(null), "house"));
+        // The speech engine answers that it is ready.
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        result.findViewById(R.id.hear_word).performClick();
+        assertEquals("house", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        List<Intent> done = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                done.add(intent);
+            }
+        }, new IntentFilter("my-event"));
+        // The Hindi sound comes from the server whether or not the search is online.
+        DictCommon.setOnlineSearch(app, false);
+        settled(submit(searchScreen(null), "पानी")).findViewById(R.id.hear_word).performClick();
+        for (int i = 0; i < 10 && done.isEmpty(); i++) {
+            settle();
+        }
+        assertEquals(1, done.size());
+        assertTrue(new File(OfflineDatabaseFileManager.GetSoundFilesCachePath(app), "पानी.mp3").length() > 0);
+    }
+
+    @Test
+    public void aReportedWrongMeaningReachesTheServerWithTheNextWordReport() throws Exception {
+        unpackDictionary();
+        settled(submit(searchScreen(null), "water")).findViewById(R.id.report_word).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.wrong_meaning_check)).setChecked(true);
+        dialog.findViewById(R.id.send_feedback).performClick();
+
+        // What WorkManager runs every two days or so (DictionaryMainActivity enqueues it).
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
+        new WordMeaningReporter(app, parameters).doWork();
+        List<Map<String, String>> reports = StubServer.reportedWords();
+        assertEquals("water", reports.get(reports.size() - 1).get("word_meaning_wrong"));
+        // Sent words are not sent again.
+        assertEquals("", AppAccountManager.getWordMeaningWrong(app));
+    }
+
+    @Test
+    public void aSpokenWordOpensTheMainScreenWhichShowsItsMeaning() throws Exception {
+        unpackDictionary();
+        // A speech recognizer is installed.
+        ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+
+        Activity speak = Robolectric.buildActivity(SpeakActivity.class, new Intent(app, SpeakActivity.class)).setup().get();
+        Intent asked = shadowOf(speak).getNextStartedActivityForResult().intent;
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+        ArrayList<String> heard = new ArrayList<>(List.of("water", "waiter"));
+        shadowOf(speak).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+
+        Activity result = settled(StartApp.follow(speak));
+        assertTrue(StartApp.started.contains("DictionaryMainActivity"));
+        assertTrue(result instanceof SearchResultActivity);
+        List<String> texts = StartApp.visibleTexts(result);
+        assertTrue(texts.toString(), texts.contains("पानी"));
+    }
+
+    @Test
+    public void aCopiedWordShowsItsMeaningOnceSmartSearchIsOn() throws Exception {
+        unpackDictionary();
+        Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
+        settings.findViewById(R.id.direct_search_ly).performClick();
+        Activity direct = StartApp.follow(settings);
+        // Smart search is on until the user turns it off; turned off and on again, it starts its service.
+        SwitchCompat toggle = direct.findViewById(R.id.smart_meaning_active_toggle_btn);
+        assertTrue(toggle.isChecked());
+        toggle.setChecked(false);
+        assertFalse(AppAccountManager.isSmartSearchActive(app));
+        toggle.setChecked(true);
+        assertEquals(SmartMeaningFindService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        // The hourly alarm's broadcast (DictCommon.scheduleSmartMeaningAlarm) starts the service.
+        app.sendBroadcast(new Intent("start_smart_norleto_service").setClassName(app, StartSmartServiceReceiver.class.getName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SmartMeaningFindService.class, start).create().startCommand(0, 1);
+
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "water"));
+        Activity popup = StartApp.follow(direct);
+        assertTrue(popup instanceof SampleActivity);
+        List<String> texts = StartApp.visibleTexts(popup);
+        assertTrue(texts.toString(), texts.contains("water"));
+        assertTrue(texts.toString(), texts.contains("पानी,जल"));
+    }
+
+    @Test
+    public void searchNotificationIsPostedAndOpensTheSearchScreen() throws Exception {
+        Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
+        ((SwitchCompat) settings.findViewById(R.id.search_noti_active_toggle_btn)).setChecked(true);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(SearchNotiService.class.getName(), start.getComponent().getClassName());
+
+        SearchNotiService service = Robolectric.buildService(SearchNotiService.class, start).create().startCommand(0, 1).get();
+        android.app.Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertTrue((notification.flags & android.app.Notification.FLAG_ONGOING_EVENT) != 0);
+        Intent[] opens = shadowOf(notification.contentIntent).getSavedIntents();
+        assertEquals(SearchMaterialActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+        assertTrue(StartApp.launch(opens[opens.length - 1]) instanceof SearchMaterialActivity);
     }
 }
