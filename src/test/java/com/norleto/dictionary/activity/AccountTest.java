@@ -1,0 +1,109 @@
+package com.norleto.dictionary.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.stubserver.StubServer;
+
+import NorleTo.Dictionary.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account page (job 42) of a signed-in user, its phone verification by the code the server
+ * sends (job 43), and log-out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    /** Lets the server's answer reach the main thread, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !held; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            held = condition.getAsBoolean();
+        }
+        assertTrue("last toast: " + ShadowToast.getTextOfLatestToast(), held);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types the code into the verify screen and sends it; returns the toast shown, if any. */
+    private static void sendCode(VerifyPhoneNumberActivity verify, String code) {
+        ShadowToast.reset();
+        ((TextView) verify.findViewById(R.id.inputOtp)).setText(code);
+        verify.findViewById(R.id.btn_verify_otp).performClick();
+    }
+
+    @Test
+    public void signedInUserVerifiesAPhoneWithTheServersCodeOnlyAndLogsOut() throws Exception {
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        AppAccountManager.SetName(app, "Ann Lee");
+        AppAccountManager.SetEmail(app, "ann@example.org");
+        AppAccountManager.SetCustomerId(app, 717);
+        ActivityController<AccountSettingActivity> controller = Robolectric.buildActivity(AccountSettingActivity.class).setup();
+        AccountSettingActivity page = controller.get();
+        assertEquals("Ann Lee", text(page, R.id.profile_name));
+        assertEquals(page.getString(R.string.add_number), text(page, R.id.number_txt));
+
+        page.findViewById(R.id.verify_number).performClick();
+        ShadowActivity.IntentForResult toSave = shadowOf(page).getNextStartedActivityForResult();
+        SavePhoneNumberActivity save = Robolectric.buildActivity(SavePhoneNumberActivity.class, toSave.intent).setup().get();
+        ((TextView) save.findViewById(R.id.editText)).setText("9876543210");
+        save.findViewById(R.id.button_save_num).performClick();
+        ShadowActivity.IntentForResult[] toVerify = new ShadowActivity.IntentForResult[1];
+        await(() -> (toVerify[0] = shadowOf(save).getNextStartedActivityForResult()) != null);
+        VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, toVerify[0].intent).setup().get();
+
+        // the code as the SMS reads it
+        String code = StubServer.sentOtp("9876543210");
+        String wrong = String.format("%06d", (Integer.parseInt(code) + 1) % 1000000);
+        sendCode(verify, wrong);
+        await(() -> "Error occurred. OTP does not match.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(verify.isFinishing());
+
+        sendCode(verify, code);
+        await(verify::isFinishing);
+        assertEquals(1, shadowOf(verify).getResultCode());
+        shadowOf(save).receiveResult(toVerify[0].intent, 1, shadowOf(verify).getResultIntent());
+        assertTrue(save.isFinishing());
+        shadowOf(page).receiveResult(toSave.intent, shadowOf(save).getResultCode(), shadowOf(save).getResultIntent());
+        controller.pause().resume();
+        assertTrue(AppAccountManager.isPhoneNumberVerified(app));
+        assertEquals("9876543210", text(page, R.id.number_txt));
+
+        shadowOf(page).clickMenuItem(R.id.logout);
+        assertEquals("Guest", text(page, R.id.profile_name));
+        assertEquals(GoogleApiConstants.LOGIN_STATUS_LOGOUT, AppAccountManager.getLoginStatus(app));
+    }
+}
