@@ -154,12 +154,12 @@ public class WordSearchTest {
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Homes");
         dialog.findViewById(R.id.saveList).performClick();
         assertEquals(List.of("house"), DictCommon.getSavedWordsFromList(app, "Homes"));
-        // My Dictionary's first tab (the drawer's "saved words") lists it.
+        // My Dictionary's first tab (the drawer's "saved words") lists the list it went to.
         MyDictionaryActivity saved = (MyDictionaryActivity) StartApp.launch(new Intent(app, MyDictionaryActivity.class).putExtra("account_tab_position", 0));
         RecyclerView view = saved.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SavedWordsFragment)
                 .findFirst().get().getView().findViewById(R.id.recyclerView);
         assertEquals(1, view.getChildCount());
-        assertEquals("House", ((TextView) view.getChildAt(0).findViewById(R.id.list_tv)).getText().toString());
+        assertEquals("Homes", ((TextView) view.getChildAt(0).findViewById(R.id.list_tv)).getText().toString());
     }
 
     @Test
