@@ -11,13 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norleto.dictionary.StartApp;
-import com.norleto.dictionary.application.DictApp;
-import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.fragments.UpdateFragment;
 
 import NorleTo.Dictionary.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The app's start from the launcher: setup on a first run, then the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @BeforeClass
-    public static void server() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
-    }
 
     @Test
     public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {
