@@ -6,6 +6,10 @@
  * (paymentSuccessV2.php). Premium is granted only for an order that the gateway reported paid with
  * the payment id the app sends; nothing here reports an order paid (only a test does, by writing
  * "paid_with" into the order, see orders()).
+ * Invite offers (sync_invite_offer.php, from data/invite_offers.json): a friend's install through
+ * a customer's referral link (install-app.php?invite_code=, the code the app makes: offer id, "HK",
+ * two digits, customer id) is counted for that customer, and the offer's premium is granted (as a
+ * plan, which account_sync.php answers) once the customer has the offer's required installations.
  */
 package com.norleto.dictionary.stubserver;
 
@@ -34,10 +38,15 @@ public final class PremiumApi {
     /** The trial of each customer, and the customers by the device that took one (system_id). */
     final Map<String, JsonObject> trials = new ConcurrentHashMap<>();
     final Map<String, String> trialDevices = new ConcurrentHashMap<>();
+    private final JsonArray inviteOffers;
+    /** The installs counted through each customer's referral code. */
+    final Map<String, Integer> invites = new ConcurrentHashMap<>();
 
     PremiumApi(Path data) throws IOException {
         coupons = JsonParser.parseString(new String(Files.readAllBytes(data.resolve("coupons.json")),
                 StandardCharsets.UTF_8)).getAsJsonArray();
+        inviteOffers = StubServer.shift(StubServer.read(data, "invite_offers.json"),
+                "date_start", "date_end", "date_added", "date_modified");
     }
 
     /** The orders of the server started by StubServer.start(), for a test to mark one paid. */
@@ -58,6 +67,8 @@ public final class PremiumApi {
                 return openOrder(params);
             case "paymentSuccessV2.php":
                 return verify(params);
+            case "sync_invite_offer.php":
+                return inviteOffers(params);
             default:
                 return null;
         }
@@ -179,6 +190,63 @@ public final class PremiumApi {
         JsonObject reply = result(1, "Premium activated");
         reply.add("premium_info", order.get("granted"));
         return json(reply);
+    }
+
+    /**
+     * InviteOfferRefreshData's shape: the offers changed since last_sync_date_time after
+     * last_updated_offer_id, keyed by offer id, for a signed-in customer; else result 0.
+     */
+    private StubServer.Reply inviteOffers(Map<String, String> params) {
+        String customer = params.getOrDefault("customer_id", "");
+        if (customer.isEmpty() || customer.equals("0") || customer.equals("-1")) {
+            return json(result(0, "Please login to get the offers"));
+        }
+        String since = params.getOrDefault("last_sync_date_time", "");
+        int after = Integer.parseInt(params.getOrDefault("last_updated_offer_id", "0"));
+        JsonObject found = new JsonObject();
+        int last = after;
+        for (JsonElement entry : inviteOffers) {
+            JsonObject offer = entry.getAsJsonObject();
+            int id = offer.get("offer_id").getAsInt();
+            if (id > after && offer.get("date_modified").getAsString().compareTo(since) > 0) {
+                found.add(String.valueOf(id), offer);
+                last = Math.max(last, id);
+            }
+        }
+        JsonObject reply = result(1, "");
+        reply.addProperty("last_offer_id", last);
+        reply.addProperty("total_offers_left", 0);
+        reply.add("offer_info", found);
+        return json(reply);
+    }
+
+    /**
+     * A friend's install through a referral link: counts it for the code's customer while the
+     * code's offer runs, grants the offer's months of premium at its required installations, and
+     * hands the code on to the store's install referrer (InstallSourceReceiver's referral_code).
+     */
+    StubServer.Reply install(String code) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)HK\\d\\d(\\d+)").matcher(code);
+        String today = LocalDate.now().toString();
+        for (JsonElement entry : inviteOffers) {
+            JsonObject offer = entry.getAsJsonObject();
+            if (m.matches() && offer.get("offer_id").getAsString().equals(m.group(1))
+                    && offer.get("status").getAsInt() == 1
+                    && offer.get("date_start").getAsString().compareTo(today) <= 0
+                    && offer.get("date_end").getAsString().compareTo(today) >= 0) {
+                String customer = m.group(2);
+                int count = invites.merge(customer, 1, Integer::sum);
+                if (count == offer.get("required_installation").getAsInt() && !plans.containsKey(customer)) {
+                    JsonObject plan = new JsonObject();
+                    plan.addProperty("premium_user", 2);
+                    plan.addProperty("pu_startdate", today);
+                    plan.addProperty("pu_enddate", LocalDate.now().plusMonths(offer.get("premium_months").getAsInt()).toString());
+                    plans.put(customer, plan);
+                }
+            }
+        }
+        String store = "market://details?id=NorleTo.Dictionary&referrer=referral_code%3D" + code;
+        return new StubServer.Reply(200, "text/html", "<a href=\"" + store + "\">Install Lexoria Dictionary</a>");
     }
 
     private static JsonObject result(int result, String message) {

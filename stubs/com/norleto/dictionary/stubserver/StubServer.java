@@ -176,7 +176,7 @@ public final class StubServer {
      * Moves the entries' dates (the yyyy-MM-dd at the start of each named field) on by as many
      * days as today is after DATA_DAY, so the files' "today" is the day the server runs.
      */
-    private static JsonArray shift(JsonArray entries, String... fields) {
+    static JsonArray shift(JsonArray entries, String... fields) {
         long days = today().toEpochDay() - DATA_DAY.toEpochDay();
         for (JsonElement entry : entries) {
             for (String field : fields) {
@@ -190,7 +190,7 @@ public final class StubServer {
         return entries;
     }
 
-    private static JsonArray read(Path data, String name) throws IOException {
+    static JsonArray read(Path data, String name) throws IOException {
         return JsonParser.parseString(new String(Files.readAllBytes(data.resolve(name)),
                 StandardCharsets.UTF_8)).getAsJsonArray();
     }
@@ -269,6 +269,8 @@ public final class StubServer {
         Reply premiumReply = path.startsWith(WS) ? premium.route(path.substring(WS.length()), params) : null;
         if (premiumReply != null) return premiumReply;
         switch (path) {
+            case "install-app.php":
+                return premium.install(params.getOrDefault("invite_code", ""));
             case "store/store.json":
                 return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));
             case "video-master/MASTER.json":
