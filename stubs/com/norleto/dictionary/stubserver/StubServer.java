@@ -90,6 +90,8 @@ public final class StubServer {
     final List<Map<String, String>> contributions = new CopyOnWriteArrayList<>();
     /** The one-time code last sent by SMS, by mobile number. */
     final Map<String, String> otps = new HashMap<>();
+    /** Signed-in accounts by email (register.php): customer_id, name, telephone, token_id. */
+    final Map<String, JsonObject> accounts = new HashMap<>();
     /** Push registration id by customer (or by fcm_id for a guest). */
     final Map<String, String> registrations = new HashMap<>();
     /** Saved-word lists exported and backed up, per customer. */
@@ -296,6 +298,8 @@ public final class StubServer {
                 return previousDays(sentences, "sod_data", params.get("start_date"), params.get("end_date"));
             case WS + "user_feedback.php":
                 return userFeedback(params);
+            case WS + "register.php":
+                return register(params);
             case WS + "set_registration_id.php":
                 return registration(params);
             case WS + "word_report.php":
@@ -1101,6 +1105,59 @@ public final class StubServer {
         reply.addProperty("response", response);
         reply.addProperty("code", code);
         return reply;
+    }
+
+    /**
+     * register.php: a signed-in account (with its sign-in token) gets a customer id, kept per email
+     * so the same email signs in again as the same customer (is_new false). Answers SignupData's
+     * shape: the account, its vocabulary stages, and its premium plan and trial when it has them.
+     */
+    private Reply register(Map<String, String> params) {
+        String email = params.getOrDefault("email", "");
+        if (email.isEmpty() || params.getOrDefault("google_tokenId", "").isEmpty()) {
+            return json(result(0, "email and google_tokenId are required"));
+        }
+        JsonObject account;
+        boolean isNew;
+        synchronized (accounts) {
+            account = accounts.get(email);
+            isNew = account == null;
+            if (isNew) {
+                String customer = String.valueOf(1001 + accounts.size());
+                account = new JsonObject();
+                account.addProperty("customer_id", customer);
+                account.addProperty("token_id", "token-" + customer);
+                account.addProperty("telephone", "");
+                accounts.put(email, account);
+            }
+            account.addProperty("name", params.getOrDefault("name", ""));
+            String phone = params.getOrDefault("phone", "NA");
+            if (!phone.equals("NA")) account.addProperty("telephone", phone);
+        }
+        String customer = account.get("customer_id").getAsString();
+        JsonObject reply = result(1, "");
+        reply.add("customer_id", account.get("customer_id"));
+        reply.add("token_id", account.get("token_id"));
+        reply.add("telephone", account.get("telephone"));
+        reply.addProperty("user_feedback", 0);
+        synchronized (vocabStatus) {
+            reply.addProperty("data", vocabStatus.getOrDefault(customer, ""));
+        }
+        reply.add("material_added", new JsonArray());
+        if (premium.plans.containsKey(customer)) reply.add("premium_info", premium.plans.get(customer));
+        JsonObject trial = premium.trials.get(customer);
+        if (trial != null) {
+            JsonObject info = trial.deepCopy();
+            info.addProperty("status", day(trial.get("tpd_enddate").getAsString()).isBefore(LocalDate.now()) ? "EXPIRED" : "ACTIVE");
+            reply.add("trial_premium_info", info);
+        }
+        reply.addProperty("is_new", isNew);
+        return json(reply);
+    }
+
+    /** Signed-in accounts of the server started by start() (register.php), by email. */
+    public static Map<String, JsonObject> accounts() {
+        return running == null ? java.util.Collections.emptyMap() : running.accounts;
     }
 
     private Reply registration(Map<String, String> fields) {

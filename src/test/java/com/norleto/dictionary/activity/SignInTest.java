@@ -5,18 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.stubserver.StubServer;
+
+import NorleTo.Dictionary.R;
+
+import android.widget.TextView;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
 
     @After
     public void signOut() {
@@ -60,5 +78,33 @@ public class SignInTest {
     public void withNoAccountNamedTheSignInIsCancelled() {
         assertEquals("Sign in cancelled", signInThroughDialog());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** Runs the sign-in screen that the activity asked for and hands its result back. */
+    private static void signIn(Activity from) {
+        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
+        KickoffActivity signIn = Robolectric.buildActivity(KickoffActivity.class,
+                new Intent(request.intent).setClassName(from, KickoffActivity.class.getName())).setup().get();
+        shadowOf(from).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+    }
+
+    @Test
+    public void namedAccountIsRegisteredOnTheServerAndStored() throws Exception {
+        System.setProperty("signin.account", "raj@example.org|Raj Mehta");
+        Context app = RuntimeEnvironment.getApplication();
+        LoginOptionActivity login = Robolectric.buildActivity(LoginOptionActivity.class).setup().get();
+        signIn(login);
+        for (int i = 0; i < 200 && AppAccountManager.GetCustomerId(app) <= 0; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        JsonObject account = StubServer.accounts().get("raj@example.org");
+        assertEquals(account.get("customer_id").getAsInt(), AppAccountManager.GetCustomerId(app));
+        assertEquals("raj@example.org", AppAccountManager.GetEmail(app));
+        assertEquals(GoogleApiConstants.LOGIN_STATUS_SUCCESS, AppAccountManager.getLoginStatus(app));
+        assertEquals(ConfigureActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        AccountSettingActivity page = Robolectric.buildActivity(AccountSettingActivity.class).setup().get();
+        assertEquals("Raj Mehta", ((TextView) page.findViewById(R.id.profile_name)).getText().toString());
     }
 }
