@@ -254,6 +254,18 @@ public class WordSearchTest {
     }
 
     @Test
+    public void offlineModeTurnedOffInSettingsSendsTheNextSearchToTheServer() throws Exception {
+        unpackDictionary();
+        DictCommon.setOnlineSearch(app, false);
+        SwitchCompat offlineMode = StartApp.launch(new Intent(app, SettingsActivity.class)).findViewById(R.id.toggle_off_on);
+        assertTrue(offlineMode.isChecked());
+        offlineMode.setChecked(false);
+
+        List<String> texts = StartApp.visibleTexts(settled(submit(searchScreen(null), "house")));
+        assertTrue(texts.toString(), texts.contains("भवन"));
+    }
+
+    @Test
     public void hearingAWordSpeaksEnglishAndPlaysTheServersHindiAudio() throws Exception {
         unpackDictionary();
         Activity result = settled(submit(searchScreen(null), "house"));
