@@ -59,7 +59,8 @@ final class CommunityStore {
             case "syncAskedQuestionsByCategory": {
                 int category = number(p.get("q_category"));
                 String since = p.getOrDefault("last_sync_date_time", "");
-                JsonObject sync = sync(id -> questions.get(id).get("q_category_id").getAsInt() == category
+                // -1 is every category; the app sends its newest local date, so that row comes again.
+                JsonObject sync = sync(id -> (category == -1 || questions.get(id).get("q_category_id").getAsInt() == category)
                         && after(questions.get(id).get("q_updated_date").getAsString(), since), "");
                 sync.add("unapproved_questions_info", new JsonObject());
                 return reply(sync);
@@ -229,7 +230,7 @@ final class CommunityStore {
     }
 
     private static boolean after(String date, String since) {
-        return since == null || since.isEmpty() || date.compareTo(since) > 0;
+        return since == null || since.isEmpty() || date.compareTo(since) >= 0;
     }
 
     private static int number(String value) {

@@ -14,6 +14,10 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.api.SendToCommunityApi;
+import com.norleto.dictionary.course.CourseTest;
+import com.norleto.dictionary.presenter.AskAnswerListRowItem;
+import com.norleto.dictionary.presenter.AskAnswerQuestionListRowItem;
 import com.norleto.dictionary.common.AskAnswerCommon;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.datamodel.askanswer.AskedQuestion;
@@ -30,6 +34,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +43,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The community (issue 18): the weekly clean-up of old community rows.
+ * The community (issue 18): asking, answering and listing by category; the weekly clean-up of
+ * old community rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class CommunityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.server();
+    }
 
     @After
     public void signOut() {
@@ -95,5 +106,43 @@ public class CommunityTest {
         Robolectric.buildService(CommunityDataClearService.class, started).create().get().onHandleIntent(started);
         assertFalse(AskAnswerCommon.isQuestionExist(app, 503));
         assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
+    }
+
+    private static void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void anAskedQuestionIsListedUnderItsCategoryWithAnotherUsersLikedAnswer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(StartApp.launcherIntent());
+        CourseTest.signIn(71);
+        int[] asked = new int[1];
+        new SendToCommunityApi(app).SaveAskedQuestion("What is the Hindi for rain?", 3, r -> asked[0] = r.q_id);
+        idle();
+
+        // Another user answers it; a third likes the answer.
+        CourseTest.signIn(72);
+        int[] answer = new int[1];
+        new SendToCommunityApi(app).SaveAskedQuestionsAnswer(asked[0], "Baarish", r -> answer[0] = r.r_id);
+        idle();
+        CourseTest.signIn(73);
+        new SendToCommunityApi(app).rateAnswer(answer[0], 1);
+        idle();
+
+        // The asker syncs the category: the question is listed under it, and under no other.
+        CourseTest.signIn(71);
+        new SendToCommunityApi(app).SyncAskedQuestionsByCategory(3, done -> { });
+        idle();
+        List<AskAnswerQuestionListRowItem> listed = AskAnswerCommon.GetQuestions(app, 3);
+        assertEquals(1, listed.size());
+        assertEquals("What is the Hindi for rain?", listed.get(0).getQText());
+        assertTrue(AskAnswerCommon.GetQuestions(app, 4).isEmpty());
+        List<AskAnswerListRowItem> answers = AskAnswerCommon.GetAnswers(app, asked[0]);
+        assertEquals("Baarish", answers.get(0).getRText());
+        assertEquals(1, answers.get(0).getPRating());
     }
 }
