@@ -16,6 +16,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.stubserver.StubServer;
 
@@ -49,6 +50,8 @@ public class SignInTest {
     public void signOut() {
         System.clearProperty("signin.account");
         FirebaseAuth.getInstance().signOut();
+        // The local user database's handle is static and outlives this test's files.
+        DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
     /** Opens the dialog, runs the sign-in screen its intent resolves to, and hands the result back. */
