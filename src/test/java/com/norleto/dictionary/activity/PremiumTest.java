@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 import com.norleto.dictionary.StartApp;
@@ -26,16 +28,21 @@ import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.course.CourseTest;
 import com.norleto.dictionary.databinding.ActivityTrailPremiumBinding;
 import com.norleto.dictionary.razorPay.RazorPayPayment;
+import com.norleto.dictionary.services.MyFirebaseMessagingService;
 import com.norleto.dictionary.stubserver.PremiumApi;
 import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.ui.trialpremium.TrailPremiumActivity;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import NorleTo.Dictionary.R;
 
@@ -56,7 +63,8 @@ import org.robolectric.shadows.ShadowToast;
  * Premium (jobs 46-47): the plans of the premium screen, a Razorpay purchase that the user cancels
  * or that the server verifies as paid, and the free trial for three shares. Razorpay's checkout
  * can't run here: the test answers its request as the gateway would (cancelled, or paid with a
- * payment id that the test also records on the server's order).
+ * payment id that the test also records on the server's order). Invite friends (job 48): the
+ * server's offer, the customer's referral code, premium for the installs the server counted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
@@ -247,5 +255,40 @@ public class PremiumTest {
         DictCommon.GetLocalUserDatabase(app).updatePremiumInfo(1, LocalDate.now().minusDays(4).toString(), LocalDate.now().minusDays(1).toString());
         assertFalse(DictCommon.isUserPremium(app));
         assertFalse(DictCommon.isAdFreePeriodActive(app));
+    }
+
+    @Test
+    public void theInviteOfferGrantsPremiumOnlyAtTheServersCountOfInstalls() throws Exception {
+        CourseTest.signIn(205);
+        // The server's offer push (type 4), as Firebase hands it over; its notification opens the screen.
+        String offer = "{\"notification_type\":4,\"offer_id\":1,\"status\":1,\"name\":\"SHARE & GET PREMIUM ACCOUNT\","
+                + "\"description\":\"and get premium features for 4 months\",\"required_installation\":3,"
+                + "\"date_start\":\"" + LocalDate.now().minusDays(1) + "\",\"date_end\":\"" + LocalDate.now().plusDays(30)
+                + "\",\"installer_message\":\"Use my referral link\",\"date_modified\":\"" + LocalDate.now().minusDays(1) + " 10:00:00\"}";
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.googleapis.com").addData("message", offer).build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        until(() -> shadowOf(manager).getNotification(4) != null);
+        Activity share = StartApp.launch(shadowOf(shadowOf(manager).getNotification(4).contentIntent).getSavedIntent());
+        until(() -> ((TextView) share.findViewById(R.id.referral_code_view)).getVisibility() == View.VISIBLE);
+        assertEquals("SHARE & GET PREMIUM ACCOUNT", ((TextView) share.findViewById(R.id.share_earn_view)).getText().toString());
+        Matcher code = Pattern.compile("REFERRAL CODE: (1HK\\d\\d205)").matcher(((TextView) share.findViewById(R.id.referral_code_view)).getText());
+        assertTrue(code.matches());
+
+        // Friends install through the link; the account's sync brings premium at the server's third install only.
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                shadowOf(StartApp.launch(new Intent(app, AccountSettingActivity.class))).clickMenuItem(R.id.sync_premium_account);
+                Thread.sleep(1000);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertFalse(DictCommon.isUserPremium(app));
+            }
+            try (InputStream page = new URL(StubServer.start() + "install-app.php?invite_code=" + code.group(1)).openStream()) {
+                page.readAllBytes();
+            }
+        }
+        shadowOf(StartApp.launch(new Intent(app, AccountSettingActivity.class))).clickMenuItem(R.id.sync_premium_account);
+        until(() -> DictCommon.isUserPremium(app));
+        assertEquals(LocalDate.now().plusMonths(4).toString(), DictCommon.getPremiumAccountEnddate(app));
     }
 }
