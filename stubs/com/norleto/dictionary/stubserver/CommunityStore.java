@@ -39,7 +39,7 @@ final class CommunityStore {
     synchronized StubServer.Reply handle(Map<String, String> p) {
         String function = p.getOrDefault("call_function", "");
         int customer = number(p.get("customer_id"));
-        if (customer <= 0) return reply(result(0, "Please login"));
+        if (customer <= 0) return reply(StubServer.result(0, "Please login"));
         switch (function) {
             case "askQuestion":
                 return ask(customer, p.getOrDefault("ask_question_text", "").trim(), number(p.get("q_category")));
@@ -47,7 +47,7 @@ final class CommunityStore {
                 return answer(customer, number(p.get("ask_question_id")), p.getOrDefault("answer_text", "").trim());
             case "refreshQuestion": {
                 int q = number(p.get("ask_question_id"));
-                return questions.containsKey(q) ? reply(sync(id -> id == q, "")) : reply(result(0, "No such question"));
+                return questions.containsKey(q) ? reply(sync(id -> id == q, "")) : reply(StubServer.result(0, "No such question"));
             }
             case "SyncAnswers": {
                 // Answers to the customer's own and followed questions since the last sync.
@@ -82,34 +82,34 @@ final class CommunityStore {
                     row.addProperty("is_asked", asked ? 1 : 0);
                     list.add(String.valueOf(id), row);
                 }
-                JsonObject reply = result(1, "Questions found");
+                JsonObject reply = StubServer.result(1, "Questions found");
                 reply.add("que_info", list);
                 return reply(reply);
             }
             case "followUnfollowQuestion": {
                 int q = number(p.get("ask_question_id"));
-                if (!questions.containsKey(q)) return reply(result(0, "No such question"));
+                if (!questions.containsKey(q)) return reply(StubServer.result(0, "No such question"));
                 Set<Integer> followed = follows.computeIfAbsent(customer, c -> new HashSet<>());
                 // 1 follows, anything else unfollows; the app reads 1 as followed, -1 as not.
                 if ("1".equals(p.get("follow_unfollow_flag"))) {
                     followed.add(q);
-                    return reply(result(1, "Following"));
+                    return reply(StubServer.result(1, "Following"));
                 }
                 followed.remove(q);
-                return reply(result(-1, "Not following"));
+                return reply(StubServer.result(-1, "Not following"));
             }
             case "rateQuestion":
                 return rate(questions.get(number(p.get("ask_question_id"))), questionRatings, customer, p.get("rating"));
             case "rateAnswer":
                 return rate(answers.get(number(p.get("answer_id"))), answerRatings, customer, p.get("rating"));
             default:
-                return reply(result(0, "Unknown call_function " + function));
+                return reply(StubServer.result(0, "Unknown call_function " + function));
         }
     }
 
     private StubServer.Reply ask(int customer, String text, int category) {
-        if (text.isEmpty() || category <= 0) return reply(result(0, "A question and its category are needed"));
-        JsonObject reply = result(1, "Question saved");
+        if (text.isEmpty() || category <= 0) return reply(StubServer.result(0, "A question and its category are needed"));
+        JsonObject reply = StubServer.result(1, "Question saved");
         for (JsonObject q : questions.values()) {
             if (q.get("customer_id").getAsInt() == customer && q.get("q_text").getAsString().equalsIgnoreCase(text)) {
                 reply.addProperty("is_already_asked", 1);
@@ -139,8 +139,8 @@ final class CommunityStore {
 
     private StubServer.Reply answer(int customer, int q, String text) {
         JsonObject question = questions.get(q);
-        if (question == null || text.isEmpty()) return reply(result(0, "An answer to a question is needed"));
-        JsonObject reply = result(1, "Answer saved");
+        if (question == null || text.isEmpty()) return reply(StubServer.result(0, "An answer to a question is needed"));
+        JsonObject reply = StubServer.result(1, "Answer saved");
         for (JsonObject r : answers.values()) {
             if (r.get("q_id").getAsInt() == q && r.get("customer_id").getAsInt() == customer
                     && r.get("r_text").getAsString().equalsIgnoreCase(text)) {
@@ -175,9 +175,9 @@ final class CommunityStore {
 
     /** One rating per customer and question (or answer); the counts the app then shows. */
     private StubServer.Reply rate(JsonObject rated, Map<String, Integer> ratings, int customer, String rating) {
-        if (rated == null) return reply(result(0, "Nothing to rate"));
+        if (rated == null) return reply(StubServer.result(0, "Nothing to rate"));
         String key = customer + ":" + (rated.has("r_id") ? rated.get("r_id") : rated.get("q_id")).getAsInt();
-        JsonObject reply = result(1, "Rated");
+        JsonObject reply = StubServer.result(1, "Rated");
         if (ratings.containsKey(key)) {
             reply.addProperty("is_already_rated", 1);
         } else {
@@ -211,7 +211,7 @@ final class CommunityStore {
                 customers.add(r.get("customer_id").getAsString(), customer(r.get("customer_id").getAsInt()));
             }
         }
-        JsonObject reply = result(1, "Synced");
+        JsonObject reply = StubServer.result(1, "Synced");
         reply.add("questions_info", questionsInfo);
         reply.add("answers_info", answersInfo);
         reply.add("customer_info", customers);
@@ -239,13 +239,6 @@ final class CommunityStore {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    private static JsonObject result(int result, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        reply.addProperty("message", message);
-        return reply;
     }
 
     private StubServer.Reply reply(JsonObject object) {

@@ -95,7 +95,7 @@ public final class PremiumApi {
         String customer = params.getOrDefault("customer_id", "");
         String device = params.getOrDefault("system_id", "");
         if (customer.isEmpty() || customer.equals("0") || customer.equals("-1")) {
-            return json(result(0, "Please login to get premium"));
+            return json(StubServer.result(0, "Please login to get premium"));
         }
         JsonObject trial = trials.get(trialDevices.getOrDefault(device, customer));
         if (trial == null) {
@@ -109,7 +109,7 @@ public final class PremiumApi {
         JsonObject info = trial.deepCopy();
         info.addProperty("status", LocalDate.parse(trial.get("tpd_enddate").getAsString())
                 .isBefore(LocalDate.now()) ? "EXPIRED" : "ACTIVE");
-        JsonObject reply = result(1, "");
+        JsonObject reply = StubServer.result(1, "");
         reply.add("trial_premium_info", info);
         return json(reply);
     }
@@ -139,10 +139,10 @@ public final class PremiumApi {
             price = Integer.parseInt(params.get("product_price"));
             months = Integer.parseInt(params.get("product_validity"));
         } catch (NumberFormatException e) {
-            return json(result(0, "product_price and product_validity are required"));
+            return json(StubServer.result(0, "product_price and product_validity are required"));
         }
         if (customer.isEmpty() || customer.equals("0") || customer.equals("-1") || price <= 0 || months <= 0) {
-            return json(result(0, "A signed-in customer and a priced plan are required"));
+            return json(StubServer.result(0, "A signed-in customer and a priced plan are required"));
         }
         String orderId = "order_" + (orders.size() + 1);
         JsonObject order = new JsonObject();
@@ -176,7 +176,7 @@ public final class PremiumApi {
         if (order == null || !order.get("customer_id").getAsString().equals(customer)
                 || !order.has("paid_with")
                 || !order.get("paid_with").getAsString().equals(params.get("razorpay_payment_id"))) {
-            return json(result(0, "Payment not verified"));
+            return json(StubServer.result(0, "Payment not verified"));
         }
         if (!order.has("granted")) {
             LocalDate start = LocalDate.now();
@@ -187,7 +187,7 @@ public final class PremiumApi {
             plans.put(customer, plan);
             order.add("granted", plan);
         }
-        JsonObject reply = result(1, "Premium activated");
+        JsonObject reply = StubServer.result(1, "Premium activated");
         reply.add("premium_info", order.get("granted"));
         return json(reply);
     }
@@ -199,7 +199,7 @@ public final class PremiumApi {
     private StubServer.Reply inviteOffers(Map<String, String> params) {
         String customer = params.getOrDefault("customer_id", "");
         if (customer.isEmpty() || customer.equals("0") || customer.equals("-1")) {
-            return json(result(0, "Please login to get the offers"));
+            return json(StubServer.result(0, "Please login to get the offers"));
         }
         String since = params.getOrDefault("last_sync_date_time", "");
         int after = Integer.parseInt(params.getOrDefault("last_updated_offer_id", "0"));
@@ -213,7 +213,7 @@ public final class PremiumApi {
                 last = Math.max(last, id);
             }
         }
-        JsonObject reply = result(1, "");
+        JsonObject reply = StubServer.result(1, "");
         reply.addProperty("last_offer_id", last);
         reply.addProperty("total_offers_left", 0);
         reply.add("offer_info", found);
@@ -247,13 +247,6 @@ public final class PremiumApi {
         }
         String store = "market://details?id=NorleTo.Dictionary&referrer=referral_code%3D" + code;
         return new StubServer.Reply(200, "text/html", "<a href=\"" + store + "\">Install Lexoria Dictionary</a>");
-    }
-
-    private static JsonObject result(int result, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        reply.addProperty("message", message);
-        return reply;
     }
 
     private StubServer.Reply json(JsonObject object) {

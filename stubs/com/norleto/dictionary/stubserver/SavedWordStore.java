@@ -49,18 +49,18 @@ public final class SavedWordStore {
     synchronized StubServer.Reply export(Map<String, String> fields) {
         String customer = fields.getOrDefault("customer_id", "");
         Map<String, String> lists = lists(fields);
-        if (!known(customer)) return reply(result(0, "Please login"));
-        if (lists.isEmpty()) return reply(result(0, "No words to export"));
+        if (!known(customer)) return reply(StubServer.result(0, "Please login"));
+        if (lists.isEmpty()) return reply(StubServer.result(0, "No words to export"));
         exported.put(customer, lists);
-        return reply(result(1, lists.size() + " lists exported"));
+        return reply(StubServer.result(1, lists.size() + " lists exported"));
     }
 
     /** The lists the user exported last (ImportWordData: result, data). */
     synchronized StubServer.Reply importLists(Map<String, String> params) {
         String customer = params.getOrDefault("customer_id", "");
         Map<String, String> lists = exported.get(customer);
-        if (!known(customer) || lists == null) return reply(result(0, "No words exported"));
-        JsonObject reply = result(1, "Words found");
+        if (!known(customer) || lists == null) return reply(StubServer.result(0, "No words exported"));
+        JsonObject reply = StubServer.result(1, "Words found");
         reply.add("data", gson.toJsonTree(lists));
         return reply(reply);
     }
@@ -81,7 +81,7 @@ public final class SavedWordStore {
             }
             if (words != null) stored.put(list.getKey(), words);
         }
-        JsonObject reply = result(1, "Backed up");
+        JsonObject reply = StubServer.result(1, "Backed up");
         JsonObject bookmarks = new JsonObject();
         if (fields.containsKey("bookmark_sod")) {
             sentenceBookmarks.put(customer, fields.get("bookmark_sod"));
@@ -91,13 +91,6 @@ public final class SavedWordStore {
         }
         reply.add("bookmark_sod", bookmarks);
         return reply(reply);
-    }
-
-    private static JsonObject result(int result, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", result);
-        reply.addProperty("message", message);
-        return reply;
     }
 
     private StubServer.Reply reply(JsonObject object) {

@@ -1189,7 +1189,8 @@ public final class StubServer {
         return null;
     }
 
-    private static JsonObject result(int result, String message) {
+    /** The back end's plain answer: {result, message}. */
+    static JsonObject result(int result, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("result", result);
         reply.addProperty("message", message);
