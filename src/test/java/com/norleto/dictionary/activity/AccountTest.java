@@ -10,6 +10,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.GoogleApiConstants;
@@ -17,6 +21,8 @@ import com.norleto.dictionary.stubserver.StubServer;
 
 import NorleTo.Dictionary.R;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -31,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The account page (job 42) of a signed-in user, its phone verification by the code the server
- * sends (job 43), and log-out.
+ * sends (job 43), log-out, and the terms screen of the drawer (job 45).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -105,5 +111,43 @@ public class AccountTest {
         shadowOf(page).clickMenuItem(R.id.logout);
         assertEquals("Guest", text(page, R.id.profile_name));
         assertEquals(GoogleApiConstants.LOGIN_STATUS_LOGOUT, AppAccountManager.getLoginStatus(app));
+    }
+
+    /**
+     * Opens the screen's drawer and taps the row, as a user would. Robolectric draws no frames, so
+     * the drawer's slide is stepped here as a device's frames step it.
+     */
+    private static Activity tapDrawerRow(Activity screen, int row) throws Exception {
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START);
+        slide(drawer);
+        screen.findViewById(row).performClick();
+        slide(drawer);
+        return StartApp.follow(screen);
+    }
+
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void aboutRowOfMyDictionarysDrawerOpensTheTerms() throws Exception {
+        Activity main = StartApp.launch(StartApp.launcherIntent());
+        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            main = StartApp.follow(main);
+        }
+        Activity dictionary = tapDrawerRow(main, R.id.saved_word_txt);
+        assertTrue(dictionary instanceof MyDictionaryActivity);
+
+        // The row acts once the drawer has closed.
+        Activity terms = tapDrawerRow(dictionary, R.id.about_norleto);
+        assertTrue(StartApp.started.toString(), terms instanceof TermsConditionsActivity);
+        List<String> texts = StartApp.visibleTexts(terms);
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.trim().equals("Terms and Conditions")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.trim().equals("Privacy Policy")));
     }
 }
