@@ -1,23 +1,16 @@
 package NorleTo.Dictionary;
 
-import android.os.AsyncTask;
-
-import com.norleto.dictionary.common.DictCommon;
-
 /**
- * Sets up the Hangman database in the background while the online dictionary is open.
+ * Sets up the Hangman database in the background while the online dictionary is open, as
+ * HangmanConfigureTaskAsync does, without opening the game afterwards.
  */
-public class HangmanBGConfigureTaskAsync extends AsyncTask<Void, Integer, Void> {
-
-	private DictionaryMain dictMain = null;
+public class HangmanBGConfigureTaskAsync extends HangmanConfigureTaskAsync {
 
 	HangmanBGConfigureTaskAsync(DictionaryMain dictMain) {
-		this.dictMain = dictMain;
+		super(dictMain);
 	}
 
 	@Override
-	protected Void doInBackground(Void... args) {
-		DictCommon.initializeHangmanDB(dictMain);
-		return null;
+	protected void onPostExecute(Boolean configured) {
 	}
 }
