@@ -189,10 +189,6 @@ public class DictionarySearchFragment extends Fragment {
         AppAccountManager.setWordNotFoundAuto(getActivity(), searchWord);
     }
 
-    /**
-     * Meanings of the searched word itself go under "EXACT", by grammar; those of the other words
-     * the search matched go under "NEARBY", by word.
-     */
     private void showResult(DictResultData data) {
         progress.setVisibility(View.GONE);
         if (data.main_list == null || data.main_list.length == 0) {
@@ -200,6 +196,16 @@ public class DictionarySearchFragment extends Fragment {
             return;
         }
         resultShown = true;
+        meaningList.setAdapter(new MeaningListAdapter(getActivity(), getActivity(), searchWord, groupMeanings(data), listener, false));
+        showWords(R.id.synonym_title, R.id.synonym_list, data.IsHindi ? data.hin_synonym_list : data.eng_synonym_list);
+        showWords(R.id.antonym_title, R.id.antonym_list, data.IsHindi ? data.hin_antonym_list : data.eng_antonym_list);
+    }
+
+    /**
+     * Meanings of the searched word itself go under "EXACT", by grammar; those of the other words
+     * the search matched go under "NEARBY", by word (MeaningFragment groups them so too).
+     */
+    static Map<String, Map<String, List<StringIdRowItem>>> groupMeanings(DictResultData data) {
         Map<String, List<StringIdRowItem>> exact = new LinkedHashMap<>();
         Map<String, List<StringIdRowItem>> nearby = new LinkedHashMap<>();
         for (DictionaryWordData wordData : data.main_list) {
@@ -221,9 +227,7 @@ public class DictionarySearchFragment extends Fragment {
         if (!nearby.isEmpty()) {
             dataList.put("NEARBY", nearby);
         }
-        meaningList.setAdapter(new MeaningListAdapter(getActivity(), getActivity(), searchWord, dataList, listener, false));
-        showWords(R.id.synonym_title, R.id.synonym_list, data.IsHindi ? data.hin_synonym_list : data.eng_synonym_list);
-        showWords(R.id.antonym_title, R.id.antonym_list, data.IsHindi ? data.hin_antonym_list : data.eng_antonym_list);
+        return dataList;
     }
 
     private void showWords(int titleId, int listId, String[] words) {

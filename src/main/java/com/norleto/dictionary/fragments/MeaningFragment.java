@@ -13,18 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import NorleTo.Dictionary.R;
 
-import com.norleto.dictionary.UIData.StringIdRowItem;
 import com.norleto.dictionary.adapters.MeaningListAdapter;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.datamodel.DictCompleteResult;
 import com.norleto.dictionary.datamodel.DictResultData;
-import com.norleto.dictionary.datamodel.DictionaryWordData;
 import com.norleto.dictionary.search.WordDataRepository;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -141,27 +134,7 @@ public class MeaningFragment extends Fragment {
      */
     private void showResult(DictResultData data) {
         noWordFound.setVisibility(View.GONE);
-        Map<String, List<StringIdRowItem>> exact = new LinkedHashMap<>();
-        Map<String, List<StringIdRowItem>> nearby = new LinkedHashMap<>();
-        for (DictionaryWordData wordData : data.main_list) {
-            String mainWord = data.IsHindi ? wordData.hin_word : wordData.eng_word;
-            String meaning = data.IsHindi ? wordData.eng_word : wordData.hin_word;
-            Map<String, List<StringIdRowItem>> target = mainWord != null && mainWord.equalsIgnoreCase(data.main_word) ? exact : nearby;
-            String key = target == exact ? wordData.eng_grammar : mainWord;
-            List<StringIdRowItem> items = target.get(key);
-            if (items == null) {
-                items = new ArrayList<>();
-                target.put(key, items);
-            }
-            items.add(new StringIdRowItem(meaning, wordData.rid));
-        }
-        Map<String, Map<String, List<StringIdRowItem>>> dataList = new LinkedHashMap<>();
-        if (!exact.isEmpty()) {
-            dataList.put("EXACT", exact);
-        }
-        if (!nearby.isEmpty()) {
-            dataList.put("NEARBY", nearby);
-        }
-        meaningList.setAdapter(new MeaningListAdapter(getActivity(), getActivity(), word, dataList, listener, isFromFlashCard));
+        meaningList.setAdapter(new MeaningListAdapter(getActivity(), getActivity(), word,
+                DictionarySearchFragment.groupMeanings(data), listener, isFromFlashCard));
     }
 }
