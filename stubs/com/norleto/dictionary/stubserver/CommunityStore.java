@@ -118,22 +118,13 @@ final class CommunityStore {
                 return reply(reply);
             }
         }
-        String now = LocalDateTime.now().format(TIME);
-        JsonObject q = new JsonObject();
-        q.addProperty("q_id", nextId++);
+        JsonObject q = posted("q", customer, text);
         q.addProperty("q_category_id", category);
-        q.addProperty("q_text", text);
-        q.addProperty("q_date", now);
         q.addProperty("no_viewed", 0);
-        q.addProperty("customer_id", customer);
-        q.addProperty("p_rating", 0);
-        q.addProperty("n_rating", 0);
-        q.addProperty("q_approved", 1);
-        q.addProperty("q_updated_date", now);
         questions.put(q.get("q_id").getAsInt(), q);
         reply.addProperty("is_already_asked", -1);
         reply.add("q_id", q.get("q_id"));
-        reply.addProperty("q_date", now);
+        reply.add("q_date", q.get("q_date"));
         return reply(reply);
     }
 
@@ -151,26 +142,32 @@ final class CommunityStore {
                 return reply(reply);
             }
         }
-        String now = LocalDateTime.now().format(TIME);
-        JsonObject r = new JsonObject();
-        r.addProperty("r_id", nextId++);
+        JsonObject r = posted("r", customer, text);
         r.addProperty("q_id", q);
-        r.addProperty("r_text", text);
-        r.addProperty("r_date", now);
-        r.addProperty("p_rating", 0);
-        r.addProperty("n_rating", 0);
-        r.addProperty("customer_id", customer);
         r.addProperty("is_marked_as_answer", 0);
-        r.addProperty("r_approved", 1);
-        r.addProperty("r_updated_date", now);
         answers.put(r.get("r_id").getAsInt(), r);
-        question.addProperty("q_updated_date", now);
+        question.add("q_updated_date", r.get("r_date"));
         points.merge(customer, 10, Integer::sum);
         reply.addProperty("is_already_replied", -1);
         reply.add("r_id", r.get("r_id"));
-        reply.addProperty("r_date", now);
+        reply.add("r_date", r.get("r_date"));
         reply.addProperty("points", points.get(customer));
         return reply(reply);
+    }
+
+    /** A new question ("q") or answer ("r"), approved and unrated, posted now. */
+    private JsonObject posted(String kind, int customer, String text) {
+        String now = LocalDateTime.now().format(TIME);
+        JsonObject posted = new JsonObject();
+        posted.addProperty(kind + "_id", nextId++);
+        posted.addProperty(kind + "_text", text);
+        posted.addProperty(kind + "_date", now);
+        posted.addProperty("p_rating", 0);
+        posted.addProperty("n_rating", 0);
+        posted.addProperty("customer_id", customer);
+        posted.addProperty(kind + "_approved", 1);
+        posted.addProperty(kind + "_updated_date", now);
+        return posted;
     }
 
     /** One rating per customer and question (or answer); the counts the app then shows. */
