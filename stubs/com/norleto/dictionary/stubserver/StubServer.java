@@ -724,10 +724,15 @@ public final class StubServer {
     private Reply storeFile(String id) {
         JsonObject content = byId(storeContent, id);
         if (byId(storeMaterials, id) == null || content == null) return notFound();
+        return zip("store_" + id + ".json", gson.toJson(content.get("content")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A zip holding one file, name, with the given content. */
+    private static Reply zip(String name, byte[] content) {
         java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
-            out.putNextEntry(new java.util.zip.ZipEntry("store_" + id + ".json"));
-            out.write(gson.toJson(content.get("content")).getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new java.util.zip.ZipEntry(name));
+            out.write(content);
             out.closeEntry();
         } catch (IOException e) {
             throw new IllegalStateException(e);
@@ -772,19 +777,12 @@ public final class StubServer {
      * data/dictionary.zip (the offline schema: words, meanings, examples, synonyms, antonyms).
      */
     private Reply dictionaryFile(String name) {
-        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
-        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(Paths.get(DATA, "dictionary.zip")));
-             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(Files.newInputStream(Paths.get(DATA, "dictionary.zip")))) {
             in.getNextEntry();
-            out.putNextEntry(new java.util.zip.ZipEntry(name));
-            in.transferTo(out);
-            out.closeEntry();
+            return zip(name, in.readAllBytes());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Reply reply = new Reply(200, "application/zip", "");
-        reply.bytes = zip.toByteArray();
-        return reply;
     }
 
     /** A meaning's up (rating p) or down (n) vote, counted by its rid. */
