@@ -142,18 +142,7 @@ class ModuleGameActivity : AppCompatActivity() {
 
     fun convertApiQuestionsToQuizQuestions(
         apiQuestions: List<com.norleto.dictionary.datamodel.course.QuizQuestion>
-    ): List<QuizQuestion> = apiQuestions.mapIndexed { index, q ->
-        QuizQuestion(
-            id = index + 1,
-            originalId = q.id,
-            type = q.type ?: "mcq",
-            question = q.question ?: "",
-            options = q.options ?: emptyList(),
-            correctAnswer = q.correctAnswer ?: "",
-            audioUrl = q.audioUrl,
-            hindi = q.hindi
-        )
-    }
+    ): List<QuizQuestion> = toQuizQuestions(apiQuestions)
 
     /** Each pair asks for the Hindi meaning of its English word; the other pairs' meanings are the wrong options. */
     fun convertPairsToQuestions(pairs: List<GamePair>): List<QuizQuestion> {
@@ -383,6 +372,21 @@ class ModuleGameActivity : AppCompatActivity() {
     companion object {
         private const val DEFAULT_TIME_LIMIT = 30
         private const val REQUEST_RECORD_AUDIO = 401
+
+        /** The course API's questions as the screens ask them (also ModuleQuizActivity's), numbered from 1. */
+        fun toQuizQuestions(apiQuestions: List<com.norleto.dictionary.datamodel.course.QuizQuestion>): List<QuizQuestion> =
+            apiQuestions.mapIndexed { index, q ->
+                QuizQuestion(
+                    id = index + 1,
+                    originalId = q.id,
+                    type = q.type ?: "mcq",
+                    question = q.question ?: "",
+                    options = q.options ?: emptyList(),
+                    correctAnswer = q.correctAnswer ?: "",
+                    audioUrl = q.audioUrl,
+                    hindi = q.hindi
+                )
+            }
 
         @JvmStatic
         fun advanceToNextQuestion(activity: ModuleGameActivity) {

@@ -111,18 +111,7 @@ class ModuleQuizActivity : AppCompatActivity() {
                         showUnavailable()
                         return
                     }
-                    questions = apiQuestions.mapIndexed { index, q ->
-                        QuizQuestion(
-                            id = index + 1,
-                            originalId = q.id,
-                            type = q.type ?: "mcq",
-                            question = q.question ?: "",
-                            options = q.options ?: emptyList(),
-                            correctAnswer = q.correctAnswer ?: "",
-                            audioUrl = q.audioUrl,
-                            hindi = q.hindi
-                        )
-                    }
+                    questions = ModuleGameActivity.toQuizQuestions(apiQuestions)
                     startQuiz()
                 }
 
