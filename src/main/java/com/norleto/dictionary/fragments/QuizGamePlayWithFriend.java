@@ -1,6 +1,6 @@
 package com.norleto.dictionary.fragments;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Empty Fragment subclass; the inherited onCreateView returns null, so it shows no view.
