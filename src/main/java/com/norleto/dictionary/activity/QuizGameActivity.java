@@ -31,6 +31,7 @@ import com.norleto.dictionary.fragments.QuizGamePlayHistoryFragment;
 import com.norleto.dictionary.fragments.QuizGamePlayOptionFragment;
 import com.norleto.dictionary.fragments.QuizResultFragment;
 
+import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -249,10 +250,11 @@ public class QuizGameActivity extends CommonBaseActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Scores and names are keyed by the current customer id and by the fixed
-                        // key "-2", which matches opponent_id below. A missing child makes
+                        // key "-2", which matches opponent_id below. A friend who scored nothing
+                        // has no score child: that score is 0. Any other missing child makes
                         // getValue() null and toString() throw inside this callback.
                         String playerOneScore = dataSnapshot.child("score").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue().toString();
-                        String playerTwoScore = dataSnapshot.child("score").child("-" + 2).getValue().toString();
+                        String playerTwoScore = Objects.toString(dataSnapshot.child("score").child("-" + 2).getValue(), "0");
                         String playerOneName = dataSnapshot.child("name").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue().toString();
                         String playerTwoName = dataSnapshot.child("name").child("-" + 2).getValue().toString();
                         Bundle quizResultBundle = new Bundle();

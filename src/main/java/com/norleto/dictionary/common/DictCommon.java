@@ -548,7 +548,7 @@ public abstract class DictCommon {
         }
         con.startActivity(chooser);
     }
-    public static void shareAppQuestion(Context con, String title, String message) {
+    public static void shareAppQuestion(Context con, String message, String title) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, title);

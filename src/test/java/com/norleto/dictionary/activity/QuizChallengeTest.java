@@ -15,17 +15,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
-import com.norleto.dictionary.datamodel.PlayFriendUserData;
 import com.norleto.dictionary.datamodel.QuizGamePlayHistory;
 import com.norleto.dictionary.datamodel.VocabWordModel;
 import com.norleto.dictionary.fragments.QuizGameFragment;
@@ -35,7 +33,10 @@ import com.norleto.dictionary.stubserver.StubServer;
 
 import NorleTo.Dictionary.R;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A challenge played through one game session of the realtime database: the result the push
@@ -55,9 +57,15 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class QuizChallengeTest {
 
+    /** firebase-messaging's token store while a test keeps a push token in it. */
+    private Object pushStore;
+
     @After
-    public void signedOut() {
+    public void signedOut() throws Exception {
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
+        if (pushStore != null) {
+            call(pushStore, "deleteToken", "", sender());
+        }
     }
 
     @Test
@@ -123,6 +131,27 @@ public class QuizChallengeTest {
         }
     }
 
+    /** A device that registered for push before: firebase-messaging's own store holds its token, still fresh. */
+    private void registeredForPush(Context app, String token) throws Exception {
+        FirebaseMessaging.getInstance();
+        Field store = FirebaseMessaging.class.getDeclaredField("store");
+        store.setAccessible(true);
+        pushStore = store.get(null);
+        call(pushStore, "saveToken", "", sender(), token, "" + app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+    }
+
+    private static String sender() {
+        return FirebaseApp.getInstance().getOptions().getApplicationId().split(":")[1];
+    }
+
+    private static void call(Object target, String name, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method method = target.getClass().getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        method.invoke(target, (Object[]) args);
+    }
+
     @Test
     public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -136,18 +165,19 @@ public class QuizChallengeTest {
         AppAccountManager.SetName(app, "Asha");
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
 
-        // Asha's invite as the options screen registers it (with her push token, which FCM does
-        // not hand out here): the back end opens a session for it, whose link she shares.
+        // Asha, whose device registered for push before, challenges a friend from the options
+        // screen: the back end opens a session for her invite, and she shares its link.
+        registeredForPush(app, "fcm-asha");
         ActivityController<QuizGameActivity> asha = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup();
-        FirebaseDatabase.getInstance().getReference("users-v2").child("7").setValue(new PlayFriendUserData(7, "Asha", "fcm-asha", "sf"));
-        String[] created = new String[1];
-        FirebaseDatabase.getInstance().getReference("users-v2").child("7").child("session").addValueEventListener(new ValueEventListener() {
-            @Override public void onDataChange(DataSnapshot snapshot) { created[0] = snapshot.getValue(String.class); }
-            @Override public void onCancelled(DatabaseError error) { }
-        });
-        await(() -> created[0] != null);
-        String session = created[0];
-        String link = "https://quizgame.example/quiz/game-invite/" + System.currentTimeMillis() + "-" + session + "-7";
+        asha.get().findViewById(R.id.playWithFriend).performClick();
+        Intent[] shared = new Intent[1];
+        await(() -> (shared[0] = shadowOf(asha.get()).getNextStartedActivity()) != null);
+        String text = shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.indexOf("https://"));
+        String session = link.substring(link.lastIndexOf('/') + 1).split("-")[1];
+        // Back from the share sheet, she waits for her friend.
+        asha.pause().resume();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // Ravi (the second player on this device) opens the link and joins the session.
         AppAccountManager.SetName(app, "Ravi");
@@ -156,15 +186,13 @@ public class QuizChallengeTest {
         while (shown(ravi, QuizGameFragment.class) == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        AppAccountManager.SetName(app, "Asha");
         // The session's status turns busy: Asha's options screen starts her game.
-        asha.get().replaceFragment(QuizGameFragment.newInstance(session), "");
+        AppAccountManager.SetName(app, "Asha");
 
-        // Asha answers every question rightly, Ravi only the first, until both see the result.
+        // Asha answers every question rightly, Ravi none, until both see the result.
         await(() -> {
             answer(asha.get(), true, meanings);
-            QuizGameFragment raviGame = shown(ravi, QuizGameFragment.class);
-            answer(ravi, raviGame != null && text(raviGame.getView(), R.id.player_first_score).equals("0"), meanings);
+            answer(ravi, false, meanings);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
             QuizResultFragment first = shown(asha.get(), QuizResultFragment.class);
             QuizResultFragment second = shown(ravi, QuizResultFragment.class);
@@ -175,7 +203,7 @@ public class QuizChallengeTest {
         View second = shown(ravi, QuizResultFragment.class).getView();
         String ashaScore = text(first, R.id.playerOneScore);
         String raviScore = text(second, R.id.playerOneScore);
-        assertTrue(raviScore, Integer.parseInt(raviScore) > 0);
+        assertEquals("0", raviScore);
         assertEquals("Congrats, You win", text(first, R.id.gameStatus));
         assertEquals(raviScore, text(first, R.id.playerTwoScore));
         assertEquals("You Lose", text(second, R.id.gameStatus));
