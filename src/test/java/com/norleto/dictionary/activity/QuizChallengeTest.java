@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -63,6 +64,7 @@ public class QuizChallengeTest {
     @After
     public void signedOut() throws Exception {
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
+        FirebaseAuth.getInstance().signOut();
         if (pushStore != null) {
             call(pushStore, "deleteToken", "", sender());
         }
