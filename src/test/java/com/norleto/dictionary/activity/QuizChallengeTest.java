@@ -211,7 +211,8 @@ public class QuizChallengeTest {
         assertEquals("You Lose", text(second, R.id.gameStatus));
         assertEquals(ashaScore, text(second, R.id.playerTwoScore));
 
-        // The push that tells Asha of the finished game opens the same result.
+        // The push that tells Asha of the finished game opens the same result (Ravi, who scored
+        // nothing, has no score in the session).
         RemoteMessage.Builder push = new RemoteMessage.Builder("app@fcm.googleapis.com")
                 .addData("message", "{\"notification_type\":100,\"title\":\"Quiz\",\"description\":\"Ravi played\",\"session_id\":\"" + session + "\"}");
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push.build());
