@@ -278,6 +278,7 @@ public final class StubServer {
         switch (path) {
             case "install-app.php":
                 return premium.install(params.getOrDefault("invite_code", ""));
+            case "static/store/store-":
             case "store/store.json":
                 return tagged(gson.toJson(wrap("materials", storeMaterials)).replace("{server}", server));
             case "video-master/MASTER.json":

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 /**
  * A placeholder fragment containing a simple view.
  */
-public class ConfigureAppActivityFragment extends android.support.v4.app.Fragment{
+public class ConfigureAppActivityFragment extends androidx.fragment.app.Fragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.api.a_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.norleto.dictionary.activity.FlashCardActivity;
 import com.norleto.dictionary.activity.StorePreviewActivity;
@@ -160,7 +160,7 @@ public class FlashHorizontalAdapter extends RecyclerView.Adapter<FlashHorizontal
         // The click handlers log through this field. A click can only come from a holder created
         // here, so it is set by then.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this.context);
-        View itemView=a_2.c(parent, R.layout.store_items_layout,parent, false);
+        View itemView=LayoutInflater.from(parent.getContext()).inflate(R.layout.store_items_layout,parent, false);
         return new MyViewHolder(itemView);
     }
 

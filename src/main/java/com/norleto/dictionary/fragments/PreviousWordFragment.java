@@ -5,7 +5,7 @@ import NorleTo.Hindi.Android.Common.HindiUtils;
 
 import android.app.NotificationManager;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -2,14 +2,15 @@ package com.norleto.dictionary.services;
 
 import android.util.Log;
 
+import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
+import com.google.gson.Gson;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.entity.Materials;
 import com.norleto.dictionary.entity.StoreData;
 
-import shared.jobs.params.JobParams;
-import shared.json.parser.JsonParser;
 import shared.dictionary.core.store.StoreJsonHolder;
-import shared.dictionary.core.repository.MaterialRepository;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -26,14 +27,14 @@ public class StoreSyncJob extends JobService {
 
 
     @Override
-    public boolean a(final JobParams job) {
+    public boolean onStartJob(final JobParameters job) {
         Log.i("StoreSyncJob", "onStartJob");
         final StoreJsonHolder jsonHolder = new StoreJsonHolder();
         String json1;
         HttpClient httpClient = new DefaultHttpClient();
         String url1="";
 
-        url1="https://store.example/static/store/store-";
+        url1=AppConstants.server("https://store.example/static/store/store-");
 
         HttpGet get = new HttpGet(url1);
         HttpResponse response = null;
@@ -56,13 +57,13 @@ public class StoreSyncJob extends JobService {
         // left there by an earlier run in the same process is parsed again, and the check below
         // keeps it from adding duplicates.
         if (StoreJsonHolder.json !=null) {
-            JsonParser jsonParser = new JsonParser();
+            Gson jsonParser = new Gson();
             StoreData statusValues = jsonParser.fromJson(StoreJsonHolder.json, StoreData.class);
                 // store only materials that are not saved yet
                 for (Materials key : statusValues.getMaterials()) {
                     // Only materials not already stored are inserted.
-                    if(!MaterialRepository.contains(this, key)) {
-                         MaterialRepository.insert(key, this);
+                    if(!DictCommon.isStoreMaterialExisted(this, key)) {
+                         DictCommon.insertStoreMaterial(key, this);
                     }
                 }
 
@@ -73,7 +74,7 @@ public class StoreSyncJob extends JobService {
     }
 
     @Override
-    public boolean b(JobParams job) {
+    public boolean onStopJob(JobParameters job) {
         return false;
     }
 }
