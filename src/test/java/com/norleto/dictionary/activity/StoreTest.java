@@ -27,6 +27,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public class StoreTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
     private String installDir;
+
+    /** The app reads the server setting when it starts: before the first test's application is made. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.server();
+    }
 
     @Before
     public void setUpDone() {
