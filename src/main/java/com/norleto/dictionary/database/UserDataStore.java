@@ -146,7 +146,11 @@ public abstract class UserDataStore extends RoomDatabase {
             for (WordOfDay word : userDataDao().getWords(count)) {
                 DictionaryWordofthedayData wod = readWord(word.data);
                 if (wod != null) {
-                    words.add(new UpdatesDataResult(wod));
+                    UpdatesDataResult tile = new UpdatesDataResult(wod);
+                    // The feed sorts by this stamp (UpdatesDataResult.toDate wants a time): the
+                    // word's midnight, as DictCommon$19 stamps the words it fetches.
+                    tile.setDateStamp(wod.date == null ? null : wod.date + " 00:00:00");
+                    words.add(tile);
                 }
             }
             return words;
@@ -213,7 +217,14 @@ public abstract class UserDataStore extends RoomDatabase {
     }
 
     public Observable<List<UpdatesDataResult>> getSentenceOfTheDayObservable(Context context) {
-        return Observable.fromCallable(() -> getSentenceOfTheDay(context));
+        return Observable.fromCallable(() -> {
+            List<UpdatesDataResult> sentences = getSentenceOfTheDay(context);
+            // For the feed's sort, stamped with a time as DictCommon$20 stamps the ones it fetches.
+            for (UpdatesDataResult sentence : sentences) {
+                if (sentence.getDateStamp() != null) sentence.setDateStamp(sentence.getDateStamp() + " 14:00:00");
+            }
+            return sentences;
+        });
     }
 
     public void insertMeaningCache(String word, String data, int type, Context context) {

@@ -1,0 +1,160 @@
+package com.norleto.dictionary.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.activity.PrevoiusDayWordPagerActivity;
+import com.norleto.dictionary.application.DictApp;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.constants.AppConstants;
+import com.norleto.dictionary.database.UserDataStore;
+import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.utils.Utils;
+
+import NorleTo.Dictionary.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The home tab (UpdateFragment in the main screen) from the app's start: the day's word and
+ * sentence of the local back end (its data is dated around 2026-12-17, moved to the server's day)
+ * and the app's own tiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class HomeFeedTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+    }
+
+    /** The user store outlives each test's application. */
+    @Before
+    public void emptyStore() {
+        UserDataStore.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+    }
+
+    /** Lets the main looper and the app's threads run until done, 15 seconds at most. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** Starts the app from the launcher until the main screen is in front. */
+    private static DictionaryMainActivity start() throws Exception {
+        Activity front = StartApp.launch(StartApp.launcherIntent());
+        for (int i = 0; i < 100 && !(front instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            front = StartApp.follow(front);
+        }
+        return (DictionaryMainActivity) front;
+    }
+
+    /** The home tab's list, once it holds more than the app's own tiles (or after the wait). */
+    private static RecyclerView homeList(DictionaryMainActivity main, int atLeast) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof UpdateFragment && fragment.getView() != null) {
+                    list[0] = fragment.getView().findViewById(R.id.my_recycler_view);
+                }
+            }
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() >= atLeast;
+        });
+        return list[0];
+    }
+
+    /** The text view showing the text in the list, scrolled row by row; null when none does. */
+    private static TextView find(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1233, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1233, 2400);
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView found = find((View) list, text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeTabListsTheDaysWordAndSentenceAndTheWordTileOpensIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The hour from which the day's sentence is fetched (Remote Config's sod_api_call_time).
+        AppAccountManager.setSodTiming(app, 0);
+        start();
+        // The next start fetches the day's content; the start after it lists it.
+        start();
+        UserDataStore store = UserDataStore.getDatabase(app);
+        String today = Utils.getPreviousDate(0);
+        await(() -> store.getWordOfDay(today) != null && store.isSodDataAvailable(today));
+        DictionaryMainActivity main = start();
+        RecyclerView list = homeList(main, 8);
+
+        assertNotNull(find(list, "\"Early to bed and early to rise keeps you healthy.\""));
+        TextView word = find(list, "Resilient");
+        assertNotNull(word);
+        // The word's tile (its card).
+        ((View) word.getParent()).findViewById(R.id.card_view).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(PrevoiusDayWordPagerActivity.class.getName(), opened.getComponent().getClassName());
+        Activity screen = StartApp.launch(opened);
+        assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("Resilient"));
+    }
+
+    @Test
+    public void withoutTheDaysFilesTheHomeTabStillShowsTheLocalTiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start();
+        // The CDN has no file for the day (nor for any other).
+        AppConstants.BASE_URL_CDN = AppConstants.SERVER + "no-such-day/";
+        DictionaryMainActivity main = start();
+        RecyclerView list = homeList(main, 8);
+        // The app's own tiles, and the words it fetched before (up to yesterday's) from its store.
+        assertNotNull(find(list, "Start Learning"));
+        assertNotNull(find(list, "Go Premium"));
+        assertNotNull(find(list, "Gratitude"));
+        assertNull(find(list, "Resilient"));
+    }
+}
