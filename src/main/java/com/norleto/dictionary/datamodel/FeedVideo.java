@@ -17,7 +17,8 @@ public class FeedVideo implements Serializable {
     private String youtube_id;
     private String video_tag;
     private String video_available;
-    private String bookmark;
+    // "1" when the user bookmarked it; a fetched video is not (video_data.bookmark is NOT NULL).
+    private String bookmark = "0";
     private boolean ad;
 
     public String getVideo_id() {
