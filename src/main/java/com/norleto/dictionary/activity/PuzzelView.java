@@ -283,9 +283,9 @@ public class PuzzelView extends View {
 							break;
 						}
 					}
-					// Writes letters only when the last query returned a row, starting at row 0
+					// Writes letters only when the search placed a new word, starting at row 0
 					// because start ended there.
-					if (crs.getCount() != 0) {
+					if (!searching && crs.getCount() != 0) {
 						for (int v = 0; v < answerWords[x].length(); v++) {
 
 							anser[start][k] = answerWords[x].charAt(v);
@@ -390,7 +390,7 @@ public class PuzzelView extends View {
 							break;
 						}
 					}
-					if (crs.getCount() != 0) {
+					if (!searching && crs.getCount() != 0) {
 						for (int v = 0; v < answerWords[x].length(); v++) {
 
 							anser[j][start] = answerWords[x].charAt(v);
