@@ -15,6 +15,7 @@ import com.norleto.dictionary.fragments.UpdateFragment;
 
 import NorleTo.Dictionary.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The app's start from the launcher: setup on a first run, then the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.server();
+    }
 
     @Test
     public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {

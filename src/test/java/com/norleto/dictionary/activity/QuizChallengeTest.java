@@ -43,6 +43,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizChallengeTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.server();
+    }
 
     /** firebase-messaging's token store while a test keeps a push token in it. */
     private Object pushStore;

@@ -22,6 +22,7 @@ import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.helpers.VocabularyTracker;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VocabBuilderTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.server();
+    }
 
     private final Context app = RuntimeEnvironment.getApplication();
 
