@@ -39,6 +39,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.norleto.dictionary.analytics.AnalyticsManager
 import com.norleto.dictionary.common.AdsManager
 import com.norleto.dictionary.common.AppAccountManager
+import com.norleto.dictionary.common.AskAnswerCommon
 import com.norleto.dictionary.common.DictCommon
 import com.norleto.dictionary.common.GoogleApiCommon
 import com.norleto.dictionary.common.GoogleApiConstants
@@ -169,6 +170,10 @@ class ConfigureActivity : Hilt_ConfigureActivity() {
         // this.
         Thread { prepareDictionaryDatabase(localUserDatabaseVersion, this) }.start()
         Thread(ConfigureTaskRunnable(4, this)).start()
+        // The community's question categories are stored once (the ask-and-answer patch).
+        if (!AskAnswerCommon.IsAskAndAnswerPatchIntegrated(this)) {
+            AskAnswerCommon.IntegrateAskAndAnswerPatch(this)
+        }
     }
 
     private fun getDynamicLink() {

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,9 +42,12 @@ import com.google.mlkit.nl.translate.TranslatorOptions;
 import com.norleto.dictionary.analytics.AnalyticsManager;
 import com.norleto.dictionary.common.AdsManager;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.common.SettingsManager;
+import com.norleto.dictionary.constants.EventBusConstants;
 import com.norleto.dictionary.fragments.GeneralVocabularyFragment;
 import com.norleto.dictionary.fragments.LearningGamesFragment;
 import com.norleto.dictionary.fragments.PracticeFragment;
+import com.norleto.dictionary.fragments.QuestionListFragment;
 import com.norleto.dictionary.fragments.ToolsFragment;
 import com.norleto.dictionary.fragments.UpdateFragment;
 import com.norleto.dictionary.marketing.AppRater;
@@ -52,11 +56,13 @@ import com.norleto.dictionary.topicsKit.TopicsUtil;
 import com.norleto.dictionary.worker.WorkRequestBuilder;
 
 import dagger.hilt.android.AndroidEntryPoint;
+import de.greenrobot.event.EventBus;
 
 /**
  * The main screen: the search box, the five tabs (home, learn, games, practice, tools) in
- * R.id.viewpager, the drawer, the bottom sheet, the in-app update and the exit dialog. After the
- * start it schedules the background work.
+ * R.id.viewpager and the community tab after them while the setting shows it, the drawer, the
+ * bottom sheet, the in-app update and the exit dialog. After the start it schedules the
+ * background work.
  */
 @AndroidEntryPoint
 public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implements UpdateFragment.UpdateAd, View.OnClickListener {
@@ -70,6 +76,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
     public static final int TAB_GAMES = 2;
     public static final int TAB_PRACTICE = 3;
     public static final int TAB_TOOLS = 4;
+    public static final int TAB_COMMUNITY = 5;
 
     // Set from Remote Config ("trial_premium_active"); the drawers of other screens read it.
     public static boolean showTrialDrawer;
@@ -99,11 +106,12 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         initializeEditText(findViewById(R.id.drawer_layout), "");
 
         viewPager = findViewById(R.id.viewpager);
-        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager()));
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), SettingsManager.isCommunityTabVisible(this)));
         viewPager.setOffscreenPageLimit(1);
         viewPager.setPageTransformer(false, new ActivityCallbackAdapter(0));
         ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(viewPager);
 
+        EventBus.getDefault().register(this);
         handleIntent(getIntent());
         // A new user is asked once what they use the app for (ConfigureActivity counts a user
         // whose flag is still false as new).
@@ -142,6 +150,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if (appUpdateManager != null && installStateListener != null) {
             appUpdateManager.unregisterListener(installStateListener);
         }
@@ -168,7 +177,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
             return;
         }
         int tab = intent.getIntExtra("Tab_index", intent.getIntExtra("Fragment_index", -1));
-        if (tab >= 0 && tab < MainPagerAdapter.TAB_COUNT) {
+        if (tab >= 0 && tab < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(tab, false);
         }
         String spokenWord = intent.getStringExtra("wordspeak");
@@ -178,6 +187,25 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         }
         if (intent.getIntExtra("from_notification", 0) == 1) {
             AnalyticsManager.sendAnalyticsEvent(this, "Notification", "Open", "home");
+        }
+    }
+
+    // The settings switch posts a Boolean when it shows or hides the community tab (other screens
+    // post Booleans too): the tabs follow the setting.
+    public void onEventMainThread(Boolean changed) {
+        boolean community = SettingsManager.isCommunityTabVisible(this);
+        if (community != viewPager.getAdapter().getCount() > TAB_COMMUNITY) {
+            viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), community));
+        }
+    }
+
+    // "Ask question" on the user's own community page (which turned the tab on): the community
+    // tab opens, then the question form.
+    public void onEventMainThread(String event) {
+        if (EventBusConstants.ASK_QUESTION_CLICKED_FROM_MY_COMMUNITY.equals(event)) {
+            onEventMainThread(Boolean.TRUE);
+            viewPager.setCurrentItem(TAB_COMMUNITY);
+            startActivity(new Intent(this, AskQuestionActivity.class));
         }
     }
 
@@ -459,10 +487,32 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
 
     private static class MainPagerAdapter extends FragmentPagerAdapter {
         static final int TAB_COUNT = 5;
-        private static final String[] TITLES = {"Home", "Learn", "Games", "Practice", "Tools"};
+        private static final String[] TITLES = {"Home", "Learn", "Games", "Practice", "Tools", "Community"};
+        private final boolean community;
+        private Object primary, shown;
 
-        MainPagerAdapter(FragmentManager fm) {
+        MainPagerAdapter(FragmentManager fm, boolean community) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+            this.community = community;
+        }
+
+        @Override
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
+            if (object != primary) {
+                primary = object;
+                shown = object;
+            }
+        }
+
+        // The community list loads when it is told that it is shown (the visible hint).
+        @Override
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
+            if (shown instanceof QuestionListFragment) {
+                ((Fragment) shown).setUserVisibleHint(true);
+                shown = null;
+            }
         }
 
         @Override
@@ -476,6 +526,8 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
                     return PracticeFragment.newInstance();
                 case TAB_TOOLS:
                     return ToolsFragment.newInstance();
+                case TAB_COMMUNITY:
+                    return new QuestionListFragment();
                 default:
                     return new UpdateFragment();
             }
@@ -483,7 +535,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
 
         @Override
         public int getCount() {
-            return TAB_COUNT;
+            return community ? TAB_COUNT + 1 : TAB_COUNT;
         }
 
         @Override

@@ -1154,9 +1154,9 @@ public class QuestionListFragment extends Fragment implements View.OnClickListen
 
                 if(askAnswerCategoryRowItem!=null){
                     current_category_id=askAnswerCategoryRowItem.getCategoryId();
-                    // setQuestionFilter runs getdata(), which loads only when initial is false.
-                    // While initial is still true, it resets current_category_id to -1 and clears
-                    // the filters instead.
+                    // The category is the user's choice, not the spinner's own first selection
+                    // that initial lets pass: setQuestionFilter runs getdata(), which loads it.
+                    initial = false;
                     setQuestionFilter();
                     rdQues.setText(askAnswerCategoryRowItem.getCategoryName());
                     rdQues.setChecked(true);

@@ -40,7 +40,8 @@ public class AppStartTest {
         assertFalse(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
         assertFalse(StartApp.started.toString(), StartApp.started.contains("PurposeActivity"));
         assertTrue(second instanceof DictionaryMainActivity);
-        assertEquals(5, ((TabLayout) second.findViewById(R.id.main_tabs)).getTabCount());
+        // Home, learn, games, practice, tools and the community (shown unless the settings hide it).
+        assertEquals(6, ((TabLayout) second.findViewById(R.id.main_tabs)).getTabCount());
         ViewPager pager = second.findViewById(R.id.viewpager);
         assertEquals(DictionaryMainActivity.TAB_HOME, pager.getCurrentItem());
         assertTrue(((DictionaryMainActivity) second).getSupportFragmentManager().getFragments().stream()
