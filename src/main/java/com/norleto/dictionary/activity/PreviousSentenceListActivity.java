@@ -154,7 +154,6 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
         } else {
             menu.findItem(R.id.bookmark).setIcon(R.drawable.bookmark_icon_history);
         }
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -191,6 +190,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                                     previousSentenceListAdapter.updateData(previousDaysSentenceList);
                                     previousSentenceListAdapter.notifyDataSetChanged();
                                 }
+                                invalidateOptionsMenu();
                             }
                         });
                     }
