@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.activity.PreviousSentenceListActivity;
 import com.norleto.dictionary.activity.PrevoiusDayWordPagerActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
@@ -132,7 +133,15 @@ public class HomeFeedTest {
         DictionaryMainActivity main = start();
         RecyclerView list = homeList(main, 8);
 
-        assertNotNull(find(list, "\"Early to bed and early to rise keeps you healthy.\""));
+        TextView sentence = find(list, "\"Early to bed and early to rise keeps you healthy.\"");
+        assertNotNull(sentence);
+        // The sentence tile's share dot opens the stored sentences.
+        ((View) sentence.getParent()).findViewById(R.id.share_dot).performClick();
+        Intent sentences = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviousSentenceListActivity.class.getName(), sentences.getComponent().getClassName());
+        Activity sentenceList = StartApp.launch(sentences);
+        assertTrue(StartApp.visibleTexts(sentenceList).toString(),
+                StartApp.visibleTexts(sentenceList).toString().contains("Early to bed and early to rise keeps you healthy."));
         TextView word = find(list, "Resilient");
         assertNotNull(word);
         // The word's tile (its card).
