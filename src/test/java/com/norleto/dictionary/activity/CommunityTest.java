@@ -5,46 +5,71 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import NorleTo.Dictionary.R;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.norleto.dictionary.StartApp;
-import com.norleto.dictionary.api.SendToCommunityApi;
-import com.norleto.dictionary.course.CourseTest;
-import com.norleto.dictionary.presenter.AskAnswerListRowItem;
-import com.norleto.dictionary.presenter.AskAnswerQuestionListRowItem;
 import com.norleto.dictionary.common.AskAnswerCommon;
+import com.norleto.dictionary.constants.IntentConstants;
+import com.norleto.dictionary.course.CourseTest;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.datamodel.askanswer.AskedQuestion;
 import com.norleto.dictionary.datamodel.askanswer.AskedQuestionReply;
 import com.norleto.dictionary.receiver.CommunityDataClearReceiver;
 import com.norleto.dictionary.services.CommunityDataClearService;
+import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.worker.CommunityDataClearWorker;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The community (issue 18): asking, answering and listing by category; the weekly clean-up of
- * old community rows.
+ * The community (issue 18) through its screens: asking, the list by category and filter, the
+ * answer screen; the weekly clean-up of old community rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -55,8 +80,21 @@ public class CommunityTest {
         StartApp.server();
     }
 
+    /**
+     * EventBus.getDefault() outlives each test's application: the earlier tests' screens, never
+     * destroyed, would still take this test's events (each main screen opens its own community
+     * list on "ask", and every list takes the others' load events). Start from a bus of none.
+     */
+    @Before
+    public void freshBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @After
     public void signOut() {
+        FirebaseAuth.getInstance().signOut();
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
@@ -108,41 +146,120 @@ public class CommunityTest {
         assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
     }
 
-    private static void idle() throws Exception {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main thread until the condition holds (the local server answers within seconds). */
+    private static void waitFor(Activity screen, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue(StartApp.visibleTexts(screen).toString(), done.getAsBoolean());
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return StartApp.visibleTexts(screen).stream().anyMatch(shown -> shown.contains(text));
+    }
+
+    /** Taps the shown text as a user would: the nearest view around it that takes clicks. */
+    private static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertTrue("No \"" + text + "\" in " + StartApp.visibleTexts(screen), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** What another user's app sends to the community back end; returns its answer. */
+    private static JsonObject otherUser(int customer, String call, String fields) throws Exception {
+        URL url = new URL(StubServer.start() + "dictionary/webservices/community_entry.php?call_function=" + call
+                + "&customer_id=" + customer + "&" + fields);
+        try (InputStream in = url.openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
 
+    /** Picks the category in the filter screen that the list starts for a result. */
+    private static void filter(Activity main, String category) {
+        main.findViewById(R.id.filter_img).performClick();
+        Intent filterIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
+        tap(filter, category);
+        filter.findViewById(R.id.ok_txt).performClick();
+        shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        // The category was not synced yet: the list asks first.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
-    public void anAskedQuestionIsListedUnderItsCategoryWithAnotherUsersLikedAnswer() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StartApp.launch(StartApp.launcherIntent());
+    public void aQuestionAskedOnItsScreenIsListedUnderItsCategoryWithAnotherUsersLikedAnswer() throws Exception {
+        // The setup prepares its databases on threads of its own: wait until it opens the main
+        // screen, then come to the main screen again as a later start does.
+        Activity front = StartApp.launch(StartApp.launcherIntent());
+        for (int i = 0; i < 100 && !(front instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            front = StartApp.follow(front);
+        }
+        // The setup's main screen, never destroyed here, would open a second list on "ask".
+        freshBus();
+        Activity main = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), DictionaryMainActivity.class));
         CourseTest.signIn(71);
-        int[] asked = new int[1];
-        new SendToCommunityApi(app).SaveAskedQuestion("What is the Hindi for rain?", 3, r -> asked[0] = r.q_id);
-        idle();
+        FirebaseAuth.getInstance().signInWithCustomToken("user71@example.org");
+        otherUser(72, "askQuestion", "q_category=1&ask_question_text=What+is+the+meaning+of+cloud%3F");
 
-        // Another user answers it; a third likes the answer.
-        CourseTest.signIn(72);
-        int[] answer = new int[1];
-        new SendToCommunityApi(app).SaveAskedQuestionsAnswer(asked[0], "Baarish", r -> answer[0] = r.r_id);
-        idle();
-        CourseTest.signIn(73);
-        new SendToCommunityApi(app).rateAnswer(answer[0], 1);
-        idle();
+        // The drawer's community page lists the user's own questions; its "ask" opens the main
+        // screen's community tab and the question form.
+        main.findViewById(R.id.community_text).performClick();
+        Activity mine = StartApp.follow(main);
+        mine.findViewById(R.id.tvAskQuestion).performClick();
+        Activity ask = StartApp.follow(mine);
+        assertTrue(ask instanceof AskQuestionActivity);
+        assertEquals(DictionaryMainActivity.TAB_COMMUNITY, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        Activity list = main;
+        waitFor(list, () -> shows(list, "What is the meaning of cloud?"));
 
-        // The asker syncs the category: the question is listed under it, and under no other.
-        CourseTest.signIn(71);
-        new SendToCommunityApi(app).SyncAskedQuestionsByCategory(3, done -> { });
-        idle();
-        List<AskAnswerQuestionListRowItem> listed = AskAnswerCommon.GetQuestions(app, 3);
-        assertEquals(1, listed.size());
-        assertEquals("What is the Hindi for rain?", listed.get(0).getQText());
-        assertTrue(AskAnswerCommon.GetQuestions(app, 4).isEmpty());
-        List<AskAnswerListRowItem> answers = AskAnswerCommon.GetAnswers(app, asked[0]);
-        assertEquals("Baarish", answers.get(0).getRText());
-        assertEquals(1, answers.get(0).getPRating());
+        Spinner categories = ask.findViewById(R.id.spinner_category_ask_answer);
+        waitFor(ask, () -> categories.getCount() == 5);
+        categories.setSelection(2);
+        ((EditText) ask.findViewById(R.id.edit_box_question_text)).setText("What is the Hindi for rain?");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ask.findViewById(R.id.ask_submit_btn).performClick();
+        waitFor(ask, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent answerScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommunityAnswerActivity.class.getName(), answerScreen.getComponent().getClassName());
+        ActivityController<CommunityAnswerActivity> askedScreen = Robolectric.buildActivity(CommunityAnswerActivity.class, answerScreen).setup();
+        Activity asked = askedScreen.get();
+        int question = asked.getIntent().getIntExtra(IntentConstants.ASK_ANSWER_Q_ID, 0);
+
+        // Another user answers it, a third likes the answer; the asker syncs the list.
+        int answer = otherUser(72, "saveAnswer", "ask_question_id=" + question + "&answer_text=Baarish").get("r_id").getAsInt();
+        otherUser(73, "rateAnswer", "answer_id=" + answer + "&rating=1");
+        // Leaving the answer screen stops it, and with that it stops taking the list's events
+        // (and reading the community database beside the list's loads).
+        asked.finish();
+        askedScreen.pause().stop().destroy();
+        shadowOf(main).clickMenuItem(R.id.sync_now_questions);
+        waitFor(list, () -> shows(list, "What is the Hindi for rain?"));
+
+        // The filter narrows the list to the chosen category.
+        filter(main, "Meaning in Hindi");
+        waitFor(list, () -> shows(list, "What is the meaning of cloud?") && !shows(list, "What is the Hindi for rain?"));
+        filter(main, "Translate to Hindi");
+        waitFor(list, () -> shows(list, "What is the Hindi for rain?") && !shows(list, "What is the meaning of cloud?"));
+
+        // The answer screen shows the other user's answer with its like.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(main, "What is the Hindi for rain?");
+        Activity answers = StartApp.follow(main);
+        waitFor(answers, () -> shows(answers, "Baarish"));
+        assertEquals("1", ((TextView) ((RecyclerView) answers.findViewById(R.id.my_recycler_view)).getChildAt(0)
+                .findViewById(R.id.like_no_answer)).getText().toString());
     }
 }
