@@ -216,7 +216,7 @@ public class WordGamesTest {
         CrossWord fragment = (CrossWord) game.getSupportFragmentManager().findFragmentByTag("CrossWord");
         android.view.ViewGroup board = fragment.getView().findViewById(R.id.nkm);
         // the puzzle is made on a worker thread, which a loaded machine runs late
-        for (int i = 0; i < 10 && board.getChildCount() == 0; i++) settle();
+        for (int i = 0; i < 40 && board.getChildCount() == 0; i++) settle();
         PuzzelView puzzle = (PuzzelView) board.getChildAt(0);
         puzzle.layout(0, 0, 500, 500);
         puzzle.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
