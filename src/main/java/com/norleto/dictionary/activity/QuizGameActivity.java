@@ -250,10 +250,10 @@ public class QuizGameActivity extends CommonBaseActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Scores and names are keyed by the current customer id and by the fixed
-                        // key "-2", which matches opponent_id below. A friend who scored nothing
+                        // key "-2", which matches opponent_id below. A player who scored nothing
                         // has no score child: that score is 0. Any other missing child makes
                         // getValue() null and toString() throw inside this callback.
-                        String playerOneScore = dataSnapshot.child("score").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue().toString();
+                        String playerOneScore = Objects.toString(dataSnapshot.child("score").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue(), "0");
                         String playerTwoScore = Objects.toString(dataSnapshot.child("score").child("-" + 2).getValue(), "0");
                         String playerOneName = dataSnapshot.child("name").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue().toString();
                         String playerTwoName = dataSnapshot.child("name").child("-" + 2).getValue().toString();
