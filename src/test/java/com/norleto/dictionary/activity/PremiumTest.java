@@ -270,7 +270,8 @@ public class PremiumTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         until(() -> shadowOf(manager).getNotification(4) != null);
         Activity share = StartApp.launch(shadowOf(shadowOf(manager).getNotification(4).contentIntent).getSavedIntent());
-        until(() -> ((TextView) share.findViewById(R.id.referral_code_view)).getVisibility() == View.VISIBLE);
+        // The offer's code is shown once the screen's loading thread has read the offer.
+        until(() -> ((TextView) share.findViewById(R.id.referral_code_view)).getText().toString().startsWith("REFERRAL CODE"));
         assertEquals("SHARE & GET PREMIUM ACCOUNT", ((TextView) share.findViewById(R.id.share_earn_view)).getText().toString());
         Matcher code = Pattern.compile("REFERRAL CODE: (1HK\\d\\d205)").matcher(((TextView) share.findViewById(R.id.referral_code_view)).getText());
         assertTrue(code.matches());
