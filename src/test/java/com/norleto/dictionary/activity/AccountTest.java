@@ -46,7 +46,7 @@ public class AccountTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        StartApp.server();
     }
 
     /** Lets the server's answer reach the main thread, until the condition holds. */

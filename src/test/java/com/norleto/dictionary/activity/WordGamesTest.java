@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 
+import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.WordSearch.wordsearch.view.WordSearchActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
@@ -51,7 +52,7 @@ public class WordGamesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        StartApp.server();
     }
 
     @Before

@@ -80,7 +80,7 @@ public class WordSearchTest {
 
     @BeforeClass
     public static void pointTheAppAtTheLocalServer() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        StartApp.server();
     }
 
     @Before

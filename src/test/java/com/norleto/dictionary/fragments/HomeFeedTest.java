@@ -25,7 +25,6 @@ import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.UserDataStore;
-import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.utils.Utils;
 
 import NorleTo.Dictionary.R;
@@ -51,7 +50,7 @@ public class HomeFeedTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        StartApp.server();
     }
 
     /** The user store outlives each test's application. */

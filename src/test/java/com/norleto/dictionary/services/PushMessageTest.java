@@ -21,7 +21,6 @@ import com.norleto.dictionary.activity.WordOfDayActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.database.UserDataStore;
-import com.norleto.dictionary.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,7 +42,7 @@ public class PushMessageTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        StartApp.server();
     }
 
     /** The user store outlives each test's application: no word of the day stored or read yet. */

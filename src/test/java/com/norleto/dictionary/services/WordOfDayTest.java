@@ -31,7 +31,6 @@ import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.database.UserDataStore;
 import com.norleto.dictionary.datamodel.DictionaryWordofthedayData;
-import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.ui.NorletoWidgetProvider;
 import com.norleto.dictionary.worker.WordOfDayWorker;
 
@@ -72,7 +71,7 @@ public class WordOfDayTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        StartApp.server();
     }
 
     /** The user store outlives each test's application: every test starts with none stored. */
