@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -159,22 +158,8 @@ public class CommunityTest {
         return StartApp.visibleTexts(screen).stream().anyMatch(shown -> shown.contains(text));
     }
 
-    /** Taps the shown text as a user would: the nearest view around it that takes clicks. */
     private static void tap(Activity screen, String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        assertTrue("No \"" + text + "\" in " + StartApp.visibleTexts(screen), view != null);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        StartApp.tap(screen.getWindow().getDecorView(), text);
     }
 
     /** What another user's app sends to the community back end; returns its answer. */

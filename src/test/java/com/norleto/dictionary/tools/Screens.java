@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.norleto.dictionary.StartApp;
 
@@ -32,23 +29,8 @@ final class Screens {
         return StartApp.visibleTexts(activity).stream().anyMatch(shown -> shown.contains(text));
     }
 
-    /** Taps the shown text as a user would: the nearest view around it that takes clicks. */
+    /** Taps the shown text as a finger does. */
     static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        if (view == null) throw new AssertionError("No \"" + text + "\" in " + StartApp.visibleTexts(activity));
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        StartApp.tap(activity.getWindow().getDecorView(), text);
     }
 }
