@@ -7,9 +7,12 @@ import com.norleto.dictionary.datamodel.DictCompleteResult;
 import com.norleto.dictionary.datamodel.DictResultData;
 import com.norleto.dictionary.datamodel.DictionaryWordData;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Looks a word up through the app's word search (server, meaning cache and offline dictionary as
- * the search settings allow) off the UI thread and shows its meanings on the online screen. The
+ * the search settings allow) off the UI thread and lists its meanings on the online screen. The
  * result is kept in DictCommon.dictResultData for the meaning detail screen.
  */
 public class DictSearchTask extends AsyncTask<String, Integer, DictCompleteResult> {
@@ -41,14 +44,15 @@ public class DictSearchTask extends AsyncTask<String, Integer, DictCompleteResul
 			return;
 		}
 		DictCommon.dictResultData = new DictResultData(result);
-		StringBuilder html = new StringBuilder("<b>" + result.main_word + "</b><br/>");
+		dictMain.setDictResult("<b>" + result.main_word + "</b>");
+		List<MeaningRowItem> rows = new ArrayList<MeaningRowItem>();
 		for (DictionaryWordData dwd : result.main_result) {
-			html.append(result.IsHindi ? dwd.eng_word : DictCommon.toCodeString(dwd.hin_word));
+			String meaning = result.IsHindi ? dwd.eng_word : DictCommon.toCodeString(dwd.hin_word);
 			if (dwd.eng_grammar != null && !dwd.eng_grammar.equals("")) {
-				html.append(" <i>(").append(dwd.eng_grammar).append(")</i>");
+				meaning += " <i>(" + dwd.eng_grammar + ")</i>";
 			}
-			html.append("<br/>");
+			rows.add(new MeaningRowItem(meaning, dwd.rid));
 		}
-		dictMain.setDictResult(html.toString());
+		dictMain.setMeanings(rows);
 	}
 }

@@ -1,5 +1,6 @@
 package NorleTo.Dictionary;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
 import com.norleto.dictionary.helpers.OfflineZipDecompress;
+import com.norleto.dictionary.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.List;
@@ -29,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The older version's screens (issue 22), started by intent as the host would: the start menu's
- * offline dictionary, the Hangman of the learning tools and the saved words of "my dictionary".
+ * offline dictionary, the Hangman of the learning tools and the saved words of "my dictionary";
+ * the online dictionary's meaning list, its rated meaning detail and the search history (issue 36).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAppTest {
@@ -134,5 +138,35 @@ public class LegacyAppTest {
         assertEquals("house", ((WordRowItem) list.getAdapter().getItem(0)).getWord());
         List<String> texts = StartApp.visibleTexts(saved);
         assertTrue(texts.toString(), texts.contains("1 word are saved."));
+    }
+
+    /** Types the word into the screen's search box and taps "Find"; the screen after it. */
+    private static Activity search(Activity screen, String word) throws Exception {
+        ((EditText) screen.findViewById(R.id.SearchET)).setText(word);
+        StartApp.tap(screen.getWindow().getDecorView(), "Find");
+        settle();
+        return StartApp.follow(screen);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchedWordsListTheirMeaningsAndATappedOneIsRated() throws Exception {
+        Activity online = StartApp.launch(new Intent(app, DictionaryMain.class));
+        search(online, "house");
+        assertTrue(StartApp.visibleTexts(online).toString(), StartApp.visibleTexts(online).contains("मकान (noun)"));
+        search(online, "happy");
+        StartApp.picture(online, "legacy-meanings");
+        List<String> texts = StartApp.visibleTexts(online);
+        assertTrue(texts.toString(), texts.contains("happy") && texts.contains("खुश (adjective)") && !texts.contains("मकान (noun)"));
+
+        StartApp.tap(online.getWindow().getDecorView(), "प्रसन्न");
+        Activity detail = StartApp.follow(online);
+        assertTrue(detail instanceof DictionaryMeaningDetailActivity);
+        int rid = DictCommon.dictResultData.main_list[1].rid;
+        StartApp.touch(detail.findViewById(R.id.thumb_up));
+        settle();
+        StartApp.picture(detail, "legacy-meaning-detail");
+        assertTrue(StartApp.visibleTexts(detail).toString(), StartApp.visibleTexts(detail).containsAll(List.of("happy", "प्रसन्न", "+1")));
+        assertArrayEquals(new int[] {1, 0}, StubServer.meaningRating(rid));
     }
 }

@@ -145,6 +145,11 @@ public final class StubServer {
         return running == null ? java.util.Collections.emptyList() : running.submissions;
     }
 
+    /** The up and down ratings stored for a meaning (meaning_rating.php), or null if none. */
+    public static int[] meaningRating(int rid) {
+        return running == null ? null : running.meaningRatings.get(String.valueOf(rid));
+    }
+
     /** The one-time code the server sent to this mobile number (as its SMS reads), or null. */
     public static String sentOtp(String mobile) {
         if (running == null) return null;
