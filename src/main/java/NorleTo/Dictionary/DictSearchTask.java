@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * Looks a word up through the app's word search (server, meaning cache and offline dictionary as
- * the search settings allow) off the UI thread and lists its meanings on the online screen. The
- * result is kept in DictCommon.dictResultData for the meaning detail screen.
+ * the search settings allow) off the UI thread, records it in the search history and lists its
+ * meanings on the online screen. The result is kept in DictCommon.dictResultData for the meaning
+ * detail screen.
  */
 public class DictSearchTask extends AsyncTask<String, Integer, DictCompleteResult> {
 
@@ -28,6 +29,7 @@ public class DictSearchTask extends AsyncTask<String, Integer, DictCompleteResul
 	@Override
 	protected DictCompleteResult doInBackground(String... words) {
 		word = words[0].trim();
+		DictCommon.addSearchHistory(word, dictMain);
 		try {
 			String json = DictCommon.getSearchWordJsonSingle(word, dictMain).blockingFirst();
 			return json.equals("NO_WORD_FOUND") ? null : DictCommon.GetDictResultDataFromJson(json);

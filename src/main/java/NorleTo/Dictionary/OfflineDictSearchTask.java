@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import com.norleto.dictionary.common.DictCommon;
 
 /**
- * Looks a word up in the offline dictionary off the UI thread and shows its meanings (or why
- * there are none) on the offline screen.
+ * Looks a word up in the offline dictionary off the UI thread, records it in the search history
+ * and shows its meanings (or why there are none) on the offline screen.
  */
 public class OfflineDictSearchTask extends AsyncTask<String, Integer, OfflineDictResultData> {
 
@@ -23,6 +23,7 @@ public class OfflineDictSearchTask extends AsyncTask<String, Integer, OfflineDic
 	@Override
 	protected OfflineDictResultData doInBackground(String... words) {
 		word = words[0].trim();
+		DictCommon.addSearchHistory(word, dictMain);
 		if (DictCommon.offlinedb == null || word.equals("")) {
 			return new OfflineDictResultData(null);
 		}

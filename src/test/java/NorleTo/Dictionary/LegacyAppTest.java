@@ -169,4 +169,15 @@ public class LegacyAppTest {
         assertTrue(StartApp.visibleTexts(detail).toString(), StartApp.visibleTexts(detail).containsAll(List.of("happy", "प्रसन्न", "+1")));
         assertArrayEquals(new int[] {1, 0}, StubServer.meaningRating(rid));
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void onlineAndOfflineSearchesAreInTheSearchHistory() throws Exception {
+        search(StartApp.launch(new Intent(app, DictionaryMain.class)), "house");
+        search(StartApp.launch(new Intent(app, DictionaryOfflineMain.class)), "water");
+        Activity history = StartApp.launch(new Intent(app, SearchHistoryActivity.class));
+        StartApp.picture(history, "legacy-search-history");
+        List<String> texts = StartApp.visibleTexts(history);
+        assertTrue(texts.toString(), texts.containsAll(List.of("2 words searched in dictionary.", "house", "water")));
+    }
 }

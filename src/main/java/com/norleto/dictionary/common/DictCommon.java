@@ -1670,7 +1670,7 @@ public abstract class DictCommon {
         UserDataStore.getDatabase(context).saveWordOfDay(currentDate, wod_string);
     }
 
-    private static void addSearchHistory(String word, Context con) {
+    public static void addSearchHistory(String word, Context con) {
         initializeSettings(con);
         if (!SaveSearchHistory || word == null || word.trim().isEmpty()) {
             return;
