@@ -34,7 +34,11 @@ public class DictSearchTask extends AsyncTask<String, Integer, DictCompleteResul
 			String json = DictCommon.getSearchWordJsonSingle(word, dictMain).blockingFirst();
 			return json.equals("NO_WORD_FOUND") ? null : DictCommon.GetDictResultDataFromJson(json);
 		} catch (Exception e) {
-			errorInfo = "Couldn't reach the dictionary. Please check your Internet connection.";
+			// Only a failed connection is a network error: the server's reply for a word it lacks
+			// has no result (the word search fails to read it), so that word is not found.
+			if (e.getCause() instanceof java.io.IOException) {
+				errorInfo = "Couldn't reach the dictionary. Please check your Internet connection.";
+			}
 			return null;
 		}
 	}

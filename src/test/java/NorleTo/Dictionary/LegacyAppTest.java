@@ -180,4 +180,12 @@ public class LegacyAppTest {
         List<String> texts = StartApp.visibleTexts(history);
         assertTrue(texts.toString(), texts.containsAll(List.of("2 words searched in dictionary.", "house", "water")));
     }
+
+    @Test
+    public void unknownWordSearchedOnlineIsNotFound() throws Exception {
+        Activity online = StartApp.launch(new Intent(app, DictionaryMain.class));
+        search(online, "qwzxv");
+        String result = ((TextView) online.findViewById(R.id.resultTextView)).getText().toString();
+        assertEquals("No meaning found for qwzxv.", result);
+    }
 }
