@@ -111,7 +111,8 @@ public class SearchMaterialActivity extends CommonBaseActivity {
                         // One typed key: the transliterator turns the Latin key into Hindi.
                         String hindi = searchEditText.Hlt.ProcessKeyEvent(text.charAt(text.length() - 1));
                         if (hindi != null && !hindi.equals(text)) {
-                            setTextinEditText(hindi);
+                            // Not reset here: the next key extends the word (p, u: पु, not पउ).
+                            showText(hindi);
                             return;
                         }
                     } else {
@@ -170,12 +171,16 @@ public class SearchMaterialActivity extends CommonBaseActivity {
     }
 
     public void setTextinEditText(String text) {
-        isRewritingText = true;
-        searchEditText.setText(text);
-        searchEditText.setSelection(text.length());
+        showText(text);
         if (searchEditText.Hlt != null) {
             searchEditText.Hlt.Reset(text);
         }
+    }
+
+    private void showText(String text) {
+        isRewritingText = true;
+        searchEditText.setText(text);
+        searchEditText.setSelection(text.length());
         isRewritingText = false;
     }
 
