@@ -105,7 +105,7 @@ class NewsDetailScrollAdapter :
                     // {noun: [a], verb: [b]}.
                     dictCompleteResult.main_result.take(2).forEach {
                         val pos = it.eng_grammar
-                        val word = it.word
+                        val word = it.getWord(dictCompleteResult.IsHindi)
 
                         if (wordMap.size < 2) {
                             if (wordMap.containsKey(pos)) {

@@ -297,7 +297,7 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
                         // Iterate over the results to populate the map with the first two meanings
                         for (entry in results) {
                             val grammar = entry.eng_grammar
-                            val meaning = entry.word
+                            val meaning = entry.getWord(it.IsHindi)
 
                             // Ensure that only the first two grammar entries with meanings are added
                             if (wordMap.size < 2) {

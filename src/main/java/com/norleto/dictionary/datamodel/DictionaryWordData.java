@@ -16,7 +16,8 @@ public class DictionaryWordData {
 	public int p_rating;
 	public int n_rating;
 
-	public String getWord() {
-		return eng_word;
+	/** The meaning in the other language than the searched word's (DictCompleteResult.IsHindi). */
+	public String getWord(boolean searchedHindi) {
+		return searchedHindi ? eng_word : hin_word;
 	}
 }

@@ -135,7 +135,7 @@ public class SmartMeaningFindService extends Service {
                                 for (int j = 0, len = Math.min(2, completeResult.main_result.length); j < len; j++) {
                                     DictionaryWordData wordData = completeResult.main_result[j];
                                     String grammerType = wordData.eng_grammar;
-                                    String meaning = wordData.getWord();
+                                    String meaning = wordData.getWord(completeResult.IsHindi);
                                     if(tempWordMap.size() < 2) {
                                         if (tempWordMap.containsKey(grammerType)) {
                                             List<String> data1 = tempWordMap.get(grammerType);
