@@ -2,6 +2,7 @@ package com.norleto.dictionary.activity;
 
 import NorleTo.Dictionary.R;
 
+import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -169,8 +170,8 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
     }
 
     /**
-     * Extras: "Tab_index" (or "Fragment_index") opens that tab, "wordspeak" looks up a spoken
-     * word, "from_notification" records the open.
+     * Extras: "Tab_index" (or "Fragment_index") opens that tab, "wordspeak" (or ACTION_SEARCH's query) looks
+     * up a word, "from_notification" records the open.
      */
     private void handleIntent(Intent intent) {
         if (intent == null) {
@@ -180,9 +181,12 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         if (tab >= 0 && tab < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(tab, false);
         }
-        String spokenWord = intent.getStringExtra("wordspeak");
+        // "See more" in the word popups and the scan result sends the word as a search.
+        String spokenWord = Intent.ACTION_SEARCH.equals(intent.getAction())
+                ? intent.getStringExtra(SearchManager.QUERY) : intent.getStringExtra("wordspeak");
         if (spokenWord != null && !spokenWord.isEmpty()) {
             intent.removeExtra("wordspeak");
+            intent.removeExtra(SearchManager.QUERY);
             DictCommon.LaunchMeaning(spokenWord, DictCommon.isOnlineSearch(this), this);
         }
         if (intent.getIntExtra("from_notification", 0) == 1) {
