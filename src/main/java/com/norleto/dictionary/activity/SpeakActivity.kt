@@ -39,8 +39,9 @@ class SpeakActivity : Activity() {
     /**
      * Handle the activity result.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
-        if (resultCode == Activity.RESULT_OK) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // A cancelled recognition returns no data.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             val matches = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             // Only the first, best-ranked match is used; a null or empty word opens nothing.
@@ -59,7 +60,7 @@ class SpeakActivity : Activity() {
                 }
             }
         }
-        if (requestCode == 4321 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 4321 && resultCode == Activity.RESULT_OK && data != null) {
             val textMatchList = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (textMatchList!!.size > 0) {
