@@ -228,6 +228,31 @@ public class WordSearchTest {
     }
 
     @Test
+    public void romanLettersTypedKeyByKeyWithHindiTypingOnFindTheHindiWord() throws Exception {
+        // From the app's start: the main screen's search box opens the search screen.
+        Activity main = StartApp.launch(StartApp.launcherIntent());
+        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            main = StartApp.follow(main);
+        }
+        StartApp.touch(main.findViewById(R.id.searchButton));
+        Activity search = StartApp.follow(main);
+        assertTrue(StartApp.started.toString(), search instanceof SearchMaterialActivity);
+        StartApp.touch(search.findViewById(R.id.search_setting));
+        StartApp.tap(search.getWindow().getDecorView(), "Hindi typing");
+        EditText box = search.findViewById(R.id.searchButton);
+        for (String[] typed : new String[][] {{"pustak", "पुस्तक", "book"}, {"paanee", "पानी", "water"}}) {
+            box.setText("");
+            // As a keyboard types: one key at a time, each through the box's text watcher.
+            for (char key : typed[0].toCharArray()) box.append(String.valueOf(key));
+            assertEquals(typed[1], box.getText().toString());
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            List<String> texts = StartApp.visibleTexts(settled(StartApp.follow(search)));
+            assertTrue(texts.toString(), texts.contains(typed[2]));
+        }
+    }
+
+    @Test
     public void textSelectedInAnotherAppShowsItsMeaning() throws Exception {
         unpackDictionary();
         Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
@@ -239,6 +264,16 @@ public class WordSearchTest {
         assertTrue(texts.toString(), texts.contains("water"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("पानी")));
         assertFalse(popup.isFinishing());
+
+        // "See more" opens the word's meaning in the app.
+        assertSeeMoreOpensTheMeaning(popup, "पानी");
+    }
+
+    private static void assertSeeMoreOpensTheMeaning(Activity popup, String meaning) throws Exception {
+        StartApp.touch(popup.findViewById(R.id.see_more_1));
+        Activity result = settled(StartApp.follow(popup));
+        assertTrue(StartApp.started.toString(), result instanceof SearchResultActivity);
+        assertTrue(StartApp.visibleTexts(result).toString(), StartApp.visibleTexts(result).contains(meaning));
     }
 
     @Test
@@ -317,8 +352,17 @@ public class WordSearchTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
 
-        Activity speak = Robolectric.buildActivity(SpeakActivity.class, new Intent(app, SpeakActivity.class)).setup().get();
+        // The launcher's app shortcut (the launcher activity's android.app.shortcuts) starts voice search.
+        Intent shortcut = appShortcutIntent();
+        Activity speak = StartApp.launch(shortcut);
+        assertTrue(speak instanceof SpeakActivity);
         Intent asked = shadowOf(speak).getNextStartedActivityForResult().intent;
+        // Cancelled: the recogniser returns no data, voice search closes and the app goes on.
+        shadowOf(speak).receiveResult(asked, Activity.RESULT_CANCELED, null);
+        assertTrue(speak.isFinishing());
+
+        speak = StartApp.launch(shortcut);
+        asked = shadowOf(speak).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
         ArrayList<String> heard = new ArrayList<>(List.of("water", "waiter"));
         shadowOf(speak).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
@@ -328,6 +372,21 @@ public class WordSearchTest {
         assertTrue(result instanceof SearchResultActivity);
         List<String> texts = StartApp.visibleTexts(result);
         assertTrue(texts.toString(), texts.contains("पानी"));
+    }
+
+    /** The intent of the app's shortcut, as the launcher reads it from the launcher activity's shortcuts. */
+    private Intent appShortcutIntent() throws Exception {
+        String ns = "http://schemas.android.com/apk/res/android";
+        android.content.pm.ActivityInfo launcher = app.getPackageManager()
+                .getActivityInfo(StartApp.launcherIntent().getComponent(), android.content.pm.PackageManager.GET_META_DATA);
+        android.content.res.XmlResourceParser xml = app.getResources().getXml(launcher.metaData.getInt("android.app.shortcuts"));
+        while (xml.next() != org.xmlpull.v1.XmlPullParser.END_DOCUMENT) {
+            if (xml.getEventType() == org.xmlpull.v1.XmlPullParser.START_TAG && xml.getName().equals("intent")) {
+                return new Intent(xml.getAttributeValue(ns, "action")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .setClassName(xml.getAttributeValue(ns, "targetPackage"), xml.getAttributeValue(ns, "targetClass"));
+            }
+        }
+        throw new AssertionError("no app shortcut");
     }
 
     @Test
@@ -357,6 +416,14 @@ public class WordSearchTest {
         List<String> texts = StartApp.visibleTexts(popup);
         assertTrue(texts.toString(), texts.contains("water"));
         assertTrue(texts.toString(), texts.contains("पानी,जल"));
+
+        // A word that only the server knows pops up its Hindi meanings too.
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "quick"));
+        popup = StartApp.follow(settled(popup));
+        texts = StartApp.visibleTexts(popup);
+        assertTrue(texts.toString(), texts.contains("quick"));
+        assertTrue(texts.toString(), texts.contains("तेज़,शीघ्र"));
+        assertSeeMoreOpensTheMeaning(popup, "फुर्तीला");
     }
 
     @Test

@@ -182,6 +182,7 @@ public class LanguageToolsTest {
      * screen is then tested with the words a recognised text gives.
      */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theWordScannerListsTheRecognisedWordsAndATappedWordShowsItsMeaning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         unpackDictionary(app);
@@ -220,6 +221,15 @@ public class LanguageToolsTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.meaning).getVisibility());
         assertEquals("house", ((TextView) result.findViewById(R.id.word_copy_tx_1)).getText().toString());
         assertEquals("घर,मकान", ((TextView) result.findViewById(R.id.copy_result_tx_1)).getText().toString());
+        // "See more" opens the word's meaning.
+        Screens.tap(result, "See more");
+        Activity meaning = StartApp.follow(result);
+        assertTrue(StartApp.started.toString(), meaning instanceof com.norleto.dictionary.activity.SearchResultActivity);
+        for (int i = 0; i < 30 && !Screens.shows(meaning, "मकान"); i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertTrue(StartApp.visibleTexts(meaning).toString(), Screens.shows(meaning, "मकान"));
     }
 
     private static byte[] printedText(String line) {
