@@ -587,8 +587,8 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             } else if (viewHolder instanceof ViewHolder) {
                 final ViewHolder myViewHolder = (ViewHolder) viewHolder;
-                // Plain tiles start hidden, and only setArticleDetails makes the container visible
-                // again, so a tile with only word-of-day data stays hidden.
+                // The article part starts hidden; only setArticleDetails makes it visible again, so
+                // a tile with only word-of-day data shows just its word.
                 myViewHolder.card_view_main_container.setVisibility(View.GONE);
                 initializeUpdateTiles(myViewHolder, list.get(position), position);
             } else if (viewHolder instanceof SentenceOfdDayViewHolder) {
