@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -140,8 +141,9 @@ public class StartApp {
         touch(view);
     }
 
-    /** A touch at the centre of the view, given to its window's root view. */
+    /** A touch at the centre of the view, given to its window's root view (scrolled to first, as a swipe does). */
     public static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the screen is laid out
         int[] at = new int[2];
         view.getLocationInWindow(at);

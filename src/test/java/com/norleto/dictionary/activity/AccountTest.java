@@ -114,14 +114,14 @@ public class AccountTest {
     }
 
     /**
-     * Opens the screen's drawer and taps the row, as a user would. Robolectric draws no frames, so
-     * the drawer's slide is stepped here as a device's frames step it.
+     * Opens the screen's drawer and taps the row's text, as a user would. Robolectric draws no
+     * frames, so the drawer's slide is stepped here as a device's frames step it.
      */
-    private static Activity tapDrawerRow(Activity screen, int row) throws Exception {
+    static Activity tapDrawerRow(Activity screen, String row) throws Exception {
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
         slide(drawer);
-        screen.findViewById(row).performClick();
+        StartApp.tap(drawer.getChildAt(1), row);
         slide(drawer);
         return StartApp.follow(screen);
     }
@@ -134,17 +134,18 @@ public class AccountTest {
     }
 
     @Test
-    public void aboutRowOfMyDictionarysDrawerOpensTheTerms() throws Exception {
+    public void accountAndTermsRowsOfMyDictionarysDrawerOpenTheirScreens() throws Exception {
         Activity main = StartApp.launch(StartApp.launcherIntent());
         for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
             Thread.sleep(50);
             main = StartApp.follow(main);
         }
-        Activity dictionary = tapDrawerRow(main, R.id.saved_word_txt);
+        Activity dictionary = tapDrawerRow(main, "Saved words");
         assertTrue(dictionary instanceof MyDictionaryActivity);
 
         // The row acts once the drawer has closed.
-        Activity terms = tapDrawerRow(dictionary, R.id.about_norleto);
+        assertTrue(StartApp.started.toString(), tapDrawerRow(dictionary, "Account") instanceof AccountSettingActivity);
+        Activity terms = tapDrawerRow(dictionary, "Terms and conditions");
         assertTrue(StartApp.started.toString(), terms instanceof TermsConditionsActivity);
         List<String> texts = StartApp.visibleTexts(terms);
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.trim().equals("Terms and Conditions")));

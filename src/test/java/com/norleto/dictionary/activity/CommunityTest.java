@@ -201,9 +201,8 @@ public class CommunityTest {
 
         // The drawer's community page lists the user's own questions; its "ask" opens the main
         // screen's community tab and the question form.
-        main.findViewById(R.id.community_text).performClick();
-        Activity mine = StartApp.follow(main);
-        mine.findViewById(R.id.tvAskQuestion).performClick();
+        Activity mine = AccountTest.tapDrawerRow(main, "Community");
+        tap(mine, "Ask a question");
         Activity ask = StartApp.follow(mine);
         assertTrue(ask instanceof AskQuestionActivity);
         assertEquals(DictionaryMainActivity.TAB_COMMUNITY, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
@@ -215,7 +214,7 @@ public class CommunityTest {
         categories.setSelection(2);
         ((EditText) ask.findViewById(R.id.edit_box_question_text)).setText("What is the Hindi for rain?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ask.findViewById(R.id.ask_submit_btn).performClick();
+        tap(ask, "Submit");
         waitFor(ask, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent answerScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommunityAnswerActivity.class.getName(), answerScreen.getComponent().getClassName());
@@ -241,6 +240,13 @@ public class CommunityTest {
 
         // The answer screen shows the other user's answer with its like.
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // Robolectric draws no frames: the pager's scroll to the community tab is stepped as a
+        // device's frames step it, so the listed question is on the screen.
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
         tap(main, "What is the Hindi for rain?");
         Activity answers = StartApp.follow(main);
         waitFor(answers, () -> shows(answers, "Baarish"));

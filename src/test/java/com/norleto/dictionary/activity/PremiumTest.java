@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.DataBindingUtil;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -26,7 +24,6 @@ import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.course.CourseTest;
-import com.norleto.dictionary.databinding.ActivityTrailPremiumBinding;
 import com.norleto.dictionary.razorPay.RazorPayPayment;
 import com.norleto.dictionary.services.MyFirebaseMessagingService;
 import com.norleto.dictionary.stubserver.PremiumApi;
@@ -233,19 +230,18 @@ public class PremiumTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device204");
         AppAccountManager.setAppShareCount(app, 0);
         Activity trial = StartApp.launch(new Intent(app, TrailPremiumActivity.class));
-        ActivityTrailPremiumBinding screen = DataBindingUtil.findBinding(((ViewGroup) trial.findViewById(android.R.id.content)).getChildAt(0));
 
-        screen.share.performClick();
+        StartApp.tap(trial.getWindow().getDecorView(), "Share on WhatsApp");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.activateTrial.performClick();
+        StartApp.tap(trial.getWindow().getDecorView(), "Activate trial");
         assertEquals("Share the app with 3 friends to activate 3 day premium for free", ShadowToast.getTextOfLatestToast());
         assertFalse(DictCommon.isUserPremium(app));
 
-        screen.share.performClick();
+        StartApp.tap(trial.getWindow().getDecorView(), "Share on WhatsApp");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.share.performClick();
+        StartApp.tap(trial.getWindow().getDecorView(), "Share on WhatsApp");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        screen.activateTrial.performClick();
+        StartApp.tap(trial.getWindow().getDecorView(), "Activate trial");
         until(() -> DictCommon.isUserPremium(app));
         assertEquals("ACTIVE", ShadowToast.getTextOfLatestToast());
         assertTrue(DictCommon.isAdFreePeriodActive(app));

@@ -257,9 +257,10 @@ public class WordSearchTest {
     public void offlineModeTurnedOffInSettingsSendsTheNextSearchToTheServer() throws Exception {
         unpackDictionary();
         DictCommon.setOnlineSearch(app, false);
-        SwitchCompat offlineMode = StartApp.launch(new Intent(app, SettingsActivity.class)).findViewById(R.id.toggle_off_on);
-        assertTrue(offlineMode.isChecked());
-        offlineMode.setChecked(false);
+        Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.toggle_off_on)).isChecked());
+        StartApp.tap(settings.getWindow().getDecorView(), "Offline mode");
+        assertTrue(DictCommon.isOnlineSearch(app));
 
         List<String> texts = StartApp.visibleTexts(settled(submit(searchScreen(null), "house")));
         assertTrue(texts.toString(), texts.contains("भवन"));
@@ -362,7 +363,7 @@ public class WordSearchTest {
     @Test
     public void searchNotificationIsPostedAndOpensTheSearchScreen() throws Exception {
         Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
-        ((SwitchCompat) settings.findViewById(R.id.search_noti_active_toggle_btn)).setChecked(true);
+        StartApp.tap(settings.getWindow().getDecorView(), "Quick search in the notification bar");
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(SearchNotiService.class.getName(), start.getComponent().getClassName());
 

@@ -186,7 +186,7 @@ public class LanguageToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         unpackDictionary(app);
         Activity scanner = openTool(OCRMainActivity.class);
-        scanner.findViewById(R.id.btn_gallery).performClick();
+        Screens.tap(scanner, "Gallery");
         Screens.waitFor(() -> scanner.findViewById(R.id.btn_open_gallery) != null);
         // A gallery app on the device, and the picture of printed text picked in it.
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
@@ -198,13 +198,13 @@ public class LanguageToolsTest {
         Uri picture = Uri.parse("content://com.example.gallery/images/1");
         shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(printedText("The house is happy")));
 
-        scanner.findViewById(R.id.btn_open_gallery).performClick();
+        Screens.tap(scanner, "Open gallery");
         // (The camera modes asked for the camera permission before.)
         Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         Screens.waitFor(() -> scanner.findViewById(R.id.ib_done).isShown());
-        scanner.findViewById(R.id.ib_done).performClick();
+        StartApp.touch(scanner.findViewById(R.id.ib_done));
         Intent scanned = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanResultActivity.class.getName(), scanned.getComponent().getClassName());
         assertEquals(List.of(), scanned.getStringArrayListExtra("parsed_string"));
