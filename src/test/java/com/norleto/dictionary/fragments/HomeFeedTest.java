@@ -19,12 +19,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.activity.PremiumActivity;
 import com.norleto.dictionary.activity.PreviousSentenceListActivity;
+import com.norleto.dictionary.activity.PreviousWordDaysListActivity;
+import com.norleto.dictionary.activity.SentenceOfTheDayActivity;
 import com.norleto.dictionary.activity.PrevoiusDayWordPagerActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.UserDataStore;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizActivity;
 import com.norleto.dictionary.utils.Utils;
 
 import NorleTo.Dictionary.R;
@@ -119,7 +123,7 @@ public class HomeFeedTest {
     }
 
     @Test
-    public void theHomeTabListsTheDaysWordAndSentenceAndTheWordTileOpensIt() throws Exception {
+    public void theHomeTabListsTheDaysWordAndSentenceAndATouchOpensThemAndTheEarlierOnes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The hour from which the day's sentence is fetched (Remote Config's sod_api_call_time).
         AppAccountManager.setSodTiming(app, 0);
@@ -134,21 +138,44 @@ public class HomeFeedTest {
 
         TextView sentence = find(list, "\"Early to bed and early to rise keeps you healthy.\"");
         assertNotNull(sentence);
-        // The sentence tile's share dot opens the stored sentences.
-        ((View) sentence.getParent()).findViewById(R.id.share_dot).performClick();
+        // The sentence tile's "More sentences" opens the earlier sentences; a touch on one opens it.
+        StartApp.tap(list, "More sentences");
         Intent sentences = shadowOf(app).getNextStartedActivity();
         assertEquals(PreviousSentenceListActivity.class.getName(), sentences.getComponent().getClassName());
         Activity sentenceList = StartApp.launch(sentences);
-        assertTrue(StartApp.visibleTexts(sentenceList).toString(),
-                StartApp.visibleTexts(sentenceList).toString().contains("Early to bed and early to rise keeps you healthy."));
+        StartApp.tap(sentenceList.getWindow().getDecorView(), "Early to bed and early to rise keeps you healthy.");
+        assertEquals(SentenceOfTheDayActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         TextView word = find(list, "Resilient");
         assertNotNull(word);
-        // The word's tile (its card).
-        ((View) word.getParent()).findViewById(R.id.card_view).performClick();
+        // A touch on the word opens its tile.
+        StartApp.touch(word);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(PrevoiusDayWordPagerActivity.class.getName(), opened.getComponent().getClassName());
         Activity screen = StartApp.launch(opened);
         assertTrue(StartApp.visibleTexts(screen).toString(), StartApp.visibleTexts(screen).contains("Resilient"));
+        // Its "See all" lists the earlier words; a touch on one opens it.
+        StartApp.touch(find(list, "See all"));
+        Activity words = StartApp.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(words instanceof PreviousWordDaysListActivity);
+        StartApp.tap(words.getWindow().getDecorView(), "Gratitude");
+        assertEquals(PrevoiusDayWordPagerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTouchOnATopFeatureOpensIt() throws Exception {
+        RecyclerView list = homeList(start(), 8);
+        StartApp.touch(find(list, "Quiz of the day"));
+        assertEquals(VocabQuizActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterThePremiumScreenTheHomePremiumTileKeepsItsTitleAndPrice() throws Exception {
+        start();
+        // The premium screen sets its own Remote Config defaults in place of the home's.
+        StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class));
+        RecyclerView list = homeList(start(), 8);
+        assertNotNull(find(list, "Go Premium"));
+        assertNotNull(find(list, "Rs. 99"));
     }
 
     @Test

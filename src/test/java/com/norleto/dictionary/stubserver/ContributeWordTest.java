@@ -42,7 +42,7 @@ public class ContributeWordTest {
         ((EditText) form.findViewById(R.id.your_name)).setText("Ann Lee");
         ((EditText) form.findViewById(R.id.your_email)).setText("ann@example.org");
         int before = StubServer.running.contributions.size();
-        form.findViewById(R.id.submit_word).performClick();
+        StartApp.tap(form.getWindow().getDecorView(), "Submit");
 
         for (int i = 0; i < 100 && StubServer.running.contributions.size() == before; i++) Thread.sleep(100);
         assertEquals(before + 1, StubServer.running.contributions.size());
@@ -56,5 +56,12 @@ public class ContributeWordTest {
             Thread.sleep(100);
         }
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // Once the server has answered, the form is cleared for the next word.
+        EditText english = form.findViewById(R.id.english_word);
+        for (int i = 0; i < 50 && english.length() > 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertEquals("", english.getText().toString());
     }
 }
