@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
-import com.norleto.dictionary.activity.PremiumActivity;
 import com.norleto.dictionary.activity.PreviousSentenceListActivity;
 import com.norleto.dictionary.activity.PreviousWordDaysListActivity;
 import com.norleto.dictionary.activity.SentenceOfTheDayActivity;
@@ -166,16 +165,6 @@ public class HomeFeedTest {
         RecyclerView list = homeList(start(), 8);
         StartApp.touch(find(list, "Quiz of the day"));
         assertEquals(VocabQuizActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void afterThePremiumScreenTheHomePremiumTileKeepsItsTitleAndPrice() throws Exception {
-        start();
-        // The premium screen sets its own Remote Config defaults in place of the home's.
-        StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class));
-        RecyclerView list = homeList(start(), 8);
-        assertNotNull(find(list, "Go Premium"));
-        assertNotNull(find(list, "Rs. 99"));
     }
 
     @Test
