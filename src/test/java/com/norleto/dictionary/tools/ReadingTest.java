@@ -20,6 +20,7 @@ import com.norleto.dictionary.activity.NotificationActivity;
 import com.norleto.dictionary.activity.NotificationDetailsActivity;
 import com.norleto.dictionary.activity.YoutubeVideoActivity;
 import com.norleto.dictionary.constants.AppConstants;
+import com.norleto.dictionary.videos.FullScreenVideoActivity;
 import com.norleto.dictionary.videos.VideoActivity;
 
 import java.net.InetAddress;
@@ -119,25 +120,27 @@ public class ReadingTest {
         assertTrue(free instanceof YoutubeVideoActivity);
         assertTrue(StartApp.visibleTexts(free).toString(), Screens.waitFor(() -> Screens.shows(free, "Tenses made easy")));
         assertFalse(Screens.shows(free, "Daily use English sentences"));
+        // A touch on a free video's row opens the player.
+        Screens.tap(free, "Tenses made easy");
+        assertTrue(StartApp.follow(free) instanceof FullScreenVideoActivity);
 
         seeAll(hub, "Spoken English");
         Activity premium = StartApp.follow(hub);
         assertTrue(StartApp.visibleTexts(premium).toString(),
                 Screens.waitFor(() -> Screens.shows(premium, "Daily use English sentences")));
-        RecyclerView rows = premium.findViewById(R.id.list_videos);
-        rows.getChildAt(0).findViewById(R.id.main_view).performClick();
+        Screens.tap(premium, "Daily use English sentences");
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && ShadowAlertDialog.getLatestDialog().isShowing()));
         assertEquals(YoutubeVideoActivity.class, StartApp.follow(premium).getClass());
     }
 
-    /** Taps the category row's "more" button. */
+    /** Touches the category row's "More". */
     private static void seeAll(Activity hub, String category) {
         RecyclerView rows = hub.findViewById(R.id.video_category_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (category.equals(((TextView) row.findViewById(R.id.itemTitle)).getText().toString())) {
-                row.findViewById(R.id.btnMore).performClick();
+                StartApp.tap(row, "More");
                 return;
             }
         }
