@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
  * the bundled vocabulary database.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class VocabBuilderTest {
 
     @BeforeClass
@@ -52,31 +54,12 @@ public class VocabBuilderTest {
         DictCommon.vocabDb = null;
     }
 
-    /**
-     * Clicks the clickable view nearest to the text: the text's own view, or the first clickable
-     * view inside its closest container (the screens' rows keep their cards beside their texts).
-     */
+    /** Touches the shown text (exactly that text) as a finger does. */
     static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) throw new AssertionError(activity.getClass().getSimpleName() + " shows no " + text + ": " + StartApp.visibleTexts(activity));
-        View target = null;
-        while (target == null) {
-            target = clickable(view);
-            view = (View) view.getParent();
-        }
-        target.performClick();
+        StartApp.touch(view);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View clickable(View view) {
-        if (view.hasOnClickListeners()) return view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static View find(View view, String text) {
@@ -107,24 +90,14 @@ public class VocabBuilderTest {
         return next().get();
     }
 
-    /** Picks the option card whose text is the given meaning. */
+    /** Touches the option whose text is the given meaning. */
     private static void choose(Activity mcq, String option) {
-        int[] texts = {R.id.option_one_txt, R.id.option_two_txt, R.id.option_three_txt, R.id.option_four_txt};
-        int[] cards = {R.id.option_one, R.id.option_two, R.id.option_three, R.id.option_four};
-        for (int i = 0; i < texts.length; i++) {
-            if (option.contentEquals(((TextView) mcq.findViewById(texts[i])).getText())) {
-                mcq.findViewById(cards[i]).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option + ": " + StartApp.visibleTexts(mcq));
+        click(mcq, option);
     }
 
     private void answer(Activity mcq, String option) {
         choose(mcq, option);
-        mcq.findViewById(R.id.next_word).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mcq, "Next");
     }
 
     @Test
@@ -164,8 +137,7 @@ public class VocabBuilderTest {
         assertEquals(1, VocabularyTracker.getLockStatusForStage(app, 1, "Beginner"));
         assertEquals(0, VocabularyTracker.getLockStatusForStage(app, 2, "Beginner"));
 
-        mcq.findViewById(R.id.continue_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mcq, "Continue");
         assertTrue(StartApp.visibleTexts(mcq).contains("fragile"));
     }
 
@@ -176,8 +148,7 @@ public class VocabBuilderTest {
         answer(mcq, "fast");
         answer(mcq, "very old");
 
-        mcq.findViewById(R.id.try_again_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(mcq, "Try Again");
         assertEquals(0, DictCommon.getWordDataById(app, "1").getCorrect_counter());
         assertTrue(StartApp.visibleTexts(mcq).contains("brave"));
     }
