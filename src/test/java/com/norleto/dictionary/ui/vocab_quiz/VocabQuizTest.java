@@ -2,7 +2,6 @@ package com.norleto.dictionary.ui.vocab_quiz;
 
 import static com.norleto.dictionary.course.CourseTest.await;
 import static com.norleto.dictionary.course.CourseTest.awaitText;
-import static com.norleto.dictionary.course.CourseTest.clickRow;
 import static com.norleto.dictionary.course.CourseTest.signIn;
 import static com.norleto.dictionary.course.CourseTest.started;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -54,17 +55,17 @@ public class VocabQuizTest {
         signIn(51);
         Activity quizzes = awaitText(StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), VocabQuizActivity.class)),
                 "Everyday Words");
-        clickRow(quizzes.findViewById(R.id.recyclerView_quiz), 0, R.id.card_view);
+        StartApp.tap(quizzes.getWindow().getDecorView(), "Everyday Words");
         awaitText(quizzes, "What is the meaning of 'brave'?");
-        clickRow(quizzes.findViewById(R.id.rvOptions), 0);
+        option(quizzes, 0);
         awaitText(quizzes, "What is the meaning of 'quick'?");
-        clickRow(quizzes.findViewById(R.id.rvOptions), 0);
+        option(quizzes, 0);
         awaitText(quizzes, "Next Quiz");
         assertEquals("1", ((TextView) quizzes.findViewById(R.id.correctScore)).getText().toString());
         assertEquals("1", ((TextView) quizzes.findViewById(R.id.wrongScore)).getText().toString());
 
         // Today's board: the right answer's point ranks the user second, after Asha's three.
-        quizzes.findViewById(R.id.ivLeaderBoard).performClick();
+        StartApp.touch(quizzes.findViewById(R.id.ivLeaderBoard));
         Activity board = await(quizzes, started());
         assertTrue(board instanceof LeaderBoardActivity);
         board = awaitText(awaitText(board, "Asha"), "Your Rank");
@@ -92,11 +93,16 @@ public class VocabQuizTest {
         int[] right = {1, 0, 2, 3, 0};
         for (int i = 0; i < questions.length; i++) {
             awaitText(quiz, "The opposite of '" + questions[i] + "' is");
-            clickRow(quiz.findViewById(R.id.rvOptions), right[i]);
+            option(quiz, right[i]);
         }
         awaitText(quiz, "Next Quiz");
         assertEquals("5", ((TextView) quiz.findViewById(R.id.correctScore)).getText().toString());
         assertEquals("0", ((TextView) quiz.findViewById(R.id.wrongScore)).getText().toString());
+    }
+
+    /** Touches the answer option at the position, as a finger does. */
+    private static void option(Activity quiz, int position) {
+        StartApp.touch(((RecyclerView) quiz.findViewById(R.id.rvOptions)).findViewHolderForAdapterPosition(position).itemView);
     }
 
     /** The texts of the board's two tables: the user's own row, then the ranks. */
