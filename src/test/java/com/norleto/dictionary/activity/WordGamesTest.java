@@ -207,11 +207,20 @@ public class WordGamesTest {
     }
 
     private static void key(Activity game, char letter) {
-        game.findViewById(game.getResources().getIdentifier("x" + letter, "id", game.getPackageName())).performClick();
+        StartApp.touch(game.findViewById(game.getResources().getIdentifier("x" + letter, "id", game.getPackageName())));
+    }
+
+    /** A finger's touch on the drawn puzzle's cell, given to the window. */
+    private static void cell(PuzzelView puzzle, int row, int column) {
+        int[] at = new int[2];
+        puzzle.getLocationInWindow(at);
+        float x = at[0] + (column + .5f) * puzzle.getWidth() / 5, y = at[1] + (row + .5f) * puzzle.getHeight() / 5;
+        touch(puzzle.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(puzzle.getRootView(), MotionEvent.ACTION_UP, x, y);
     }
 
     /** The crossword as drawn, its cells typed in through the letter keys, then checked. */
-    private static String crossword(boolean rightAnswers) throws Exception {
+    private static Activity crossword(boolean rightAnswers) throws Exception {
         CrossWordActivity game = (CrossWordActivity) playTile(6, CrossWordActivity.class);
         settle();
         CrossWord fragment = (CrossWord) game.getSupportFragmentManager().findFragmentByTag("CrossWord");
@@ -219,8 +228,14 @@ public class WordGamesTest {
         // the puzzle is made on a worker thread, which a loaded machine runs late
         for (int i = 0; i < 40 && board.getChildCount() == 0; i++) settle();
         PuzzelView puzzle = (PuzzelView) board.getChildAt(0);
-        puzzle.layout(0, 0, 500, 500);
-        puzzle.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // the board and its keys fit in the window
+        assertTrue(puzzle.getHeight() > 0);
+        View lastKey = game.findViewById(R.id.xM);
+        int[] at = new int[2];
+        lastKey.getLocationInWindow(at);
+        assertTrue(at[1] + lastKey.getHeight() <= game.getWindow().getDecorView().getHeight());
+        puzzle.draw(new Canvas(Bitmap.createBitmap(puzzle.getWidth(), puzzle.getHeight(), Bitmap.Config.ARGB_8888)));
         int open = 0;
         // each word typed from its first cell: across words first, then down words
         for (int across = 1; across >= 0; across--) {
@@ -232,7 +247,7 @@ public class WordGamesTest {
                             : row == 0 || puzzle.anser[row - 1][column] == 0 || numbers[row - 1][column] != number;
                     if (number == 0 || puzzle.anser[row][column] == 0 || !first) continue;
                     do {
-                        touch(puzzle, MotionEvent.ACTION_DOWN, column * 100 + 50, row * 100 + 50);
+                        cell(puzzle, row, column);
                     } while (puzzle.acrossSelected != across);
                     for (int r = row, c = column; r < 5 && c < 5 && puzzle.anser[r][c] != 0; r += 1 - across, c += across) {
                         char letter = Character.toUpperCase(puzzle.anser[r][c]);
@@ -248,23 +263,29 @@ public class WordGamesTest {
             while (puzzle.horizontal[row][0] == 0 || puzzle.anser[row][0] == 0) row++;
             char letter = Character.toUpperCase(puzzle.anser[row][0]);
             do {
-                touch(puzzle, MotionEvent.ACTION_DOWN, 50, row * 100 + 50);
+                cell(puzzle, row, 0);
             } while (puzzle.acrossSelected != 1);
             key(game, letter == 'Z' ? 'A' : (char) (letter + 1));
         }
         assertTrue(open >= 5);
-        game.findViewById(R.id.showR).performClick();
-        return text(game, R.id.u_got_it_right);
+        StartApp.tap(game.getWindow().getDecorView(), "Show Result");
+        return game;
     }
 
     @Test
     public void crosswordFilledRightIsWon() throws Exception {
-        assertEquals("You Win", crossword(true));
+        Activity game = crossword(true);
+        assertTrue(StartApp.visibleTexts(game).toString(), StartApp.visibleTexts(game).contains("You Win"));
     }
 
     @Test
     public void crosswordWithOneWrongLetterIsNotMatched() throws Exception {
-        assertEquals("Not Matched! Try New Game", crossword(false));
+        Activity game = crossword(false);
+        assertTrue(StartApp.visibleTexts(game).toString(), StartApp.visibleTexts(game).contains("Not Matched! Try New Game"));
+        // a new game takes the result away and brings the keys back
+        StartApp.tap(game.getWindow().getDecorView(), "New Game");
+        assertFalse(StartApp.visibleTexts(game).contains("Not Matched! Try New Game"));
+        assertTrue(game.findViewById(R.id.xQ).isShown());
     }
 
     /** Runs the tile's flight animation through, as the frames drawn while it flies would. */
