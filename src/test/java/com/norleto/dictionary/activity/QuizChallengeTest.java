@@ -39,6 +39,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (type 100, "session_id") opens, and the play history it leaves.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class QuizChallengeTest {
 
     @BeforeClass
@@ -124,19 +127,44 @@ public class QuizChallengeTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Answers the question on the player's screen, if one waits: rightly, or with a wrong option. */
-    private static void answer(QuizGameActivity player, boolean right, Map<String, String> meanings) {
+    /**
+     * Touches an option of the question on the player's screen, if one waits: the right one or a
+     * wrong one; returns the question's word and the option touched.
+     */
+    private static String[] answer(QuizGameActivity player, boolean right, Map<String, String> meanings) {
         QuizGameFragment game = shown(player, QuizGameFragment.class);
-        if (game == null || !game.getView().findViewById(R.id.option_one).isEnabled()) return;
-        String meaning = meanings.get(text(game.getView(), R.id.word));
-        int[][] options = {{R.id.option_one, R.id.option_one_txt}, {R.id.option_two, R.id.option_two_txt},
-                {R.id.option_three, R.id.option_three_txt}, {R.id.option_four, R.id.option_four_txt}};
-        for (int[] option : options) {
-            if (meaning != null && meaning.equals(text(game.getView(), option[1])) == right) {
-                game.getView().findViewById(option[0]).performClick();
-                return;
+        if (game == null || !game.getView().findViewById(R.id.option_one).isEnabled()) return null;
+        String word = text(game.getView(), R.id.word);
+        int[] options = {R.id.option_one_txt, R.id.option_two_txt, R.id.option_three_txt, R.id.option_four_txt};
+        for (int option : options) {
+            if (meanings.get(word) != null && meanings.get(word).equals(text(game.getView(), option)) == right) {
+                StartApp.touch(game.getView().findViewById(option));
+                return new String[] {word, text(game.getView(), option)};
             }
         }
+        return null;
+    }
+
+    /** A finger's swipe from right to left across the view, given to its window. */
+    static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() * .9f, y, 0));
+        for (int i = 1; i <= 8; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, at[0] + view.getWidth() * (.9f - .1f * i), y, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() * .1f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** The view is shown, with a size, inside its window. */
+    private static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.isShown() && view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     /** A device that registered for push before: firebase-messaging's own store holds its token, still fresh. */
@@ -165,9 +193,11 @@ public class QuizChallengeTest {
         Context app = RuntimeEnvironment.getApplication();
         StubServer.start();
         Map<String, String> meanings = new HashMap<>();
+        Map<String, VocabWordModel> words = new HashMap<>();
         for (int id = 1; id <= 24; id++) {
             VocabWordModel word = DictCommon.getWordDataById(app, "" + id);
             meanings.put(word.getWord(), word.getWord_correct_option());
+            words.put(word.getWord(), word);
         }
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
         AppAccountManager.SetName(app, "Asha");
@@ -197,9 +227,11 @@ public class QuizChallengeTest {
         // The session's status turns busy: Asha's options screen starts her game.
         AppAccountManager.SetName(app, "Asha");
 
-        // Asha answers every question rightly, Ravi none, until both see the result.
+        // Asha answers every question but her second rightly, Ravi none, until both see the result.
+        List<String[]> ashas = new ArrayList<>();
         await(() -> {
-            answer(asha.get(), true, meanings);
+            String[] answered = answer(asha.get(), ashas.size() != 1, meanings);
+            if (answered != null) ashas.add(answered);
             answer(ravi, false, meanings);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
             QuizResultFragment first = shown(asha.get(), QuizResultFragment.class);
@@ -216,6 +248,27 @@ public class QuizChallengeTest {
         assertEquals(raviScore, text(first, R.id.playerTwoScore));
         assertEquals("You Lose", text(second, R.id.gameStatus));
         assertEquals(ashaScore, text(second, R.id.playerTwoScore));
+
+        // Asha reviews her answers: each page shows its own word, example and answers.
+        StartApp.tap(first.getRootView(), "View Result");
+        android.app.Activity review = StartApp.follow(asha.get());
+        assertTrue(review + " " + StartApp.visibleTexts(asha.get()), review instanceof QuizGamePlayHistoryActivity);
+        androidx.viewpager.widget.ViewPager pages = review.findViewById(R.id.questionAnsPager);
+        await(() -> pages.getAdapter() != null);
+        for (int page = 0; page < 3; page++) {
+            if (page > 0) swipeLeft(pages);
+            assertEquals(page, pages.getCurrentItem());
+            VocabWordModel word = words.get(ashas.get(page)[0]);
+            assertTrue(StartApp.find(pages, word.getWord()) != null);
+            TextView example = review.findViewById(R.id.english_example), right = review.findViewById(R.id.option_one_txt),
+                    wrong = review.findViewById(R.id.option_two_txt);
+            assertEquals(word.getEnglish_example(), example.getText().toString());
+            assertEquals(word.getWord_correct_option(), right.getText().toString());
+            assertTrue(StartApp.visibleTexts(review).toString(), inWindow(example) && inWindow(right));
+            // only her wrong answer, on the second page, is shown beside the right one
+            assertEquals(page == 1, wrong.isShown());
+            if (page == 1) assertTrue(inWindow(wrong) && ashas.get(1)[1].equals(wrong.getText().toString()));
+        }
 
         // The push that tells Asha of the finished game opens the same result (Ravi, who scored
         // nothing, has no score in the session).
