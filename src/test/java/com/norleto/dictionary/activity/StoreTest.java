@@ -19,6 +19,8 @@ import NorleTo.Dictionary.R;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.common.GoogleApiConstants;
+import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.entity.Materials;
 
@@ -85,8 +87,11 @@ public class StoreTest {
         assertTrue(DictCommon.isStoreMaterialAdded(app, "201"));
         assertEquals("201", DictCommon.getFlashCardMaterial(app).get(0).getId());
 
-        Intent open = new Intent(app, FlashCardActivity.class).putExtra("material_data", DictCommon.getStoreMaterialById(app, "201"));
-        Activity cards = Robolectric.buildActivity(FlashCardActivity.class, open).setup().get();
+        // A signed-in user opens the added material's flash cards.
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        VocabBuilderTest.click(store, "Common English Idioms");
+        Activity cards = StartApp.follow(store);
+        assertTrue(cards instanceof FlashCardActivity);
         ViewPager pager = cards.findViewById(R.id.viewPager_flashcard);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -96,16 +101,23 @@ public class StoreTest {
     @Test
     public void anAddedQuizOpensItsTestsFromTheDownloadedFile() throws Exception {
         Activity store = store();
+        // the quiz is the second card: a swipe brings it in
+        QuizChallengeTest.swipeLeft(store.findViewById(R.id.viewPager_quiz));
         VocabBuilderTest.click(store, "Synonyms Quiz");
         assertTrue(DictCommon.isStoreMaterialAdded(app, "203"));
         assertEquals("203", DictCommon.getQuizCardMaterial(app).get(0).getId());
 
+        QuizChallengeTest.swipeLeft(store.findViewById(R.id.viewPager_quiz));
         VocabBuilderTest.click(store, "Synonyms Quiz");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity tests = Robolectric.buildActivity(QuizTestLevelActivity.class, open).setup().get();
+        Activity tests = StartApp.follow(store);
+        assertTrue(tests instanceof QuizTestLevelActivity);
         RecyclerView list = tests.findViewById(R.id.my_recycler_view);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
+        VocabBuilderTest.click(tests, "Test 1");
+        Activity quiz = StartApp.follow(tests);
+        assertTrue(quiz instanceof QuizMCQActivity);
+        assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).containsAll(java.util.List.of("happy", "glad")));
     }
 
     @Test
