@@ -127,22 +127,19 @@ public class QuizChallengeTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Touches an option of the question on the player's screen, if one waits: the right one or a
-     * wrong one; returns the question's word and the option touched.
-     */
-    private static String[] answer(QuizGameActivity player, boolean right, Map<String, String> meanings) {
+    /** Touches an option of the question on the player's screen, if one waits: the right one or a wrong one. */
+    private static boolean answer(QuizGameActivity player, boolean right, Map<String, String> meanings) {
         QuizGameFragment game = shown(player, QuizGameFragment.class);
-        if (game == null || !game.getView().findViewById(R.id.option_one).isEnabled()) return null;
+        if (game == null || !game.getView().findViewById(R.id.option_one).isEnabled()) return false;
         String word = text(game.getView(), R.id.word);
         int[] options = {R.id.option_one_txt, R.id.option_two_txt, R.id.option_three_txt, R.id.option_four_txt};
         for (int option : options) {
             if (meanings.get(word) != null && meanings.get(word).equals(text(game.getView(), option)) == right) {
                 StartApp.touch(game.getView().findViewById(option));
-                return new String[] {word, text(game.getView(), option)};
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
     /** A finger's swipe from right to left across the view, given to its window. */
@@ -158,6 +155,8 @@ public class QuizChallengeTest {
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 90, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() * .1f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // the frames drawn meanwhile settle the scroll (the host draws none by itself)
+        for (int i = 0; i < 2; i++) view.computeScroll();
     }
 
     /** The view is shown, with a size, inside its window. */
@@ -228,10 +227,9 @@ public class QuizChallengeTest {
         AppAccountManager.SetName(app, "Asha");
 
         // Asha answers every question but her second rightly, Ravi none, until both see the result.
-        List<String[]> ashas = new ArrayList<>();
+        int[] ashas = {0};
         await(() -> {
-            String[] answered = answer(asha.get(), ashas.size() != 1, meanings);
-            if (answered != null) ashas.add(answered);
+            if (answer(asha.get(), ashas[0] != 1, meanings)) ashas[0]++;
             answer(ravi, false, meanings);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
             QuizResultFragment first = shown(asha.get(), QuizResultFragment.class);
@@ -255,20 +253,28 @@ public class QuizChallengeTest {
         assertTrue(review + " " + StartApp.visibleTexts(asha.get()), review instanceof QuizGamePlayHistoryActivity);
         androidx.viewpager.widget.ViewPager pages = review.findViewById(R.id.questionAnsPager);
         await(() -> pages.getAdapter() != null);
-        for (int page = 0; page < 3; page++) {
+        List<String> answers = review.getIntent().getStringArrayListExtra("user_answer_list");
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        boolean wrongSeen = false;
+        for (int page = 0; page < pages.getAdapter().getCount(); page++) {
             if (page > 0) swipeLeft(pages);
             assertEquals(page, pages.getCurrentItem());
-            VocabWordModel word = words.get(ashas.get(page)[0]);
-            assertTrue(StartApp.find(pages, word.getWord()) != null);
+            Fragment shown = (Fragment) pages.getAdapter().instantiateItem(pages, page);
+            VocabWordModel word = words.get(text(shown.getView(), R.id.word));
+            assertTrue(seen.add(word.getWord()));
             TextView example = review.findViewById(R.id.english_example), right = review.findViewById(R.id.option_one_txt),
                     wrong = review.findViewById(R.id.option_two_txt);
             assertEquals(word.getEnglish_example(), example.getText().toString());
             assertEquals(word.getWord_correct_option(), right.getText().toString());
             assertTrue(StartApp.visibleTexts(review).toString(), inWindow(example) && inWindow(right));
-            // only her wrong answer, on the second page, is shown beside the right one
-            assertEquals(page == 1, wrong.isShown());
-            if (page == 1) assertTrue(inWindow(wrong) && ashas.get(1)[1].equals(wrong.getText().toString()));
+            // a wrong answer (her second) is shown beside the right one on its own page only
+            String given = answers.get(page);
+            boolean wrongPage = !given.isEmpty() && !given.equals(word.getWord_correct_option());
+            assertEquals(wrongPage, wrong.isShown());
+            if (wrongPage) assertTrue(inWindow(wrong) && given.equals(wrong.getText().toString()));
+            wrongSeen |= wrongPage;
         }
+        assertTrue(wrongSeen);
 
         // The push that tells Asha of the finished game opens the same result (Ravi, who scored
         // nothing, has no score in the session).

@@ -128,7 +128,7 @@ public class StoreTest {
         assertFalse(DictCommon.isStoreMaterialAdded(app, "202"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        offer.findViewById(R.id.upgrade_to_premium).performClick();
+        StartApp.tap(offer.getWindow().getDecorView(), "Upgrade to premium");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PremiumActivity.class.getName(), next.getComponent().getClassName());
     }
