@@ -1,6 +1,6 @@
 // Stand-in for com.firebase.ui.auth.AuthUI (firebase-ui-auth, not served here). The sign-in intent
-// opens KickoffActivity, the stand-in for FirebaseUI's sign-in screens: it signs in only the
-// account that a test or the run's setting names, and otherwise ends cancelled.
+// opens KickoffActivity, the stand-in for FirebaseUI's sign-in screens: it lists the providers,
+// signs in a guest anonymously, or only the account that a test or the run's setting names.
 package com.firebase.ui.auth;
 
 import android.content.Intent;
@@ -50,6 +50,13 @@ public class AuthUI {
 
             public IdpConfig build() {
                 return new IdpConfig("password");
+            }
+        }
+
+        public static class AnonymousBuilder {
+
+            public IdpConfig build() {
+                return new IdpConfig("anonymous");
             }
         }
     }

@@ -3,7 +3,9 @@ package com.norleto.dictionary;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.firebase.ui.auth.KickoffActivity;
+import com.norleto.dictionary.activity.PurposeActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
 
@@ -23,7 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+
+import NorleTo.Dictionary.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The start command (README): the app runs from the manifest's launcher intent with the local back
@@ -66,11 +75,17 @@ public class StartApp {
 
     /**
      * Starts the activity of the intent and each activity it goes on to, letting time pass, until
-     * no screen starts another for ten seconds; returns the screen then in front.
+     * no screen starts another for ten seconds; returns the screen then in front (null once the
+     * app has closed all its screens). A sign-in screen is answered with the account that the
+     * setting signin.account names ("guest" when the run names none, "" for none: the screen then
+     * stays for the test), and the purpose question of a new user with its first answer.
      */
     public static Activity launch(Intent intent) throws Exception {
         if (System.getProperty(DictApp.SERVER_SETTING) == null) {
             System.setProperty(DictApp.SERVER_SETTING, StubServer.start());
+        }
+        if (System.getProperty(ACCOUNT) == null) {
+            System.setProperty(ACCOUNT, "guest");
         }
         if (!startupRun) {
             // Robolectric runs no content provider by itself: androidx.startup's provider, which
@@ -78,31 +93,174 @@ public class StartApp {
             Robolectric.setupContentProvider(InitializationProvider.class, "NorleTo.Dictionary.androidx-startup");
             startupRun = true;
         }
-        Activity front = start(intent);
-        return follow(front);
+        start(intent, null, null);
+        return follow(null, true);
     }
 
     /** Lets time pass and starts each activity that the screens ask for, as the host would. */
     public static Activity follow(Activity front) throws Exception {
+        return follow(front, false);
+    }
+
+    private static Activity follow(Activity front, boolean changed) throws Exception {
         int quiet = 0;
         while (quiet < 10) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                front = start(next);
+            if (host(front)) {
+                changed = true;
                 quiet = 0;
             } else {
                 quiet++;
+                Thread.sleep(50); // real time for the app's own threads (the back end's answers)
             }
         }
-        return front;
+        return changed ? (screens.isEmpty() ? null : top().activity()) : front;
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    private static final String ACCOUNT = "signin.account";
+
+    /** A screen as the host keeps it: its state, and the screen that waits for its result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent request;
+        boolean begun, resumed, stopped, answered;
+
+        Screen(ActivityController<? extends Activity> controller, Activity caller, Intent request) {
+            this.controller = controller;
+            this.caller = caller;
+            this.request = request;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** The task's screens, bottom first, of the application they belong to. */
+    private static final List<Screen> screens = new ArrayList<>();
+    private static final Map<Intent, Activity> requests = new IdentityHashMap<>();
+    private static Application screensOf;
+
+    private static Screen top() {
+        if (screensOf != RuntimeEnvironment.getApplication()) {
+            screens.clear();
+            requests.clear();
+            screensOf = RuntimeEnvironment.getApplication();
+        }
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1);
+    }
+
+    /**
+     * One turn of the host: starts the screens asked for, closes the finished ones (handing a
+     * result to the screen that asked for it), resumes the screen in front and answers it if it
+     * asks the run's sign-in or purpose. Says whether anything happened.
+     */
+    private static boolean host(Activity front) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        for (Intent next; ; changed = true) {
+            Screen top = top();
+            Activity asking = top != null ? top.activity() : front;
+            for (ShadowActivity.IntentForResult asked; (asked = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
+                if (asked.requestCode >= 0) requests.put(asked.intent, asking);
+            }
+            if ((next = shadowOf(app).getNextStartedActivity()) == null) break;
+            ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+            if (next.getComponent() == null && (info == null || !app.getPackageName().equals(info.activityInfo.packageName))) {
+                continue; // another app's screen (a browser, a share sheet)
+            }
+            Intent request = null;
+            for (Intent asked : requests.keySet()) {
+                if (asked == next || asked.filterEquals(next)) request = asked;
+            }
+            Activity caller = requests.remove(request);
+            start(next.getComponent() != null ? next : new Intent(next).setClassName(app, info.activityInfo.name), caller, request);
+        }
+        for (Screen screen : new ArrayList<>(screens)) {
+            if (screen.activity().isFinishing()) {
+                close(screen);
+                changed = true;
+            }
+        }
+        Screen top = top();
+        if (top != null && !top.resumed) {
+            if (top.stopped) top.controller.restart();
+            top.controller.resume();
+            top.stopped = false;
+            top.resumed = changed = true;
+        }
+        if (top != null && !top.answered) {
+            top.answered = true;
+            Activity screen = top.activity();
+            View root = screen.getWindow().getDecorView();
+            String account = System.getProperty(ACCOUNT, "").trim();
+            if (screen instanceof KickoffActivity && !account.isEmpty()) {
+                tap(root, account.equals("guest") ? "Continue as guest" : "Sign in with");
+                changed = true;
+            } else if (screen instanceof PurposeActivity) {
+                String first = screen.getResources().getStringArray(R.array.english_choose_text_option)[0];
+                touch(((View) find(root, first).getParent()).findViewById(R.id.checkbox));
+                tap(root, "Continue");
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Starts a screen as the host does: one of launch mode singleTask that already runs gets the
+     * intent and comes to the front over the screens above it, which close; else a new one is
+     * made over the one in front, which pauses, and then stops once the new one shows. One that
+     * finishes in onCreate is neither started nor resumed, and is destroyed.
+     */
+    private static void start(Intent intent, Activity caller, Intent request) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Screen below = top();
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (int i = 0; mode == ActivityInfo.LAUNCH_SINGLE_TASK && i < screens.size(); i++) {
+            Screen running = screens.get(i);
+            if (running.activity().getClass() == type && !running.activity().isFinishing()) {
+                for (Screen above : screens.subList(i + 1, screens.size())) above.activity().finish();
+                running.controller.newIntent(intent);
+                if (running.stopped) running.controller.restart();
+                running.controller.resume();
+                running.stopped = false;
+                running.resumed = true;
+                for (Screen above : new ArrayList<>(screens.subList(i + 1, screens.size()))) close(above);
+                return;
+            }
+        }
         started.add(type.getSimpleName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent), caller, request);
+        screens.add(screen);
+        screen.controller.create();
+        if (screen.activity().isFinishing()) {
+            close(screen);
+            return;
+        }
+        screen.controller.start().postCreate(null).resume().visible();
+        screen.begun = screen.resumed = true;
+        if (below != null && screens.contains(below) && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Closes a finished screen (pause, stop, destroy) and hands its result to the screen that asked. */
+    private static void close(Screen screen) {
+        if (screen.resumed) screen.controller.pause();
+        if (screen.begun && !screen.stopped) screen.controller.stop();
+        screen.controller.destroy();
+        screens.remove(screen);
+        if (screen.caller != null && !screen.caller.isDestroyed()) {
+            shadowOf(screen.caller).receiveResult(screen.request,
+                    shadowOf(screen.activity()).getResultCode(), shadowOf(screen.activity()).getResultIntent());
+        }
     }
 
     /** The texts of the shown text views, top to bottom. */

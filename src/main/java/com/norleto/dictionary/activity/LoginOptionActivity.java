@@ -11,7 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Full login screen: opens the FirebaseUI sign-in at once. After a successful login the base class
+ * Full login screen: opens the FirebaseUI sign-in at once (a guest comes in as an anonymous user).
+ * After a successful login the base class
  * moves the push topics to the logged user and restarts at ConfigureActivity; a cancelled sign-in
  * closes this screen.
  */
@@ -20,7 +21,8 @@ public class LoginOptionActivity extends CommonLoginActivity {
     List<AuthUI.IdpConfig> providers = Arrays.asList(
             new AuthUI.IdpConfig.GoogleBuilder().build(),
             new AuthUI.IdpConfig.FacebookBuilder().build(),
-            new AuthUI.IdpConfig.EmailBuilder().build());
+            new AuthUI.IdpConfig.EmailBuilder().build(),
+            new AuthUI.IdpConfig.AnonymousBuilder().build());
 
     public static void startActivity(Context c, String from) {
         AnalyticsManager.sendAnalyticsEvent(c, "Login", "click", from);

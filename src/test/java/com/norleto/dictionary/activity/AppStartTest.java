@@ -11,16 +11,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.fragments.UpdateFragment;
 
 import NorleTo.Dictionary.R;
+
+import java.util.Collections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start from the launcher: setup on a first run, then the main screen with its tabs. */
+/**
+ * The app's start from the launcher: sign-in (a guest), setup and the purpose question on a first
+ * run, then the main screen with its tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -31,10 +38,15 @@ public class AppStartTest {
 
     @Test
     public void firstRunGoesThroughSetupAndLaterRunsStraightToTheMainScreen() throws Exception {
-        // A new user is asked once what they use the app for.
+        // A new user signs in (as a guest: the run names no account), is asked once what they use
+        // the app for, and comes to one main screen.
         Activity first = StartApp.launch(StartApp.launcherIntent());
         assertTrue(StartApp.started.toString(), StartApp.started.contains("AppSetUpActivity"));
-        assertTrue(StartApp.started.toString(), StartApp.started.contains("PurposeActivity"));
+        assertTrue(StartApp.started.toString(), StartApp.started.contains("KickoffActivity"));
+        assertEquals(StartApp.started.toString(), 1, Collections.frequency(StartApp.started, "PurposeActivity"));
+        assertEquals(StartApp.started.toString(), 1, Collections.frequency(StartApp.started, "DictionaryMainActivity"));
+        assertEquals(GoogleApiConstants.LOGIN_STATUS_GUEST, AppAccountManager.getLoginStatus(first));
+        assertEquals("eng_vocab", AppAccountManager.getUsingPurpose(first));
         assertTrue(first instanceof DictionaryMainActivity);
         // The main screen's start sets the nudges to play the games.
         androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(first);

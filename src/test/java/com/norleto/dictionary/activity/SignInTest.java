@@ -3,6 +3,7 @@ package com.norleto.dictionary.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
+import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
@@ -23,6 +25,8 @@ import com.norleto.dictionary.stubserver.StubServer;
 import NorleTo.Dictionary.R;
 
 import android.widget.TextView;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -35,8 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign in (job 41) through the sign-in dialog: FirebaseUI's sign-in screen signs in only the
- * account the run names (system property signin.account), and otherwise the sign-in is cancelled.
+ * Sign in (job 41) through the sign-in dialog, and from the launcher: FirebaseUI's sign-in screen
+ * lets a guest in, and otherwise signs in only the account the run names (system property
+ * signin.account); with none the sign-in is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -63,6 +68,7 @@ public class SignInTest {
 
         KickoffActivity signIn = Robolectric.buildActivity(KickoffActivity.class,
                 new Intent(request.intent).setClassName(dialog, screen.activityInfo.name)).setup().get();
+        StartApp.tap(signIn.getWindow().getDecorView(), "Sign in with email");
         shadowOf(dialog).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
@@ -83,11 +89,39 @@ public class SignInTest {
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
+    @Test
+    public void aSignedInUserComesFromTheLauncherToOneMainScreen() throws Exception {
+        System.setProperty("signin.account", "sita@example.org|Sita Rao");
+        Activity front = StartApp.launch(StartApp.launcherIntent());
+
+        assertTrue(StartApp.started + " " + front, front instanceof DictionaryMainActivity);
+        assertEquals(StartApp.started.toString(), 1, Collections.frequency(StartApp.started, "DictionaryMainActivity"));
+        assertEquals("sita@example.org", AppAccountManager.GetEmail(front));
+        assertEquals(GoogleApiConstants.LOGIN_STATUS_SUCCESS, AppAccountManager.getLoginStatus(front));
+    }
+
+    @Test
+    public void aCancelledSignInLeavesTheWayInAsAGuest() throws Exception {
+        System.setProperty("signin.account", "");
+        Activity signIn = StartApp.launch(StartApp.launcherIntent());
+        assertTrue(signIn instanceof KickoffActivity);
+        signIn.onBackPressed();
+        assertNull(StartApp.follow(signIn));
+
+        signIn = StartApp.launch(StartApp.launcherIntent());
+        StartApp.tap(signIn.getWindow().getDecorView(), "Continue as guest");
+        Activity front = StartApp.follow(signIn);
+        assertTrue(front instanceof DictionaryMainActivity);
+        assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+        assertEquals(GoogleApiConstants.LOGIN_STATUS_GUEST, AppAccountManager.getLoginStatus(front));
+    }
+
     /** Runs the sign-in screen that the activity asked for and hands its result back. */
     private static void signIn(Activity from) {
         ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
         KickoffActivity signIn = Robolectric.buildActivity(KickoffActivity.class,
                 new Intent(request.intent).setClassName(from, KickoffActivity.class.getName())).setup().get();
+        StartApp.tap(signIn.getWindow().getDecorView(), "Sign in with email");
         shadowOf(from).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
     }
 
