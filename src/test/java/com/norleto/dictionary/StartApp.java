@@ -93,6 +93,14 @@ public class StartApp {
             Robolectric.setupContentProvider(InitializationProvider.class, "NorleTo.Dictionary.androidx-startup");
             startupRun = true;
         }
+        if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && top() != null) {
+            // A later start from the launcher, after the user left the app with Back: its
+            // screens have closed.
+            for (int i = screens.size() - 1; i >= 0; i--) {
+                screens.get(i).activity().finish();
+                close(screens.get(i));
+            }
+        }
         start(intent, null, null);
         return follow(null, true);
     }
@@ -146,6 +154,7 @@ public class StartApp {
         if (screensOf != RuntimeEnvironment.getApplication()) {
             screens.clear();
             requests.clear();
+            started.clear();
             screensOf = RuntimeEnvironment.getApplication();
         }
         return screens.isEmpty() ? null : screens.get(screens.size() - 1);

@@ -688,6 +688,9 @@ private fun showInterstitialAd() {
 
         @JvmStatic
         fun openDictionaryMain(activity: ConfigureActivity) {
+            // A failed remote-config fetch posts this twice (its complete and failure listeners):
+            // the main screen opens once, else the second start clears the screens above it.
+            if (activity.isFinishing) return
             activity.startActivity(Intent(activity, DictionaryMainActivity::class.java))
             activity.finish()
         }

@@ -192,8 +192,6 @@ public class CommunityTest {
             Thread.sleep(50);
             front = StartApp.follow(front);
         }
-        // The setup's main screen, never destroyed here, would open a second list on "ask".
-        freshBus();
         Activity main = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), DictionaryMainActivity.class));
         CourseTest.signIn(71);
         FirebaseAuth.getInstance().signInWithCustomToken("user71@example.org");
@@ -230,6 +228,8 @@ public class CommunityTest {
         // (and reading the community database beside the list's loads).
         asked.finish();
         askedScreen.pause().stop().destroy();
+        // The form closed when it was sent: the list is in front again.
+        StartApp.follow(main);
         shadowOf(main).clickMenuItem(R.id.sync_now_questions);
         waitFor(list, () -> shows(list, "What is the Hindi for rain?"));
 
