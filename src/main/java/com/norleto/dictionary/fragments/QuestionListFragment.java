@@ -112,6 +112,9 @@ public class QuestionListFragment extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         // Needed for onPrepareOptionsMenu and onOptionsItemSelected to be called.
         setHasOptionsMenu(true);
+        // The list may load before the first resume (the tab opened under another screen): its
+        // loads answer by events, so it listens from its creation.
+        EventBus.getDefault().register(this);
     }
 
 
