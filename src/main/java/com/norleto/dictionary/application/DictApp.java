@@ -1,16 +1,25 @@
 package com.norleto.dictionary.application;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.graphics.Color;
+import android.media.AudioAttributes;
+import android.media.RingtoneManager;
+import android.os.Build;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 import com.norleto.dictionary.constants.AppConstants;
+import com.norleto.dictionary.services.NotificationUtil;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.HashMap;
+
+import NorleTo.Dictionary.R;
 
 /**
  * The Application: points the app at the run's server, starts Firebase with local options and is
@@ -53,6 +62,32 @@ public class DictApp extends Application implements GeneratedComponentManager<Ob
                     .setProjectId("norleto-dictionary")
                     .setApiKey("AIza00000000000000000000000000000000000")
                     .build());
+        }
+        createNotificationChannels();
+    }
+
+    /**
+     * The channels that the notifications post on (word of the day and app notifications, the
+     * searched-words quiz reminder), made as ScheduledWorker makes the first; from Android 8 a
+     * notification on a channel that does not exist is not shown.
+     */
+    private void createNotificationChannels() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        AudioAttributes audio = new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build();
+        for (int id : new int[]{R.string.wod_channel_id, R.string.search_word_quiz_channel_id}) {
+            NotificationChannel channel = new NotificationChannel(getString(id), getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            channel.setDescription(NotificationUtil.CHANNEL_DESCRIPTION);
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+            channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), audio);
+            manager.createNotificationChannel(channel);
         }
     }
 

@@ -677,7 +677,7 @@ class NotificationUtil(private val context: Context) {
                 stackBuilder.addNextIntent(intent)
                 val pendingIntent = stackBuilder.getPendingIntent(3, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-                val builder = NotificationCompat.Builder(context, "")
+                val builder = NotificationCompat.Builder(context, context.resources.getString(R.string.wod_channel_id))
                 builder.setContentIntent(pendingIntent)
                 builder.setContentTitle("You Get Premium Account")
                 builder.setSmallIcon(R.drawable.n_icon_white)

@@ -189,12 +189,14 @@ public class MyDictionaryTest {
         assertEquals(1, sync.size());
         assertEquals(WorkInfo.State.ENQUEUED, sync.get(0).getState());
 
+        CourseTest.signIn(64);
         DictCommon.saveWordListSandy("water", false, app, "Daily");
         new SavedWordSyncWorker(app, workerParameters()).doWork();
         await(() -> DictCommon.getListNamesSavedWordSync(app).isEmpty());
 
         assertTrue(DictCommon.getListNamesSavedWordSync(app).isEmpty());
-        Map<String, String> stored = SavedWordStore.backup("");
+        // stored under the signed-in customer
+        Map<String, String> stored = SavedWordStore.backup("64");
         assertTrue(stored.toString(), ("," + stored.get("Daily") + ",").contains(",water,"));
         // The saved word itself stays.
         assertEquals(List.of("water"), DictCommon.getSavedWords(app));
@@ -222,6 +224,7 @@ public class MyDictionaryTest {
         new SearchWordsQuizNotificationWorker(app, workerParameters()).doWork();
         Notification notification = shadowOf(manager).getNotification(0);
         assertNotNull(notification);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         // The tap's back stack ends with the quiz.
         Intent[] tap = shadowOf(notification.contentIntent).getSavedIntents();
         assertEquals(SearchWordQuizActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.norleto.dictionary.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,6 +61,8 @@ public class OfflineAnalyticsReceiverTest {
         List<Notification> posted = nudge();
         assertEquals(1, posted.size());
         assertEquals("Play Hangman Game", shadowOf(posted.get(0)).getContentTitle().toString());
+        // posted on a channel that exists (from Android 8 none shows otherwise)
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(posted.get(0).getChannelId()));
 
         LocalUserDatabase users = DictCommon.GetLocalUserDatabase(app);
         users.insertUserInfoDb(7, "asha@example.com", "Asha");

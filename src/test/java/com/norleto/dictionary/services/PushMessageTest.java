@@ -103,7 +103,10 @@ public class PushMessageTest {
     public void premiumPushOpensTheMainScreensAccountTab() throws Exception {
         receive("message", "{\"notification_type\":3,\"premium_user\":1}");
 
-        Intent tap = shadowOf(posted(3).contentIntent).getSavedIntent();
+        Notification notification = posted(3);
+        assertNotNull(((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Application.NOTIFICATION_SERVICE))
+                .getNotificationChannel(notification.getChannelId()));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(DictionaryMainActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(4, tap.getIntExtra("Tab_index", -1));
     }
