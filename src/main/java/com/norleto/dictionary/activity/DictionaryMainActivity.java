@@ -310,6 +310,11 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         WorkRequestBuilder.setWordMeaningReportRequest(this);
         WorkRequestBuilder.setScrabbleOneTimeRequest(this);
         WorkRequestBuilder.setWordGuessGameOneTimeRequest(this);
+        // The alarms that a boot re-arms (NetworkReceiver) are armed here after install.
+        DictCommon.setWODAlarm(this);
+        DictCommon.setAlarmForOfflineAnalytic(this);
+        DictCommon.setAlarmForCommunityDataClear(this);
+        DictCommon.setSmartSearchAlarm(this);
         TopicsRemoteConfig.fetchLatestVersionFromRemoteConfig(this);
         TopicsUtil.createFcmTopics(getIntent(), this);
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.services.SmartMeaningFindService;
 import com.norleto.dictionary.services.WODService;
@@ -27,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 /**
- * Re-arming background work (job 50): after a reboot the daily alarms come back and the boot is
- * noted; a network change fetches the day's word only while connected.
+ * Arming background work (job 50): a first start arms the alarms; after a reboot they come back
+ * and the boot is noted; a network change fetches the day's word only while connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RearmTest {
@@ -41,16 +42,32 @@ public class RearmTest {
         return started;
     }
 
+    /** The receivers that the armed alarms go to. */
+    private static List<String> alarmTargets(Application app) {
+        List<String> targets = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE)).getScheduledAlarms()) {
+            targets.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        return targets;
+    }
+
+    @Test
+    public void aFirstStartArmsTheAlarmsWithoutAReboot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.launch(StartApp.launcherIntent());
+        List<String> targets = alarmTargets(app);
+        assertTrue(targets.toString(), targets.containsAll(List.of(WODAlarmReceiver.class.getName(),
+                OfflineAnalyticsReceiver.class.getName(), CommunityDataClearReceiver.class.getName(),
+                StartSmartServiceReceiver.class.getName())));
+    }
+
     @Test
     public void bootCompletedReschedulesTheDailyWordAlarmAndNotesTheBoot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> targets = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE)).getScheduledAlarms()) {
-            targets.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        }
+        List<String> targets = alarmTargets(app);
         assertTrue(targets.toString(), targets.contains(WODAlarmReceiver.class.getName()));
         assertTrue(targets.contains(OfflineAnalyticsReceiver.class.getName()));
         assertTrue(targets.contains(CommunityDataClearReceiver.class.getName()));
