@@ -1201,7 +1201,7 @@ public abstract class DictCommon {
         views.setOnClickPendingIntent(R.id.widget_english_sound, NorletoWidgetProvider.buildButtonPendingIntent(context, 1));
         views.setOnClickPendingIntent(R.id.widget_hindi_sound, NorletoWidgetProvider.buildButtonPendingIntent(context, 0));
         views.setOnClickPendingIntent(R.id.widget_home, PendingIntent.getBroadcast(context, 0,
-                new Intent("com.norleto.intent.action.HOME"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                new Intent("com.norleto.intent.action.HOME").setClassName(context, "com.norleto.dictionary.receiver.AppWidgetActionReceiver"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         NorletoWidgetProvider.pushWidgetUpdate(context, views);
     }
     public static void setWidgetActive(boolean WidgetStatus, Context con) {

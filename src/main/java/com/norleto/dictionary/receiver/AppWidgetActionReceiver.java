@@ -3,9 +3,6 @@ package com.norleto.dictionary.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-
-import androidx.core.content.ContextCompat;
 
 import com.norleto.dictionary.api.RetroFitWordOfDayCallBack;
 import com.norleto.dictionary.common.DictCommon;
@@ -49,10 +46,7 @@ public class AppWidgetActionReceiver extends BroadcastReceiver
 		{
 			Intent service = new Intent(context, AppWidgetActionService.class);
 			service.setFlags(3);
-			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-				ContextCompat.startForegroundService(context, service);
-			else
-				context.startService(service);
+			context.startService(service);
 		}
 		
 		if(intent.getAction().equals("com.norleto.intent.action.HINDI_SOUND"))

@@ -6,6 +6,8 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+
+import com.norleto.dictionary.receiver.AppWidgetActionReceiver;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -18,7 +20,8 @@ public class NorletoWidgetProvider extends AppWidgetProvider {
      * with no action.
      */
     public static PendingIntent buildButtonPendingIntent(Context context, int type) {
-        Intent intent = new Intent();
+        // Explicit: a device delivers no implicit broadcast to a manifest receiver.
+        Intent intent = new Intent(context, AppWidgetActionReceiver.class);
 
         if (type == 0)
             intent.setAction("com.norleto.intent.action.HINDI_SOUND");

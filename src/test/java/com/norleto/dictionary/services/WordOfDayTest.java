@@ -31,6 +31,7 @@ import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.database.UserDataStore;
 import com.norleto.dictionary.datamodel.DictionaryWordofthedayData;
+import com.norleto.dictionary.receiver.AppWidgetActionReceiver;
 import com.norleto.dictionary.ui.NorletoWidgetProvider;
 import com.norleto.dictionary.worker.WordOfDayWorker;
 
@@ -127,6 +128,8 @@ public class WordOfDayTest {
 
         Notification notification = awaitNotification(app);
         assertNotNull(notification);
+        // From Android 8 a notification shows only on a channel that exists.
+        assertNotNull(((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotificationChannel(notification.getChannelId()));
         DictionaryWordofthedayData stored = UserDataStore.getDatabase(app).getWordOfDay(today());
         assertEquals(stored.word + " - Word of the day", shadowOf(notification).getContentText());
         assertFalse(DictCommon.NeedWODDownload(app));
@@ -154,13 +157,22 @@ public class WordOfDayTest {
 
     @Test
     @Config(shadows = ShadowProviderUpdates.class)
-    public void widgetHomeButtonOpensTheApp() throws Exception {
+    public void widgetButtonsReachTheirReceiverAndHomeOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int widget = shadowOf(AppWidgetManager.getInstance(app)).createWidget(NorletoWidgetProvider.class, R.layout.norleto_widget);
-        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(R.id.widget_home).performClick();
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(AppWidgetActionService.class.getName(), started.getComponent().getClassName());
+        // The host's click on each button (the home button last); flags: 2 Hindi, 3 English, 1 home.
+        int[][] buttons = {{R.id.widget_hindi_sound, 2}, {R.id.widget_english_sound, 3}, {R.id.widget_home, 1}};
+        Intent started = null;
+        for (int[] button : buttons) {
+            shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget).findViewById(button[0]).performClick();
+            // A device delivers only an explicit broadcast to the app's receiver.
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            assertEquals(AppWidgetActionReceiver.class.getName(), sent.get(sent.size() - 1).getComponent().getClassName());
+            await(() -> shadowOf(app).peekNextStartedService() != null);
+            started = shadowOf(app).getNextStartedService();
+            assertEquals(AppWidgetActionService.class.getName(), started.getComponent().getClassName());
+            assertEquals(button[1], started.getFlags());
+        }
         Robolectric.buildService(AppWidgetActionService.class, started).create().startCommand(0, 1);
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(DictionaryMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
