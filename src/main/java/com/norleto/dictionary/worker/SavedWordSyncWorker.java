@@ -42,6 +42,8 @@ public class SavedWordSyncWorker extends Worker {
             }
             String bookmarkSod = AppAccountManager.getSentenceBookmark(context);
             wordFetchMap.put("bookmark_sod", bookmarkSod);
+            wordFetchMap.put("customer_id", "" + AppAccountManager.GetCustomerId(context));
+            wordFetchMap.put("token_id", AppAccountManager.GetTokenId(context));
             APIInterface apiInterface = NorletoApiClient.getNorletoApiClient().create(APIInterface.class);
             // enqueue is asynchronous, so doWork returns success before the response arrives. The
             // outcome of the upload never changes the worker's Result.
