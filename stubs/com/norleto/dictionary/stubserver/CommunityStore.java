@@ -107,6 +107,16 @@ final class CommunityStore {
         }
     }
 
+    /** The customer's asked, answered and followed questions (account_sync.php's counts). */
+    synchronized void counts(String customer, JsonObject reply) {
+        int id = number(customer);
+        long asked = questions.values().stream().filter(q -> q.get("customer_id").getAsInt() == id).count();
+        long answered = answers.values().stream().filter(r -> r.get("customer_id").getAsInt() == id).count();
+        reply.addProperty("asked_count", String.valueOf(asked));
+        reply.addProperty("answered_count", String.valueOf(answered));
+        reply.addProperty("follow_count", String.valueOf(follows.getOrDefault(id, new HashSet<>()).size()));
+    }
+
     private StubServer.Reply ask(int customer, String text, int category) {
         if (text.isEmpty() || category <= 0) return reply(StubServer.result(0, "A question and its category are needed"));
         JsonObject reply = StubServer.result(1, "Question saved");

@@ -84,6 +84,12 @@ public final class PremiumApi {
         } else {
             reply.addProperty("premium_message", "No premium plan is active on this account.");
         }
+        // The account's counts, from what the customer keeps on this server.
+        StubServer server = StubServer.running;
+        if (server != null) {
+            reply.addProperty("saved_word_count", String.valueOf(server.savedWords.count(customer)));
+            server.community.counts(customer, reply);
+        }
         return json(reply);
     }
 

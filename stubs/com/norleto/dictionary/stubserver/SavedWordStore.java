@@ -10,8 +10,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 public final class SavedWordStore {
@@ -31,6 +34,17 @@ public final class SavedWordStore {
         synchronized (server.savedWords) {
             return new TreeMap<>(server.savedWords.backups.getOrDefault(customer, new HashMap<>()));
         }
+    }
+
+    /** The distinct words in the customer's exported and backed-up lists. */
+    synchronized int count(String customer) {
+        Set<String> words = new HashSet<>();
+        for (Map<String, Map<String, String>> kept : List.of(exported, backups)) {
+            for (String list : kept.getOrDefault(customer, new HashMap<>()).values()) {
+                for (String word : list.split(",")) if (!word.isEmpty()) words.add(word);
+            }
+        }
+        return words.size();
     }
 
     private static Map<String, String> lists(Map<String, String> fields) {

@@ -34,6 +34,7 @@ import com.norleto.dictionary.datamodel.Premium_info;
 import com.norleto.dictionary.datamodel.VocabLevelStatus;
 import com.norleto.dictionary.helpers.VocabularyTracker;
 import com.norleto.dictionary.marketing.AppRater;
+import com.norleto.dictionary.presenter.CommonPresenterForEventBus;
 import com.norleto.dictionary.presenter.UserLoginEvent;
 import com.norleto.dictionary.utils.Utils;
 
@@ -299,6 +300,13 @@ public class AccountSettingActivity extends CommonLoginActivity {
     @Override
     public void onEventMainThread(UserLoginEvent event) {
         syncPremiumAccount();
+    }
+
+    /** The account sync's answer (NetworkCommon.syncUserAccount): error 1 carries the account's data. */
+    public void onEventMainThread(CommonPresenterForEventBus event) {
+        if (event.error == 1 && event.spd != null) {
+            updateUI(event.spd);
+        }
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,6 +15,10 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.api.APIClient;
+import com.norleto.dictionary.api.APIInterface;
+import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.course.CourseTest;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.GoogleApiConstants;
@@ -22,6 +27,7 @@ import com.norleto.dictionary.stubserver.StubServer;
 import NorleTo.Dictionary.R;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -69,6 +75,25 @@ public class AccountTest {
         ShadowToast.reset();
         ((TextView) verify.findViewById(R.id.inputOtp)).setText(code);
         verify.findViewById(R.id.btn_verify_otp).performClick();
+    }
+
+    @Test
+    public void theAccountPageShowsTheServersSavedWordCountAfterItsSync() throws Exception {
+        CourseTest.signIn(718);
+        // Words the customer exported from another device are kept on the server.
+        HashMap<String, String> export = new HashMap<>();
+        export.put("customer_id", "718");
+        export.put("Daily", "water,fire,road");
+        APIClient.getClient().create(APIInterface.class).uploadSavedWordsSandy(export).execute();
+        try {
+            // The page as My dictionary's drawer row opens it (issue 31 gives that row its size).
+            Activity page = StartApp.launch(new Intent(app, AccountSettingActivity.class));
+            shadowOf(page).clickMenuItem(R.id.sync_premium_account);
+            await(() -> "3".equals(text(page, R.id.saved_word_count)));
+            assertEquals("0", text(page, R.id.asked));
+        } finally {
+            DictCommon.GetLocalUserDatabase(app).RemoveCustomerInfo();
+        }
     }
 
     @Test
