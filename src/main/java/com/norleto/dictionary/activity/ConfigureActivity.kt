@@ -44,6 +44,7 @@ import com.norleto.dictionary.common.DictCommon
 import com.norleto.dictionary.common.GoogleApiCommon
 import com.norleto.dictionary.common.GoogleApiConstants
 import com.norleto.dictionary.common.NetworkCommon
+import com.norleto.dictionary.common.ShareCommon
 import com.norleto.dictionary.database.OfflineDatabaseFileManager
 import com.norleto.dictionary.database.OfflineDatabaseSetupManager
 import com.norleto.dictionary.database.table.TableVocabWord
@@ -173,6 +174,10 @@ class ConfigureActivity : Hilt_ConfigureActivity() {
         // The community's question categories are stored once (the ask-and-answer patch).
         if (!AskAnswerCommon.IsAskAndAnswerPatchIntegrated(this)) {
             AskAnswerCommon.IntegrateAskAndAnswerPatch(this)
+        }
+        // Share & earn's first offer row, from which the invite-offer sync starts.
+        if (!ShareCommon.IsShareEarnPatchIntegrated(this)) {
+            ShareCommon.IntegrateShareEarnPatch(this)
         }
     }
 
