@@ -42,7 +42,12 @@ public class FirebaseAuth {
         return currentUser;
     }
 
+    /** As the library: a signed-in anonymous user is given back unchanged. */
     public Task<AuthResult> signInAnonymously() {
+        FirebaseUser user = currentUser;
+        if (user != null && user.isAnonymous()) {
+            return Tasks.forResult(() -> user);
+        }
         return signIn(new FirebaseUser(UUID.randomUUID().toString(), true, null, null));
     }
 
@@ -76,11 +81,18 @@ public class FirebaseAuth {
         return Tasks.forResult(() -> user);
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Each listener registered at the change hears it once (a later one hears only its registration call). */
     private void notifyListeners() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (AuthStateListener listener : listeners) {
-                listener.onAuthStateChanged(this);
-            }
-        });
+        for (AuthStateListener listener : listeners) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listeners.contains(listener)) {
+                    listener.onAuthStateChanged(this);
+                }
+            });
+        }
     }
 }

@@ -642,6 +642,9 @@ public class QuizGameFragment extends Fragment {
                 @Override
                 public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                     if (firebaseAuth.getCurrentUser() != null) {
+                        // The user is registered for one game once: a later call (the sign-in's
+                        // change after the registration call) would deal the questions again.
+                        firebaseAuth.removeAuthStateListener(this);
                         AppAccountManager.setFirebaseLoginStatus(true, getActivity());
                         QuizGameFragment.callRegisterUser(QuizGameFragment.this);
                     }

@@ -217,7 +217,9 @@ public class QuizGamePlayOptionFragment extends Fragment {
                     FirebaseUser user = firebaseAuth.getCurrentUser();
                     if (user != null) {
                         // Registration runs only once the listener sees a signed-in user, so an
-                        // anonymous sign-in finishing is what starts it.
+                        // anonymous sign-in finishing is what starts it; once (the registration
+                        // call and the sign-in's change would both see a user).
+                        firebaseAuth.removeAuthStateListener(this);
                         AppAccountManager.setFirebaseLoginStatus(true, getActivity());
                         userRegisterInUserJsonFib();
                     }

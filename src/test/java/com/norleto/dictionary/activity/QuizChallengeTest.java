@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -172,6 +173,8 @@ public class QuizChallengeTest {
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
         AppAccountManager.SetName(app, "Asha");
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        // She signed in with FirebaseUI (its stand-in signs in the named account).
+        FirebaseAuth.getInstance().signInWithCustomToken("asha@example.com|Asha");
 
         // Asha, whose device registered for push before, challenges a friend from the options
         // screen: the back end opens a session for her invite, and she shares its link.
@@ -189,8 +192,11 @@ public class QuizChallengeTest {
 
         // Ravi (the second player on this device) opens the link and joins the session.
         AppAccountManager.SetName(app, "Ravi");
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo opener = app.getPackageManager().resolveActivity(open, 0);
+        assertEquals(QuizGameActivity.class.getName(), opener.activityInfo.name);
         QuizGameActivity ravi = Robolectric.buildActivity(QuizGameActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+                open.setClassName(app, opener.activityInfo.name)).setup().get();
         while (shown(ravi, QuizGameFragment.class) == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
@@ -212,6 +218,8 @@ public class QuizChallengeTest {
         String ashaScore = text(first, R.id.playerOneScore);
         String raviScore = text(second, R.id.playerOneScore);
         assertEquals("0", raviScore);
+        // ten questions, each dealt once: at most 10 points each
+        assertTrue(ashaScore, Integer.parseInt(ashaScore) > 0 && Integer.parseInt(ashaScore) <= 100);
         assertEquals("Congrats, You win", text(first, R.id.gameStatus));
         assertEquals(raviScore, text(first, R.id.playerTwoScore));
         assertEquals("You Lose", text(second, R.id.gameStatus));
