@@ -96,6 +96,8 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
     private int tilePosition;
     private DiscreteScrollView viewPager;
     private String validity, price, original_price, discount;
+    // The price a coupon applied on this screen gave the chosen plan; the order opens at it.
+    private String couponPrice;
     /**
      * This is set by the restore button and cleared once the server's message has been shown.
      */
@@ -503,7 +505,7 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
         paymentModel = new PaymentModel();
         paymentModel.setProduct_hash("hash");
         paymentModel.setProduct_id("norleto_premium");
-        paymentModel.setProduct_price(price);
+        paymentModel.setProduct_price(couponPrice != null ? couponPrice : price);
         paymentModel.setOriginal_price(original_price);
         paymentModel.setProduct_name("Lexora Dictionary Premium");
 
@@ -547,6 +549,7 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
         this.price = price;
         this.original_price = original_price;
         this.discount = discount;
+        couponPrice = null;
         AnalyticsManager.sendAnalyticsEvent(this, "PayNow", "Premium", price);
         TopicsUtil.makePaymentTopic(this);
     }
@@ -674,6 +677,7 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
                             // This passes the plan's discount from the model, not the coupon's
                             // discount.
                             updatePremiumPrice(paymentModel.getProduct_price(), paymentModel.getOriginal_price(), paymentModel.getDiscount());
+                            couponPrice = paymentModel.getProduct_price();
                             if (!isFromDeepLink)
                             generateHashFromServer();
                         } else {

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -189,6 +193,21 @@ public class PremiumTest {
     }
 
     @Test
+    public void aCouponAppliedOnThePlansScreenIsThePriceOfTheOrder() throws Exception {
+        PremiumActivity premium = premiumScreen(206);
+        StartApp.tap(premium.getWindow().getDecorView(), "Apply coupon");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.coupon_box)).setText("WELCOME10");
+        StartApp.tap(dialog.getWindow().getDecorView(), "Coupon apply");
+        // 10% off the 299 plan is shown; the order opens at that price.
+        until(() -> StartApp.visibleTexts(premium).contains("\u20B9 270"));
+        StartApp.tap(premium.getWindow().getDecorView(), "Buy premium");
+        RazorPayPayment pay = Robolectric.buildActivity(RazorPayPayment.class, shadowOf(premium).getNextStartedActivityForResult().intent).setup().get();
+        until(() -> pay.findViewById(R.id.progress_bar_container).getVisibility() == View.GONE);
+        assertEquals(270, lastOrder().get("price").getAsInt());
+    }
+
+    @Test
     public void aVerifiedPaymentMakesTheUserPremiumUntilThePlanEnds() throws Exception {
         PremiumActivity premium = premiumScreen(202);
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
@@ -255,6 +274,36 @@ public class PremiumTest {
         DictCommon.GetLocalUserDatabase(app).updatePremiumInfo(1, LocalDate.now().minusDays(4).toString(), LocalDate.now().minusDays(1).toString());
         assertFalse(DictCommon.isUserPremium(app));
         assertFalse(DictCommon.isAdFreePeriodActive(app));
+    }
+
+    @Test
+    public void shareAndEarnFromSettingsShowsTheOfferAndTheCodeThatTheShareTextCarries() throws Exception {
+        CourseTest.signIn(207);
+        // A messaging app that takes shared text is on the device.
+        ComponentName picker = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        whatsapp.applicationInfo = new ApplicationInfo();
+        whatsapp.applicationInfo.packageName = "com.whatsapp";
+        whatsapp.applicationInfo.nonLocalizedLabel = "WhatsApp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(picker);
+        IntentFilter text = new IntentFilter(Intent.ACTION_SEND);
+        text.addDataType("text/plain");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, text);
+
+        StartApp.launch(StartApp.launcherIntent());
+        Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
+        StartApp.tap(settings.getWindow().getDecorView(), "Share and earn");
+        Activity share = StartApp.follow(settings);
+        until(() -> StartApp.visibleTexts(share).toString().contains("REFERRAL CODE"));
+        assertTrue(StartApp.visibleTexts(share).contains("SHARE & GET PREMIUM ACCOUNT"));
+        Matcher code = Pattern.compile("REFERRAL CODE: (1HK\\d\\d207)").matcher(((TextView) share.findViewById(R.id.referral_code_view)).getText());
+        assertTrue(code.matches());
+        StartApp.tap(share.getWindow().getDecorView(), "WhatsApp");
+        Intent sent = shadowOf(share).getNextStartedActivity();
+        assertEquals(picker, sent.getComponent());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).contains("invite_code=" + code.group(1)));
     }
 
     @Test
