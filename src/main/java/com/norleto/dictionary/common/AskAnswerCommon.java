@@ -1956,16 +1956,13 @@ public abstract class AskAnswerCommon {
                         // Running a sweep earlier would leave ratings for rows deleted afterwards.
                         dbWrite.execSQL("delete from " + "ask_question_info" +
                                 " WHERE " + "q_id" + " in" + "( " + q_id_list + " ) ");
-                        dbWrite.execSQL("VACUUM ask_question_info");
                         dbWrite.execSQL("delete from ask_question_reply_info" +
                                 " WHERE " + "q_id" + " in" + "( " + q_id_list + " ) ");
-                        dbWrite.execSQL("VACUUM ask_question_reply_info");
                         dbWrite.execSQL("delete from answer_rating" +
                                 " WHERE " + "r_id" + " not in( select r_id from ask_question_reply_info )");
-                        dbWrite.execSQL("VACUUM answer_rating");
                         dbWrite.execSQL("delete from question_rating" +
                                 " WHERE " + "q_id" + " not in( select q_id from ask_question_info )");
-                        dbWrite.execSQL("VACUUM question_rating");
+                        dbWrite.execSQL("VACUUM");
 
                         AnalyticsManager.sendAnalyticsEvent(context, "Clear Commnity Data", "", "");
 
@@ -2002,16 +1999,13 @@ public abstract class AskAnswerCommon {
             synchronized (sqLiteDatabase) {
                 sqLiteDatabase.execSQL("delete from ask_question_info" +
                         " WHERE q_id = " + q_id);
-                sqLiteDatabase.execSQL("VACUUM ask_question_info");
                 sqLiteDatabase.execSQL("delete from ask_question_reply_info" +
                         " WHERE q_id =" + q_id);
-                sqLiteDatabase.execSQL("VACUUM ask_question_reply_info");
                 sqLiteDatabase.execSQL("delete from answer_rating" +
                         " WHERE " + "r_id" + " not in( select r_id from ask_question_reply_info )");
-                sqLiteDatabase.execSQL("VACUUM answer_rating");
                 sqLiteDatabase.execSQL("delete from question_rating" +
                         " WHERE " + "q_id" + " not in( select q_id from ask_question_info )");
-                sqLiteDatabase.execSQL("VACUUM question_rating");
+                sqLiteDatabase.execSQL("VACUUM");
             }
         } catch (Exception e) {
 

@@ -26,7 +26,7 @@ public class CommunityDataClearService extends IntentService {
             Calendar cal = Calendar.getInstance();
             // Community data older than seven days before now is cleared.
             cal.add(Calendar.DAY_OF_YEAR, -7);
-            String currentDateTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(cal.getTime());
+            String currentDateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cal.getTime());
 
             AskAnswerCommon.clearOldCommunityData(CommunityDataClearService.this, currentDateTime);
 

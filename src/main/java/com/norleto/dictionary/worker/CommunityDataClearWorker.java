@@ -32,7 +32,7 @@ public class CommunityDataClearWorker extends Worker {
             // The cutoff is seven days before now, so a run on the 10th at 09:00 passes the 3rd at
             // 09:00.
             calendar.add(Calendar.DAY_OF_YEAR, -7);
-            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String formattedDate = formatter.format(calendar.getTime());
             AskAnswerCommon.clearOldCommunityData(getApplicationContext(), formattedDate);
             String InstallDirectory = OfflineDatabaseFileManager.GetInstallDirFromSettings(getApplicationContext());

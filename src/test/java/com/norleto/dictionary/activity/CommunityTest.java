@@ -34,6 +34,7 @@ import com.norleto.dictionary.course.CourseTest;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.datamodel.askanswer.AskedQuestion;
 import com.norleto.dictionary.datamodel.askanswer.AskedQuestionReply;
+import com.norleto.dictionary.datamodel.askanswer.RateResponseData;
 import com.norleto.dictionary.receiver.CommunityDataClearReceiver;
 import com.norleto.dictionary.services.CommunityDataClearService;
 import com.norleto.dictionary.stubserver.StubServer;
@@ -45,10 +46,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -97,16 +101,26 @@ public class CommunityTest {
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
-    private static String daysAgo(int days) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - days * 86_400_000L));
+    private static String hoursAgo(int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - hours * 3_600_000L));
     }
 
-    /** A question of another user (and one answer) as a category sync stores it. */
-    private static void stored(Application app, int id, int days) {
-        AskedQuestion question = new AskedQuestion(id, 1, "Question " + id, daysAgo(days), 0, 90, 0, 0, 1);
-        question.q_updated_date = daysAgo(days);
+    /** A question of another user (and one rated answer) as a category sync stores it. */
+    private static void stored(Application app, int id, int hours) {
+        AskedQuestion question = new AskedQuestion(id, 1, "Question " + id, hoursAgo(hours), 0, 90, 0, 0, 1);
+        question.q_updated_date = hoursAgo(hours);
         AskAnswerCommon.InsertAskedQuestion(app, question);
-        AskAnswerCommon.InsertAnswer(app, new AskedQuestionReply(id * 10, id, "Answer " + id, daysAgo(days), 0, 0, 91, 0, 1));
+        AskAnswerCommon.InsertAnswer(app, new AskedQuestionReply(id * 10, id, "Answer " + id, hoursAgo(hours), 0, 0, 91, 0, 1));
+        AskAnswerCommon.InsertAnswerRating(app, new RateResponseData(), id * 10);
+    }
+
+    /** The question's answers and their ratings still stored. */
+    private static int answerRows(Application app, int id) {
+        try (android.database.Cursor rows = DictCommon.GetLocalCommunityDatabase(app).getReadableDatabase().rawQuery(
+                "select r_id from ask_question_reply_info where q_id = ? union all select r_id from answer_rating where r_id = ?",
+                new String[]{"" + id, "" + id * 10})) {
+            return rows.getCount();
+        }
     }
 
     private static WorkInfo.State state(Application app) {
@@ -125,15 +139,25 @@ public class CommunityTest {
         // Weekly: a first run may start at once.
         assertTrue(EnumSet.of(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING).contains(state(app)));
 
-        stored(app, 501, 8);
-        stored(app, 502, 6);
-        new CommunityDataClearWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
-                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null)).doWork();
+        // In the afternoon (a 12-hour clock would move the cut-off 12 hours back): 7 days and 2
+        // hours old goes with its answer and rating, 7 days less 2 hours stays.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(((15 - LocalTime.now(ZoneOffset.UTC).getHour() + 24) % 24 + 9) % 24 - 9)));
+        try {
+            stored(app, 501, 7 * 24 + 2);
+            stored(app, 502, 7 * 24 - 2);
+            new CommunityDataClearWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                    new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null)).doWork();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertFalse(AskAnswerCommon.isQuestionExist(app, 501));
+        assertEquals(0, answerRows(app, 501));
         assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
+        assertEquals(2, answerRows(app, 502));
 
         // The alarm's receiver runs the same clean-up in its service.
-        stored(app, 503, 9);
+        stored(app, 503, 9 * 24);
         // Services the start began before are passed over.
         while (shadowOf(app).getNextStartedService() != null) {
         }
