@@ -12,8 +12,6 @@ import com.norleto.dictionary.synccommon.SyncManagerCommon;
 import java.util.HashMap;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Sends account-scoped sync requests. Every request carries customer_id, token_id and a
@@ -50,20 +48,12 @@ public class SendToApi {
 
             Call<InviteOfferRefreshData> call = apiInterface.syncInviteOffer(hashMap);
 
-            call.enqueue(new Callback<InviteOfferRefreshData>() {
-                @Override
-                public void onFailure(Call<InviteOfferRefreshData> call, Throwable t) {
-                    call.cancel();
-                }
-
-                @Override
-                public void onResponse(Call<InviteOfferRefreshData> call, Response<InviteOfferRefreshData> response) {
-                    InviteOfferRefreshData inviteOfferRefreshData = response.body();
-                    // For a non-2xx response Retrofit's body() is null, so null can be passed on
-                    // here.
-                    ShareCommon.InsertInviteResfreshData(context, inviteOfferRefreshData);
-                }
-            });
+            // Answered here (SyncApiCommon pages on the answer, on its own thread): the offers are
+            // stored before the caller reads them.
+            InviteOfferRefreshData inviteOfferRefreshData = call.execute().body();
+            // For a non-2xx response Retrofit's body() is null, so null can be passed on here.
+            ShareCommon.InsertInviteResfreshData(context, inviteOfferRefreshData);
+            return inviteOfferRefreshData;
         } catch (Exception e) {
 
         }

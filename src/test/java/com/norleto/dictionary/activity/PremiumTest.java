@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,6 +194,7 @@ public class PremiumTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aCouponAppliedOnThePlansScreenIsThePriceOfTheOrder() throws Exception {
         PremiumActivity premium = premiumScreen(206);
         StartApp.tap(premium.getWindow().getDecorView(), "Apply coupon");
@@ -277,6 +279,7 @@ public class PremiumTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void shareAndEarnFromSettingsShowsTheOfferAndTheCodeThatTheShareTextCarries() throws Exception {
         CourseTest.signIn(207);
         // A messaging app that takes shared text is on the device.
