@@ -40,6 +40,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -161,15 +162,47 @@ public class QuizChallengeTest {
         method.invoke(target, (Object[]) args);
     }
 
-    @Test
-    public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StubServer.start();
+    /** The right meaning of each word of the games' questions. */
+    private static Map<String, String> meanings(Context app) {
         Map<String, String> meanings = new HashMap<>();
         for (int id = 1; id <= 24; id++) {
             VocabWordModel word = DictCommon.getWordDataById(app, "" + id);
             meanings.put(word.getWord(), word.getWord_correct_option());
         }
+        return meanings;
+    }
+
+    @Test
+    public void aStrangerChallengeAfterSigningInDealsEachOfItsTenQuestionsOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = meanings(app);
+        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(8, "mina@example.com", "Mina");
+        AppAccountManager.SetName(app, "Mina");
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        FirebaseAuth.getInstance().signInWithCustomToken("mina@example.com|Mina");
+
+        QuizGameActivity mina = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup().get();
+        StartApp.tap(mina.getWindow().getDecorView(), "Play With Stranger");
+        // No one else comes: the simulated opponent plays; Mina answers each question dealt.
+        List<String> dealt = new ArrayList<>();
+        await(() -> {
+            QuizGameFragment game = shown(mina, QuizGameFragment.class);
+            if (game != null && game.getView().findViewById(R.id.option_one).isEnabled() && !text(game.getView(), R.id.word).isEmpty()) {
+                dealt.add(text(game.getView(), R.id.word));
+            }
+            answer(mina, true, meanings);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+            return shown(mina, QuizResultFragment.class) != null;
+        });
+        assertEquals(dealt.toString(), 10, dealt.size());
+    }
+
+    @Test
+    public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = meanings(app);
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
         AppAccountManager.SetName(app, "Asha");
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
@@ -218,8 +251,6 @@ public class QuizChallengeTest {
         String ashaScore = text(first, R.id.playerOneScore);
         String raviScore = text(second, R.id.playerOneScore);
         assertEquals("0", raviScore);
-        // ten questions, each dealt once: at most 10 points each
-        assertTrue(ashaScore, Integer.parseInt(ashaScore) > 0 && Integer.parseInt(ashaScore) <= 100);
         assertEquals("Congrats, You win", text(first, R.id.gameStatus));
         assertEquals(raviScore, text(first, R.id.playerTwoScore));
         assertEquals("You Lose", text(second, R.id.gameStatus));
