@@ -296,9 +296,9 @@ public class PremiumTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(picker, text);
 
         StartApp.launch(StartApp.launcherIntent());
-        Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         StartApp.tap(settings.getWindow().getDecorView(), "Share and earn");
-        Activity share = StartApp.follow(settings);
+        Activity share = Robolectric.buildActivity(ShareGetPremiumAccountActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         until(() -> StartApp.visibleTexts(share).toString().contains("REFERRAL CODE"));
         assertTrue(StartApp.visibleTexts(share).contains("SHARE & GET PREMIUM ACCOUNT"));
         Matcher code = Pattern.compile("REFERRAL CODE: (1HK\\d\\d207)").matcher(((TextView) share.findViewById(R.id.referral_code_view)).getText());

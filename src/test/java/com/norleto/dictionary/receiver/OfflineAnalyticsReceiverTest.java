@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.norleto.dictionary.activity.WordGuessGameActivity;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.OfflineAnalyticCommon;
@@ -63,6 +64,9 @@ public class OfflineAnalyticsReceiverTest {
         assertEquals("Play Hangman Game", shadowOf(posted.get(0)).getContentTitle().toString());
         // posted on a channel that exists (from Android 8 none shows otherwise)
         assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(posted.get(0).getChannelId()));
+        // its tap opens the game over the main screen
+        Intent[] tap = shadowOf(posted.get(0).contentIntent).getSavedIntents();
+        assertEquals(WordGuessGameActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
 
         LocalUserDatabase users = DictCommon.GetLocalUserDatabase(app);
         users.insertUserInfoDb(7, "asha@example.com", "Asha");
