@@ -148,25 +148,25 @@ public class CommunityTest {
             stored(app, 502, 7 * 24 - 2);
             new CommunityDataClearWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
                     new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null)).doWork();
+            assertFalse(AskAnswerCommon.isQuestionExist(app, 501));
+            assertEquals(0, answerRows(app, 501));
+            assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
+            assertEquals(2, answerRows(app, 502));
+
+            // The alarm's receiver runs the same clean-up in its service.
+            stored(app, 503, 9 * 24);
+            // Services the start began before are passed over.
+            while (shadowOf(app).getNextStartedService() != null) {
+            }
+            new CommunityDataClearReceiver().onReceive(app, new Intent());
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(CommunityDataClearService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(CommunityDataClearService.class, started).create().get().onHandleIntent(started);
+            assertFalse(AskAnswerCommon.isQuestionExist(app, 503));
+            assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
         } finally {
             TimeZone.setDefault(zone);
         }
-        assertFalse(AskAnswerCommon.isQuestionExist(app, 501));
-        assertEquals(0, answerRows(app, 501));
-        assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
-        assertEquals(2, answerRows(app, 502));
-
-        // The alarm's receiver runs the same clean-up in its service.
-        stored(app, 503, 9 * 24);
-        // Services the start began before are passed over.
-        while (shadowOf(app).getNextStartedService() != null) {
-        }
-        new CommunityDataClearReceiver().onReceive(app, new Intent());
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(CommunityDataClearService.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(CommunityDataClearService.class, started).create().get().onHandleIntent(started);
-        assertFalse(AskAnswerCommon.isQuestionExist(app, 503));
-        assertTrue(AskAnswerCommon.isQuestionExist(app, 502));
     }
 
     /** Runs the main thread until the condition holds (the local server answers within seconds). */
