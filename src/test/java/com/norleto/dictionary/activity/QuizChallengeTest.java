@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -187,10 +188,8 @@ public class QuizChallengeTest {
         method.invoke(target, (Object[]) args);
     }
 
-    @Test
-    public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StubServer.start();
+    /** The right meaning of each word of the games' questions. */
+    private static Map<String, String> meanings(Context app) {
         Map<String, String> meanings = new HashMap<>();
         Map<String, VocabWordModel> words = new HashMap<>();
         for (int id = 1; id <= 24; id++) {
@@ -198,9 +197,45 @@ public class QuizChallengeTest {
             meanings.put(word.getWord(), word.getWord_correct_option());
             words.put(word.getWord(), word);
         }
+        return meanings;
+    }
+
+    @Test
+    public void aStrangerChallengeAfterSigningInDealsEachOfItsTenQuestionsOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = meanings(app);
+        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(8, "mina@example.com", "Mina");
+        AppAccountManager.SetName(app, "Mina");
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        FirebaseAuth.getInstance().signInWithCustomToken("mina@example.com|Mina");
+
+        QuizGameActivity mina = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup().get();
+        StartApp.tap(mina.getWindow().getDecorView(), "Play With Stranger");
+        // No one else comes: the simulated opponent plays; Mina answers each question dealt.
+        List<String> dealt = new ArrayList<>();
+        await(() -> {
+            QuizGameFragment game = shown(mina, QuizGameFragment.class);
+            if (game != null && game.getView().findViewById(R.id.option_one).isEnabled() && !text(game.getView(), R.id.word).isEmpty()) {
+                dealt.add(text(game.getView(), R.id.word));
+            }
+            answer(mina, true, meanings);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+            return shown(mina, QuizResultFragment.class) != null;
+        });
+        assertEquals(dealt.toString(), 10, dealt.size());
+    }
+
+    @Test
+    public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = meanings(app);
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
         AppAccountManager.SetName(app, "Asha");
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        // She signed in with FirebaseUI (its stand-in signs in the named account).
+        FirebaseAuth.getInstance().signInWithCustomToken("asha@example.com|Asha");
 
         // Asha, whose device registered for push before, challenges a friend from the options
         // screen: the back end opens a session for her invite, and she shares its link.
@@ -218,8 +253,11 @@ public class QuizChallengeTest {
 
         // Ravi (the second player on this device) opens the link and joins the session.
         AppAccountManager.SetName(app, "Ravi");
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo opener = app.getPackageManager().resolveActivity(open, 0);
+        assertEquals(QuizGameActivity.class.getName(), opener.activityInfo.name);
         QuizGameActivity ravi = Robolectric.buildActivity(QuizGameActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+                open.setClassName(app, opener.activityInfo.name)).setup().get();
         while (shown(ravi, QuizGameFragment.class) == null) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
