@@ -273,6 +273,14 @@ public class StartApp {
         }
     }
 
+    /** What the screen asked another app for a result (a recogniser, a picker), as the host holds it. */
+    public static Intent askedOf(Activity screen) {
+        for (Map.Entry<Intent, Activity> asked : requests.entrySet()) {
+            if (asked.getValue() == screen) return asked.getKey();
+        }
+        return null;
+    }
+
     /** The texts of the shown text views, top to bottom. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -188,15 +188,20 @@ public class QuizChallengeTest {
         method.invoke(target, (Object[]) args);
     }
 
-    /** The right meaning of each word of the games' questions. */
-    private static Map<String, String> meanings(Context app) {
-        Map<String, String> meanings = new HashMap<>();
+    /** The games' question words by word. */
+    private static Map<String, VocabWordModel> words(Context app) {
         Map<String, VocabWordModel> words = new HashMap<>();
         for (int id = 1; id <= 24; id++) {
             VocabWordModel word = DictCommon.getWordDataById(app, "" + id);
-            meanings.put(word.getWord(), word.getWord_correct_option());
             words.put(word.getWord(), word);
         }
+        return words;
+    }
+
+    /** The right meaning of each word of the games' questions. */
+    private static Map<String, String> meanings(Context app) {
+        Map<String, String> meanings = new HashMap<>();
+        words(app).forEach((text, word) -> meanings.put(text, word.getWord_correct_option()));
         return meanings;
     }
 
@@ -230,6 +235,7 @@ public class QuizChallengeTest {
     public void aFriendJoinsThroughTheInviteAndBothPlayersSeeTheSameScoresAndWinner() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         StubServer.start();
+        Map<String, VocabWordModel> words = words(app);
         Map<String, String> meanings = meanings(app);
         DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
         AppAccountManager.SetName(app, "Asha");

@@ -357,13 +357,13 @@ public class WordSearchTest {
         Intent shortcut = appShortcutIntent();
         Activity speak = StartApp.launch(shortcut);
         assertTrue(speak instanceof SpeakActivity);
-        Intent asked = shadowOf(speak).getNextStartedActivityForResult().intent;
+        Intent asked = StartApp.askedOf(speak);
         // Cancelled: the recogniser returns no data, voice search closes and the app goes on.
         shadowOf(speak).receiveResult(asked, Activity.RESULT_CANCELED, null);
         assertTrue(speak.isFinishing());
 
         speak = StartApp.launch(shortcut);
-        asked = shadowOf(speak).getNextStartedActivityForResult().intent;
+        asked = StartApp.askedOf(speak);
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
         ArrayList<String> heard = new ArrayList<>(List.of("water", "waiter"));
         shadowOf(speak).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
