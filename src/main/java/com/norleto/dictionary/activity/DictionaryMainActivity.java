@@ -44,7 +44,7 @@ import com.norleto.dictionary.common.AdsManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.SettingsManager;
 import com.norleto.dictionary.constants.EventBusConstants;
-import com.norleto.dictionary.fragments.GeneralVocabularyFragment;
+import com.norleto.dictionary.fragments.LearnEnglishCourseFragment;
 import com.norleto.dictionary.fragments.LearningGamesFragment;
 import com.norleto.dictionary.fragments.PracticeFragment;
 import com.norleto.dictionary.fragments.QuestionListFragment;
@@ -519,7 +519,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         public Fragment getItem(int position) {
             switch (position) {
                 case TAB_LEARN:
-                    return GeneralVocabularyFragment.Companion.newInstance();
+                    return new LearnEnglishCourseFragment();
                 case TAB_GAMES:
                     return LearningGamesFragment.newInstance();
                 case TAB_PRACTICE:

@@ -606,11 +606,9 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder.card_learn__News.setVisibility(View.GONE);
                 holder.newsItemLayout.setVisibility(View.VISIBLE);
 
-                // Only the news row at adapter position 5 renders news. It needs list entries 5
-                // through 14 to exist (ten items), copies them into serializableNewsList and shows
-                // the first eight as cards; every other news_data row hides its contents. With
-                // fewer than 15 entries list.get throws before any card is added, and the outer
-                // catch leaves an empty card with its see-all row visible.
+                // Only the news row at adapter position 5 renders news. It copies the news_data
+                // entries from there on (ten at most) into serializableNewsList and shows the
+                // first eight as cards; every other news_data row hides its contents.
                 if (position == 5) {
                     holder.layout_see_all.setVisibility(View.VISIBLE);
                     holder.card_learn__News.setVisibility(View.VISIBLE); // Ensure this is visible
@@ -620,7 +618,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Each entry is rebuilt through the five-field constructor, so the list handed
                     // to the detail screen holds only title, description, image URL, creation time
                     // and source name.
-                    for (int i = 5; i < 15; i++) {
+                    for (int i = 5; i < 15 && i < list.size() && "news_data".equals(list.get(i).getTileType()); i++) {
                         UpdatesDataResult original = list.get(i);
                         UpdatesDataResult singleNews = new UpdatesDataResult(
                                 original.getTitle(),
@@ -633,7 +631,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                     // Add the first 8 news items to the card
-                    for (int i = 0; i < 8; i++) {
+                    for (int i = 0; i < 8 && i < serializableNewsList.size(); i++) {
                         final UpdatesDataResult newsData = serializableNewsList.get(i);
                         View cardView = LayoutInflater.from(holder.newsItemLayout.getContext())
                                 .inflate(R.layout.card_news_items, holder.newsItemLayout, false);
@@ -3209,8 +3207,8 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onClick(View v) {
-            mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            AnalyticsManager.sendAnalyticsEvent(context, "TranslateActivity",
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(_context);
+            AnalyticsManager.sendAnalyticsEvent(_context, "TranslateActivity",
                     "HindiEnglishTranslator", "translateButton");
             Bundle bundle;
             if (mFirebaseAnalytics != null) {

@@ -245,14 +245,17 @@ public abstract class UserDataStore extends RoomDatabase {
         });
     }
 
-    // Searched word -> its first meaning, for the quiz on searched words.
+    // Searched word -> its first meaning, for the quiz on searched words. The cache holds the
+    // search's result ({"main_result": [...]}, WordDataRepository); the server names a meaning
+    // result_word, the offline dictionary hin_word.
     public Map<String, String> getSearchWordsMeaningMap() {
         Map<String, String> map = new LinkedHashMap<>();
         for (MeaningCache meaning : userDataDao().getMeanings()) {
             try {
-                JSONArray main = new JSONObject(meaning.data).getJSONObject("data").getJSONObject("result").getJSONArray("main_result");
+                JSONArray main = new JSONObject(meaning.data).getJSONArray("main_result");
                 if (main.length() > 0) {
-                    map.put(meaning.word, main.getJSONObject(0).getString("result_word"));
+                    JSONObject first = main.getJSONObject(0);
+                    map.put(meaning.word, first.has("result_word") ? first.getString("result_word") : first.getString("hin_word"));
                 }
             } catch (Exception e) {
                 // a cached result without meanings takes no part in the quiz

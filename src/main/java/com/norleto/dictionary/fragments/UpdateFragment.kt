@@ -69,12 +69,14 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
     private var mRecyclerView2: RecyclerView? = null
     private var shareSodData: ShareSodData? = null
     private var quizResonsesList: List<QuizItem> = ArrayList()
+    private var newsList: List<UpdatesDataResult> = ArrayList()
     private lateinit var connec_to_internet: LinearLayout
 
     /**
      * Builds the fixed tile sequence that the adapter shows next to updateList. Ad tiles sit at
-     * the fourth slot and again after the carousels, and the carousels appear only when their
-     * partition is non-empty.
+     * the fourth slot and again after the carousels, the quiz tile at the fifth and the news from
+     * the sixth on (the news row at position 5 reads them), and the carousels appear only when
+     * their partition is non-empty.
      */
     private fun addFeatureAndAdsTiles(): List<UpdatesDataResult> {
         val mUpdatesDataResults: MutableList<UpdatesDataResult> = ArrayList()
@@ -87,11 +89,14 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
             mUpdatesDataResults.add(UpdatesDataResult("TYPE_USER_STATS"))
             mUpdatesDataResults.add((UpdatesDataResult("top_used_feature")))
             mUpdatesDataResults.add(UpdatesDataResult(ADS))
+            mUpdatesDataResults.add(UpdatesDataResult("TYPE_QUIZ"))
+            for (news in newsList) {
+                mUpdatesDataResults.add(UpdatesDataResult(news, "news_data"))
+            }
 
             if (updateDataHolder.wordOfDayList.size > 0) {
-                // Records the carousel's index before adding it. With the four fixed tiles ahead
-                // of it, the index is 4, and the loaded-word observer later refreshes this
-                // position.
+                // Records the carousel's index before adding it (after the fixed tiles and the
+                // news), and the loaded-word observer later refreshes this position.
                 wordPagerPos = mUpdatesDataResults.size
                 mUpdatesDataResults.add(UpdatesDataResult("WOD_CAROUSEL_VIEW"))
             }
@@ -117,6 +122,7 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
             if (updateDataHolder.feedVideoList.size > 0) {
                 mUpdatesDataResults.add(UpdatesDataResult("VIDEO_CAROUSEL_VIEW"))
             }
+            mUpdatesDataResults.add(UpdatesDataResult("TYPE_TRANSLATE"))
             mUpdatesDataResults.add((UpdatesDataResult("recent_used_tiles")))
             mUpdatesDataResults.add((UpdatesDataResult("dynamic_banner")))
             mUpdatesDataResults.add((UpdatesDataResult("dictioanry_positon")))
@@ -599,6 +605,12 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
             .observe(viewLifecycleOwner) { message ->
                 Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show()
             }
+        viewModel.newsList
+            .observe(viewLifecycleOwner) { news ->
+                newsList = news
+                if (updatesListAdapter != null) showData()
+            }
+        viewModel.loadNews()
         viewModel.loadDataFromDb()
     }
 

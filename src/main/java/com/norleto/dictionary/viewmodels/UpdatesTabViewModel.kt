@@ -8,8 +8,10 @@ import androidx.lifecycle.viewModelScope
 import com.norleto.dictionary.analytics.AnalyticsManager
 import com.norleto.dictionary.api.APIInterface
 import com.norleto.dictionary.api.CdnAPIClient
+import com.norleto.dictionary.api.NorletoApiClient
 import com.norleto.dictionary.common.AppAccountManager
 import com.norleto.dictionary.common.DictCommon
+import com.norleto.dictionary.data.repository.NewsRepository
 import com.norleto.dictionary.database.UserDataStore
 import com.norleto.dictionary.database.room.YoutubeVideosRoomDatabase
 import com.norleto.dictionary.datamodel.DictionaryWordofthedayData
@@ -49,7 +51,20 @@ class UpdatesTabViewModel(
 
 
     private val errorMsg = "Connection error. Internet is required to download."
-    private val newsList = MutableLiveData<List<UpdatesDataResult>>()
+    /** The home feed's news (the first page of NewsRepository's; the stored news without a server). */
+    val newsList = MutableLiveData<List<UpdatesDataResult>>()
+
+    fun loadNews() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val repository = NewsRepository(NorletoApiClient.getNewsApiClient().create(APIInterface::class.java), context)
+            val news = try {
+                repository.getNewsData(10, 1).execute().body()?.news
+            } catch (e: Exception) {
+                null
+            } ?: repository.getSavedNews()
+            newsList.postValue(news)
+        }
+    }
     private fun getWordOfDaysFromLocal(): Observable<List<UpdatesDataResult>> {
 
             return UserDataStore.getDatabase(context).getPreviousWords(5, false, context)

@@ -201,9 +201,9 @@ public class MyDictionaryTest {
     }
 
     private void searched(String word, String meaning) {
-        // What a search stores of the server's answer (the quiz reads its first meaning).
+        // What a search stores of the server's answer, its data.result (the quiz reads its first meaning).
         UserDataStore.getDatabase(app).insertMeaningCache(word,
-                "{\"data\":{\"result\":{\"main_result\":[{\"result_word\":\"" + meaning + "\"}]}}}", 0, app);
+                "{\"main_result\":[{\"result_word\":\"" + meaning + "\"}]}", 0, app);
     }
 
     @Test

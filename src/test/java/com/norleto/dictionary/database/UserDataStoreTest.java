@@ -51,9 +51,11 @@ public class UserDataStoreTest {
     public void cachedMeaningsAreFoundByWordAndLanguageAndFeedTheQuiz() {
         Context context = RuntimeEnvironment.getApplication();
         UserDataStore store = UserDataStore.getDatabase(context);
-        String house = "{\"data\":{\"result\":{\"main_result\":[{\"result_word\":\"ghar\"},{\"result_word\":\"makaan\"}]}}}";
+        // As WordDataRepository keeps a search's result: the server's, the offline dictionary's.
+        String house = "{\"main_result\":[{\"result_word\":\"ghar\"},{\"result_word\":\"makaan\"}]}";
         store.insertMeaningCache("House ", house, 0, context);
-        store.insertMeaningCache("xyz", "{\"data\":{\"result\":{\"main_result\":[]}}}", 0, context);
+        store.insertMeaningCache("pen", "{\"main_result\":[{\"hin_word\":\"kalam\"}]}", 0, context);
+        store.insertMeaningCache("xyz", "{\"main_result\":[]}", 0, context);
 
         assertEquals(house, store.getWordFromCache("house", "hi").blockingFirst());
         assertNull(store.getWordFromCache("house", "mr").blockingFirst(null));
@@ -61,6 +63,7 @@ public class UserDataStoreTest {
 
         Map<String, String> quiz = store.getSearchWordsMeaningMap();
         assertEquals("ghar", quiz.get("house"));
+        assertEquals("kalam", quiz.get("pen"));
         assertFalse(quiz.containsKey("xyz"));
     }
 }
