@@ -20,10 +20,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.dictionary.StartApp;
+import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.activity.GameResultActivity;
+import com.norleto.dictionary.activity.QuizMCQActivity;
+import com.norleto.dictionary.activity.QuizTestLevelActivity;
+import com.norleto.dictionary.fragments.LearnEnglishCourseFragment;
 import com.norleto.dictionary.activity.ModuleGameActivity;
 import com.norleto.dictionary.activity.ModuleGamesActivity;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
@@ -51,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
@@ -59,6 +65,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
  * it, its modules and a module's lessons; a module game; the module quiz and its result.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseTest {
 
     /** The app reads the server setting when it starts, so it is set before the first test's app. */
@@ -283,5 +290,65 @@ public class CourseTest {
         Activity game = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleGameActivity.class)
                 .putExtra("gameId", "week9-module-1-game-1").putExtra("moduleId", "week9-module-1").putExtra("courseId", "1"));
         awaitText(game, "How do you greet someone in the morning?");
+    }
+    /** The app from its start, its main screen's Learn tab tapped; the tab's view. */
+    static View learnTab() throws Exception {
+        Activity main = StartApp.launch(StartApp.launcherIntent());
+        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            main = StartApp.follow(main);
+        }
+        StartApp.tap(main.findViewById(R.id.main_tabs), "Learn");
+        StartApp.follow(main);
+        // The pager's slide runs as frames are drawn: two frames, the second at its end.
+        StartApp.picture(main, "learn-tab");
+        StartApp.picture(main, "learn-tab");
+        for (Fragment tab : ((DictionaryMainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (tab instanceof LearnEnglishCourseFragment) return tab.requireView();
+        }
+        throw new AssertionError("no Learn tab");
+    }
+
+    /** Taps the texts in turn, then waits for `shown` (the screen then in front). */
+    static Activity tapAll(View tab, String shown, String... texts) throws Exception {
+        for (String text : texts) StartApp.tap(tab, text);
+        android.content.Context main = tab.getContext();
+        while (!(main instanceof Activity)) main = ((android.content.ContextWrapper) main).getBaseContext();
+        Activity front = StartApp.follow((Activity) main);
+        return await(front, () -> StartApp.find(front.getWindow().getDecorView(), shown) != null);
+    }
+
+    @Test
+    public void theLearnTabOffersTheGoalsAndLeadsToTheScenariosAndTheWordBank() throws Exception {
+        View tab = learnTab();
+        assertTrue(StartApp.find(tab, "What do you want to learn?") != null);
+        Activity main = tapAll(tab, "Introduce Yourself", "Spoken English", "Continue");
+        StartApp.picture(main, "learn-scenarios");
+        Activity scenario = tapAll(tab, "Greetings and Seating", "Introduce Yourself");
+        assertTrue(scenario instanceof ScenarioDetailActivity);
+
+        tapAll(tab, "Beginner", "Change goal", "Vocabulary", "Continue", "Everyday English", "Continue");
+        StartApp.picture(main, "learn-word-bank");
+        assertTrue(StartApp.find(tab, "Advanced") != null && StartApp.find(tab, "Idioms and Phrases") != null);
+    }
+
+    @Test
+    public void theWordBanksBeginnerCardAndATestSeriesOpenQuizzesWithQuestions() throws Exception {
+        signIn(44);
+        View tab = learnTab();
+        tapAll(tab, "Beginner", "Vocabulary", "Continue", "Everyday English", "Continue");
+        Activity levels = tapAll(tab, "Test 1", "Beginner");
+        assertTrue(levels instanceof QuizTestLevelActivity);
+        StartApp.tap(levels.getWindow().getDecorView(), "Test 1");
+        Activity quiz = StartApp.follow(levels);
+        assertTrue(quiz instanceof QuizMCQActivity);
+        StartApp.picture(quiz, "word-bank-quiz");
+        assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).containsAll(List.of("big", "large", "बड़ा")));
+
+        Activity series = tapAll(tab, "Test 1", "Test Series", "Vocab Test Series 1");
+        StartApp.tap(series.getWindow().getDecorView(), "Test 1");
+        Activity test = StartApp.follow(series);
+        assertTrue(StartApp.visibleTexts(test).toString(), StartApp.visibleTexts(test).containsAll(List.of("brave", "fearless", "निडर")));
+        assertFalse(StartApp.visibleTexts(test).contains("null"));
     }
 }
