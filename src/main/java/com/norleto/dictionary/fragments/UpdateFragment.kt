@@ -105,6 +105,7 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
             }
 
             mUpdatesDataResults.add(UpdatesDataResult(ADS))
+            mUpdatesDataResults.add(UpdatesDataResult("TYPE_TRANSLATE"))
             try {
                 if (updateDataHolder.articleList.size > 0) {
                     val vocabTipData = updateDataHolder.articleList[0]
@@ -122,7 +123,6 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
             if (updateDataHolder.feedVideoList.size > 0) {
                 mUpdatesDataResults.add(UpdatesDataResult("VIDEO_CAROUSEL_VIEW"))
             }
-            mUpdatesDataResults.add(UpdatesDataResult("TYPE_TRANSLATE"))
             mUpdatesDataResults.add((UpdatesDataResult("recent_used_tiles")))
             mUpdatesDataResults.add((UpdatesDataResult("dynamic_banner")))
             mUpdatesDataResults.add((UpdatesDataResult("dictioanry_positon")))

@@ -15,20 +15,27 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.activity.NewsActivity;
+import com.norleto.dictionary.activity.SearchWordQuizActivity;
+import com.norleto.dictionary.translateText.TranslatorMainActivity;
 import com.norleto.dictionary.activity.PreviousSentenceListActivity;
 import com.norleto.dictionary.activity.PrevoiusDayWordPagerActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.UserDataStore;
+import com.norleto.dictionary.search.WordDataRepository;
+import com.norleto.dictionary.ui.vocab_quiz.VocabQuizActivity;
 import com.norleto.dictionary.utils.Utils;
 
 import NorleTo.Dictionary.R;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The home tab (UpdateFragment in the main screen) from the app's start: the day's word and
@@ -45,6 +53,7 @@ import org.robolectric.annotation.Config;
  * and the app's own tiles.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class HomeFeedTest {
 
@@ -164,5 +173,68 @@ public class HomeFeedTest {
         assertNotNull(find(list, "Go Premium"));
         assertNotNull(find(list, "Gratitude"));
         assertNull(find(list, "Resilient"));
+    }
+    /**
+     * Taps the text in the home list of a fresh start as a finger does (its row scrolled to the
+     * list's top, the screen laid out as shown); the screen that the tap asks for. A fresh start
+     * each time: after a first tap the share sheet's dark overlay covers the list (issue 31's
+     * share sheet) and takes the next touches.
+     */
+    private static Intent tapOnHome(String text) throws Exception {
+        RecyclerView list = homeList(start(), 8);
+        View shown = null;
+        for (int position = 0; shown == null && position < list.getAdapter().getItemCount(); position++) {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            View root = list.getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
+            shown = StartApp.find(list, text);
+            // In the list's upper half: the share sheet (issue 31's) lies over its bottom.
+            int[] at = new int[2], top = new int[2];
+            if (shown != null) {
+                shown.getLocationInWindow(at);
+                list.getLocationInWindow(top);
+                if (at[1] + shown.getHeight() / 2 > top[1] + list.getHeight() / 2) shown = null;
+            }
+        }
+        assertNotNull(text, shown);
+        StartApp.touch(shown);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(text, next);
+        return next;
+    }
+
+    @Test
+    public void theQuizTranslatorAndNewsTilesOpenTheirScreens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        start();
+        // Four searches of the server's words make the quiz on searched words.
+        for (String word : new String[]{"house", "happy", "water", "book"}) {
+            new WordDataRepository().fetchWordData(app, word).subscribe(result -> { }, error -> { });
+        }
+        await(() -> UserDataStore.getDatabase(app).getSearchWordsMeaningMap().size() >= 4);
+        DictionaryMainActivity main = start();
+        RecyclerView list = homeList(main, 8);
+        StartApp.picture(main, "home-tiles");
+        // The news row: the server's news.
+        assertNotNull(find(list, "Monsoon rains reach the northern plains"));
+
+        Activity quiz = StartApp.launch(tapOnHome("Quiz of the Day"));
+        await(() -> StartApp.visibleTexts(quiz).contains("What is the meaning of 'resilient'?"));
+        StartApp.picture(quiz, "quiz-of-the-day");
+        assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).containsAll(List.of("What is the meaning of 'resilient'?", "लचीला")));
+        Intent quizzes = tapOnHome("Previous Quizzes");
+        assertEquals(VocabQuizActivity.class.getName(), quizzes.getComponent().getClassName());
+        assertNull(quizzes.getStringExtra("quiz_id"));
+        Activity searched = StartApp.launch(tapOnHome("Quiz on my searched words"));
+        assertTrue(searched instanceof SearchWordQuizActivity);
+        StartApp.picture(searched, "searched-words-quiz");
+        assertEquals(4, StartApp.visibleTexts(searched).stream().filter(t -> t.matches("घर|खुश|पानी|किताब")).count());
+        assertEquals(TranslatorMainActivity.class.getName(), tapOnHome("Hindi English Translator").getComponent().getClassName());
+        Activity news = StartApp.launch(tapOnHome("See All"));
+        assertTrue(news instanceof NewsActivity);
+        await(() -> StartApp.visibleTexts(news).contains("City library opens a new reading room"));
+        assertTrue(StartApp.visibleTexts(news).contains("City library opens a new reading room"));
     }
 }
