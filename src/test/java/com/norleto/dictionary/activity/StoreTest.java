@@ -107,7 +107,7 @@ public class StoreTest {
         assertTrue(DictCommon.isStoreMaterialAdded(app, "203"));
         assertEquals("203", DictCommon.getQuizCardMaterial(app).get(0).getId());
 
-        QuizChallengeTest.swipeLeft(store.findViewById(R.id.viewPager_quiz));
+        // the added quiz stays in front
         VocabBuilderTest.click(store, "Synonyms Quiz");
         Activity tests = StartApp.follow(store);
         assertTrue(tests instanceof QuizTestLevelActivity);
@@ -118,6 +118,10 @@ public class StoreTest {
         Activity quiz = StartApp.follow(tests);
         assertTrue(quiz instanceof QuizMCQActivity);
         assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).containsAll(java.util.List.of("happy", "glad")));
+        // The right option (of its only question) ends the test with one right answer.
+        VocabBuilderTest.click(quiz, "glad");
+        for (int i = 0; i < 5 && !StartApp.visibleTexts(quiz).contains("Try Again"); i++) StartApp.follow(quiz); // a second's pause
+        assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).contains("1"));
     }
 
     @Test
