@@ -318,6 +318,14 @@ public class CourseTest {
         return await(front, () -> StartApp.find(front.getWindow().getDecorView(), shown) != null);
     }
 
+    /** Back on each screen in turn, as the user leaves them for the main screen. */
+    static void back(Activity... screens) throws Exception {
+        for (int i = screens.length - 1; i >= 0; i--) {
+            screens[i].onBackPressed();
+            StartApp.follow(screens[i]);
+        }
+    }
+
     @Test
     public void theLearnTabOffersTheGoalsAndLeadsToTheScenariosAndTheWordBank() throws Exception {
         View tab = learnTab();
@@ -326,6 +334,7 @@ public class CourseTest {
         StartApp.picture(main, "learn-scenarios");
         Activity scenario = tapAll(tab, "Greetings and Seating", "Introduce Yourself");
         assertTrue(scenario instanceof ScenarioDetailActivity);
+        back(scenario);
 
         tapAll(tab, "Beginner", "Change goal", "Vocabulary", "Continue", "Everyday English", "Continue");
         StartApp.picture(main, "learn-word-bank");
@@ -344,6 +353,7 @@ public class CourseTest {
         assertTrue(quiz instanceof QuizMCQActivity);
         StartApp.picture(quiz, "word-bank-quiz");
         assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).containsAll(List.of("big", "large", "बड़ा")));
+        back(levels, quiz);
 
         Activity series = tapAll(tab, "Test 1", "Test Series", "Vocab Test Series 1");
         StartApp.tap(series.getWindow().getDecorView(), "Test 1");
