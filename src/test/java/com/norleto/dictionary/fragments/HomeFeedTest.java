@@ -189,14 +189,8 @@ public class HomeFeedTest {
         assertNotNull(find(list, "Gratitude"));
         assertNull(find(list, "Resilient"));
     }
-    /**
-     * Taps the text in the home list of a fresh start as a finger does (its row scrolled to the
-     * list's top, the screen laid out as shown); the screen that the tap asks for. A fresh start
-     * each time: after a first tap the share sheet's dark overlay covers the list (issue 31's
-     * share sheet) and takes the next touches.
-     */
-    private static Intent tapOnHome(String text) throws Exception {
-        RecyclerView list = homeList(start(), 8);
+    /** Taps the text in the home list as a finger does (its row scrolled into the list); the screen that the tap asks for. */
+    private static Intent tapOnHome(RecyclerView list, String text) throws Exception {
         View shown = null;
         for (int position = 0; shown == null && position < list.getAdapter().getItemCount(); position++) {
             ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(position, 0);
@@ -205,13 +199,6 @@ public class HomeFeedTest {
                     View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
             root.layout(0, 0, root.getWidth(), root.getHeight());
             shown = StartApp.find(list, text);
-            // In the list's upper half: the share sheet (issue 31's) lies over its bottom.
-            int[] at = new int[2], top = new int[2];
-            if (shown != null) {
-                shown.getLocationInWindow(at);
-                list.getLocationInWindow(top);
-                if (at[1] + shown.getHeight() / 2 > top[1] + list.getHeight() / 2) shown = null;
-            }
         }
         assertNotNull(text, shown);
         StartApp.touch(shown);
@@ -235,19 +222,23 @@ public class HomeFeedTest {
         // The news row: the server's news.
         assertNotNull(find(list, "Monsoon rains reach the northern plains"));
 
-        Activity quiz = StartApp.launch(tapOnHome("Quiz of the Day"));
+        Activity quiz = StartApp.launch(tapOnHome(list, "Quiz of the Day"));
         await(() -> StartApp.visibleTexts(quiz).contains("What is the meaning of 'resilient'?"));
         StartApp.picture(quiz, "quiz-of-the-day");
         assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).containsAll(List.of("What is the meaning of 'resilient'?", "लचीला")));
-        Intent quizzes = tapOnHome("Previous Quizzes");
+        quiz.onBackPressed();
+        StartApp.follow(quiz);
+        Intent quizzes = tapOnHome(list, "Previous Quizzes");
         assertEquals(VocabQuizActivity.class.getName(), quizzes.getComponent().getClassName());
         assertNull(quizzes.getStringExtra("quiz_id"));
-        Activity searched = StartApp.launch(tapOnHome("Quiz on my searched words"));
+        Activity searched = StartApp.launch(tapOnHome(list, "Quiz on my searched words"));
         assertTrue(searched instanceof SearchWordQuizActivity);
         StartApp.picture(searched, "searched-words-quiz");
         assertEquals(4, StartApp.visibleTexts(searched).stream().filter(t -> t.matches("घर|खुश|पानी|किताब")).count());
-        assertEquals(TranslatorMainActivity.class.getName(), tapOnHome("Hindi English Translator").getComponent().getClassName());
-        Activity news = StartApp.launch(tapOnHome("See All"));
+        searched.onBackPressed();
+        StartApp.follow(searched);
+        assertEquals(TranslatorMainActivity.class.getName(), tapOnHome(list, "Hindi English Translator").getComponent().getClassName());
+        Activity news = StartApp.launch(tapOnHome(list, "See All"));
         assertTrue(news instanceof NewsActivity);
         await(() -> StartApp.visibleTexts(news).contains("City library opens a new reading room"));
         assertTrue(StartApp.visibleTexts(news).contains("City library opens a new reading room"));
