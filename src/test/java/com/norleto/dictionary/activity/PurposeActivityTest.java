@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
@@ -22,6 +22,7 @@ import com.norleto.dictionary.stubserver.StubServer;
 import NorleTo.Dictionary.R;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -58,21 +59,24 @@ public class PurposeActivityTest {
 
     @Test
     public void theCheckedPurposesAreKeptPostedAndTheMainScreenFollows() throws Exception {
+        // The server keeps what earlier tests posted: only this test's posts count.
+        int earlier = StubServer.postedFeedback().size();
         PurposeActivity screen = Robolectric.buildActivity(PurposeActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
         assertEquals(8, list.getAdapter().getItemCount());
 
         // Nothing checked: the screen stays and nothing is kept.
-        screen.findViewById(R.id.btn_continue).performClick();
+        View root = screen.getWindow().getDecorView();
+        StartApp.tap(root, "Continue");
         assertNull(nextStarted());
         assertEquals("", AppAccountManager.getUsingPurpose(screen));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2400);
-        ((CheckBox) list.getChildAt(2).findViewById(R.id.checkbox)).setChecked(true);
-        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
-        screen.findViewById(R.id.btn_continue).performClick();
+        // The user ticks the third answer, then the first, beside their texts.
+        String[] answers = screen.getResources().getStringArray(R.array.english_choose_text_option);
+        for (int answer : new int[]{2, 0}) {
+            StartApp.touch(((View) StartApp.find(root, answers[answer]).getParent()).findViewById(R.id.checkbox));
+        }
+        StartApp.tap(root, "Continue");
 
         assertEquals("translation,eng_vocab", AppAccountManager.getUsingPurpose(screen));
         assertFalse(DictCommon.getpurposeScreenVisibilitySecondTime(screen));
@@ -84,7 +88,8 @@ public class PurposeActivityTest {
         Map<String, String> posted = null;
         for (int wait = 0; wait < 50 && posted == null; wait++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (Map<String, String> feedback : StubServer.postedFeedback()) {
+            List<Map<String, String>> all = new java.util.ArrayList<>(StubServer.postedFeedback());
+            for (Map<String, String> feedback : all.subList(earlier, all.size())) {
                 if (GoogleApiConstants.APP_PURPOSE_FEEDBACK.equals(feedback.get("type"))) {
                     posted = feedback;
                 }
