@@ -21,6 +21,7 @@ import androidx.startup.InitializationProvider;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.norleto.dictionary.activity.PurposeActivity;
+import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
 
@@ -104,6 +105,16 @@ public class StartApp {
         }
         start(intent, null, null);
         return follow(null, true);
+    }
+
+    /** The app from the launcher until its main screen is in front (the back end's answers may take a while). */
+    public static Activity mainScreen() throws Exception {
+        Activity main = launch(launcherIntent());
+        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
+            Thread.sleep(50);
+            main = follow(main);
+        }
+        return main;
     }
 
     /** Lets time pass and starts each activity that the screens ask for, as the host would. */

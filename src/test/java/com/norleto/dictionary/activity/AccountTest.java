@@ -160,11 +160,7 @@ public class AccountTest {
 
     @Test
     public void accountAndTermsRowsOfMyDictionarysDrawerOpenTheirScreens() throws Exception {
-        Activity main = StartApp.launch(StartApp.launcherIntent());
-        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
-            Thread.sleep(50);
-            main = StartApp.follow(main);
-        }
+        Activity main = StartApp.mainScreen();
         Activity dictionary = tapDrawerRow(main, "Saved words");
         assertTrue(dictionary instanceof MyDictionaryActivity);
 

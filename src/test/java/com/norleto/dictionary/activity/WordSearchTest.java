@@ -230,11 +230,7 @@ public class WordSearchTest {
     @Test
     public void romanLettersTypedKeyByKeyWithHindiTypingOnFindTheHindiWord() throws Exception {
         // From the app's start: the main screen's search box opens the search screen.
-        Activity main = StartApp.launch(StartApp.launcherIntent());
-        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
-            Thread.sleep(50);
-            main = StartApp.follow(main);
-        }
+        Activity main = StartApp.mainScreen();
         StartApp.touch(main.findViewById(R.id.searchButton));
         Activity search = StartApp.follow(main);
         assertTrue(StartApp.started.toString(), search instanceof SearchMaterialActivity);

@@ -293,11 +293,7 @@ public class CourseTest {
     }
     /** The app from its start, its main screen's Learn tab tapped; the tab's view. */
     static View learnTab() throws Exception {
-        Activity main = StartApp.launch(StartApp.launcherIntent());
-        for (int i = 0; i < 100 && !(main instanceof DictionaryMainActivity); i++) {
-            Thread.sleep(50);
-            main = StartApp.follow(main);
-        }
+        Activity main = StartApp.mainScreen();
         StartApp.tap(main.findViewById(R.id.main_tabs), "Learn");
         StartApp.follow(main);
         // The pager's slide runs as frames are drawn: two frames, the second at its end.
