@@ -74,6 +74,8 @@ public final class StubServer {
     private final JsonObject vocabQuiz;
     /** Game score submissions (ScoreSubmitRequest's shape plus the day), seeded from the data file. */
     final List<JsonObject> submissions = new CopyOnWriteArrayList<>();
+    /** The seeded ones, whose days move with today's. */
+    private final List<JsonObject> seededSubmissions = new java.util.ArrayList<>();
     /** Course progress by user, then by module id (ModuleProgress's shape). */
     final Map<String, Map<String, JsonObject>> moduleProgress = new HashMap<>();
     /** Best game score by user, then by game id (GameScore's shape). */
@@ -119,6 +121,7 @@ public final class StubServer {
             JsonObject submission = seed.getAsJsonObject().deepCopy();
             submission.addProperty("date", today().minusDays(submission.remove("days_ago").getAsInt()).toString());
             submissions.add(submission);
+            seededSubmissions.add(submission);
         }
         premium = new PremiumApi(data);
     }
@@ -189,7 +192,10 @@ public final class StubServer {
      * days as today is after DATA_DAY, so the files' "today" is the day the server runs.
      */
     static JsonArray shift(JsonArray entries, String... fields) {
-        long days = today().toEpochDay() - DATA_DAY.toEpochDay();
+        return shift(entries, today().toEpochDay() - DATA_DAY.toEpochDay(), fields);
+    }
+
+    private static JsonArray shift(JsonArray entries, long days, String... fields) {
         for (JsonElement entry : entries) {
             for (String field : fields) {
                 String value = text(entry, field);
@@ -207,8 +213,26 @@ public final class StubServer {
                 StandardCharsets.UTF_8)).getAsJsonArray();
     }
 
+    /** The day the dated entries were last moved to. */
+    private LocalDate shiftedTo = today();
+
+    /** A server that runs past India's midnight moves its dated entries on to the new day. */
+    private synchronized void followTheDay() {
+        long days = today().toEpochDay() - shiftedTo.toEpochDay();
+        if (days == 0) return;
+        shift(wordsOfDay, days, "date");
+        shift(sentences, days, "date");
+        shift(tips, days, "added_date", "modified_date");
+        shift(videos, days, "send_date", "added_date");
+        for (JsonObject seed : seededSubmissions) {
+            seed.addProperty("date", LocalDate.parse(seed.get("date").getAsString()).plusDays(days).toString());
+        }
+        shiftedTo = shiftedTo.plusDays(days);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
+        followTheDay();
         try {
             String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
             Map<String, String> params = form(exchange.getRequestURI().getRawQuery());

@@ -299,7 +299,7 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
 
         if (!(fromDate == null || enddate == null)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            sdf.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+            sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
             long diffInDays = (fromDate.getTime() - System.currentTimeMillis()) / (1000 * 60 * 60 * 24);
 
             if (diffInDays>366)

@@ -137,7 +137,7 @@ public class PremiumActivity extends CommonLoginActivity implements View.OnClick
         TextView expiryDate_txt = findViewById(R.id.expiry_date);
         if (startDate != null && endDate != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            sdf.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+            sdf.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
             // Integer division drops partial days. 367 days or more counts as five_yearly, 101 to
             // 366 as yearly, and 100 or fewer as monthly. A 365-day span is yearly and a 30-day
             // span is monthly.

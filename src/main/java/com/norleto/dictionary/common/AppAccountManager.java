@@ -469,7 +469,7 @@ public abstract class AppAccountManager {
 				SetLightDbDownloadNumber(applicationContext, 0);
 				SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
 				Calendar calender = Calendar.getInstance(TimeZone
-						.getTimeZone("asia/calcutta"));
+						.getTimeZone("Asia/Calcutta"));
 				SetFirstTimeLightDatabaseDownloadDate(applicationContext,
 						dateFormat.format(calender.getTime()));
 			}

@@ -32,7 +32,7 @@ class DictCommon$19 implements Function<String, List<UpdatesDataResult>> {
         List<UpdatesDataResult> updates = new ArrayList<>();
         DictionaryWordofthedayData wod;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        dateFormat.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+        dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         String currentDatetemp = dateFormat.format(new Date());
         try {
             // A missing key throws, and days already read stay in the list and the database. A

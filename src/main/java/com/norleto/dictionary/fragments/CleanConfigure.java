@@ -1042,7 +1042,7 @@ public class CleanConfigure extends Fragment{
                     // anchors the 30-day limit checked in the download handler.
                     if(status==1){
                         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                        dateFormat.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
                         Date date = new Date();
                         String day = dateFormat.format(date);
                         AppAccountManager.SetFirstTimeAdvanceDatabaseDownloadDate(DatabaseDownloadManager.context_value, day);

@@ -76,7 +76,7 @@ public class FireBaseBgNotificationHandler {
                     DateFormat df_Month = new SimpleDateFormat("yyyy-MM-dd");
                     // The date key is today's yyyy-MM-dd in the zone set here, not the device
                     // zone.
-                    df_Month.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+                    df_Month.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
                     String currentdate = df_Month.format(new Date());
                     DictCommon.getWordOfDayFromCDN(context, new RetroFitWordOfDayCallBack() {
                         @Override
@@ -121,7 +121,7 @@ public class FireBaseBgNotificationHandler {
                     intent.putExtra("from_notification", 1);
 
                     DateFormat df_Month = new SimpleDateFormat("yyyy-MM-dd");
-                    df_Month.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+                    df_Month.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
 
                     Wordofthedayresultdata wordofthedayresultdata = getWordofthedayresultdata(df_Month.format(new Date()), message);
                     if (wordofthedayresultdata == null) {

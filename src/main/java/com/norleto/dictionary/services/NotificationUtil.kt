@@ -111,7 +111,7 @@ class NotificationUtil(private val context: Context) {
                 // The date follows Asia/Calcutta time, not the device zone. For example, 20:00 UTC
                 // is 01:30 the next day there, so the next day's date is used.
                 val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd")
-                dateFormat.timeZone = TimeZone.getTimeZone("asia/calcutta")
+                dateFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
                 // The date is taken before the asynchronous fetch, so the extra reflects when the
                 // message arrived, not when the CDN answered.
                 val dateOfToday = dateFormat.format(Date())
@@ -177,7 +177,7 @@ class NotificationUtil(private val context: Context) {
             notificationManager.cancel(0)
 
             val sdf = SimpleDateFormat("yyyy-MM-dd")
-            sdf.timeZone = TimeZone.getTimeZone("asia/calcutta")
+            sdf.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
             val currentDate = sdf.format(Date())
             // Besides parsing, this call saves the data and broadcasts UPDATE_WOD on a background
             // thread.

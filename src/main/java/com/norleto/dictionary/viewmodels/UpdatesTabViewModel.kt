@@ -80,7 +80,7 @@ class UpdatesTabViewModel(
         if (DictCommon.NeedWODDownload(context) && dictionaryWordofthedayLists.size > 0) {
             // The day key is formatted in the zone set on the formatter, not the device default.
             val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-            dateFormat.timeZone = TimeZone.getTimeZone("asia/calcutta")
+            dateFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
             val currentDate = dateFormat.format(Date())
             AnalyticsManager.sendAnalyticsEvent(
                 context, "WOD_CDN",
@@ -238,7 +238,7 @@ class UpdatesTabViewModel(
         val lHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val videoDownloadHour = AppAccountManager.getVideoTiming(context)
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-        dateFormat.timeZone = TimeZone.getTimeZone("asia/calcutta")
+        dateFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val currentDate = dateFormat.format(Date())
         val videosDao =
             YoutubeVideosRoomDatabase.getAppDatabase(context).videosDao()
@@ -288,7 +288,7 @@ class UpdatesTabViewModel(
 
     private fun getLearningVideosFromCloud(): Observable<List<UpdatesDataResult>> {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd")
-        dateFormat.timeZone = TimeZone.getTimeZone("asia/calcutta")
+        dateFormat.timeZone = TimeZone.getTimeZone("Asia/Calcutta")
         val currentDate = dateFormat.format(Date())
         val videosDao = YoutubeVideosRoomDatabase.getAppDatabase(context).videosDao()
         val posts = videosDao.allVideos

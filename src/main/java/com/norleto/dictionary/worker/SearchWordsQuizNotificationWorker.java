@@ -47,7 +47,7 @@ public class SearchWordsQuizNotificationWorker extends Worker {
         formatter = new SimpleDateFormat(formatterStr);
         // The date is formatted in the zone set here, not the device zone, and is passed to the
         // activity as DATE_WORD.
-        formatter.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+        formatter.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         Date d = new Date();
         String formattedStr = formatter.format(d);
         Intent intent = new Intent(context, SearchWordQuizActivity.class);

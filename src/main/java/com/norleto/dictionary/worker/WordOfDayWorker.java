@@ -54,7 +54,7 @@ public class WordOfDayWorker extends Worker {
         formatter = new SimpleDateFormat(formatterStr);
         // The date key is formatted in the zone set here, not the device zone. The same string is
         // used to save the word and as the intent extra.
-        formatter.setTimeZone(TimeZone.getTimeZone("asia/calcutta"));
+        formatter.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
         Date d = new Date();
         final String formattedStr = formatter.format(d);
         Intent intent = new Intent(context, WordOfDayActivity.class);
