@@ -77,8 +77,9 @@ public class LegacyAppTest {
         }
     }
 
-    private static Activity click(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
+    /** A finger on the shown text; the screen then in front. */
+    private static Activity tap(Activity screen, String text) throws Exception {
+        StartApp.tap(screen.getWindow().getDecorView(), text);
         settle();
         return StartApp.follow(screen);
     }
@@ -86,11 +87,11 @@ public class LegacyAppTest {
     @Test
     public void startMenuOpensOfflineDictionaryWhichFindsAWordsMeaning() throws Exception {
         Activity start = StartApp.launch(new Intent(app, DictionaryStart.class));
-        Activity offline = click(start, R.id.btnoffline);
+        Activity offline = tap(start, "Offline dictionary");
         assertTrue(offline instanceof DictionaryOfflineMain);
 
         ((EditText) offline.findViewById(R.id.SearchET)).setText("house");
-        click(offline, R.id.findMeaning);
+        tap(offline, "Find");
 
         String result = ((TextView) offline.findViewById(R.id.resultTextView)).getText().toString();
         assertTrue(result, result.contains("house : घर"));
@@ -100,7 +101,7 @@ public class LegacyAppTest {
     @Test
     public void hangmanFromLearningToolsTakesARightAndAWrongLetter() throws Exception {
         Activity tools = StartApp.launch(new Intent(app, LearningToolsActivity.class));
-        HangmanActivity game = (HangmanActivity) click(tools, R.id.btnhangman);
+        HangmanActivity game = (HangmanActivity) tap(tools, "Hangman");
         settle();
         String word = game.hangmanState.targetWord;
         TextView guess = game.findViewById(R.id.guessWordId);
@@ -131,7 +132,7 @@ public class LegacyAppTest {
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Old words");
         dialog.findViewById(R.id.saveList).performClick();
 
-        Activity saved = click(StartApp.launch(new Intent(app, MyDictionaryActivity.class)), R.id.btnsavedwords);
+        Activity saved = tap(StartApp.launch(new Intent(app, MyDictionaryActivity.class)), "Saved words");
         assertTrue(saved instanceof SavedWordActivity);
         ListView list = saved.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
