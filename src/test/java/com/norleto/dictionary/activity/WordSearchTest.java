@@ -149,7 +149,7 @@ public class WordSearchTest {
         assertTrue(DictCommon.getSearchHistory(app).contains("house"));
 
         // Saving the word: with no list yet, the user names a new one.
-        result.findViewById(R.id.save_word).performClick();
+        StartApp.touch(result.findViewById(R.id.save_word));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Homes");
         dialog.findViewById(R.id.saveList).performClick();
@@ -303,7 +303,7 @@ public class WordSearchTest {
         Activity result = settled(submit(searchScreen(null), "house"));
         // The speech engine answers that it is ready.
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        result.findViewById(R.id.hear_word).performClick();
+        StartApp.touch(result.findViewById(R.id.hear_word));
         assertEquals("house", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
 
         List<Intent> done = new ArrayList<>();
@@ -315,7 +315,7 @@ public class WordSearchTest {
         }, new IntentFilter("my-event"));
         // The Hindi sound comes from the server whether or not the search is online.
         DictCommon.setOnlineSearch(app, false);
-        settled(submit(searchScreen(null), "पानी")).findViewById(R.id.hear_word).performClick();
+        StartApp.touch(settled(submit(searchScreen(null), "पानी")).findViewById(R.id.hear_word));
         for (int i = 0; i < 10 && done.isEmpty(); i++) {
             settle();
         }
@@ -326,7 +326,7 @@ public class WordSearchTest {
     @Test
     public void aReportedWrongMeaningReachesTheServerWithTheNextWordReport() throws Exception {
         unpackDictionary();
-        settled(submit(searchScreen(null), "water")).findViewById(R.id.report_word).performClick();
+        StartApp.touch(settled(submit(searchScreen(null), "water")).findViewById(R.id.report_word));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.wrong_meaning_check)).setChecked(true);
         dialog.findViewById(R.id.send_feedback).performClick();
@@ -341,13 +341,28 @@ public class WordSearchTest {
         assertEquals("", AppAccountManager.getWordMeaningWrong(app));
     }
 
-    @Test
-    public void aSpokenWordOpensTheMainScreenWhichShowsItsMeaning() throws Exception {
-        unpackDictionary();
-        // A speech recognizer is installed.
+    /** A speech recognizer is installed. */
+    private void installRecognizer() throws Exception {
         ComponentName recognizer = new ComponentName("com.example.speech", "com.example.speech.Recognizer");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(recognizer);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(recognizer, new IntentFilter(RecognizerIntent.ACTION_RECOGNIZE_SPEECH));
+    }
+
+    @Test
+    public void theSearchScreensVoiceButtonAsksTheLanguageAndListensInIt() throws Exception {
+        installRecognizer();
+        Activity search = searchScreen(null);
+        StartApp.touch(search.findViewById(R.id.search_voice));
+        StartApp.tap(shadowOf(app).getLatestPopupWindow().getContentView().getRootView(), "Speak English");
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
+        assertEquals("en-US", asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+    }
+
+    @Test
+    public void aSpokenWordOpensTheMainScreenWhichShowsItsMeaning() throws Exception {
+        unpackDictionary();
+        installRecognizer();
 
         // The launcher's app shortcut (the launcher activity's android.app.shortcuts) starts voice search.
         Intent shortcut = appShortcutIntent();
