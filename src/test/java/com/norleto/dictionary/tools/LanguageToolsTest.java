@@ -263,6 +263,11 @@ public class LanguageToolsTest {
         // As Settings opens it ("configure app").
         Activity screen = openTool(ConfigureAppActivity.class);
         assertFalse(DictCommon.isPremiumUser(app));
+        // The permissions row opens the app's page in the system settings.
+        StartApp.tap(screen.getWindow().getDecorView(), "App permissions");
+        Intent settings = shadowOf(app).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
         screen.findViewById(R.id.update_lite).performClick();
         AlertDialog premium = ShadowAlertDialog.getLatestAlertDialog();
