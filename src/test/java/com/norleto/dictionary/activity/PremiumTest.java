@@ -115,10 +115,10 @@ public class PremiumTest {
     }
 
     private static void applyCoupon(RazorPayPayment pay, String code) {
-        pay.findViewById(R.id.coupon_layout).performClick();
+        StartApp.tap(pay.getWindow().getDecorView(), "Apply coupon");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.coupon_box)).setText(code);
-        dialog.findViewById(R.id.coupon_apply).performClick();
+        StartApp.tap(dialog.getWindow().getDecorView(), "Coupon apply");
     }
 
     /** Fills the contact form, picks UPI and returns the checkout's request. */
@@ -169,11 +169,12 @@ public class PremiumTest {
         }
         assertTrue(texts.toString(), texts.containsAll(List.of("\u20B9 49", "\u20B9 99", "12")));
 
+        // The user picks the year's plan (the middle, longest one is picked until then).
+        StartApp.tap(premium.getWindow().getDecorView(), "\u20B9 99");
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         RazorPayPayment pay = buy(premium, request);
-        // The middle (longest) plan is picked: five years at 299.
-        assertEquals(299, lastOrder().get("price").getAsInt());
-        assertEquals(60, lastOrder().get("validity").getAsInt());
+        assertEquals(99, lastOrder().get("price").getAsInt());
+        assertEquals(12, lastOrder().get("validity").getAsInt());
 
         // An unknown coupon is refused.
         applyCoupon(pay, "NOSUCHCODE");
