@@ -91,6 +91,11 @@ public class AccountTest {
             shadowOf(page).clickMenuItem(R.id.sync_premium_account);
             await(() -> "3".equals(text(page, R.id.saved_word_count)));
             assertEquals("0", text(page, R.id.asked));
+            // The saved words' row opens them in My dictionary.
+            StartApp.tap(page.getWindow().getDecorView(), "Saved words");
+            Activity saved = StartApp.follow(page);
+            assertTrue(saved instanceof MyDictionaryActivity);
+            assertEquals(0, saved.getIntent().getIntExtra("account_tab_position", -1));
         } finally {
             DictCommon.GetLocalUserDatabase(app).RemoveCustomerInfo();
         }
@@ -171,5 +176,9 @@ public class AccountTest {
         List<String> texts = StartApp.visibleTexts(terms);
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.trim().equals("Terms and Conditions")));
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.trim().equals("Privacy Policy")));
+        // A section's heading opens it.
+        StartApp.tap(terms.getWindow().getDecorView(), "Payment");
+        assertTrue(terms.findViewById(R.id.lnr_3_in).isSelected());
+        assertEquals(android.view.View.VISIBLE, terms.findViewById(R.id.content_3).getVisibility());
     }
 }
