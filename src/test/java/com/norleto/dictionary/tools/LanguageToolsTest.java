@@ -146,7 +146,7 @@ public class LanguageToolsTest {
         Robolectric.setupContentProvider(MlKitInitProvider.class, "NorleTo.Dictionary.mlkitinitprovider");
         Activity screen = openTool(TranslatorMainActivity.class);
         ((EditText) screen.findViewById(R.id.srcText)).setText("The house is near the river");
-        screen.findViewById(R.id.translateBtn).performClick();
+        StartApp.tap(screen.findViewById(R.id.translateBtnCard), "Translate");
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Hindi Language Model Not Found", shadowOf(dialog).getTitle().toString());
