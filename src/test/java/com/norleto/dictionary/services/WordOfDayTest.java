@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -113,7 +115,7 @@ public class WordOfDayTest {
     }
 
     @Test
-    public void dailyAlarmFetchesTheWordNotifiesAndTheTapOpensIt() throws Exception {
+    public void dailyAlarmFetchesTheWordNotifiesAndTheTapOpensItToBeSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DictCommon.scheduleWodAlarm(app);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE)).getNextScheduledAlarm();
@@ -137,6 +139,12 @@ public class WordOfDayTest {
         Activity screen = StartApp.launch(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(screen instanceof WordOfDayActivity);
         assertTrue(StartApp.visibleTexts(screen).contains(stored.word));
+        // The save icon beside the word asks for a list (none yet) and saves the word in it.
+        StartApp.touch(screen.findViewById(R.id.save_english_word));
+        Dialog lists = ShadowDialog.getLatestDialog();
+        ((EditText) lists.findViewById(R.id.enter_list)).setText("Daily");
+        StartApp.tap(lists.getWindow().getDecorView(), "Save List");
+        assertTrue(DictCommon.getSavedWords(app).contains(stored.word.toLowerCase()));
     }
 
     @Test
