@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
+import com.norleto.dictionary.videos.FullScreenVideoActivity;
 import com.norleto.dictionary.activity.NewsActivity;
 import com.norleto.dictionary.activity.SearchWordQuizActivity;
 import com.norleto.dictionary.translateText.TranslatorMainActivity;
@@ -142,6 +143,10 @@ public class HomeFeedTest {
         await(() -> store.getWordOfDay(today) != null && store.isSodDataAvailable(today));
         DictionaryMainActivity main = start();
         RecyclerView list = homeList(main, 8);
+        // A free video of the carousel: a touch on its play button opens the player.
+        View video = (View) find(list, "Articles: a, an, the").getParent();
+        StartApp.touch(video.findViewById(R.id.video_play_button));
+        assertEquals(FullScreenVideoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         TextView sentence = find(list, "\"Early to bed and early to rise keeps you healthy.\"");
         assertNotNull(sentence);
