@@ -18,6 +18,7 @@ import com.norleto.dictionary.activity.NewsActivity;
 import com.norleto.dictionary.activity.NewsDetailsScrollActivity;
 import com.norleto.dictionary.activity.NotificationActivity;
 import com.norleto.dictionary.activity.NotificationDetailsActivity;
+import com.norleto.dictionary.activity.WordGuessGameActivity;
 import com.norleto.dictionary.activity.YoutubeVideoActivity;
 import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.videos.FullScreenVideoActivity;
@@ -107,6 +108,9 @@ public class ReadingTest {
         assertTrue(Screens.waitFor(() -> page.getLastLoadDataWithBaseURL() != null));
         assertTrue(page.getLastLoadDataWithBaseURL().data.startsWith("Use since with a point of time"));
         assertTrue(Screens.shows(details, "Since and For"));
+        // Its game tile opens the word guess game.
+        StartApp.tap(details.getWindow().getDecorView(), "Word guess game");
+        assertEquals(WordGuessGameActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
