@@ -21,6 +21,7 @@ import com.norleto.dictionary.activity.NotificationDetailsActivity;
 import com.norleto.dictionary.activity.WordGuessGameActivity;
 import com.norleto.dictionary.activity.YoutubeVideoActivity;
 import com.norleto.dictionary.constants.AppConstants;
+import com.norleto.dictionary.constants.IntentConstants;
 import com.norleto.dictionary.videos.FullScreenVideoActivity;
 import com.norleto.dictionary.videos.VideoActivity;
 
@@ -91,11 +92,14 @@ public class ReadingTest {
 
     @Test
     public void aPushedArticleIsListedAndATapShowsTheServersText() throws Exception {
-        // The article push (type 5) as the back end sends it: the tip's id and title, no text.
-        String tip = "{\"notification_type\":5,\"id\":12,\"title\":\"Since and For\",\"category_id\":2,"
-                + "\"added_date\":\"2026-12-16\",\"modified_date\":\"2026-12-16 09:00:00\"}";
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
-                .onMessageReceived(new RemoteMessage.Builder("push@fcm.example").addData("message", tip).build());
+        // The article pushes (type 5) as the back end sends them: the tip's id and title, no text.
+        for (String tip : new String[]{"{\"notification_type\":5,\"id\":11,\"title\":\"Its or It's?\",\"category_id\":2,"
+                + "\"added_date\":\"2026-12-15\",\"modified_date\":\"2026-12-15 09:00:00\"}",
+                "{\"notification_type\":5,\"id\":12,\"title\":\"Since and For\",\"category_id\":2,"
+                + "\"added_date\":\"2026-12-16\",\"modified_date\":\"2026-12-16 09:00:00\"}"}) {
+            Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                    .onMessageReceived(new RemoteMessage.Builder("push@fcm.example").addData("message", tip).build());
+        }
         Thread.sleep(500);
 
         Activity list = open(NotificationActivity.class, new Intent());
@@ -111,6 +115,9 @@ public class ReadingTest {
         // Its game tile opens the word guess game.
         StartApp.tap(details.getWindow().getDecorView(), "Word guess game");
         assertEquals(WordGuessGameActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // The earlier tip's card opens that tip.
+        StartApp.tap(details.getWindow().getDecorView(), "Its or It's?");
+        assertEquals(11, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra(IntentConstants.ANNOUNCEMENT_ID, 0));
     }
 
     @Test
