@@ -77,10 +77,14 @@ public class WordOfDayTest {
         StartApp.server();
     }
 
-    /** The user store outlives each test's application: every test starts with none stored. */
+    /** The user stores outlive each test's application: every test starts with no word and no saved-word list stored. */
     @Before
     public void emptyStore() {
-        UserDataStore.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+        Application app = RuntimeEnvironment.getApplication();
+        UserDataStore.getDatabase(app).clearAllTables();
+        for (String list : DictCommon.getListNamesSavedWord(app)) {
+            DictCommon.DeleteSavedWordList(list, app);
+        }
     }
 
     /** The host applies an update for the provider to each of its widgets (Robolectric does so only by widget id). */
