@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -75,10 +77,14 @@ public class WordOfDayTest {
         StartApp.server();
     }
 
-    /** The user store outlives each test's application: every test starts with none stored. */
+    /** The user stores outlive each test's application: every test starts with no word and no saved-word list stored. */
     @Before
     public void emptyStore() {
-        UserDataStore.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+        Application app = RuntimeEnvironment.getApplication();
+        UserDataStore.getDatabase(app).clearAllTables();
+        for (String list : DictCommon.getListNamesSavedWord(app)) {
+            DictCommon.DeleteSavedWordList(list, app);
+        }
     }
 
     /** The host applies an update for the provider to each of its widgets (Robolectric does so only by widget id). */
@@ -113,7 +119,7 @@ public class WordOfDayTest {
     }
 
     @Test
-    public void dailyAlarmFetchesTheWordNotifiesAndTheTapOpensIt() throws Exception {
+    public void dailyAlarmFetchesTheWordNotifiesAndTheTapOpensItToBeSaved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DictCommon.scheduleWodAlarm(app);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE)).getNextScheduledAlarm();
@@ -137,6 +143,12 @@ public class WordOfDayTest {
         Activity screen = StartApp.launch(shadowOf(notification.contentIntent).getSavedIntent());
         assertTrue(screen instanceof WordOfDayActivity);
         assertTrue(StartApp.visibleTexts(screen).contains(stored.word));
+        // The save icon beside the word asks for a list (none yet) and saves the word in it.
+        StartApp.touch(screen.findViewById(R.id.save_english_word));
+        Dialog lists = ShadowDialog.getLatestDialog();
+        ((EditText) lists.findViewById(R.id.enter_list)).setText("Daily");
+        StartApp.tap(lists.getWindow().getDecorView(), "Save List");
+        assertTrue(DictCommon.getSavedWords(app).contains(stored.word.toLowerCase()));
     }
 
     @Test
