@@ -127,7 +127,8 @@ public class WordGamesTest {
         assertTrue(text(game, R.id.guessWordId).startsWith("YOU ARE HANGED!!!"));
 
         // a new game, every letter of its word tapped: won
-        game.findViewById(R.id.refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the result drawn
+        StartApp.touch(game.findViewById(R.id.refresh));
         for (char letter : hangman.targetWord.toCharArray()) tapLetter(game, letter);
         assertTrue(text(game, R.id.guessWordId).startsWith("YOU GOT IT RIGHT!!!"));
         assertEquals("Remaining chances: 6", text(game, R.id.attemptTV));
@@ -136,7 +137,7 @@ public class WordGamesTest {
     /** Types the spelling into the Spell Bee screen and checks it; returns the result shown. */
     private static String spell(Activity game, String spelling) {
         ((TextView) game.findViewById(R.id.hintEditText)).setText(spelling);
-        game.findViewById(R.id.checkSpeakWordCv).performClick();
+        StartApp.tap(game.getWindow().getDecorView(), "Check");
         return text(game, R.id.tv_result);
     }
 
@@ -147,7 +148,7 @@ public class WordGamesTest {
         // the speech engine is up (Robolectric's engine reports nothing by itself)
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
-        touch(game.findViewById(R.id.speaker), MotionEvent.ACTION_DOWN, 1, 1);
+        StartApp.touch(game.findViewById(R.id.speaker));
         String heard = engine.getLastSpokenText();
         assertTrue(heard, heard.length() > 1);
         int before = StubServer.postedScores().size();
@@ -302,7 +303,7 @@ public class WordGamesTest {
     private static String scrabble(boolean rightOrder) throws Exception {
         Activity game = playTile(1, ScrabbleGameActivity.class);
         // the first start shows the help picture; tapping it starts the game
-        game.findViewById(R.id.help_image).performClick();
+        StartApp.touch(game.findViewById(R.id.help_image));
         settle();
         android.database.Cursor found = DictCommon.hmdb.rawQuery("SELECT word FROM hangman_advance_game WHERE hint = ?",
                 new String[]{text(game, R.id.tv_hint)});
@@ -322,7 +323,7 @@ public class WordGamesTest {
                 }
             }
         }
-        game.findViewById(R.id.check_btn).performClick();
+        StartApp.tap(game.getWindow().getDecorView(), "Check");
         return text(game, R.id.tv_result);
     }
 
@@ -345,7 +346,7 @@ public class WordGamesTest {
     @Test
     public void scrabbleLevelThreeAsksAFreePlayerForAnAdThatNeverFillsOrPremium() throws Exception {
         Activity game = playTile(1, ScrabbleGameActivity.class);
-        game.findViewById(R.id.help_image).performClick();
+        StartApp.touch(game.findViewById(R.id.help_image));
         settle();
         String clue = text(game, R.id.word_clues);
         android.content.SharedPreferences levels = game.getSharedPreferences(
