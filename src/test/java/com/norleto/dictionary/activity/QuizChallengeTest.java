@@ -104,6 +104,11 @@ public class QuizChallengeTest {
         assertEquals("Ravi", history.get(0).getOpponent_name());
         assertEquals("3", history.get(0).getYour_score());
         assertEquals("2", history.get(0).getOpponent_score());
+        // the challenge screen's Play History lists it
+        QuizGameActivity options = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup().get();
+        StartApp.tap(options.getWindow().getDecorView(), "Play History");
+        assertTrue(shown(options, com.norleto.dictionary.fragments.QuizGamePlayHistoryFragment.class) != null);
+        assertTrue(StartApp.visibleTexts(options).toString(), StartApp.visibleTexts(options).toString().contains("Ravi"));
 
         assertEquals(1, DictCommon.deleteQuizGamePlayHistory(app, history.get(0).getId()));
         assertEquals(0, DictCommon.getQuizGamePlayHistory(app).size());

@@ -95,6 +95,11 @@ public class StoreTest {
         ViewPager pager = cards.findViewById(R.id.viewPager_flashcard);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
+        // in the list of its cards, a tapped word opens its card
+        StartApp.touch(cards.findViewById(R.id.list_icon));
+        StartApp.tap(cards.getWindow().getDecorView(), "Once in a blue moon");
+        assertTrue(pager.isShown());
+        assertEquals(1, pager.getCurrentItem());
         assertTrue(new File(installDir + DictCommon.getStoreFileName(DictCommon.getStoreMaterialById(app, "201"), ".json")).exists());
     }
 

@@ -110,6 +110,10 @@ public class CourseTest {
         Activity lessons = clickRow(scenario.findViewById(R.id.recyclerViewModules), 0);
         assertTrue(lessons instanceof LessonListActivity);
         awaitText(lessons, "A table for two, please");
+        // a lesson line's speaker says it
+        RecyclerView lines = lessons.findViewById(R.id.recyclerViewLessons);
+        StartApp.touch(lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnLeftListen));
+        assertEquals("Good evening", shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
     }
 
     /** Signs in the customer that the test names, as a sign-in leaves it. */

@@ -71,6 +71,9 @@ public class ReadingTest {
         assertTrue(article instanceof NewsDetailsScrollActivity);
         assertTrue(StartApp.visibleTexts(article).toString(),
                 Screens.waitFor(() -> Screens.shows(article, "open to students every evening")));
+        // its back arrow closes it
+        StartApp.touch(article.findViewById(R.id.img_backPress2));
+        assertTrue(article.isFinishing());
 
         // Without the server (a closed local port) the list is shown again from the stored news.
         String server = AppConstants.SERVER;
