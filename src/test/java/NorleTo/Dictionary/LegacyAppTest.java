@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -111,11 +112,12 @@ public class LegacyAppTest {
         char right = word.charAt(0);
         char wrong = 'A';
         while (word.indexOf(wrong) >= 0) wrong++;
-        game.findViewById(game.getResources().getIdentifier("letter" + right, "id", game.getPackageName())).performClick();
+        // A letter's key, tapped in its row of the keyboard (the word and hint above show letters too).
+        StartApp.tap((View) game.findViewById(game.getResources().getIdentifier("letter" + right, "id", game.getPackageName())).getParent(), "" + right);
         assertTrue(guess.getText().toString().startsWith(right + " "));
         assertEquals("Remaining chances: 6", chances.getText().toString());
 
-        game.findViewById(game.getResources().getIdentifier("letter" + wrong, "id", game.getPackageName())).performClick();
+        StartApp.tap((View) game.findViewById(game.getResources().getIdentifier("letter" + wrong, "id", game.getPackageName())).getParent(), "" + wrong);
         assertEquals("Remaining chances: 5", chances.getText().toString());
         assertTrue(guess.getText().toString().indexOf(wrong) < 0);
     }
@@ -127,10 +129,10 @@ public class LegacyAppTest {
         settle();
         int rid = DictCommon.dictResultData.main_list[0].rid;
         Activity meaning = StartApp.launch(new Intent(app, DictionaryMeaningDetailActivity.class).putExtra("rid", rid));
-        meaning.findViewById(R.id.btnsaveword).performClick();
+        tap(meaning, "Save word");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Old words");
-        dialog.findViewById(R.id.saveList).performClick();
+        StartApp.tap(dialog.getWindow().getDecorView(), "Save List");
 
         Activity saved = tap(StartApp.launch(new Intent(app, MyDictionaryActivity.class)), "Saved words");
         assertTrue(saved instanceof SavedWordActivity);

@@ -251,7 +251,7 @@ public class MyDictionaryTest {
             }
             assertEquals(4, shown.stream().distinct().count());
             assertTrue(shown.contains(right));
-            pick.performClick();
+            StartApp.touch(pick);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals("1", ((TextView) quiz.findViewById(R.id.correctScore)).getText().toString());

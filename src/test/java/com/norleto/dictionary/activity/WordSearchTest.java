@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.inputmethod.EditorInfo;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -135,7 +134,8 @@ public class WordSearchTest {
     public void offlineLookupShowsHindiMeaningsFromUnpackedDictionary() throws Exception {
         unpackDictionary();
         Activity search = searchScreen(null);
-        ((SwitchCompat) search.findViewById(R.id.online_search_switch)).setChecked(false);
+        StartApp.touch(search.findViewById(R.id.search_setting)); // the settings icon opens the switches
+        StartApp.tap(search.getWindow().getDecorView(), "Online search");
 
         Activity result = submit(search, "house");
         settle();
@@ -152,7 +152,7 @@ public class WordSearchTest {
         StartApp.touch(result.findViewById(R.id.save_word));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Homes");
-        dialog.findViewById(R.id.saveList).performClick();
+        StartApp.tap(dialog.getWindow().getDecorView(), "Save List");
         assertEquals(List.of("house"), DictCommon.getSavedWordsFromList(app, "Homes"));
         // My Dictionary's first tab (the drawer's "saved words") lists the list it went to.
         MyDictionaryActivity saved = (MyDictionaryActivity) StartApp.launch(new Intent(app, MyDictionaryActivity.class).putExtra("account_tab_position", 0));
@@ -203,11 +203,12 @@ public class WordSearchTest {
     public void withoutOfflineDictionaryAnOfflineSearchAsksToGoOnline() throws Exception {
         OfflineDatabaseFileManager.SetInstallDirSettings(app, new File(app.getFilesDir(), "none").getAbsolutePath());
         Activity search = searchScreen(null);
-        ((SwitchCompat) search.findViewById(R.id.online_search_switch)).setChecked(false);
+        StartApp.touch(search.findViewById(R.id.search_setting)); // the settings icon opens the switches
+        StartApp.tap(search.getWindow().getDecorView(), "Online search");
 
         assertEquals(search, submit(search, "house"));
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.tap(dialog.getWindow().getDecorView(), "Search online");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(DictCommon.isOnlineSearch(app));
@@ -277,7 +278,8 @@ public class WordSearchTest {
         unpackDictionary();
         DictCommon.setOnlineSearch(app, false);
         Activity search = searchScreen(null);
-        ((SwitchCompat) search.findViewById(R.id.online_search_switch)).setChecked(true);
+        StartApp.touch(search.findViewById(R.id.search_setting)); // the settings icon opens the switches
+        StartApp.tap(search.getWindow().getDecorView(), "Online search");
 
         // The offline dictionary has "घर" and "मकान" for house; only the server's data has "भवन".
         List<String> texts = StartApp.visibleTexts(settled(submit(search, "house")));
@@ -328,8 +330,8 @@ public class WordSearchTest {
         unpackDictionary();
         StartApp.touch(settled(submit(searchScreen(null), "water")).findViewById(R.id.report_word));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.wrong_meaning_check)).setChecked(true);
-        dialog.findViewById(R.id.send_feedback).performClick();
+        StartApp.tap(dialog.getWindow().getDecorView(), "Meaning is wrong");
+        StartApp.tap(dialog.getWindow().getDecorView(), "Send");
 
         // What WorkManager runs every two days or so (DictionaryMainActivity enqueues it).
         WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
@@ -405,14 +407,14 @@ public class WordSearchTest {
     public void aCopiedWordShowsItsMeaningOnceSmartSearchIsOn() throws Exception {
         unpackDictionary();
         Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
-        settings.findViewById(R.id.direct_search_ly).performClick();
+        StartApp.tap(settings.getWindow().getDecorView(), "Direct search");
         Activity direct = StartApp.follow(settings);
         // Smart search is on until the user turns it off; turned off and on again, it starts its service.
         SwitchCompat toggle = direct.findViewById(R.id.smart_meaning_active_toggle_btn);
         assertTrue(toggle.isChecked());
-        toggle.setChecked(false);
+        StartApp.tap(direct.getWindow().getDecorView(), "Smart meaning active toggle");
         assertFalse(AppAccountManager.isSmartSearchActive(app));
-        toggle.setChecked(true);
+        StartApp.tap(direct.getWindow().getDecorView(), "Smart meaning active toggle");
         assertEquals(SmartMeaningFindService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // The hourly alarm's broadcast (DictCommon.scheduleSmartMeaningAlarm) starts the service.
