@@ -745,6 +745,7 @@ public class WordOfDayFragment extends CommonBaseFragment {
         fetchdiscountFromRemoteConfig();
         youTubeView = view.findViewById(R.id.youtube_view);
         LoadContent();
+        initializeBottomSheet();
         return view;
     }
 

@@ -149,6 +149,12 @@ public class WordOfDayTest {
         ((EditText) lists.findViewById(R.id.enter_list)).setText("Daily");
         StartApp.tap(lists.getWindow().getDecorView(), "Save List");
         assertTrue(DictCommon.getSavedWords(app).contains(stored.word.toLowerCase()));
+        // Its Share opens the share sheet, whose own-app entry shares the app.
+        shadowOf(app).clearNextStartedActivities();
+        StartApp.tap(screen.getWindow().getDecorView(), "Share");
+        StartApp.touch(((androidx.recyclerview.widget.RecyclerView) screen.findViewById(R.id.recyclerView))
+                .getChildAt(0).findViewById(R.id.app_icon));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
