@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -74,7 +75,7 @@ public class AccountTest {
     private static void sendCode(VerifyPhoneNumberActivity verify, String code) {
         ShadowToast.reset();
         ((TextView) verify.findViewById(R.id.inputOtp)).setText(code);
-        verify.findViewById(R.id.btn_verify_otp).performClick();
+        StartApp.tap(verify.getWindow().getDecorView(), "Verify otp");
     }
 
     @Test
@@ -112,11 +113,11 @@ public class AccountTest {
         assertEquals("Ann Lee", text(page, R.id.profile_name));
         assertEquals(page.getString(R.string.add_number), text(page, R.id.number_txt));
 
-        page.findViewById(R.id.verify_number).performClick();
+        StartApp.tap(page.getWindow().getDecorView(), "Verify number");
         ShadowActivity.IntentForResult toSave = shadowOf(page).getNextStartedActivityForResult();
         SavePhoneNumberActivity save = Robolectric.buildActivity(SavePhoneNumberActivity.class, toSave.intent).setup().get();
         ((TextView) save.findViewById(R.id.editText)).setText("9876543210");
-        save.findViewById(R.id.button_save_num).performClick();
+        StartApp.tap(save.getWindow().getDecorView(), "Button save num");
         ShadowActivity.IntentForResult[] toVerify = new ShadowActivity.IntentForResult[1];
         await(() -> (toVerify[0] = shadowOf(save).getNextStartedActivityForResult()) != null);
         VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, toVerify[0].intent).setup().get();
@@ -156,10 +157,11 @@ public class AccountTest {
         return StartApp.follow(screen);
     }
 
-    private static void slide(DrawerLayout drawer) {
+    /** Steps a sliding view (a drawer, a pager) through a second of frames. */
+    public static void slide(View view) {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
+            view.computeScroll();
         }
     }
 

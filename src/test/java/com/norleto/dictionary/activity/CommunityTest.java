@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.Data;
@@ -197,14 +196,15 @@ public class CommunityTest {
 
     /** Picks the category in the filter screen that the list starts for a result. */
     private static void filter(Activity main, String category) {
-        main.findViewById(R.id.filter_img).performClick();
+        AccountTest.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
+        StartApp.touch(main.findViewById(R.id.filter_img));
         Intent filterIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
         tap(filter, category);
-        filter.findViewById(R.id.ok_txt).performClick();
+        tap(filter, "Ok");
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         // The category was not synced yet: the list asks first.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
     }
 
     @Test

@@ -106,7 +106,7 @@ public class PremiumTest {
     }
 
     private static RazorPayPayment buy(PremiumActivity premium, ShadowActivity.IntentForResult[] request) throws Exception {
-        premium.findViewById(R.id.ctaBuyPremium).performClick();
+        StartApp.tap(premium.getWindow().getDecorView(), "Buy premium");
         request[0] = shadowOf(premium).getNextStartedActivityForResult();
         RazorPayPayment pay = Robolectric.buildActivity(RazorPayPayment.class, request[0].intent).setup().get();
         // The server's order arrives: the checkout's options are set and the form is released.
@@ -126,7 +126,7 @@ public class PremiumTest {
         ((CountryCodePicker) pay.findViewById(R.id.ccp)).setCountryForNameCode("IN");
         ((EditText) pay.findViewById(R.id.phone_number_ed)).setText("9876543210");
         ((EditText) pay.findViewById(R.id.email_ed)).setText("buyer@example.org");
-        pay.findViewById(R.id.upi_rp).performClick();
+        StartApp.tap(pay.getWindow().getDecorView(), "UPI");
         // A debug build's first checkout in a process shows Razorpay's integration notice first;
         // closing it goes on to the checkout.
         until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null || notice() != null);

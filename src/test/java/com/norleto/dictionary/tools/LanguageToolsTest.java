@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -32,6 +31,7 @@ import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
+import com.norleto.dictionary.activity.AccountTest;
 import com.norleto.dictionary.activity.ConfigureAppActivity;
 import com.norleto.dictionary.activity.DictionaryMainActivity;
 import com.norleto.dictionary.activity.PronunciationActivity;
@@ -96,18 +96,18 @@ public class LanguageToolsTest {
         TextView result = screen.findViewById(R.id.spell_check_result);
 
         ((EditText) screen.findViewById(R.id.spell_check_word)).setText("hapy");
-        screen.findViewById(R.id.spell_check_button).performClick();
+        StartApp.tap(screen.findViewById(R.id.fragment_content), "Spell check");
         assertTrue(Screens.waitFor(() -> result.getText().length() > 0));
         assertEquals("\"hapy\" is not spelt correctly. Did you mean:", result.getText().toString());
         assertEquals(List.of("happy"), listed(screen.findViewById(R.id.spell_check_suggestions)));
 
         ((EditText) screen.findViewById(R.id.spell_check_word)).setText("Water");
-        screen.findViewById(R.id.spell_check_button).performClick();
+        StartApp.tap(screen.findViewById(R.id.fragment_content), "Spell check");
         assertTrue(Screens.waitFor(() -> result.getText().length() > 0));
         assertEquals("\"Water\" is spelt correctly.", result.getText().toString());
 
         ((EditText) screen.findViewById(R.id.spell_check_word)).setText("zzzzzzz");
-        screen.findViewById(R.id.spell_check_button).performClick();
+        StartApp.tap(screen.findViewById(R.id.fragment_content), "Spell check");
         assertTrue(Screens.waitFor(() -> result.getText().length() > 0));
         assertEquals("\"zzzzzzz\" is not spelt correctly. No suggestions found.", result.getText().toString());
     }
@@ -129,7 +129,7 @@ public class LanguageToolsTest {
                 {"grave", "You said \"grave\". Listen to \"brave\" and try again."}};
         for (String[] answer : answers) {
             String spoken = answer[0];
-            screen.findViewById(R.id.pronunciation_speak).performClick();
+            StartApp.tap(screen.getWindow().getDecorView(), "Speak");
             Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
             assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
             ArrayList<String> heard = new ArrayList<>(List.of(spoken));
@@ -159,10 +159,11 @@ public class LanguageToolsTest {
         ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(DictionaryMainActivity.TAB_TOOLS).select();
         assertTrue(Screens.waitFor(() -> tools(main) != null));
         GridView grid = tools(main).getView().findViewById(R.id.grid_view);
+        AccountTest.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
 
         List<Class<?>> opened = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            grid.performItemClick(grid.getChildAt(i), i, grid.getAdapter().getItemId(i));
+            StartApp.touch(grid.getChildAt(i));
             opened.add(Class.forName(shadowOf(main).getNextStartedActivity().getComponent().getClassName()));
         }
         assertEquals(List.of(PronunciationActivity.class, SpellCheckActivity.class, OCRMainActivity.class), opened);
@@ -269,13 +270,13 @@ public class LanguageToolsTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
-        screen.findViewById(R.id.update_lite).performClick();
+        StartApp.tap(screen.getWindow().getDecorView(), "Update lite");
         AlertDialog premium = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Premium", shadowOf(premium).getTitle().toString());
         premium.dismiss();
 
-        screen.findViewById(R.id.download_advanceDb).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.tap(screen.getWindow().getDecorView(), "Download");
+        StartApp.tap(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "Yes");
         assertTrue(Screens.waitFor(() -> screen.findViewById(R.id.remove_btn).isShown()));
         assertTrue(new File(OfflineDatabaseFileManager.GetSqlLiteAdvanceDatabaseFilePath(app)).exists());
         assertTrue(AppAccountManager.isFullDicDownloaded(app));
