@@ -46,7 +46,6 @@ import com.norleto.dictionary.ocrModified.OCRMainActivity;
 import com.norleto.dictionary.ocrModified.ScanResultActivity;
 import com.norleto.dictionary.translateText.TranslatorMainActivity;
 
-import com.google.android.material.tabs.TabLayout;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -156,7 +155,7 @@ public class LanguageToolsTest {
     @Test
     public void theToolsTabOpensEachTool() throws Exception {
         Activity main = StartApp.launch(StartApp.launcherIntent());
-        ((TabLayout) main.findViewById(R.id.main_tabs)).getTabAt(DictionaryMainActivity.TAB_TOOLS).select();
+        Screens.tap(main, "Tools");
         assertTrue(Screens.waitFor(() -> tools(main) != null));
         GridView grid = tools(main).getView().findViewById(R.id.grid_view);
         AccountTest.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
