@@ -28,6 +28,7 @@ import com.norleto.dictionary.stubserver.StubServer;
 import NorleTo.Dictionary.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -89,7 +90,7 @@ public class AccountTest {
         try {
             // The page as My dictionary's drawer row opens it (issue 31 gives that row its size).
             Activity page = StartApp.launch(new Intent(app, AccountSettingActivity.class));
-            shadowOf(page).clickMenuItem(R.id.sync_premium_account);
+            menuItem(page, "Sync premium account");
             await(() -> "3".equals(text(page, R.id.saved_word_count)));
             assertEquals("0", text(page, R.id.asked));
             // The saved words' row opens them in My dictionary.
@@ -139,9 +140,18 @@ public class AccountTest {
         assertTrue(AppAccountManager.isPhoneNumberVerified(app));
         assertEquals("9876543210", text(page, R.id.number_txt));
 
-        shadowOf(page).clickMenuItem(R.id.logout);
+        menuItem(page, "Logout");
         assertEquals("Guest", text(page, R.id.profile_name));
         assertEquals(GoogleApiConstants.LOGIN_STATUS_LOGOUT, AppAccountManager.getLoginStatus(app));
+    }
+
+    /** Opens the screen's overflow menu (its "More options" icon) and taps the item, as a user does. */
+    static void menuItem(Activity screen, String item) {
+        ArrayList<View> more = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(more,
+                screen.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartApp.touch(more.get(0));
+        StartApp.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), item);
     }
 
     /**

@@ -253,7 +253,7 @@ public class CommunityTest {
         askedScreen.pause().stop().destroy();
         // The form closed when it was sent: the list is in front again.
         StartApp.follow(main);
-        shadowOf(main).clickMenuItem(R.id.sync_now_questions);
+        AccountTest.menuItem(main, "Sync now questions");
         waitFor(list, () -> shows(list, "What is the Hindi for rain?"));
 
         // The filter narrows the list to the chosen category.
