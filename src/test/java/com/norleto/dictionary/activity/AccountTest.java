@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -27,6 +28,7 @@ import com.norleto.dictionary.stubserver.StubServer;
 import NorleTo.Dictionary.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -74,7 +76,7 @@ public class AccountTest {
     private static void sendCode(VerifyPhoneNumberActivity verify, String code) {
         ShadowToast.reset();
         ((TextView) verify.findViewById(R.id.inputOtp)).setText(code);
-        verify.findViewById(R.id.btn_verify_otp).performClick();
+        StartApp.tap(verify.getWindow().getDecorView(), "Verify otp");
     }
 
     @Test
@@ -88,7 +90,7 @@ public class AccountTest {
         try {
             // The page as My dictionary's drawer row opens it (issue 31 gives that row its size).
             Activity page = StartApp.launch(new Intent(app, AccountSettingActivity.class));
-            shadowOf(page).clickMenuItem(R.id.sync_premium_account);
+            menuItem(page, "Sync premium account");
             await(() -> "3".equals(text(page, R.id.saved_word_count)));
             assertEquals("0", text(page, R.id.asked));
             // The saved words' row opens them in My dictionary.
@@ -112,11 +114,11 @@ public class AccountTest {
         assertEquals("Ann Lee", text(page, R.id.profile_name));
         assertEquals(page.getString(R.string.add_number), text(page, R.id.number_txt));
 
-        page.findViewById(R.id.verify_number).performClick();
+        StartApp.tap(page.getWindow().getDecorView(), "Verify number");
         ShadowActivity.IntentForResult toSave = shadowOf(page).getNextStartedActivityForResult();
         SavePhoneNumberActivity save = Robolectric.buildActivity(SavePhoneNumberActivity.class, toSave.intent).setup().get();
         ((TextView) save.findViewById(R.id.editText)).setText("9876543210");
-        save.findViewById(R.id.button_save_num).performClick();
+        StartApp.tap(save.getWindow().getDecorView(), "Button save num");
         ShadowActivity.IntentForResult[] toVerify = new ShadowActivity.IntentForResult[1];
         await(() -> (toVerify[0] = shadowOf(save).getNextStartedActivityForResult()) != null);
         VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, toVerify[0].intent).setup().get();
@@ -138,9 +140,18 @@ public class AccountTest {
         assertTrue(AppAccountManager.isPhoneNumberVerified(app));
         assertEquals("9876543210", text(page, R.id.number_txt));
 
-        shadowOf(page).clickMenuItem(R.id.logout);
+        menuItem(page, "Logout");
         assertEquals("Guest", text(page, R.id.profile_name));
         assertEquals(GoogleApiConstants.LOGIN_STATUS_LOGOUT, AppAccountManager.getLoginStatus(app));
+    }
+
+    /** Opens the screen's overflow menu (its "More options" icon) and taps the item, as a user does. */
+    static void menuItem(Activity screen, String item) {
+        ArrayList<View> more = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(more,
+                screen.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        StartApp.touch(more.get(0));
+        StartApp.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), item);
     }
 
     /**
@@ -156,10 +167,11 @@ public class AccountTest {
         return StartApp.follow(screen);
     }
 
-    private static void slide(DrawerLayout drawer) {
+    /** Steps a sliding view (a drawer, a pager) through a second of frames. */
+    public static void slide(View view) {
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
+            view.computeScroll();
         }
     }
 
