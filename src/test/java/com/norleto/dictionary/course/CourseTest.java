@@ -85,21 +85,10 @@ public class CourseTest {
         return await(screen, () -> StartApp.visibleTexts(screen).contains(text));
     }
 
-    /** Clicks the row at `position` of the list and follows the screens it starts. */
-    public static Activity clickRow(RecyclerView list, int position) throws Exception {
-        return clickRow(list, position, View.NO_ID);
-    }
-
-    /** Clicks the view `target` (the row itself: NO_ID) of the row at `position` and follows. */
-    public static Activity clickRow(RecyclerView list, int position, int target) throws Exception {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        (target == View.NO_ID ? row : row.findViewById(target)).performClick();
-        android.content.Context screen = list.getContext();
-        while (!(screen instanceof Activity)) screen = ((android.content.ContextWrapper) screen).getBaseContext();
-        return StartApp.follow((Activity) screen);
+    /** Taps the shown text on the screen; returns the screen. */
+    public static Activity tap(Activity screen, String text) {
+        StartApp.tap(screen.getWindow().getDecorView(), text);
+        return screen;
     }
 
     @Test
@@ -107,7 +96,7 @@ public class CourseTest {
         Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Greetings and Seating");
         assertTrue(StartApp.visibleTexts(scenario).contains("Ordering Food"));
 
-        Activity lessons = clickRow(scenario.findViewById(R.id.recyclerViewModules), 0);
+        Activity lessons = StartApp.follow(tap(scenario, "Greetings and Seating"));
         assertTrue(lessons instanceof LessonListActivity);
         awaitText(lessons, "A table for two, please");
         // a lesson line's speaker says it
@@ -136,12 +125,12 @@ public class CourseTest {
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
-    /** Clicks the option button showing `text` in the question's options. */
+    /** Touches the option button showing `text` in the question's options. */
     public static void choose(Activity screen, String text) {
         ViewGroup options = screen.findViewById(R.id.optionsContainer);
         for (int i = 0; i < options.getChildCount(); i++) {
             if (((Button) options.getChildAt(i)).getText().toString().equals(text)) {
-                options.getChildAt(i).performClick();
+                StartApp.touch(options.getChildAt(i));
                 return;
             }
         }
@@ -168,9 +157,8 @@ public class CourseTest {
 
     /** Submits the chosen answer, then goes on (next question or result). */
     public static Activity submitAndGoOn(Activity screen) throws Exception {
-        screen.findViewById(R.id.submitButton).performClick();
-        screen.findViewById(R.id.nextButton).performClick();
-        return StartApp.follow(screen);
+        tap(screen, "Submit");
+        return StartApp.follow(tap(screen, "Next"));
     }
 
     @Test
@@ -184,13 +172,13 @@ public class CourseTest {
         game = await(game, () -> progress.getText().length() > 0);
         assertEquals("Thank you", ((TextView) game.findViewById(R.id.questionText)).getText().toString());
         choose(game, "धन्यवाद");
-        game.findViewById(R.id.submitButton).performClick();
+        tap(game, "Submit");
         assertEquals("Correct!", ((TextView) game.findViewById(R.id.feedbackText)).getText().toString());
-        game.findViewById(R.id.nextButton).performClick();
+        tap(game, "Next");
         choose(game, "सुप्रभात");
-        game.findViewById(R.id.submitButton).performClick();
+        tap(game, "Submit");
         assertEquals("Correct answer: शुभ संध्या", ((TextView) game.findViewById(R.id.feedbackText)).getText().toString());
-        game.findViewById(R.id.nextButton).performClick();
+        tap(game, "See Result");
 
         Activity result = await(game, started());
         assertTrue(result instanceof GameResultActivity);
@@ -216,41 +204,41 @@ public class CourseTest {
         choose(quiz, second);
         quiz = submitAndGoOn(quiz);
 
-        speak(quiz, spoken);
-        quiz.findViewById(R.id.nextButton).performClick();
+        speak(quiz, "Start Recording", spoken);
+        tap(quiz, "See Result");
         return await(quiz, started());
     }
 
     /**
-     * Says `spoken` to the screen's recogniser (its start button clicked; the result delivered as
+     * Says `spoken` to the screen's recogniser (its start button `start` tapped; the result delivered as
      * the host's recogniser delivers it, the microphone allowed), then submits the answer.
      */
-    static void speak(Activity screen, String spoken) {
+    static void speak(Activity screen, String start, String spoken) {
         ShadowPackageManager packages = shadowOf(screen.getPackageManager());
         ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
         packages.addServiceIfNotPresent(recogniser);
         packages.addIntentFilterForService(recogniser, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        screen.findViewById(R.id.startRecordingButton).performClick();
+        tap(screen, start);
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(spoken)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.submitButton).performClick();
+        tap(screen, "Submit");
     }
 
     @Test
     public void theMajorAssessmentChatsTheLessonsAndSubmitsTheSpokenSentencesAsTheModulesQuiz() throws Exception {
         signIn(44);
         Activity scenario = awaitText(scenario("4", "Personal Interests"), "Module 7: Major Assessment");
-        Activity game = clickRow(scenario.findViewById(R.id.recyclerViewModules), 0);
+        Activity game = StartApp.follow(tap(scenario, "Module 7: Major Assessment"));
         assertTrue(game instanceof ModuleGameActivity);
         // Mrs. Sharma says both sentences in the chat; the user says them one by one.
         assertTrue(StartApp.visibleTexts(awaitText(game, "I play cricket on Sundays")).contains("I like reading books"));
-        speak(game, "I like reading books");
-        game.findViewById(R.id.nextButton).performClick();
-        speak(game, "I play cricket on Saturdays");
-        game.findViewById(R.id.nextButton).performClick();
+        speak(game, "Speak", "I like reading books");
+        tap(game, "Next");
+        speak(game, "Speak", "I play cricket on Saturdays");
+        tap(game, "See Result");
         Activity result = await(game, started());
         assertTrue(result instanceof GameResultActivity);
         assertTrue(StartApp.visibleTexts(result).contains("Score: 1 / 2"));
@@ -277,7 +265,7 @@ public class CourseTest {
 
         playModuleQuiz("Good evening", "Thank you", "A table for two please");
         Activity list = awaitText(StartApp.launch(games), "Start Game");
-        Activity game = clickRow(list.findViewById(R.id.recyclerViewGames), 0, R.id.btnStartGame);
+        Activity game = StartApp.follow(tap(list, "Start Game"));
         assertTrue(game instanceof ModuleGameActivity);
         awaitText(game, "Thank you");
         assertTrue(StartApp.visibleTexts(awaitText(scenario("1", "Introduce Yourself"), "Completed 100%"))
