@@ -252,7 +252,7 @@ public class QuizChallengeTest {
         // screen: the back end opens a session for her invite, and she shares its link.
         registeredForPush(app, "fcm-asha");
         ActivityController<QuizGameActivity> asha = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup();
-        asha.get().findViewById(R.id.playWithFriend).performClick();
+        StartApp.tap(asha.get().getWindow().getDecorView(), "Play With Friend");
         Intent[] shared = new Intent[1];
         await(() -> (shared[0] = shadowOf(asha.get()).getNextStartedActivity()) != null);
         String text = shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);

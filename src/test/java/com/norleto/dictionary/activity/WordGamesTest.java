@@ -63,12 +63,15 @@ public class WordGamesTest {
         DictCommon.hmdb = null;
     }
 
-    /** Clicks the tile at this position on the games tab and starts the game it asks for. */
+    /** Touches the tile at this position on the games tab and starts the game it asks for. */
     private static Activity playTile(int position, Class<? extends Activity> game) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LearningGamesFragment tab = LearningGamesFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ((GridView) tab.getView().findViewById(R.id.grid_view)).performItemClick(null, position, position);
+        GridView tiles = tab.getView().findViewById(R.id.grid_view);
+        tiles.setSelection(position); // scrolled to it, as a swipe would
+        shadowOf(Looper.getMainLooper()).idle();
+        StartApp.touch(tiles.getChildAt(position - tiles.getFirstVisiblePosition()));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(game.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(game, intent).setup().get();
@@ -103,7 +106,7 @@ public class WordGamesTest {
 
     /** Taps the letter's button on the hangman screen; returns the word as shown. */
     private static String tapLetter(Activity game, char letter) {
-        game.findViewById(game.getResources().getIdentifier("letter" + letter, "id", game.getPackageName())).performClick();
+        StartApp.touch(game.findViewById(game.getResources().getIdentifier("letter" + letter, "id", game.getPackageName())));
         return text(game, R.id.guessWordId);
     }
 
@@ -155,7 +158,7 @@ public class WordGamesTest {
 
         String misspelt = heard.substring(0, heard.length() - 1);
         assertEquals("INCORRECT WORD !", spell(game, misspelt));
-        game.findViewById(R.id.btn_try_again_reslt_lay).performClick();
+        StartApp.tap(game.getWindow().getDecorView(), "Try Again");
         assertEquals("YOU WIN", spell(game, heard.toUpperCase()));
         for (int i = 0; i < 100 && StubServer.postedScores().size() == before; i++) Thread.sleep(50);
         assertEquals(before + 1, StubServer.postedScores().size());
@@ -289,9 +292,10 @@ public class WordGamesTest {
         assertTrue(game.findViewById(R.id.xQ).isShown());
     }
 
-    /** Runs the tile's flight animation through, as the frames drawn while it flies would. */
+    /** Runs the tile's flight animation through, as the frames drawn while it flies would (if it hasn't landed yet). */
     private static void fly(Activity activity) {
         android.view.animation.Animation flight = activity.findViewById(R.id.tv_shadow).getAnimation();
+        if (flight == null) return;
         long now = android.view.animation.AnimationUtils.currentAnimationTimeMillis();
         android.view.animation.Transformation frame = new android.view.animation.Transformation();
         flight.getTransformation(now, frame);
@@ -317,7 +321,7 @@ public class WordGamesTest {
             for (int i = 0; i < tiles.getChildCount(); i++) {
                 TextView tile = (TextView) ((android.view.ViewGroup) tiles.getChildAt(i)).getChildAt(0);
                 if (tile.getVisibility() == View.VISIBLE && tile.getText().toString().equals("" + letter)) {
-                    tiles.performItemClick(tiles.getChildAt(i), i, i);
+                    StartApp.touch(tiles.getChildAt(i));
                     fly(game);
                     break;
                 }
@@ -352,13 +356,13 @@ public class WordGamesTest {
         android.content.SharedPreferences levels = game.getSharedPreferences(
                 com.norleto.dictionary.constants.IntentConstants.GAME_LEVEL, Activity.MODE_PRIVATE);
 
-        levelThree(game).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.tap(levelThree(game).getWindow().getDecorView(), "Watch Ad");
         settle();
         // no ad filled: no reward, so the level and the clue stay
         assertFalse(levels.contains("ScrabbleGameFragment"));
         assertEquals(clue, text(game, R.id.word_clues));
 
-        levelThree(game).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartApp.tap(levelThree(game).getWindow().getDecorView(), "Buy Premium");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PremiumActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

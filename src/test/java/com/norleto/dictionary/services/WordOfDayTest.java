@@ -14,7 +14,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -217,7 +216,7 @@ public class WordOfDayTest {
         Activity screen = StartApp.launch(new Intent(app, PreviousWordDaysListActivity.class));
         shadowOf(screen).clickMenuItem(R.id.download_previous_words);
         // The range dialog's OK (the last 90 days preselected).
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
         StartApp.follow(screen);
 
         // A free user is offered premium; nothing is fetched.
