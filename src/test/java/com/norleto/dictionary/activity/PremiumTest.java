@@ -123,10 +123,18 @@ public class PremiumTest {
 
     /** Fills the contact form, picks UPI and returns the checkout's request. */
     private static ShadowActivity.IntentForResult checkout(RazorPayPayment pay) throws Exception {
-        ((CountryCodePicker) pay.findViewById(R.id.ccp)).setCountryForNameCode("IN");
-        ((EditText) pay.findViewById(R.id.phone_number_ed)).setText("9876543210");
-        ((EditText) pay.findViewById(R.id.email_ed)).setText("buyer@example.org");
-        StartApp.tap(pay.getWindow().getDecorView(), "UPI");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ((CountryCodePicker) pay.findViewById(R.id.ccp)).setCountryForNameCode("IN");
+            ((EditText) pay.findViewById(R.id.phone_number_ed)).setText("9876543210");
+            ((EditText) pay.findViewById(R.id.email_ed)).setText("buyer@example.org");
+            ShadowToast.reset();
+            StartApp.tap(pay.getWindow().getDecorView(), "UPI");
+            // An order's answer that came meanwhile filled the form anew from the account (no e-mail):
+            // the user, told "Invalid Email Address", types again.
+            until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null || notice() != null
+                    || ShadowToast.shownToastCount() > 0);
+            if (ShadowToast.shownToastCount() == 0) break;
+        }
         // A debug build's first checkout in a process shows Razorpay's integration notice first;
         // closing it goes on to the checkout.
         until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null || notice() != null);
