@@ -327,6 +327,29 @@ public class StartApp {
         touch(view);
     }
 
+    /** Taps the shown text on the screen's window; the screen, for a following step. */
+    public static Activity tap(Activity screen, String text) {
+        tap(screen.getWindow().getDecorView(), text);
+        return screen;
+    }
+
+    /** Touches the action bar's "More options" icon, then the item in the menu's popup. */
+    public static void menuItem(Activity screen, String item) {
+        ArrayList<View> more = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(more,
+                screen.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        touch(more.get(0));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), item);
+    }
+
+    /** Steps a sliding view (a drawer, a pager) through a second of frames, as a device draws them. */
+    public static void slide(View view) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            view.computeScroll();
+        }
+    }
+
     /** A touch at the centre of the view, given to its window's root view (scrolled to first, as a swipe does). */
     public static void touch(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);

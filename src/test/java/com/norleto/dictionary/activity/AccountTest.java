@@ -27,8 +27,6 @@ import com.norleto.dictionary.stubserver.StubServer;
 
 import NorleTo.Dictionary.R;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -90,7 +88,7 @@ public class AccountTest {
         try {
             // The page as My dictionary's drawer row opens it (issue 31 gives that row its size).
             Activity page = StartApp.launch(new Intent(app, AccountSettingActivity.class));
-            menuItem(page, "Sync premium account");
+            StartApp.menuItem(page, "Sync premium account");
             await(() -> "3".equals(text(page, R.id.saved_word_count)));
             assertEquals("0", text(page, R.id.asked));
             // The saved words' row opens them in My dictionary.
@@ -140,18 +138,9 @@ public class AccountTest {
         assertTrue(AppAccountManager.isPhoneNumberVerified(app));
         assertEquals("9876543210", text(page, R.id.number_txt));
 
-        menuItem(page, "Logout");
+        StartApp.menuItem(page, "Logout");
         assertEquals("Guest", text(page, R.id.profile_name));
         assertEquals(GoogleApiConstants.LOGIN_STATUS_LOGOUT, AppAccountManager.getLoginStatus(app));
-    }
-
-    /** Opens the screen's overflow menu (its "More options" icon) and taps the item, as a user does. */
-    static void menuItem(Activity screen, String item) {
-        ArrayList<View> more = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(more,
-                screen.getString(R.string.abc_action_menu_overflow_description), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        StartApp.touch(more.get(0));
-        StartApp.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), item);
     }
 
     /**
@@ -161,18 +150,10 @@ public class AccountTest {
     static Activity tapDrawerRow(Activity screen, String row) throws Exception {
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
-        slide(drawer);
+        StartApp.slide(drawer);
         StartApp.tap(drawer.getChildAt(1), row);
-        slide(drawer);
+        StartApp.slide(drawer);
         return StartApp.follow(screen);
-    }
-
-    /** Steps a sliding view (a drawer, a pager) through a second of frames. */
-    public static void slide(View view) {
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.computeScroll();
-        }
     }
 
     @Test

@@ -181,10 +181,6 @@ public class CommunityTest {
         return StartApp.visibleTexts(screen).stream().anyMatch(shown -> shown.contains(text));
     }
 
-    private static void tap(Activity screen, String text) {
-        StartApp.tap(screen.getWindow().getDecorView(), text);
-    }
-
     /** What another user's app sends to the community back end; returns its answer. */
     private static JsonObject otherUser(int customer, String call, String fields) throws Exception {
         URL url = new URL(StubServer.start() + "dictionary/webservices/community_entry.php?call_function=" + call
@@ -196,12 +192,12 @@ public class CommunityTest {
 
     /** Picks the category in the filter screen that the list starts for a result. */
     private static void filter(Activity main, String category) {
-        AccountTest.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
+        StartApp.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
         StartApp.touch(main.findViewById(R.id.filter_img));
         Intent filterIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         Activity filter = Robolectric.buildActivity(FilterActivity.class, filterIntent).setup().get();
-        tap(filter, category);
-        tap(filter, "Ok");
+        StartApp.tap(filter, category);
+        StartApp.tap(filter, "Ok");
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         // The category was not synced yet: the list asks first.
         StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
@@ -224,7 +220,7 @@ public class CommunityTest {
         // The drawer's community page lists the user's own questions; its "ask" opens the main
         // screen's community tab and the question form.
         Activity mine = AccountTest.tapDrawerRow(main, "Community");
-        tap(mine, "Ask a question");
+        StartApp.tap(mine, "Ask a question");
         Activity ask = StartApp.follow(mine);
         assertTrue(ask instanceof AskQuestionActivity);
         assertEquals(DictionaryMainActivity.TAB_COMMUNITY, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
@@ -236,7 +232,7 @@ public class CommunityTest {
         categories.setSelection(2);
         ((EditText) ask.findViewById(R.id.edit_box_question_text)).setText("What is the Hindi for rain?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        tap(ask, "Submit");
+        StartApp.tap(ask, "Submit");
         waitFor(ask, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent answerScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommunityAnswerActivity.class.getName(), answerScreen.getComponent().getClassName());
@@ -253,7 +249,7 @@ public class CommunityTest {
         askedScreen.pause().stop().destroy();
         // The form closed when it was sent: the list is in front again.
         StartApp.follow(main);
-        AccountTest.menuItem(main, "Sync now questions");
+        StartApp.menuItem(main, "Sync now questions");
         waitFor(list, () -> shows(list, "What is the Hindi for rain?"));
 
         // The filter narrows the list to the chosen category.
@@ -271,7 +267,7 @@ public class CommunityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             pager.computeScroll();
         }
-        tap(main, "What is the Hindi for rain?");
+        StartApp.tap(main, "What is the Hindi for rain?");
         Activity answers = StartApp.follow(main);
         waitFor(answers, () -> shows(answers, "Baarish"));
         assertEquals("1", ((TextView) ((RecyclerView) answers.findViewById(R.id.my_recycler_view)).getChildAt(0)

@@ -85,18 +85,12 @@ public class CourseTest {
         return await(screen, () -> StartApp.visibleTexts(screen).contains(text));
     }
 
-    /** Taps the shown text on the screen; returns the screen. */
-    public static Activity tap(Activity screen, String text) {
-        StartApp.tap(screen.getWindow().getDecorView(), text);
-        return screen;
-    }
-
     @Test
     public void aScenarioListsTheServersModulesAndAModuleItsLessons() throws Exception {
         Activity scenario = awaitText(scenario("1", "Introduce Yourself"), "Greetings and Seating");
         assertTrue(StartApp.visibleTexts(scenario).contains("Ordering Food"));
 
-        Activity lessons = StartApp.follow(tap(scenario, "Greetings and Seating"));
+        Activity lessons = StartApp.follow(StartApp.tap(scenario, "Greetings and Seating"));
         assertTrue(lessons instanceof LessonListActivity);
         awaitText(lessons, "A table for two, please");
         // a lesson line's speaker says it
@@ -157,8 +151,8 @@ public class CourseTest {
 
     /** Submits the chosen answer, then goes on (next question or result). */
     public static Activity submitAndGoOn(Activity screen) throws Exception {
-        tap(screen, "Submit");
-        return StartApp.follow(tap(screen, "Next"));
+        StartApp.tap(screen, "Submit");
+        return StartApp.follow(StartApp.tap(screen, "Next"));
     }
 
     @Test
@@ -172,13 +166,13 @@ public class CourseTest {
         game = await(game, () -> progress.getText().length() > 0);
         assertEquals("Thank you", ((TextView) game.findViewById(R.id.questionText)).getText().toString());
         choose(game, "धन्यवाद");
-        tap(game, "Submit");
+        StartApp.tap(game, "Submit");
         assertEquals("Correct!", ((TextView) game.findViewById(R.id.feedbackText)).getText().toString());
-        tap(game, "Next");
+        StartApp.tap(game, "Next");
         choose(game, "सुप्रभात");
-        tap(game, "Submit");
+        StartApp.tap(game, "Submit");
         assertEquals("Correct answer: शुभ संध्या", ((TextView) game.findViewById(R.id.feedbackText)).getText().toString());
-        tap(game, "See Result");
+        StartApp.tap(game, "See Result");
 
         Activity result = await(game, started());
         assertTrue(result instanceof GameResultActivity);
@@ -205,7 +199,7 @@ public class CourseTest {
         quiz = submitAndGoOn(quiz);
 
         speak(quiz, "Start Recording", spoken);
-        tap(quiz, "See Result");
+        StartApp.tap(quiz, "See Result");
         return await(quiz, started());
     }
 
@@ -219,26 +213,26 @@ public class CourseTest {
         packages.addServiceIfNotPresent(recogniser);
         packages.addIntentFilterForService(recogniser, new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tap(screen, start);
+        StartApp.tap(screen, start);
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of(spoken)));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(screen, "Submit");
+        StartApp.tap(screen, "Submit");
     }
 
     @Test
     public void theMajorAssessmentChatsTheLessonsAndSubmitsTheSpokenSentencesAsTheModulesQuiz() throws Exception {
         signIn(44);
         Activity scenario = awaitText(scenario("4", "Personal Interests"), "Module 7: Major Assessment");
-        Activity game = StartApp.follow(tap(scenario, "Module 7: Major Assessment"));
+        Activity game = StartApp.follow(StartApp.tap(scenario, "Module 7: Major Assessment"));
         assertTrue(game instanceof ModuleGameActivity);
         // Mrs. Sharma says both sentences in the chat; the user says them one by one.
         assertTrue(StartApp.visibleTexts(awaitText(game, "I play cricket on Sundays")).contains("I like reading books"));
         speak(game, "Speak", "I like reading books");
-        tap(game, "Next");
+        StartApp.tap(game, "Next");
         speak(game, "Speak", "I play cricket on Saturdays");
-        tap(game, "See Result");
+        StartApp.tap(game, "See Result");
         Activity result = await(game, started());
         assertTrue(result instanceof GameResultActivity);
         assertTrue(StartApp.visibleTexts(result).contains("Score: 1 / 2"));
@@ -265,7 +259,7 @@ public class CourseTest {
 
         playModuleQuiz("Good evening", "Thank you", "A table for two please");
         Activity list = awaitText(StartApp.launch(games), "Start Game");
-        Activity game = StartApp.follow(tap(list, "Start Game"));
+        Activity game = StartApp.follow(StartApp.tap(list, "Start Game"));
         assertTrue(game instanceof ModuleGameActivity);
         awaitText(game, "Thank you");
         assertTrue(StartApp.visibleTexts(awaitText(scenario("1", "Introduce Yourself"), "Completed 100%"))

@@ -155,10 +155,10 @@ public class LanguageToolsTest {
     @Test
     public void theToolsTabOpensEachTool() throws Exception {
         Activity main = StartApp.launch(StartApp.launcherIntent());
-        Screens.tap(main, "Tools");
+        StartApp.tap(main, "Tools");
         assertTrue(Screens.waitFor(() -> tools(main) != null));
         GridView grid = tools(main).getView().findViewById(R.id.grid_view);
-        AccountTest.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
+        StartApp.slide(main.findViewById(R.id.viewpager)); // the pager's frames, as a device draws them
 
         List<Class<?>> opened = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -187,7 +187,7 @@ public class LanguageToolsTest {
         Application app = RuntimeEnvironment.getApplication();
         unpackDictionary(app);
         Activity scanner = openTool(OCRMainActivity.class);
-        Screens.tap(scanner, "Gallery");
+        StartApp.tap(scanner, "Gallery");
         Screens.waitFor(() -> scanner.findViewById(R.id.btn_open_gallery) != null);
         // A gallery app on the device, and the picture of printed text picked in it.
         ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Pick");
@@ -199,7 +199,7 @@ public class LanguageToolsTest {
         Uri picture = Uri.parse("content://com.example.gallery/images/1");
         shadowOf(app.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(printedText("The house is happy")));
 
-        Screens.tap(scanner, "Open gallery");
+        StartApp.tap(scanner, "Open gallery");
         // (The camera modes asked for the camera permission before.)
         Intent pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
         while (!Intent.ACTION_PICK.equals(pick.getAction())) pick = shadowOf(scanner).getNextStartedActivityForResult().intent;
@@ -222,7 +222,7 @@ public class LanguageToolsTest {
         assertEquals("house", ((TextView) result.findViewById(R.id.word_copy_tx_1)).getText().toString());
         assertEquals("घर,मकान", ((TextView) result.findViewById(R.id.copy_result_tx_1)).getText().toString());
         // "See more" opens the word's meaning.
-        Screens.tap(result, "See more");
+        StartApp.tap(result, "See more");
         Activity meaning = StartApp.follow(result);
         assertTrue(StartApp.started.toString(), meaning instanceof com.norleto.dictionary.activity.SearchResultActivity);
         for (int i = 0; i < 30 && !Screens.shows(meaning, "मकान"); i++) {

@@ -68,7 +68,7 @@ public class ReadingTest {
                 Screens.waitFor(() -> Screens.shows(list, "Young chess player wins the national title")));
         assertTrue(Screens.shows(list, "Monsoon rains reach the northern plains"));
 
-        Screens.tap(list, "City library opens a new reading room");
+        StartApp.tap(list, "City library opens a new reading room");
         Activity article = StartApp.follow(list);
         assertTrue(article instanceof NewsDetailsScrollActivity);
         assertTrue(StartApp.visibleTexts(article).toString(),
@@ -107,7 +107,7 @@ public class ReadingTest {
 
         Activity list = open(NotificationActivity.class, new Intent());
         assertTrue(StartApp.visibleTexts(list).toString(), Screens.waitFor(() -> Screens.shows(list, "Since and For")));
-        Screens.tap(list, "Since and For");
+        StartApp.tap(list, "Since and For");
         Activity details = StartApp.follow(list);
         assertTrue(details instanceof NotificationDetailsActivity);
         // The article text is shown as HTML in a web view.
@@ -135,14 +135,14 @@ public class ReadingTest {
         assertTrue(StartApp.visibleTexts(free).toString(), Screens.waitFor(() -> Screens.shows(free, "Tenses made easy")));
         assertFalse(Screens.shows(free, "Daily use English sentences"));
         // A touch on a free video's row opens the player.
-        Screens.tap(free, "Tenses made easy");
+        StartApp.tap(free, "Tenses made easy");
         assertTrue(StartApp.follow(free) instanceof FullScreenVideoActivity);
 
         seeAll(hub, "Spoken English");
         Activity premium = StartApp.follow(hub);
         assertTrue(StartApp.visibleTexts(premium).toString(),
                 Screens.waitFor(() -> Screens.shows(premium, "Daily use English sentences")));
-        Screens.tap(premium, "Daily use English sentences");
+        StartApp.tap(premium, "Daily use English sentences");
         assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null
                 && ShadowAlertDialog.getLatestDialog().isShowing()));
         assertEquals(YoutubeVideoActivity.class, StartApp.follow(premium).getClass());

@@ -28,9 +28,4 @@ final class Screens {
     static boolean shows(Activity activity, String text) {
         return StartApp.visibleTexts(activity).stream().anyMatch(shown -> shown.contains(text));
     }
-
-    /** Taps the shown text as a finger does. */
-    static void tap(Activity activity, String text) {
-        StartApp.tap(activity.getWindow().getDecorView(), text);
-    }
 }
