@@ -67,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -204,6 +205,7 @@ public class CommunityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aQuestionAskedOnItsScreenIsListedUnderItsCategoryWithAnotherUsersLikedAnswer() throws Exception {
         // The setup prepares its databases on threads of its own: wait until it opens the main
         // screen, then come to the main screen again as a later start does.
@@ -229,7 +231,13 @@ public class CommunityTest {
 
         Spinner categories = ask.findViewById(R.id.spinner_category_ask_answer);
         waitFor(ask, () -> categories.getCount() == 5);
-        categories.setSelection(2);
+        // The user opens the list and touches a category's name in it (its rows once lacked the
+        // id the adapter hands on, and the touch closed the app).
+        StartApp.touch(categories);
+        View open = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
+        StartApp.picture(open, "ask-categories");
+        StartApp.tap(open, "Translate to Hindi");
+        assertEquals("Translate to Hindi", categories.getSelectedItem());
         ((EditText) ask.findViewById(R.id.edit_box_question_text)).setText("What is the Hindi for rain?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         StartApp.tap(ask, "Submit");
@@ -239,6 +247,10 @@ public class CommunityTest {
         ActivityController<CommunityAnswerActivity> askedScreen = Robolectric.buildActivity(CommunityAnswerActivity.class, answerScreen).setup();
         Activity asked = askedScreen.get();
         int question = asked.getIntent().getIntExtra(IntentConstants.ASK_ANSWER_Q_ID, 0);
+        // The server stored the question under the chosen category.
+        int chosen = AskAnswerCommon.GetCategory(ask, false).get(2).getCategoryId();
+        assertEquals(chosen, otherUser(71, "refreshQuestion", "ask_question_id=" + question).getAsJsonObject("questions_info")
+                .getAsJsonObject("" + question).get("q_category_id").getAsInt());
 
         // Another user answers it, a third likes the answer; the asker syncs the list.
         int answer = otherUser(72, "saveAnswer", "ask_question_id=" + question + "&answer_text=Baarish").get("r_id").getAsInt();
