@@ -374,7 +374,7 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
 
     public static void onDictionaryDownloadClick(BottomSheetDialog dialog, DictionaryMainActivity activity, View view) {
         dialog.dismiss();
-        activity.startActivity(new Intent(activity, AppSetUpActivity.class));
+        activity.startActivity(new Intent(activity, ConfigureAppActivity.class));
     }
 
     public static void onPremiumClick(BottomSheetDialog dialog, DictionaryMainActivity activity, View view) {

@@ -23,6 +23,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start from the launcher: sign-in (a guest), setup and the purpose question on a first
@@ -79,5 +82,18 @@ public class AppStartTest {
                 .putExtra("Tab_index", DictionaryMainActivity.TAB_GAMES);
         Activity main = StartApp.launch(intent);
         assertEquals(DictionaryMainActivity.TAB_GAMES, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void theSheetsOfflineDictionaryOpensTheScreenThatDownloadsAndRemovesIt() throws Exception {
+        Activity main = StartApp.mainScreen();
+        StartApp.touch(main.findViewById(R.id.main_menu));
+        StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Offline dictionary");
+        Activity offline = StartApp.follow(main);
+        assertTrue(StartApp.started.toString(), offline instanceof ConfigureAppActivity);
+        assertTrue(offline.findViewById(R.id.download_advanceDb).isShown() || offline.findViewById(R.id.remove_btn).isShown());
+        StartApp.picture(offline, "sheet-offline-dictionary");
     }
 }
