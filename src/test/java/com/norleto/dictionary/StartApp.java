@@ -378,7 +378,11 @@ public class StartApp {
 
     /** Lays the screen out at its window's size and writes its picture to target/NAME.png. */
     public static File picture(Activity screen, String name) throws Exception {
-        View root = screen.getWindow().getDecorView();
+        return picture(screen.getWindow().getDecorView(), name);
+    }
+
+    /** Lays the window of the root view (a dialog's) out at its size and writes its picture to target/NAME.png. */
+    public static File picture(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());

@@ -54,6 +54,7 @@ import com.norleto.dictionary.fragments.UpdateFragment;
 import com.norleto.dictionary.marketing.AppRater;
 import com.norleto.dictionary.remoteconfig.TopicsRemoteConfig;
 import com.norleto.dictionary.topicsKit.TopicsUtil;
+import com.norleto.dictionary.ui.trialpremium.TrailPremiumActivity;
 import com.norleto.dictionary.worker.WorkRequestBuilder;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -241,8 +242,10 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
             startDictionaryActivity(1);
         } else if (id == R.id.community_text) {
             startDictionaryActivity(2);
-        } else if (id == R.id.premium_layout || id == R.id.trail_premium_drawer) {
+        } else if (id == R.id.premium_layout) {
             startActivity(new Intent(this, PremiumActivity.class));
+        } else if (id == R.id.trail_premium_drawer) {
+            TrailPremiumActivity.startTrialActivity(this, "trial_premium_account");
         } else if (id == R.id.feedback_txt) {
             DictCommon.askFeedback(this);
         }

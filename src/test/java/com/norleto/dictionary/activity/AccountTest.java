@@ -38,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,7 +76,7 @@ public class AccountTest {
     private static void sendCode(VerifyPhoneNumberActivity verify, String code) {
         ShadowToast.reset();
         ((TextView) verify.findViewById(R.id.inputOtp)).setText(code);
-        StartApp.tap(verify.getWindow().getDecorView(), "Verify otp");
+        StartApp.tap(verify.getWindow().getDecorView(), "Verify");
     }
 
     @Test
@@ -102,6 +104,8 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void signedInUserVerifiesAPhoneWithTheServersCodeOnlyAndLogsOut() throws Exception {
         AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
         AppAccountManager.SetName(app, "Ann Lee");
@@ -115,11 +119,13 @@ public class AccountTest {
         StartApp.tap(page.getWindow().getDecorView(), "Verify number");
         ShadowActivity.IntentForResult toSave = shadowOf(page).getNextStartedActivityForResult();
         SavePhoneNumberActivity save = Robolectric.buildActivity(SavePhoneNumberActivity.class, toSave.intent).setup().get();
+        StartApp.picture(save, "save-phone-number");
         ((TextView) save.findViewById(R.id.editText)).setText("9876543210");
-        StartApp.tap(save.getWindow().getDecorView(), "Button save num");
+        StartApp.tap(save.getWindow().getDecorView(), "Send code");
         ShadowActivity.IntentForResult[] toVerify = new ShadowActivity.IntentForResult[1];
         await(() -> (toVerify[0] = shadowOf(save).getNextStartedActivityForResult()) != null);
         VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class, toVerify[0].intent).setup().get();
+        StartApp.picture(verify, "verify-phone-number");
 
         // the code as the SMS reads it
         String code = StubServer.sentOtp("9876543210");

@@ -249,7 +249,7 @@ public class CommunityTest {
         askedScreen.pause().stop().destroy();
         // The form closed when it was sent: the list is in front again.
         StartApp.follow(main);
-        StartApp.menuItem(main, "Sync now questions");
+        StartApp.menuItem(main, "Sync questions");
         waitFor(list, () -> shows(list, "What is the Hindi for rain?"));
 
         // The filter narrows the list to the chosen category.

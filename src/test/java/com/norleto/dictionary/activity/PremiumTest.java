@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,7 +119,7 @@ public class PremiumTest {
         StartApp.tap(pay.getWindow().getDecorView(), "Apply coupon");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.coupon_box)).setText(code);
-        StartApp.tap(dialog.getWindow().getDecorView(), "Coupon apply");
+        StartApp.tap(dialog.getWindow().getDecorView(), "Apply");
     }
 
     /** Fills the contact form, picks UPI and returns the checkout's request. */
@@ -200,18 +201,21 @@ public class PremiumTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aCouponAppliedOnThePlansScreenIsThePriceOfTheOrder() throws Exception {
         PremiumActivity premium = premiumScreen(206);
         StartApp.tap(premium.getWindow().getDecorView(), "Apply coupon");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        StartApp.picture(dialog.getWindow().getDecorView(), "coupon-dialog");
         ((EditText) dialog.findViewById(R.id.coupon_box)).setText("WELCOME10");
-        StartApp.tap(dialog.getWindow().getDecorView(), "Coupon apply");
+        StartApp.tap(dialog.getWindow().getDecorView(), "Apply");
         // 10% off the 299 plan is shown; the order opens at that price.
         until(() -> StartApp.visibleTexts(premium).contains("\u20B9 270"));
         StartApp.tap(premium.getWindow().getDecorView(), "Buy premium");
         RazorPayPayment pay = Robolectric.buildActivity(RazorPayPayment.class, shadowOf(premium).getNextStartedActivityForResult().intent).setup().get();
         until(() -> pay.findViewById(R.id.progress_bar_container).getVisibility() == View.GONE);
+        StartApp.picture(pay, "payment-form");
         assertEquals(270, lastOrder().get("price").getAsInt());
     }
 
@@ -255,11 +259,16 @@ public class PremiumTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void theTrialNeedsThreeSharesRunsItsDaysThenExpires() throws Exception {
         CourseTest.signIn(204);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device204");
         AppAccountManager.setAppShareCount(app, 0);
-        Activity trial = StartApp.launch(new Intent(app, TrailPremiumActivity.class));
+        // The main screen's drawer offers the trial (Remote Config's default) and opens its screen.
+        Activity trial = AccountTest.tapDrawerRow(StartApp.mainScreen(), "Try premium free");
+        assertTrue(StartApp.started.toString(), trial instanceof TrailPremiumActivity);
+        StartApp.picture(trial, "trial-from-drawer");
 
         StartApp.tap(trial.getWindow().getDecorView(), "Share on WhatsApp");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

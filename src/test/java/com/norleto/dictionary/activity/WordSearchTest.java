@@ -63,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -404,17 +405,19 @@ public class WordSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCopiedWordShowsItsMeaningOnceSmartSearchIsOn() throws Exception {
         unpackDictionary();
         Activity settings = StartApp.launch(new Intent(app, SettingsActivity.class));
         StartApp.tap(settings.getWindow().getDecorView(), "Direct search");
         Activity direct = StartApp.follow(settings);
+        StartApp.picture(direct, "direct-search");
         // Smart search is on until the user turns it off; turned off and on again, it starts its service.
         SwitchCompat toggle = direct.findViewById(R.id.smart_meaning_active_toggle_btn);
         assertTrue(toggle.isChecked());
-        StartApp.tap(direct.getWindow().getDecorView(), "Smart meaning active toggle");
+        StartApp.tap(direct.getWindow().getDecorView(), "Show meanings of copied words");
         assertFalse(AppAccountManager.isSmartSearchActive(app));
-        StartApp.tap(direct.getWindow().getDecorView(), "Smart meaning active toggle");
+        StartApp.tap(direct.getWindow().getDecorView(), "Show meanings of copied words");
         assertEquals(SmartMeaningFindService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // The hourly alarm's broadcast (DictCommon.scheduleSmartMeaningAlarm) starts the service.

@@ -269,7 +269,7 @@ public class LanguageToolsTest {
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
-        StartApp.tap(screen.getWindow().getDecorView(), "Update lite");
+        StartApp.tap(screen.getWindow().getDecorView(), "Update the lite dictionary");
         AlertDialog premium = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Premium", shadowOf(premium).getTitle().toString());
         premium.dismiss();
