@@ -381,7 +381,7 @@ public class StartApp {
         return picture(screen.getWindow().getDecorView(), name);
     }
 
-    /** The same for a window's root view (a popup's). */
+    /** Lays the window of the root view (a dialog's or a popup's) out at its size and writes its picture to target/NAME.png. */
     public static File picture(View root, String name) throws Exception {
         root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
