@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The older version's screens (issue 22), started by intent as the host would: the start menu's
  * offline dictionary, the Hangman of the learning tools and the saved words of "my dictionary";
- * the online dictionary's meaning list, its rated meaning detail and the search history (issue 36).
+ * the online dictionary's meaning list, its rated meaning detail and the search history (issue 36),
+ * also of a meaning only the server knows (issue 39).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAppTest {
@@ -171,6 +172,27 @@ public class LegacyAppTest {
         StartApp.picture(detail, "legacy-meaning-detail");
         assertTrue(StartApp.visibleTexts(detail).toString(), StartApp.visibleTexts(detail).containsAll(List.of("happy", "प्रसन्न", "+1")));
         assertArrayEquals(new int[] {1, 0}, StubServer.meaningRating(rid));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMeaningOnlyTheServerKnowsOpensItsDetailAndItsVoteReachesTheServer() throws Exception {
+        // "brave" is not in the offline dictionary: its meanings, rids and votes are the server's (issue 39).
+        Activity online = StartApp.launch(new Intent(app, DictionaryMain.class));
+        search(online, "brave");
+        StartApp.tap(online.getWindow().getDecorView(), "वीर");
+        Activity detail = StartApp.follow(online);
+        assertTrue(detail instanceof DictionaryMeaningDetailActivity);
+        settle();
+        StartApp.picture(detail, "legacy-server-meaning-detail");
+        String meaning = ((TextView) detail.findViewById(R.id.meaning_detail)).getText().toString();
+        assertTrue(meaning, meaning.contains("The brave soldier saved the child.") && meaning.contains("courageous"));
+        assertTrue(StartApp.visibleTexts(detail).toString(), StartApp.visibleTexts(detail).containsAll(List.of("brave", "वीर")));
+
+        StartApp.touch(detail.findViewById(R.id.thumb_up));
+        settle();
+        assertTrue(StartApp.visibleTexts(detail).toString(), StartApp.visibleTexts(detail).contains("+1"));
+        assertArrayEquals(new int[] {1, 0}, StubServer.meaningRating(DictCommon.dictResultData.main_list[2].rid));
     }
 
     @Test

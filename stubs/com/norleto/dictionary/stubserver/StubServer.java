@@ -872,16 +872,24 @@ public final class StubServer {
         JsonArray main = new JsonArray();
         JsonArray engEng = new JsonArray();
         JsonObject found = null;
-        for (JsonElement element : words) {
-            JsonObject entry = element.getAsJsonObject();
+        for (int w = 0; w < words.size(); w++) {
+            JsonObject entry = words.get(w).getAsJsonObject();
             boolean match = hindi
                     ? entry.getAsJsonArray("meanings").contains(new JsonPrimitive(word))
                     : text(entry, "word").equalsIgnoreCase(word);
             if (!match) continue;
             if (found == null) found = entry;
-            for (JsonElement meaning : entry.getAsJsonArray("meanings")) {
-                if (hindi && !meaning.getAsString().equals(word)) continue;
-                main.add(resultItem(entry, meaning.getAsString(), true));
+            JsonArray meanings = entry.getAsJsonArray("meanings");
+            for (int i = 0; i < meanings.size(); i++) {
+                if (hindi && !meanings.get(i).getAsString().equals(word)) continue;
+                JsonObject item = resultItem(entry, meanings.get(i).getAsString(), true);
+                // A meaning's rid (the word's place in the data and the meaning's), with the votes stored for it.
+                int rid = 1000 * (w + 1) + i + 1;
+                int[] votes = meaningRatings.getOrDefault(String.valueOf(rid), new int[2]);
+                item.addProperty("rid", rid);
+                item.addProperty("p_rating", votes[0]);
+                item.addProperty("n_rating", votes[1]);
+                main.add(item);
             }
             engEng.add(resultItem(entry, text(entry, "definition"), false));
         }

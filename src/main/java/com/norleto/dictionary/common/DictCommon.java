@@ -1081,7 +1081,18 @@ public abstract class DictCommon {
         return slug.isEmpty() ? "" : "/" + slug;
     }
     public static DictionaryWordData GetDictionaryWordData(int wordid) {
-        // wordid is a meaning's rid; null when the dictionary is not open or lacks it.
+        // wordid is a meaning's rid: the meaning of the search just shown (dictResultData, which
+        // may come from the server only), else the offline dictionary's; null when neither has it.
+        DictResultData shown = dictResultData;
+        for (int i = 0; wordid > 0 && shown != null && shown.main_list != null && i < shown.main_list.length; i++) {
+            DictionaryWordData dwd = shown.main_list[i];
+            if (dwd.rid == wordid) {
+                if (dwd.htraslitate == null) {
+                    dwd.htraslitate = NorleTo.Hindi.Android.Common.Hindi2EngUtils.TranslateFromHindi2EngPractical(dwd.hin_word);
+                }
+                return dwd;
+            }
+        }
         if (offlinedb == null) {
             return null;
         }
