@@ -21,6 +21,7 @@ import com.norleto.dictionary.activity.NotificationDetailsActivity;
 import com.norleto.dictionary.activity.WordGuessGameActivity;
 import com.norleto.dictionary.activity.YoutubeVideoActivity;
 import com.norleto.dictionary.constants.AppConstants;
+import com.norleto.dictionary.domain.repository.NewsViewModel;
 import com.norleto.dictionary.constants.IntentConstants;
 import com.norleto.dictionary.videos.FullScreenVideoActivity;
 import com.norleto.dictionary.videos.VideoActivity;
@@ -28,7 +29,10 @@ import com.norleto.dictionary.videos.VideoActivity;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.norleto.dictionary.services.MyFirebaseMessagingService;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -62,17 +67,25 @@ public class ReadingTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newsListShowsTheServersNewsATapOpensTheArticleAndTheListIsShownAgainOffline() throws Exception {
         Activity list = open(NewsActivity.class, new Intent());
         assertTrue(StartApp.visibleTexts(list).toString(),
                 Screens.waitFor(() -> Screens.shows(list, "Young chess player wins the national title")));
         assertTrue(Screens.shows(list, "Monsoon rains reach the northern plains"));
 
-        StartApp.tap(list, "City library opens a new reading room");
+        StartApp.tap(list, "Young chess player wins the national title");
         Activity article = StartApp.follow(list);
         assertTrue(article instanceof NewsDetailsScrollActivity);
-        assertTrue(StartApp.visibleTexts(article).toString(),
-                Screens.waitFor(() -> Screens.shows(article, "open to students every evening")));
+        // The screen fetches the news itself and adds it to its pages (issue 39): once that has
+        // arrived, the tapped article is still the one shown.
+        NewsViewModel fetch = new ViewModelProvider((NewsDetailsScrollActivity) article).get(NewsViewModel.class);
+        ListAdapter<?, ?> pages = (ListAdapter<?, ?>) ((ViewPager2) article.findViewById(R.id.newsViewPager)).getAdapter();
+        assertTrue(Screens.waitFor(() -> fetch.getNewsData().getValue() != null
+                && pages.getCurrentList().containsAll(fetch.getNewsData().getValue())));
+        StartApp.picture(article, "news-article");
+        assertTrue(StartApp.visibleTexts(article).toString(), Screens.shows(article, "after a tense final game"));
+        assertFalse(StartApp.visibleTexts(article).toString(), Screens.shows(article, "open to students every evening"));
         // its back arrow closes it
         StartApp.touch(article.findViewById(R.id.img_backPress2));
         assertTrue(article.isFinishing());
