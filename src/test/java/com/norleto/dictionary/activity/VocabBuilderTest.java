@@ -101,6 +101,7 @@ public class VocabBuilderTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aStagesAnswersAndItsRightCountAreStored() throws Exception {
         Activity levels = StartApp.launch(new Intent(app, VocabBuilderLevelActivity.class));
         assertTrue(StartApp.visibleTexts(levels).containsAll(java.util.List.of("Beginner", "0/2")));
@@ -111,7 +112,13 @@ public class VocabBuilderTest {
         click(stagesController.get(), "Practise 1");
         ActivityController<? extends Activity> mcq = next();
         assertTrue(StartApp.visibleTexts(mcq.get()).contains("brave"));
-        answer(mcq.get(), "courageous");
+        choose(mcq.get(), "courageous");
+        // The word's page shows the English example as English and the Hindi as Hindi.
+        assertEquals(java.util.List.of("He was brave in the storm.", "वह तूफ़ान में साहसी था।"), java.util.List.of(
+                ((TextView) mcq.get().findViewById(R.id.english_example)).getText().toString(),
+                ((TextView) mcq.get().findViewById(R.id.hindi_example)).getText().toString()));
+        StartApp.picture(mcq.get(), "vocab-word-details");
+        click(mcq.get(), "Next");
         assertTrue(StartApp.visibleTexts(mcq.get()).contains("rapid"));
         choose(mcq.get(), "clear");
 
