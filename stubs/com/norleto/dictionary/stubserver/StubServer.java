@@ -420,6 +420,12 @@ public final class StubServer {
                     if (rank[2] < start || rows.size() >= limit) continue;
                     JsonObject row = new JsonObject();
                     JsonElement name = players.get(String.valueOf(rank[0]));
+                    // A player who signed in here is named by the account (register.php).
+                    synchronized (accounts) {
+                        for (JsonObject account : accounts.values()) {
+                            if (name == null && account.get("customer_id").getAsInt() == rank[0]) name = account.get("name");
+                        }
+                    }
                     row.addProperty("name", name != null ? name.getAsString() : "NA");
                     row.addProperty("rank", rank[2]);
                     row.addProperty("score", rank[1]);

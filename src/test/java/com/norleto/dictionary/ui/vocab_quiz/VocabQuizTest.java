@@ -2,7 +2,6 @@ package com.norleto.dictionary.ui.vocab_quiz;
 
 import static com.norleto.dictionary.course.CourseTest.await;
 import static com.norleto.dictionary.course.CourseTest.awaitText;
-import static com.norleto.dictionary.course.CourseTest.signIn;
 import static com.norleto.dictionary.course.CourseTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Vocabulary quizzes (job 31) against the local back end: a quiz of the server answered, its
@@ -47,12 +48,18 @@ public class VocabQuizTest {
     /** The customer leaves the local user database, which outlives each test's application. */
     @After
     public void signOut() {
+        System.clearProperty("signin.account");
+        FirebaseAuth.getInstance().signOut();
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     public void aQuizAnsweredOnceRightOnceWrongShowsItsScoreAndTheLeaderboardRanksIt() throws Exception {
-        signIn(51);
+        // Nisha signs in from the app's start: the server keeps her account's name.
+        System.setProperty("signin.account", "nisha@example.org|Nisha");
+        StartApp.mainScreen();
         Activity quizzes = awaitText(StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), VocabQuizActivity.class)),
                 "Everyday Words");
         StartApp.tap(quizzes.getWindow().getDecorView(), "Everyday Words");
@@ -69,8 +76,9 @@ public class VocabQuizTest {
         Activity board = await(quizzes, started());
         assertTrue(board instanceof LeaderBoardActivity);
         board = awaitText(awaitText(board, "Asha"), "Your Rank");
-        assertEquals(List.of("Your Rank", "Your Score", "2", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "NA", "1"),
+        assertEquals(List.of("Your Rank", "Your Score", "2", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Nisha", "1"),
                 table(board));
+        StartApp.picture(board, "leaderboard");
 
         // The week's board counts Ravi's points of three days ago too.
         TabLayout periods = board.findViewById(R.id.timeTabLayout);
@@ -78,7 +86,7 @@ public class VocabQuizTest {
         // The user's own row comes by a call of its own: wait for its weekly rank too.
         Activity weekly = awaitText(board, "Ravi");
         await(weekly, () -> table(weekly).get(2).equals("3"));
-        assertEquals(List.of("Your Rank", "Your Score", "3", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Ravi", "2", "3", "NA", "1"),
+        assertEquals(List.of("Your Rank", "Your Score", "3", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Ravi", "2", "3", "Nisha", "1"),
                 table(weekly));
     }
 
