@@ -109,6 +109,8 @@ public class LearnEnglishCourseFragment extends Fragment {
         if (view != null) {
             // The home card's "Start Learning" asks for the goal selection again.
             view.post(new LearnEnglishCourseRunnable(view, this, 6));
+            // The scenarios shown again with the progress a course stored meanwhile.
+            if (!scenarios.isEmpty()) showScenarios();
         }
     }
 

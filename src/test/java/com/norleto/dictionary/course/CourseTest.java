@@ -188,9 +188,13 @@ public class CourseTest {
      * the sentence spoken (the recogniser's result as the host delivers it); returns the result.
      */
     static Activity playModuleQuiz(String first, String second, String spoken) throws Exception {
-        Activity quiz = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
+        return playQuiz(StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), ModuleQuizActivity.class)
                 .putExtra("moduleId", "week1-module-1").putExtra("moduleName", "Greetings and Seating")
-                .putExtra("courseId", "1"));
+                .putExtra("courseId", "1")), first, second, spoken);
+    }
+
+    /** Plays the module quiz shown (see playModuleQuiz); returns the result. */
+    static Activity playQuiz(Activity quiz, String first, String second, String spoken) throws Exception {
         TextView progress = quiz.findViewById(R.id.progressText);
         quiz = await(quiz, () -> progress.getText().length() > 0);
         choose(quiz, first);
@@ -321,6 +325,23 @@ public class CourseTest {
         tapAll(tab, "Beginner", "Change goal", "Vocabulary", "Continue", "Everyday English", "Continue");
         StartApp.picture(main, "learn-word-bank");
         assertTrue(StartApp.find(tab, "Advanced") != null && StartApp.find(tab, "Idioms and Phrases") != null);
+    }
+
+    @Test
+    public void aModuleFinishedFromTheLearnTabShowsItsProgressThereAfterBack() throws Exception {
+        signIn(145);
+        View tab = learnTab();
+        Activity main = tapAll(tab, "Introduce Yourself", "Spoken English", "Continue");
+        assertTrue(StartApp.find(tab, "Not started yet") != null);
+        Activity scenario = tapAll(tab, "Greetings and Seating", "Introduce Yourself");
+        Activity lessons = StartApp.follow(StartApp.tap(scenario, "Greetings and Seating"));
+        Activity result = playQuiz(StartApp.follow(StartApp.tap(lessons, "Start Quiz")), "Good evening", "Thank you", "A table for two please");
+        back(lessons, result);
+        awaitText(scenario, "Completed 100%");
+        back(scenario);
+        // The course's one module of two finished: the row shows the course half done.
+        await(main, () -> StartApp.find(tab, "50% Completed") != null);
+        StartApp.picture(main, "learn-scenario-progress");
     }
 
     @Test
