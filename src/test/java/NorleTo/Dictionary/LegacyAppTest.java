@@ -133,7 +133,7 @@ public class LegacyAppTest {
         tap(meaning, "Save word");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Old words");
-        StartApp.tap(dialog.getWindow().getDecorView(), "Save List");
+        StartApp.tap(dialog.getWindow().getDecorView(), "Save");
 
         Activity saved = tap(StartApp.launch(new Intent(app, MyDictionaryActivity.class)), "Saved words");
         assertTrue(saved instanceof SavedWordActivity);

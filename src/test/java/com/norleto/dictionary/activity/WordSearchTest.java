@@ -153,7 +153,7 @@ public class WordSearchTest {
         StartApp.touch(result.findViewById(R.id.save_word));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.enter_list)).setText("Homes");
-        StartApp.tap(dialog.getWindow().getDecorView(), "Save List");
+        StartApp.tap(dialog.getWindow().getDecorView(), "Save");
         assertEquals(List.of("house"), DictCommon.getSavedWordsFromList(app, "Homes"));
         // My Dictionary's first tab (the drawer's "saved words") lists the list it went to.
         MyDictionaryActivity saved = (MyDictionaryActivity) StartApp.launch(new Intent(app, MyDictionaryActivity.class).putExtra("account_tab_position", 0));

@@ -146,7 +146,7 @@ public class WordOfDayTest {
         StartApp.touch(screen.findViewById(R.id.save_english_word));
         Dialog lists = ShadowDialog.getLatestDialog();
         ((EditText) lists.findViewById(R.id.enter_list)).setText("Daily");
-        StartApp.tap(lists.getWindow().getDecorView(), "Save List");
+        StartApp.tap(lists.getWindow().getDecorView(), "Save");
         assertTrue(DictCommon.getSavedWords(app).contains(stored.word.toLowerCase()));
         // Its Share opens the share sheet, whose own-app entry shares the app.
         shadowOf(app).clearNextStartedActivities();
