@@ -95,6 +95,7 @@ public class StoreTest {
         ViewPager pager = cards.findViewById(R.id.viewPager_flashcard);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
+        assertTrue(pager.isShown() && !cards.findViewById(R.id.vertical_listview).isShown()); // the cards, not the list
         // in the list of its cards, a tapped word opens its card
         StartApp.touch(cards.findViewById(R.id.list_icon));
         StartApp.tap(cards.getWindow().getDecorView(), "Once in a blue moon");

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
@@ -145,6 +146,7 @@ public class WordGamesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void spellBeeScoresTheSpellingOfTheWordHeardOnly() throws Exception {
         AppAccountManager.SetCustomerId(RuntimeEnvironment.getApplication(), 616);
         Activity game = playTile(2, SpellBeeGameActivity.class);
@@ -158,7 +160,9 @@ public class WordGamesTest {
 
         String misspelt = heard.substring(0, heard.length() - 1);
         assertEquals("INCORRECT WORD !", spell(game, misspelt));
+        StartApp.picture(game, "spell-bee-incorrect");
         StartApp.tap(game.getWindow().getDecorView(), "Try Again");
+        assertFalse(game.findViewById(R.id.tv_result).isShown()); // the result panel goes with Try Again
         assertEquals("YOU WIN", spell(game, heard.toUpperCase()));
         for (int i = 0; i < 100 && StubServer.postedScores().size() == before; i++) Thread.sleep(50);
         assertEquals(before + 1, StubServer.postedScores().size());
