@@ -135,7 +135,7 @@ public class MyDictionaryTest {
         assertFalse(texts.toString(), texts.contains("Tree"));
 
         touch(list, 0, true);
-        shadowOf(screen).clickMenuItem(R.id.delete);
+        StartApp.menuItem(screen, "Delete");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(List.of("tree"), DictCommon.getSavedWords(app));
@@ -154,18 +154,18 @@ public class MyDictionaryTest {
         Activity screen = savedWordsPage();
 
         // A guest's lists stay on the phone.
-        shadowOf(screen).clickMenuItem(R.id.export_words);
+        StartApp.menuItem(screen, "Export words");
         assertEquals("Please login to use this feature.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         CourseTest.signIn(63);
-        shadowOf(screen).clickMenuItem(R.id.export_words);
+        StartApp.menuItem(screen, "Export words");
         await(() -> "Words exported".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Words exported", ShadowToast.getTextOfLatestToast());
 
         // The words are gone from the phone, then imported again from the account.
         DictCommon.DeleteAllSavedWordSandy(app);
-        shadowOf(screen).clickMenuItem(R.id.import_words);
+        StartApp.menuItem(screen, "Import words");
         await(() -> "Words imported".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("home", "house"), sorted(DictCommon.getSavedWordsFromList(app, "Homes")));
         assertTrue(StartApp.visibleTexts(screen).contains("Homes"));

@@ -345,7 +345,7 @@ public class PremiumTest {
         // Friends install through the link; the account's sync brings premium at the server's third install only.
         for (int i = 0; i < 3; i++) {
             if (i == 2) {
-                shadowOf(StartApp.launch(new Intent(app, AccountSettingActivity.class))).clickMenuItem(R.id.sync_premium_account);
+                StartApp.menuItem(StartApp.launch(new Intent(app, AccountSettingActivity.class)), "Sync premium account");
                 Thread.sleep(1000);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
                 assertFalse(DictCommon.isUserPremium(app));
@@ -354,7 +354,7 @@ public class PremiumTest {
                 page.readAllBytes();
             }
         }
-        shadowOf(StartApp.launch(new Intent(app, AccountSettingActivity.class))).clickMenuItem(R.id.sync_premium_account);
+        StartApp.menuItem(StartApp.launch(new Intent(app, AccountSettingActivity.class)), "Sync premium account");
         until(() -> DictCommon.isUserPremium(app));
         assertEquals(LocalDate.now().plusMonths(4).toString(), DictCommon.getPremiumAccountEnddate(app));
     }

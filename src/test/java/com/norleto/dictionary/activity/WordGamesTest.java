@@ -347,7 +347,7 @@ public class WordGamesTest {
 
     /** Picks level 3 in the game's menu; returns the dialog it asks a free player with. */
     private static androidx.appcompat.app.AlertDialog levelThree(Activity game) {
-        shadowOf(game).clickMenuItem(R.id.level_three);
+        StartApp.menuItem(game, "Level three");
         return (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.TextView;
 
+import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.activity.WordGuessGameActivity;
 import com.norleto.dictionary.datamodel.HangmanGameInfo;
 
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The word guess game seeded through the "hangman_info" extra, played by letter clicks.
+ * The word guess game seeded through the "hangman_info" extra, played by touches on its letters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordGuessGameFragmentTest {
@@ -38,9 +38,7 @@ public class WordGuessGameFragmentTest {
     }
 
     private String pick(char letter) {
-        Button button = new Button(activity);
-        button.setText("" + letter);
-        new WordGuessGameClickListener(fragment, 4).onClick(button);
+        StartApp.touch(activity.findViewById(activity.getResources().getIdentifier("letter" + letter, "id", activity.getPackageName())));
         return ((TextView) fragment.getView().findViewById(R.id.guessWordId)).getText().toString();
     }
 
@@ -70,7 +68,7 @@ public class WordGuessGameFragmentTest {
 
     @Test
     public void hintAsksFreeUsersFirstAndDisclosesNothing() {
-        new WordGuessGameClickListener(fragment, 2).onClick(null);
+        StartApp.touch(fragment.getView().findViewById(R.id.hintTV));
         assertEquals("_ _ _", ((TextView) fragment.getView().findViewById(R.id.guessWordId)).getText().toString());
     }
 }

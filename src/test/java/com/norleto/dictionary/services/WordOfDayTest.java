@@ -214,7 +214,7 @@ public class WordOfDayTest {
     public void downloadingEarlierWordsIsPremiumOnly() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = StartApp.launch(new Intent(app, PreviousWordDaysListActivity.class));
-        shadowOf(screen).clickMenuItem(R.id.download_previous_words);
+        StartApp.menuItem(screen, "Download previous words");
         // The range dialog's OK (the last 90 days preselected).
         StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.ok));
         StartApp.follow(screen);

@@ -183,6 +183,7 @@ public class LanguageToolsTest {
      */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // text measured: a finger finds its word
     public void theWordScannerListsTheRecognisedWordsAndATappedWordShowsItsMeaning() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         unpackDictionary(app);
@@ -217,10 +218,23 @@ public class LanguageToolsTest {
         assertEquals("The      house,      is      happy.      ", words.getText().toString());
         ClickableSpan[] taps = ((Spanned) words.getText()).getSpans(0, words.length(), ClickableSpan.class);
         assertEquals(4, taps.length);
-        taps[1].onClick(words);
+        // a finger on the word "house," (its centre on the text's line)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: laid out
+        Spanned text = (Spanned) words.getText();
+        android.text.Layout lines = words.getLayout();
+        int from = text.getSpanStart(taps[1]), to = text.getSpanEnd(taps[1]), line = lines.getLineForOffset(from);
+        int[] at = new int[2];
+        words.getLocationInWindow(at);
+        float x = at[0] + words.getTotalPaddingLeft() + (lines.getPrimaryHorizontal(from) + lines.getPrimaryHorizontal(to)) / 2;
+        float y = at[1] + words.getTotalPaddingTop() + (lines.getLineTop(line) + lines.getLineBottom(line)) / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, result.findViewById(R.id.meaning).getVisibility());
         assertEquals("house", ((TextView) result.findViewById(R.id.word_copy_tx_1)).getText().toString());
         assertEquals("घर,मकान", ((TextView) result.findViewById(R.id.copy_result_tx_1)).getText().toString());
+        StartApp.picture(result, "scan-result");
         // "See more" opens the word's meaning.
         StartApp.tap(result, "See more");
         Activity meaning = StartApp.follow(result);
