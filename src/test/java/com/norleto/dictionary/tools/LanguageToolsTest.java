@@ -227,10 +227,7 @@ public class LanguageToolsTest {
         words.getLocationInWindow(at);
         float x = at[0] + words.getTotalPaddingLeft() + (lines.getPrimaryHorizontal(from) + lines.getPrimaryHorizontal(to)) / 2;
         float y = at[1] + words.getTotalPaddingTop() + (lines.getLineTop(line) + lines.getLineBottom(line)) / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        words.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StartApp.touchAt(words.getRootView(), x, y);
         assertEquals(View.VISIBLE, result.findViewById(R.id.meaning).getVisibility());
         assertEquals("house", ((TextView) result.findViewById(R.id.word_copy_tx_1)).getText().toString());
         assertEquals("घर,मकान", ((TextView) result.findViewById(R.id.copy_result_tx_1)).getText().toString());
