@@ -70,7 +70,7 @@ public class AsyncDownload {
 	}
 
 	public void startDownload(){
-		if(progressDialog!=null && progressBarStatus!=100)
+		if(DictStart.downloading && progressDialog!=null && progressBarStatus!=100)
 			progressDialog.show();
 		if(!DictStart.downloading)
 		{
@@ -115,7 +115,7 @@ public class AsyncDownload {
 				url = new URL(urlString);
 				urlConnection = (HttpURLConnection) url.openConnection();
 				urlConnection.setRequestMethod("GET");
-				urlConnection.setDoOutput(true);
+				urlConnection.setDoOutput(false);
 				urlConnection.connect();
 
 				try{
@@ -135,7 +135,7 @@ public class AsyncDownload {
 					while ((bufferLength = inputStream.read(buffer)) > 0) {
 						fout.write(buffer, 0, bufferLength);
 						downloadedSize += bufferLength;
-						fileSize = (downloadedSize*100/totalSize); 
+						fileSize = totalSize>0 ? (int)(downloadedSize*100L/totalSize) : 0; 
 						progressBarStatus=fileSize;
 						if(progressBarStatus >= 100 || progressBarStatus<0)
 							progressBarStatus = 100;
@@ -160,10 +160,11 @@ public class AsyncDownload {
 				progressBarStatus = 100;
 				progressDialog.dismiss();
 				CopyDownloadedFile();
-				Looper.prepare();
-				DictStart.callofflinedictionary();
-				Looper.loop();
-				Looper.myLooper().quit();
+				progressBarHandler.post(new Runnable() {
+					public void run() {
+						DictStart.callofflinedictionary();
+					}
+				});
 				return;
 			} catch (Exception ex) {
 			}
