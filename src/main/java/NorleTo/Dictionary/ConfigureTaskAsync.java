@@ -11,6 +11,7 @@ import java.io.IOException;
 public class ConfigureTaskAsync extends AsyncTask<Void, Integer, Void> {
 
 	private DictionaryOfflineMain dictMain = null;
+	private boolean failed = false;
 	
 	ConfigureTaskAsync(DictionaryOfflineMain dictMain){
 		this.dictMain = dictMain;
@@ -21,6 +22,7 @@ public class ConfigureTaskAsync extends AsyncTask<Void, Integer, Void> {
 			OfflineDatabaseSetupManager.UnCompressDictionary( dictMain.progressManager, dictMain);
 		} catch (IOException e) {
 			e.printStackTrace();
+			failed = true;
 		}
 		return null;
 	}
@@ -33,7 +35,7 @@ public class ConfigureTaskAsync extends AsyncTask<Void, Integer, Void> {
 	protected void onPostExecute(Void result) {
 		
 		Log.v("norleto", "updating dict message");
-		Toast.makeText(this.dictMain, "Dictionary configured", Toast.LENGTH_LONG).show();
+		Toast.makeText(this.dictMain, failed ? "Dictionary configuration failed" : "Dictionary configured", Toast.LENGTH_LONG).show();
 		dictMain.updateDictMessage();
 	}
 
