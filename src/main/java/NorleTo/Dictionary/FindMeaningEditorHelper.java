@@ -23,7 +23,9 @@ public class FindMeaningEditorHelper implements TextView.OnEditorActionListener 
 		// Only an Enter KeyEvent triggers a search and actionId is ignored. When event is null,
 		// false is returned so the default handling runs.
 		if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-			performSearch();
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				performSearch();
+			}
 			handled = true;
 		}
 		
