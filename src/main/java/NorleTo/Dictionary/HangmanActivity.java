@@ -80,10 +80,14 @@ public class HangmanActivity extends Activity {
 			if(dbFile.exists() == true)
 			{
 				dbFileExists = true;
+				if (DictCommon.hmdb != null && DictCommon.hmdb.isOpen()) {
+					database = DictCommon.hmdb;
+				} else {
 				database =
 						SQLiteDatabase.openOrCreateDatabase(OfflineDatabaseFileManager.GetHMSqlLiteDatabaseFilePath(this)
 						, null);
 				DictCommon.hmdb = database;
+				}
 			}
 		
 		Boolean isReloaded = false;
@@ -198,8 +202,10 @@ public class HangmanActivity extends Activity {
 			break;
 		}
 		
-		String attemptString = "Remaining chances: " + (hangmanState.maxAttempts - attempt);
-		attemptTV.setText(attemptString);
+		if (hangmanState != null) {
+			String attemptString = "Remaining chances: " + (hangmanState.maxAttempts - attempt);
+			attemptTV.setText(attemptString);
+		}
 	}
 
 	
