@@ -31,7 +31,7 @@ import java.util.List;
 public class SearchHistoryActivity extends Activity implements AdapterView.OnItemClickListener {
 
 	static Context context;
-	static ListView listView;
+	ListView listView;
 	List<WordRowItem> rowItems = new ArrayList<WordRowItem>();
 	int Lposition;
 	LocalUserDatabase helper;
