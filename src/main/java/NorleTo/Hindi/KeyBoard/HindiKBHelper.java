@@ -347,12 +347,11 @@ public class HindiKBHelper {
         }    }
 
     /**
-     * The layout is hidden only when a text view was also set; after the one-argument
-     * setHelpLayout, only the text view check runs.
+     * The layout is hidden whenever it is set; the text view is hidden only when it was also set.
      */
     public void HideHelp()
     {
-        if(helpLayout != null && txtView!=null)helpLayout.setVisibility(View.GONE); // setHelpLayout had not been called
+        if(helpLayout != null) helpLayout.setVisibility(View.GONE); // setHelpLayout had not been called
         if(txtView !=null) txtView.setVisibility(View.GONE);
     }
 
