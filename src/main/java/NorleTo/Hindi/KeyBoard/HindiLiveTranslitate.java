@@ -311,7 +311,7 @@ public class HindiLiveTranslitate
 				}
 				else if (vow != null)
 				{
-					returnMsg = cons;
+					returnMsg = (cons != null) ? cons : "";
 					// Standalone vowel: the combined vowel replaces the one written first, as with
 					// 'a','a'.
 					if (previouspreviousConsonant == false)
