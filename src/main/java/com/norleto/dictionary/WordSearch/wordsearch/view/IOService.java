@@ -99,6 +99,7 @@ public class IOService extends Service {
 			errorArray.put(cursor.getString(0));
 			cursor.moveToNext();
 		}
+		cursor.close();
 		
 		try {
 			File parentDirectory = file.getParentFile();
@@ -107,8 +108,11 @@ public class IOService extends Service {
 			parentDirectory.mkdirs();
 			file.createNewFile();
 			BufferedWriter writer = new BufferedWriter(new FileWriter(file));
-			writer.write(errorArray.toString());
-			writer.close();
+			try {
+				writer.write(errorArray.toString());
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			Log.e(LOGTAG, "write failed", e); //$NON-NLS-1$
 		}
@@ -127,15 +131,14 @@ public class IOService extends Service {
 			return;
 		}
 		
-		if(overwrite) {
-			// The selection "1" is always true, so every row is removed. This happens before the
-			// file is parsed.
-			context.getContentResolver().delete(WordDictionaryProvider.Word.CONTENT_URI, "1", null); //$NON-NLS-1$
-		}
-
 		try {
 			byte[] buffer = new byte[(int) file.length()]; 
-			new BufferedInputStream(new FileInputStream(file)).read(buffer);
+			BufferedInputStream input = new BufferedInputStream(new FileInputStream(file));
+			try {
+				input.read(buffer);
+			} finally {
+				input.close();
+			}
 			// The file must hold one JSON array of strings, which is the format writeFile
 			// produces.
 			JSONArray jsonArray = new JSONArray(new String(buffer));
@@ -145,6 +148,12 @@ public class IOService extends Service {
 				ContentValues values = new ContentValues();
 				values.put("word", jsonArray.getString(i)); //$NON-NLS-1$
 				insertValueList.add(values);
+			}
+
+			if(overwrite) {
+				// The selection "1" is always true, so every row is removed. This happens only
+				// after the file has been read and parsed.
+				context.getContentResolver().delete(WordDictionaryProvider.Word.CONTENT_URI, "1", null); //$NON-NLS-1$
 			}
 
 			// All words are inserted in a single bulkInsert call.
