@@ -109,6 +109,9 @@ public class WordSearchActivity extends CommonBaseActivity implements OnUserEarn
 	private void shareWordOfTheDay() {
 		AnalyticsManager.sendAnalyticsEvent(this, "Share", "Word Search","");
 		String screenShotPath = takeScreenShot();
+		if (screenShotPath == null) {
+			return;
+		}
 		/*
 		SHARE_WORD OF THE DAY TO OTHER PEOPLE
 		 */
@@ -163,8 +166,10 @@ public class WordSearchActivity extends CommonBaseActivity implements OnUserEarn
 			outputStream.close();
 		} catch (FileNotFoundException ioe) {
 			ioe.printStackTrace();
+			return null;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			return null;
 		}
 		return imagePath;
 	}
@@ -234,9 +239,8 @@ public class WordSearchActivity extends CommonBaseActivity implements OnUserEarn
 		setContentView(R.layout.wordsearch_main_land);
 
 		container = (ScrollView) findViewById(R.id.container);
-		setToolBarTitle(getResources().getString(R.string.word_search_game));
-
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+		setToolBarTitle(getResources().getString(R.string.word_search_game));
 
 		// The origin is "notification" only when the extra is exactly 1. Otherwise the current
 		// level is logged with the game-screen origin.
@@ -470,6 +474,7 @@ public class WordSearchActivity extends CommonBaseActivity implements OnUserEarn
 		control.newWordSearch();
 		game_level = IntentConstants.ADVANCE_LEVEL;
 		prefs.edit().putString(TAG, IntentConstants.ADVANCE_LEVEL).apply();
+		invalidateOptionsMenu();
 	}
 
 	@Override
