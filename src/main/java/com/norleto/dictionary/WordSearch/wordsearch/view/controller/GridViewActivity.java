@@ -27,7 +27,8 @@ public class GridViewActivity extends Activity {
 
     private FrameLayout gridFrame;
     float startX, startY;
-    private String formedWord;
+    private String formedWord = "";
+    private LineView currentLine;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,11 +67,22 @@ public class GridViewActivity extends Activity {
                                                 case MotionEvent.ACTION_DOWN:
                                                 case MotionEvent.ACTION_UP:
 
-                                                    // A fresh LineView is created and added to the frame
-                                                    // for every handled event, moves included.
+                                                    // One LineView is created and added to the frame per
+                                                    // gesture and reused for its later events.
                                                     PaintViewHolder paintViewHolder = new PaintViewHolder();
-                                                    paintViewHolder.DrawLine = new LineView(GridViewActivity.this);
-                                                    gridFrame.addView(paintViewHolder.DrawLine);
+                                                    if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                                                        if (currentLine != null) {
+                                                            gridFrame.removeView(currentLine);
+                                                        }
+                                                        currentLine = null;
+                                                        setFormedWord("");
+                                                        setCellView(null);
+                                                    }
+                                                    if (currentLine == null) {
+                                                        currentLine = new LineView(GridViewActivity.this);
+                                                        gridFrame.addView(currentLine);
+                                                    }
+                                                    paintViewHolder.DrawLine = currentLine;
 
                                                     int x = (int) event.getX();
                                                     int y = (int) event.getY();
@@ -85,12 +97,13 @@ public class GridViewActivity extends Activity {
                                                         // the gesture, so a drag is not taken over as
                                                         // scrolling.
                                                         view.getParent().requestDisallowInterceptTouchEvent(true);
-                                                        setCellView((TextView) gridView.getChildAt(position));
-                                                        String selectedText = getCellView().getText().toString();
-                                                        // Each event over a cell appends that cell's text.
-                                                        // Several MOVE events over one cell append it
-                                                        // several times.
-                                                        setFormedWord(getFormedWord() + selectedText);
+                                                        TextView cell = (TextView) gridView.getChildAt(position - gridView.getFirstVisiblePosition());
+                                                        // Each newly entered cell appends its text once.
+                                                        if (cell != getCellView()) {
+                                                            setCellView(cell);
+                                                            String selectedText = getCellView().getText().toString();
+                                                            setFormedWord(getFormedWord() + selectedText);
+                                                        }
 
                                                         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
                                                             // The end point is the cell's centre in grid
@@ -101,13 +114,18 @@ public class GridViewActivity extends Activity {
                                                             paintViewHolder.DrawLine.setPoints(startX, startY, pointX, pointY);
                                                         }
                                                         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                                                            boolean found = false;
                                                             for (int i = 0; i < testVals.length; i++) {
                                                                 if (getFormedWord().equals(testVals[i])) {
-                                                                    paintViewHolder.DrawLine.setPoints(startX, startY, x, y);
-                                                                } else {
-                                                                    gridFrame.removeView(paintViewHolder.DrawLine);
+                                                                    found = true;
                                                                 }
                                                             }
+                                                            if (found) {
+                                                                paintViewHolder.DrawLine.setPoints(startX, startY, x, y);
+                                                            } else {
+                                                                gridFrame.removeView(paintViewHolder.DrawLine);
+                                                            }
+                                                            currentLine = null;
                                                         }
                                                         // The start point is recorded only on DOWN, as raw
                                                         // touch coordinates rather than a cell centre.
@@ -118,6 +136,7 @@ public class GridViewActivity extends Activity {
                                                     } else {
                                                         // This means there was no valid cell under where the user clicked.
                                                         gridFrame.removeView(paintViewHolder.DrawLine);
+                                                        currentLine = null;
                                                         if (isSelecting()) {
                                                             // Clear the users selection
                                                             clearSelecting();
