@@ -103,6 +103,7 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
     public CardView active_lay;
 
     private ViewPager inactive_account_layout_viewPager;
+    private final Handler bannerHandler = new Handler();
     private InactiveLayoutSlideAdapter inactiveLayoutSlideAdapter;
     private int[] inactive_layouts;
 
@@ -207,6 +208,12 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        bannerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void onEventMainThread(CommonPresenterForEventBus event) {
@@ -622,7 +629,7 @@ public class AccountActivity extends CommonLoginActivity implements View.OnClick
         // The Runnable reschedules itself every 10000 ms, wrapping from the last page to page 0.
         // It refers to inactiveLayoutSlideAdapter, which is assigned further down. The first run
         // comes only after the delay.
-        final Handler handler = new Handler();
+        final Handler handler = bannerHandler;
 
         // Advances the inactive banner pager every 10 seconds, wrapping to the first page
         final Runnable Update = new Runnable() {
