@@ -125,7 +125,9 @@ public class AccountSettingActivity extends CommonLoginActivity {
             // file is missing, the exception is caught and the image view keeps whatever it showed
             // before.
             File f = new File(getFilesDir() + "/HinkhojprofileImage.png");
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             ImageView img = (ImageView) findViewById(NorleTo.Dictionary.R.id.profile_image);
             img.setBackgroundResource(0);
             bitmap = Utils.getRoundedCornerBitmap(bitmap);
@@ -452,6 +454,7 @@ public class AccountSettingActivity extends CommonLoginActivity {
             String name = AppAccountManager.GetName(AccountSettingActivity.this);
             profile_name.setText(name);
             my_email.setText(AppAccountManager.GetEmail(AccountSettingActivity.this));
+            my_email.setVisibility(View.VISIBLE);
         } else {
             profile_name.setText(NorleTo.Dictionary.R.string.guest);
             ImageView img = (ImageView) findViewById(NorleTo.Dictionary.R.id.profile_image);
