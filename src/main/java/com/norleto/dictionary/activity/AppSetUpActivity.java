@@ -163,7 +163,8 @@ public class AppSetUpActivity extends CommonLoginActivity {
 						else
 						{
 							// The new location is saved before the confirm dialog opens, so
-							// choosing Cancel there does not restore the old settings.
+							// choosing Cancel there puts the old settings back.
+							final int oldStorageId = AppAccountManager.GetInstallLocationID(AppSetUpActivity.this);
 							OfflineDatabaseFileManager.SetInstallDirSettings(getBaseContext(), installDir);
 							AppAccountManager.SetInstallLocationID(AppSetUpActivity.this,storageid);
 							// With a previous install path set, ask before reconfiguring
@@ -178,7 +179,8 @@ public class AppSetUpActivity extends CommonLoginActivity {
 							    });
 								alert.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
 							        public void onClick(DialogInterface dialog, int which) {
-							        	// Do nothing
+							        	OfflineDatabaseFileManager.SetInstallDirSettings(getBaseContext(), oldInstallPath);
+							        	AppAccountManager.SetInstallLocationID(AppSetUpActivity.this, oldStorageId);
 							        }
 							    });
 								alert.show();
