@@ -126,7 +126,7 @@ public class CommonLoginActivity extends AppCompatActivity {
                 }
                 //Add current login user information
                 DictCommon.setupUserDatabase(CommonLoginActivity.this);
-                DictCommon.GetLocalUserDatabase(CommonLoginActivity.this).insertUserInfoDb(Integer.parseInt(response.getCustomer_id()), this.email, this.personName);
+                DictCommon.GetLocalUserDatabase(CommonLoginActivity.this).insertUserInfoDb(Integer.parseInt(response.getCustomer_id()), email, name);
                 GoogleApiCommon.sendRegistrationIdOnServer(Integer.parseInt(response.getCustomer_id()), response.getToken_id(), CommonLoginActivity.this);
                 VocabularyTracker.syncStageUnlockedData(response, CommonLoginActivity.this);
                 syncFlashAndQuizData(response.getMaterial_added());
@@ -164,9 +164,12 @@ public class CommonLoginActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Any error while storing the account still sends the user on to ConfigureActivity.
-            Intent intent = new Intent(CommonLoginActivity.this, ConfigureActivity.class);
-            startActivity(intent);
+            // Any error while storing the account still sends the user on to ConfigureActivity,
+            // unless goToMainActivity opens it after a result of 1.
+            if (!(response != null && response.getResult() == 1 && CommonLoginActivity.this instanceof LoginOptionActivity)) {
+                Intent intent = new Intent(CommonLoginActivity.this, ConfigureActivity.class);
+                startActivity(intent);
+            }
             return;
         }
         // Parsing and reformatting with yyyy-MM-dd zero-pads a one-digit month or day. On a parse
@@ -284,7 +287,7 @@ public class CommonLoginActivity extends AppCompatActivity {
                     AnalyticsManager.sendAnalyticsEvent(this, "Login",  response.getProviderType(),"Success");
 
                 if(currentUser != null && currentUser.getPhotoUrl()!=null)
-                    profileDownload(currentUser.getPhotoUrl().getPath());
+                    profileDownload(currentUser.getPhotoUrl().toString());
 
                 if (currentUser != null) {
                     // true forces a token refresh, so the backend never receives a cached, expired
