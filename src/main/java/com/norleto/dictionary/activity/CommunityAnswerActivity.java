@@ -457,11 +457,13 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 				progressDialog.setCanceledOnTouchOutside(false);
 				progressDialog.show();
 			} else {
-				yourAnswer.setText("");
+				progressDialog.dismiss();
 				// error 1 comes only from the catch in GiveAnswerThread.
 				if (event.error == 1) {
-				} else {
-					progressDialog.dismiss();
+					UICommon.ShowDialog(CommunityAnswerActivity.this,
+							"Error", "Unable to submit answer");
+				} else if (event.sar != null) {
+					yourAnswer.setText("");
 					SaveAnswerResponse m_Response = event.sar;
 					// is_already_replied -1 means the answer was accepted, 1 means someone else
 					// already answered, and 2 means this user already answered. Any other
@@ -545,16 +547,18 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 		}
 	}
 	/**
-	 * Only one exit ad is used. The interstitial is shown if it was created. Otherwise the native
-	 * ad is shown once, with the question card and toolbar hidden. Only when neither applies does
-	 * the activity finish here.
+	 * Only one exit ad is used. The interstitial is shown, if it came, as the activity finishes.
+	 * Otherwise the native ad is shown once, with the question card and toolbar hidden; when it
+	 * has been shown, or there is none, the activity finishes.
 	 */
 	private void loadAdOnExitActivity() {
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-		if(interstitialAdShowCommon != null)
+		if(interstitialAdShowCommon != null) {
 			interstitialAdShowCommon.showAds();
+			finish();
+		}
 		else if(nativeAd != null && !isAdShown)
 		{
 			question_card_view.setVisibility(View.GONE);
@@ -992,6 +996,14 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 		}
 	}
 
+	@Override
+	public void onResume() {
+		super.onResume();
+		// onStop and the share item unregister this instance; coming back registers it again.
+		if (!EventBus.getDefault().isRegistered(CommunityAnswerActivity.this))
+			EventBus.getDefault().register(CommunityAnswerActivity.this);
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -1015,12 +1027,13 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 	 */
 	@Override
 	public void onBackPressed() {
-			super.onBackPressed();
 		// Notification launches route through the exit-ad logic. Other launches finish directly.
 		if(notification == 1){
 				loadAdOnExitActivity();
-		} else
+		} else {
+			super.onBackPressed();
 			finish();
+		}
 	}
 
 	public void setToolBarTitle(String title){
