@@ -65,6 +65,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -289,7 +290,7 @@ private fun showInterstitialAd() {
 
             override fun onAdFailedToShowFullScreenContent(e: AdError) {
                 adClosed = true
-                waitAndMoveToNextScreen()
+                waitAndMoveToNextScreen2()
             }
 
             override fun onAdShowedFullScreenContent() {
@@ -302,7 +303,7 @@ private fun showInterstitialAd() {
                 progressBarLayout.removeAllViews()
                 // Clears the splash layout once the ad is up, so the WebView is gone when the ad
                 // closes.
-                setContentView(null as View?)
+                setContentView(View(this@ConfigureActivity))
             }
         }
     }
@@ -457,6 +458,7 @@ private fun showInterstitialAd() {
                                 } catch (ignored: java.lang.Exception) {
                                 }
                                 if (response == null) {
+                                    referrerClient.endConnection()
                                     return
                                 }
 
@@ -475,11 +477,11 @@ private fun showInterstitialAd() {
 
                             // Feature not supported
                             InstallReferrerResponse.FEATURE_NOT_SUPPORTED ->
-                                return
+                                referrerClient.endConnection()
 
                             // Service not available
                             InstallReferrerResponse.SERVICE_UNAVAILABLE ->
-                                return
+                                referrerClient.endConnection()
                         }
                     }
 
@@ -499,6 +501,7 @@ private fun showInterstitialAd() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        context = this
 
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -622,6 +625,7 @@ private fun showInterstitialAd() {
     public override fun onDestroy() {
         super.onDestroy()
 
+        (backgroundExecutor as? ExecutorService)?.shutdown()
         EventBus.getDefault().unregister(this)
     }
 
