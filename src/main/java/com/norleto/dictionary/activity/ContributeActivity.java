@@ -79,9 +79,11 @@ public class ContributeActivity extends CommonBaseActivity {
 
 			@Override
 			public void onClick(View view) {
+				isAnyFieldEmpty = false;
 				if(!DictCommon.isConnected(ContributeActivity.this))
 				{
 					DictCommon.showMessageDialog(ContributeActivity.this, "Please connect to internet to add word.");
+					return;
 				}
 				// getText also sets isAnyFieldEmpty, so the checks below see only the fields
 				// already read. Both Hindi fields must pass HindiCommon.IsHindi.
@@ -93,6 +95,9 @@ public class ContributeActivity extends CommonBaseActivity {
 					DictCommon.showMessageDialog(ContributeActivity.this, "Email is not valid.");
 				}
 				else {
+					getText(english_word);
+					getText(english_word_example);
+					getText(your_name);
 					// Any field read during this click that was empty has set the flag.
 					if(isAnyFieldEmpty(ContributeActivity.this))
 					{
@@ -158,12 +163,16 @@ public class ContributeActivity extends CommonBaseActivity {
 					DictCommon.showMessageDialog(ContributeActivity.this, "Word successfully Added.Thanks for adding word");
 					clearFormContainer(ContributeActivity.this, (ViewGroup)findViewById(R.id.fields_container));
 				}
+				else {
+					DictCommon.showMessageDialog(ContributeActivity.this, "Word could not be added. Please try again.");
+				}
 			}
 
 			@Override
 			public void onFailure(Call<String> call, Throwable t) {
 				if(pDialog.isShowing())
 					pDialog.dismiss();
+				DictCommon.showMessageDialog(ContributeActivity.this, "Word could not be added. Please try again.");
 			}
 		});
 	}
