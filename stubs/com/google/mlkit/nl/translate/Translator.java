@@ -29,4 +29,7 @@ public class Translator {
                 + options.getSourceLanguage() + " to " + options.getTargetLanguage() + " is here",
                 MlKitException.UNAVAILABLE));
     }
+
+    public void close() {
+    }
 }

@@ -306,7 +306,8 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         Translator translator = Translation.getClient(options);
         translator.downloadModelIfNeeded(new DownloadConditions.Builder().requireWifi().build())
                 .addOnSuccessListener(new CallbackDispatcher(0, new ValueTransformFunction(0)))
-                .addOnFailureListener(new ActivityCallbackAdapter(0));
+                .addOnFailureListener(new ActivityCallbackAdapter(0))
+                .addOnCompleteListener(task -> translator.close());
     }
 
     private void scheduleBackgroundWork() {
