@@ -216,8 +216,8 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Clears every check, checks the first question item and returns it at once with no community
-     * filter. If section_list is null or empty, only the community checks and isReset change, and
-     * the screen stays open.
+     * filter. If section_list is null or empty, only the community selection and isReset change,
+     * and the screen stays open.
      */
     private void goToReset() {
         isReset = true;
@@ -227,6 +227,10 @@ public class FilterActivity extends AppCompatActivity implements View.OnClickLis
                     filter.setChecked(false);
                 }
             }
+        }
+        communityFilterData = null;
+        if (filterCommunityAdapter != null) {
+            filterCommunityAdapter.notifyDataSetChanged();
         }
         if (section_list != null && section_list.size() > 0) {
             for (AskAnswerCategoryRowItem askAnswerCategoryRowItem1 : section_list) {
