@@ -205,6 +205,7 @@ class ModuleGameActivity : AppCompatActivity() {
         timer?.cancel()
         stopRecording()
         if (currentQuestionIndex >= questions.size) {
+            nextButton.visibility = View.GONE
             finishGame()
             return
         }
