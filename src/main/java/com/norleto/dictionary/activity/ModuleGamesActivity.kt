@@ -43,6 +43,10 @@ class ModuleGamesActivity : AppCompatActivity() {
         return regex.find(moduleId)?.groupValues?.get(1) ?: "1"
     }
 
+    private fun namesModule(id: String, moduleNumber: String): Boolean {
+        return Regex("module-$moduleNumber(?!\\d)").containsMatchIn(id)
+    }
+
     /**
      * courseId "1" gives "game-module-3" and "2" gives "course2-game-module-3" for module 3. Any
      * other courseId takes the prefix from moduleId: "course2-" ids get the course2 form, all
@@ -127,11 +131,11 @@ class ModuleGamesActivity : AppCompatActivity() {
                             // Check if the returned game matches the current module
                             val gameIdFromResponse = gameData.id ?: ""
                             // Accepts an exact id, a case-insensitive match, or a substring test.
-                            // Under the substring test, any id containing "module-3" passes for
-                            // module 3, whatever precedes it.
+                            // Under the substring test, any id containing "module-3" not followed
+                            // by another digit passes for module 3, whatever precedes it.
                             val isMatchingGame = gameIdFromResponse == expectedGameId || 
                                                 gameIdFromResponse.lowercase() == expectedGameId.lowercase() ||
-                                                gameIdFromResponse.contains("module-$moduleNumber")
+                                                namesModule(gameIdFromResponse, moduleNumber)
                             
                             // A game for another module is never shown. The return stops the rest
                             // of this handler once the list endpoint has been started.
@@ -270,7 +274,7 @@ class ModuleGamesActivity : AppCompatActivity() {
                                 // With module 3, "game-module-3", "x-module-3" and "quiz-3" all
                                 // pass.
                                 gameIdLower == expectedLower ||
-                                gameIdLower.contains("module-$moduleNumber") ||
+                                namesModule(gameIdLower, moduleNumber) ||
                                 gameIdLower.endsWith("-$moduleNumber")
                             }
                             
