@@ -162,7 +162,13 @@ public class MyDictionaryActivity extends CommonBaseActivity implements View.OnC
     private void loadImageFromStorage() {
         try {
             File f = new File(getFilesDir() + "/HinkhojprofileImage.png");
-            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(f));
+            FileInputStream in = new FileInputStream(f);
+            Bitmap image;
+            try {
+                image = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             ImageView img = findViewById(R.id.profile_image);
             img.setBackgroundResource(0);
             img.setImageBitmap(Utils.getRoundedCornerBitmap(image));
@@ -342,8 +348,8 @@ public class MyDictionaryActivity extends CommonBaseActivity implements View.OnC
                             if (task.isSuccessful()) {
                                 FirebaseUser user = mAuth.getCurrentUser();
                                 if(user != null && user.isAnonymous()) {
-                                    FirebaseMessaging.getInstance().subscribeToTopic("logged_user");
-                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("guest_user");
+                                    FirebaseMessaging.getInstance().subscribeToTopic("guest_user");
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("logged_user");
                                     AppAccountManager.setLoginStatus(MyDictionaryActivity.this, GoogleApiConstants.LOGIN_STATUS_GUEST);
                                     AppRater.showLoginDialog(MyDictionaryActivity.this);
                                 }
@@ -432,16 +438,16 @@ public class MyDictionaryActivity extends CommonBaseActivity implements View.OnC
 
         tabPosition = getIntent().getIntExtra("account_tab_position",0);
 
+        // This must run before setupViewPager. For an ACTION_VIEW link, the last path segment
+        // overrides the "account_tab_position" extra read above, and setupViewPager opens the page
+        // stored in tabPosition.
+        onNewIntent(getIntent());
+
         initializeDrawer();
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         EventBus.getDefault().register(this);
-
-        // This must run before setupViewPager. For an ACTION_VIEW link, the last path segment
-        // overrides the "account_tab_position" extra read above, and setupViewPager opens the page
-        // stored in tabPosition.
-        onNewIntent(getIntent());
 
         viewPager = findViewById(R.id.viewpager);
         if (viewPager != null) {
@@ -468,6 +474,7 @@ public class MyDictionaryActivity extends CommonBaseActivity implements View.OnC
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 tab.view.setBackgroundResource(R.drawable.button_round_shape);
+                ((TextView) findViewById(MyDictionaryActivity.getActiveDrawerId(MyDictionaryActivity.this))).setBackground(getResources().getDrawable(R.drawable.custom_ripple));
                 MyDictionaryActivity.setActiveTabPosition(MyDictionaryActivity.this, tab.getPosition());
                 switch (MyDictionaryActivity.getActiveTabPosition(MyDictionaryActivity.this)) {
                     case 0:
