@@ -148,7 +148,9 @@ class NewsActivity : AppCompatActivity() {
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                            adError.message
+                            Log.d("TAG", "Ad failed to show: ${adError.message}")
+                            mInterstitialAd = null
+                            openDictionaryMainActivity()
                         }
 
                         override fun onAdShowedFullScreenContent() {
