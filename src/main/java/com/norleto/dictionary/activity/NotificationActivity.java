@@ -199,8 +199,8 @@ public class NotificationActivity extends CommonBaseActivity implements OnClickL
 	}
 
 	private void setAdapter(){
-        NotificationAdapter adapter = new NotificationAdapter(this , R.layout.announcement_item, alList);
 		insertAdsDataInWordList();
+        NotificationAdapter adapter = new NotificationAdapter(this , R.layout.announcement_item, alList);
         mRecyclerView.setAdapter(adapter);
 	}
 
@@ -521,6 +521,9 @@ public class NotificationActivity extends CommonBaseActivity implements OnClickL
 	public void onStart() {
 		super.onStart();	
         AnalyticsManager.AddTrackEvent(this, NotificationActivity.class.getName());
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 	}
 	
 	@Override
@@ -752,17 +755,21 @@ public class NotificationActivity extends CommonBaseActivity implements OnClickL
         FirebaseRemoteConfig fire_conf = FirebaseRemoteConfig.getInstance();
         fire_conf.ensureInitialized();
         fire_conf.setDefaultsAsync(R.xml.remote_config_version_code);
-        fire_conf.getBoolean("show_ads_tile_in_word_list");
+        boolean showAdsTile = fire_conf.getBoolean("show_ads_tile_in_word_list");
        long repeat_adsPos= fire_conf.getLong("ad_repeat_position");
 
         ArrayList<VocabTip> ar_list = new ArrayList<VocabTip>();
+        int tipCount = 0;
         for (int i = 0; i < alList.size(); i++) {
             VocabTip vocabTip=alList.get(i);
+            if (Boolean.TRUE.equals(vocabTip.isAdsShow))
+                continue;
             ar_list.add(vocabTip);
+            tipCount++;
                 // Inserts an ad marker (a blank VocabTip with isAdsShow set) after every
                 // repeat_adsPos-th tip, counting from one. With repeat_adsPos = 3 and 7 tips,
                 // markers follow tips 3 and 6, giving 9 entries.
-                if ((i+1) % repeat_adsPos == 0) {
+                if (showAdsTile && repeat_adsPos > 0 && tipCount % repeat_adsPos == 0) {
 					VocabTip vt= new VocabTip();
                     vt.isAdsShow=true;
                     ar_list.add(vt);
@@ -781,7 +788,13 @@ public class NotificationActivity extends CommonBaseActivity implements OnClickL
 	private void loadImageFromStorage() {
 		try {
 			File f = new File(getFilesDir()+"/HinkhojprofileImage.png");
-			Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+			FileInputStream fis = new FileInputStream(f);
+			Bitmap b;
+			try {
+				b = BitmapFactory.decodeStream(fis);
+			} finally {
+				fis.close();
+			}
 			ImageView imgProfile = (ImageView) findViewById(R.id.profile_image);
 			imgProfile.setBackgroundResource(0);
 			imgProfile.setImageBitmap(Utils.getRoundedCornerBitmap(b));
