@@ -63,6 +63,8 @@ public class NotificationDetailsActivity extends AppCompatActivity {
                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        mInterstitialAd = null;
+                        backToMainActivity();
                     }
 
                     @Override
