@@ -99,6 +99,8 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
         if(!isWordAdsShow )
             return;
         long adRepeatPosition = firebaseRemoteConfig.getLong("ad_repeat_position");
+        if (adRepeatPosition <= 0)
+            return;
         ArrayList<UpdatesDataResult> sodLisData = new ArrayList<>();
         for (int i = 0; i < previousDaysSentenceList.size(); i++) {
             sodLisData.add(previousDaysSentenceList.get(i));
@@ -251,7 +253,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                 alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, getClass().getSimpleName(), "download dialog yes click", "");
+                                AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, PreviousSentenceListActivity.class.getSimpleName(), "download dialog yes click", "");
                                 // The list is hidden and the progress area shown before the
                                 // request starts. refresh() reverses exactly these view changes.
                                 sodRecycleView.setVisibility(View.GONE);
@@ -266,7 +268,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                 alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, getClass().getSimpleName(), "download dialog No click", "");
+                                AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, PreviousSentenceListActivity.class.getSimpleName(), "download dialog No click", "");
                             }
                         });
                 alertDialog.show();
@@ -322,7 +324,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                 try {
                     jsonObj = new JSONObject(resp);
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
@@ -334,6 +336,8 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                     // The progress bar's maximum is the number of entries in the response, so
                     // setProgress(i) counts entries.
                     mProgressBar.setMax(mSodDownloadData.length);
+                    if (mSodDownloadData.length == 0)
+                        refresh();
 
                     int i = 0;
                     for (int temp = 0; temp < mSodDownloadData.length; temp++) {
@@ -380,6 +384,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    refresh();
                 }
             }
 
@@ -408,7 +413,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
             alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, getClass().getSimpleName(), "restore dialog yes click", "");
+                            AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, PreviousSentenceListActivity.class.getSimpleName(), "restore dialog yes click", "");
                             sodRecycleView.setVisibility(View.GONE);
                             no_result_layout.setVisibility(View.VISIBLE);
                             mProgressBar.setVisibility(View.VISIBLE);
@@ -421,7 +426,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, getClass().getSimpleName(), "restore dialog no click", "");
+                            AnalyticsManager.sendAnalyticsEvent(PreviousSentenceListActivity.this, PreviousSentenceListActivity.class.getSimpleName(), "restore dialog no click", "");
                         }
                     });
             alertDialog.show();
@@ -447,7 +452,7 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                 try {
                     jsonObj = new JSONObject(resp);
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
@@ -495,10 +500,10 @@ public class PreviousSentenceListActivity extends CommonBaseActivity {
                             }
                         }
                     }
-                } catch (JSONException ex) {
+                } catch (Exception ex) {
                     ex.printStackTrace();
                 }finally {
-                    // The finally block runs whether the loop completes or a JSONException is
+                    // The finally block runs whether the loop completes or an exception is
                     // caught, so the progress area is always replaced by the list.
                     refresh();
                 }
