@@ -17,8 +17,10 @@ class PronunciationActivity : CommonBaseActivity() {
         setContentView(R.layout.activity_pronunciation)
         setToolBarTitle(getString(R.string.pronunciation))
         // Throws if newInstance returns null.
-        val fragment = PronunciationFragment.newInstance(1)!!
-        replaceFragment(fragment, fragment.javaClass.simpleName)
+        if (savedInstanceState == null) {
+            val fragment = PronunciationFragment.newInstance(1)!!
+            replaceFragment(fragment, fragment.javaClass.simpleName)
+        }
         showAds1()
     }
 
