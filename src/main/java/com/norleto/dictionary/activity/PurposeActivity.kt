@@ -16,7 +16,7 @@ class PurposeActivity : CommonBaseActivity() {
         setToolBarTitle(" Purpose of using NorleTo Dictionary? ")
         val englishFragment = EnglishOptionFragment()
 
-        replaceFragment(englishFragment, EnglishOptionFragment::class.java.simpleName, R.id.content_purpose)
+        if (savedInstanceState == null) replaceFragment(englishFragment, EnglishOptionFragment::class.java.simpleName, R.id.content_purpose)
 
     }
 
