@@ -85,6 +85,9 @@ public class PuzzelView extends View {
 	 * letters were already placed.
 	 */
 	private void makePuzzel(SQLiteDatabase hmdb) {
+		// declared here because the number spreading below uses them after generation
+		int attempt = 0;
+		int win = 0;
 		try {
 			word[0] = "";
 			int rra, re;
@@ -131,9 +134,9 @@ public class PuzzelView extends View {
 			boolean flag = true;
 			k = (int) (Math.random() * 5);
 			x = 0;
-			int attempt = 0;
+			attempt = 0;
 			// number of the last down word that had to cross two letters
-			int win = 0;
+			win = 0;
 
 			// x is the index of the last placed word, so the loop stops after word 4 (x == 3). The
 			// attempt cap bounds the loop when no query ever settles.
@@ -216,6 +219,7 @@ public class PuzzelView extends View {
 										+ "SUBSTR(word, " + index[0] + ", 1)='"
 										+ selectedChar[0] + "' AND  " + 1
 										+ " order by  random() limit 1";
+								crs.close();
 								crs = hmdb.rawQuery(SQL, null);
 								if (crs.getCount() > 0) {
 									crs.moveToFirst();
@@ -250,6 +254,7 @@ public class PuzzelView extends View {
 										+ "SUBSTR(word, " + index[1] + ", 1)='"
 										+ selectedChar[1] + "'  AND  " + 1
 										+ " order by  random() limit 1";
+								crs.close();
 								crs = hmdb.rawQuery(SQL, null);
 								if (crs.getCount() > 0) {
 									crs.moveToFirst();
@@ -332,6 +337,7 @@ public class PuzzelView extends View {
 										+ "SUBSTR(word, " + index[0] + ", 1)='"
 										+ selectedChar[0] + "'  AND  " + 1
 										+ " order by  random() limit 1";
+								crs.close();
 								crs = hmdb.rawQuery(SQL, null);
 								if (crs.getCount() > 0) {
 									crs.moveToFirst();
@@ -362,6 +368,7 @@ public class PuzzelView extends View {
 										+ "SUBSTR(word, " + index[1] + ", 1)='"
 										+ selectedChar[1] + "'  AND  " + 1
 										+ " order by  random() limit 1";
+								crs.close();
 								crs = hmdb.rawQuery(SQL, null);
 								if (crs.getCount() > 0) {
 									crs.moveToFirst();
@@ -402,7 +409,10 @@ public class PuzzelView extends View {
 				crs.close();
 				flag = !flag;
 			}
-
+		} catch (Exception e) {
+			String s = e.toString();
+		}
+		try {
 			// Order in which word numbers are spread: across words 1 and 3 first, then down words
 			// 2 and 4. increment indexes this array and is shared by both loops.
 			check[0] = 1;
