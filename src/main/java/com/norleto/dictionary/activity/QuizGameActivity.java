@@ -51,6 +51,7 @@ public class QuizGameActivity extends CommonBaseActivity {
      * variables for two-player challenge game requirement*/
     private String session;
     private DatabaseReference sessionRef;
+    private ValueEventListener sessionValueEventListener;
     // populate the challengeId
     private String id;
 
@@ -244,19 +245,24 @@ public class QuizGameActivity extends CommonBaseActivity {
                 session = getIntent().getStringExtra("session_id");
                 sessionRef = FirebaseDatabase.getInstance().getReference("game-sessions-v2").
                         child(session);
-                // A value listener fires on every change to the session and is never removed, so
-                // each change rebuilds the result fragment.
-                sessionRef.addValueEventListener(new ValueEventListener() {
+                // A value listener fires on every change to the session and is removed only in
+                // onDestroy, so each change until then rebuilds the result fragment.
+                sessionRef.addValueEventListener(sessionValueEventListener = new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // Scores and names are keyed by the current customer id and by the fixed
                         // key "-2", which matches opponent_id below. A player who scored nothing
-                        // has no score child: that score is 0. Any other missing child makes
-                        // getValue() null and toString() throw inside this callback.
+                        // has no score child: that score is 0. Until both names are stored, the
+                        // change is ignored.
                         String playerOneScore = Objects.toString(dataSnapshot.child("score").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue(), "0");
                         String playerTwoScore = Objects.toString(dataSnapshot.child("score").child("-" + 2).getValue(), "0");
-                        String playerOneName = dataSnapshot.child("name").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue().toString();
-                        String playerTwoName = dataSnapshot.child("name").child("-" + 2).getValue().toString();
+                        Object playerOneNameValue = dataSnapshot.child("name").child("" + AppAccountManager.GetCustomerId(QuizGameActivity.this)).getValue();
+                        Object playerTwoNameValue = dataSnapshot.child("name").child("-" + 2).getValue();
+                        if (playerOneNameValue == null || playerTwoNameValue == null) {
+                            return;
+                        }
+                        String playerOneName = playerOneNameValue.toString();
+                        String playerTwoName = playerTwoNameValue.toString();
                         Bundle quizResultBundle = new Bundle();
                         quizResultBundle.putInt("player_two_score", Integer.parseInt(playerTwoScore));
                         quizResultBundle.putInt("player_one_score", Integer.parseInt(playerOneScore));
@@ -324,6 +330,12 @@ public class QuizGameActivity extends CommonBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sessionRef != null) {
+            sessionRef.removeEventListener(sessionChildEventListener);
+            if (sessionValueEventListener != null) {
+                sessionRef.removeEventListener(sessionValueEventListener);
+            }
+        }
         try{
             // shutdownNow interrupts running tasks, which ends the opponent loop through its
             // InterruptedException handling.
