@@ -49,6 +49,7 @@ public class QuizGamePlayHistoryActivity extends AppCompatActivity {
             option_one_hindi,option_two_hindi;
     private int currentPage=0;
     private ViewFlipper viewFlipper;
+    private final Integer loadToken = new Integer(1);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,14 +91,25 @@ public class QuizGamePlayHistoryActivity extends AppCompatActivity {
                         VocabWordModel vocabWordModel = DictCommon.getWordDataById(QuizGamePlayHistoryActivity.this, questionIdList.get(i));
                         wordModelArrayList.add(vocabWordModel);
                     }
-                    // The payload value is not used; the event only signals that loading is done.
-                    EventBus.getDefault().post(new Integer(1));
+                    // The payload identifies this activity's loader; the event signals that loading is done.
+                    EventBus.getDefault().post(loadToken);
                 }
             }).start();
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     public void onEventMainThread(Integer event){
+        if (event != loadToken) {
+            return;
+        }
         // Unregistering first ensures any later Integer post cannot rebuild the pager.
         EventBus.getDefault().unregister(this);
         initPager();
