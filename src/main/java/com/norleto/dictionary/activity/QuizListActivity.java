@@ -18,8 +18,8 @@ import com.norleto.dictionary.utils.DebugHandler;
 import com.norleto.dictionary.viewmodels.UpdatesTabViewModel;
 
 /**
- * Hosts the quiz section as a fragment and loads the quiz remote config. Both happen on every
- * creation, including recreation after a configuration change.
+ * Hosts the quiz section as a fragment, added on first creation only, and loads the quiz remote
+ * config on every creation, including recreation after a configuration change.
  */
 @Deprecated
 public class QuizListActivity extends CommonBaseActivity {
@@ -45,7 +45,9 @@ public class QuizListActivity extends CommonBaseActivity {
         setContentView(R.layout.activity_quiz);
         setToolBarTitle("Quiz");
         fragment_content = (LinearLayout) findViewById(R.id.fragment_content);
-        replaceFragment(new QuizSectionFragment(), "QuizSectionFragment");
+        if (savedInstanceState == null) {
+            replaceFragment(new QuizSectionFragment(), "QuizSectionFragment");
+        }
 
         // Until a fetch is activated, values come from the remote_config_discount defaults.
         final FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
