@@ -53,7 +53,9 @@ class ScrabbleGameActivity : CommonBaseActivity() {
         val fragmentName = fragment.javaClass.simpleName
         // The fragment is added with a back-stack entry. Back is overridden to finish the
         // activity, so that entry is never popped by Back.
-        replaceFragment(fragment, fragmentName)
+        if (savedInstanceState == null) {
+            replaceFragment(fragment, fragmentName)
+        }
 
         // Check if user came from notification
         if (intent.getIntExtra("from_notification", 0) == 1) {
