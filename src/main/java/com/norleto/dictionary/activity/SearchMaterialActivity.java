@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -113,6 +114,7 @@ public class SearchMaterialActivity extends CommonBaseActivity {
                         if (hindi != null && !hindi.equals(text)) {
                             // Not reset here: the next key extends the word (p, u: पु, not पउ).
                             showText(hindi);
+                            querySubject.onNext(hindi);
                             return;
                         }
                     } else {
@@ -132,9 +134,10 @@ public class SearchMaterialActivity extends CommonBaseActivity {
                 .filter(new CallbackDispatcher(2, new ValueTransformFunction(2)))
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
-                .observeOn(Schedulers.io())
-                .map(new CallbackDispatcher(0, new DispatchFunction(this, 0)))
-                .onErrorReturn(new ActivityCallbackAdapter(0))
+                .concatMap(query -> Observable.just(query)
+                        .observeOn(Schedulers.io())
+                        .map(new CallbackDispatcher(0, new DispatchFunction(this, 0)))
+                        .onErrorReturn(new ActivityCallbackAdapter(0)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListResultConsumer(new DispatchFunction(this, 1), 3));
 
