@@ -16,6 +16,7 @@ import com.norleto.dictionary.database.UserDataStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -39,7 +40,7 @@ public class SearchWordQuizActivity extends CommonBaseActivity implements View.O
         map=UserDataStore.getDatabase(this).getSearchWordsMeaningMap();
         // Four options are needed per question. The option loop ends only once four distinct
         // meanings are found, so the map needs at least four distinct values.
-        if (map.size()<4){
+        if (new HashSet<>(map.values()).size()<4){
             Toast.makeText(this,"Search words should be greater than 4",Toast.LENGTH_LONG).show();
             finish();
             // Returning skips the layout and setup after finish().
