@@ -140,7 +140,9 @@ public class SettingsActivity extends CommonBaseActivity {
             boolean areNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
 
             // Update toggle based on actual notification status
+            notificationToggle.setOnCheckedChangeListener(null);
             notificationToggle.setChecked(areNotificationsEnabled);
+            notificationToggle.setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
             AppAccountManager.setNotificationStatus(areNotificationsEnabled, this);
 
             if (areNotificationsEnabled) {
