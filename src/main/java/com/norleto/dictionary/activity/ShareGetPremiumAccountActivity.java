@@ -112,7 +112,7 @@ public class ShareGetPremiumAccountActivity extends CommonBaseActivity {
 			share_message_tx.setText(localBuilder,
 					TextView.BufferType.SPANNABLE);
 			share_earn_tx.setText(seoi.name);
-			if(!seoi.installer_message.equals(null) && !seoi.installer_message.equals("")) {
+			if(seoi.installer_message != null && !seoi.installer_message.equals("")) {
 				shareBody = "Download Lexoria dictionary app to improve your English. I use it regularly and love it \n" + seoi.installer_message + "\n" + " Click on https://lexoria-app.example/install-app.php?invite_code=" + seoi.offer_code + " to install the app.";
 			}
 			else {
@@ -231,9 +231,14 @@ public class ShareGetPremiumAccountActivity extends CommonBaseActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		// This pairs with the register call in onCreate. Any event posted after the activity stops
-		// is not delivered to it.
+	}
+
+	@Override
+	public void onDestroy() {
+		// This pairs with the register call in onCreate. Any event posted after the activity is
+		// destroyed is not delivered to it.
 		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Override
