@@ -59,8 +59,7 @@ class SpeakActivity : Activity() {
                     finish()
                 }
             }
-        }
-        if (requestCode == 4321 && resultCode == Activity.RESULT_OK && data != null) {
+        } else if (requestCode == 4321 && resultCode == Activity.RESULT_OK && data != null) {
             val textMatchList = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (textMatchList!!.size > 0) {
