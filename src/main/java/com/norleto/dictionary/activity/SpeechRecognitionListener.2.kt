@@ -19,6 +19,9 @@ class QuizSpeechRecognitionListener(
     private val question: QuizQuestion
 ) : RecognitionListener {
 
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val timeoutRunnable = Runnable { restartIfNoSpeech(activity) }
+
     override fun onReadyForSpeech(params: Bundle?) {
         // View changes go through runOnUiThread so they run on the UI thread whichever thread
         // delivers the callback.
@@ -40,15 +43,16 @@ class QuizSpeechRecognitionListener(
         activity.runOnUiThread(Runnable { showProcessing(activity) })
 
         // Set a timeout to restart if no results come back
-        val handler = Handler(Looper.getMainLooper())
+        val handler = timeoutHandler
         // After 5 s this acts only if recording is still on and no non-blank speech was stored. It
         // then shows the lost-connection text and restarts one second later.
-        val timeoutRunnable = Runnable { restartIfNoSpeech(activity) }
+        handler.removeCallbacks(timeoutRunnable)
         // Give it 5 seconds after speech ends to get results
         handler.postDelayed(timeoutRunnable, 5000)
     }
 
     override fun onError(error: Int) {
+        timeoutHandler.removeCallbacks(timeoutRunnable)
         val message =
             when (error) {
                 SpeechRecognizer.ERROR_AUDIO -> "Audio recording error - check microphone"
@@ -67,6 +71,7 @@ class QuizSpeechRecognitionListener(
     }
 
     override fun onResults(results: Bundle?) {
+        timeoutHandler.removeCallbacks(timeoutRunnable)
         val matches = results?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION)
         activity.runOnUiThread(Runnable { handleResults(matches, activity, question) })
     }
