@@ -13,6 +13,7 @@ import android.text.SpannableString;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
@@ -142,27 +143,25 @@ public class SpellBeeGameActivity extends CommonBaseActivity implements OnUserEa
 		int totalWordsCount;
 		if (gameLevel.equals(IntentConstants.BASIC_LEVEL)){
 			vocabStageFromDataBase = DictCommon.getVocabStageFromDataBase(this, "Beginner");
-			// nextInt is bounded by size-1, so the level needs at least two stages. With 5 stages,
-			// only indexes 0 to 3 can be picked; with one stage, nextInt(0) throws
-			// IllegalArgumentException.
-			getRandomLessonNo(vocabStageFromDataBase.size()-1);
+			// nextInt is bounded by size, so any stage of the level can be picked.
+			getRandomLessonNo(vocabStageFromDataBase.size());
 			totalWordsCount = DictCommon.getWordsListCountFromDataBase(this, "Beginner",stageName);
 			wordsListFromDataBase = DictCommon.getValuesInWordTable(this, "Beginner", stageName);
 		}else if (gameLevel.equals(IntentConstants.INTERM_LEVEL)){
 			vocabStageFromDataBase = DictCommon.getVocabStageFromDataBase(this, "Intermediate");
-			getRandomLessonNo(vocabStageFromDataBase.size()-1);
+			getRandomLessonNo(vocabStageFromDataBase.size());
 			totalWordsCount = DictCommon.getWordsListCountFromDataBase(this, "Intermediate",stageName);
 			wordsListFromDataBase = DictCommon.getValuesInWordTable(this, "Intermediate", stageName);
 		}else{
 			vocabStageFromDataBase = DictCommon.getVocabStageFromDataBase(this, "Advance");
-			getRandomLessonNo(vocabStageFromDataBase.size()-1);
+			getRandomLessonNo(vocabStageFromDataBase.size());
 			totalWordsCount = DictCommon.getWordsListCountFromDataBase(this, "Advance",stageName);
 			wordsListFromDataBase = DictCommon.getValuesInWordTable(this, "Advance", stageName);
 		}
 
-		// totalWordsCount must be at least 2, or nextInt throws. With 10 words, indexes 0 to 8 can
+		// totalWordsCount must be at least 1, or nextInt throws. With 10 words, indexes 0 to 9 can
 		// come up.
-		randomWordNo = random.nextInt(totalWordsCount - 1);
+		randomWordNo = random.nextInt(totalWordsCount);
 
 	}
 
@@ -333,16 +332,15 @@ public class SpellBeeGameActivity extends CommonBaseActivity implements OnUserEa
 			params.putString("level", gameLevel);
 			mFirebaseAnalytics.logEvent("spell_bee_game", params);
 		}
-		// Runs after setToolBarTitle. If that call finished the activity for a notification
-		// launch, this setup still executes, because finish() does not stop onCreate.
+		// Runs after setToolBarTitle, which only sets up the toolbar.
 		setRandomText();
 		// Tapping the input hides the result panel and brings back the check button.
 		hintEditText.setOnClickListener(this::onResultLayoutClick);
 		checkSpeakWordCv.setOnClickListener(this::onCheckWordClick);
 		newGameButton.setOnClickListener(this::onNewGameButtonClick);
-		// onWordSpeak always returns true, so the touch is consumed.
+		// The word is spoken on release; every touch is consumed.
 		speakerIv.setOnTouchListener((view, motionEvent) ->
-				onWordSpeak(correctWord));
+				motionEvent.getAction() != MotionEvent.ACTION_UP || onWordSpeak(correctWord));
 		hint.setOnClickListener(this::onHintClick);
 		btnNextResltLay.setOnClickListener(this::onNextResultClick);
 		btnTryAgainResltLay.setOnClickListener(this::onTryAgainClick);
@@ -496,7 +494,7 @@ public class SpellBeeGameActivity extends CommonBaseActivity implements OnUserEa
 					@Override
 					public void onAdLoaded(RewardedInterstitialAd ad) {
 
-						// The ad reference is kept after it is shown. A fresh ad is requested only
+						// The ad reference is cleared once it is shown. A fresh ad is requested
 						// when the previous one is dismissed.
 						rewardedVideo = ad;
 						rewardedVideo.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -515,6 +513,7 @@ public class SpellBeeGameActivity extends CommonBaseActivity implements OnUserEa
 
 							@Override
 							public void onAdShowedFullScreenContent() {
+								rewardedVideo = null;
 								setToolBarVisibility(View.INVISIBLE);
 							}
 						});
@@ -568,14 +567,16 @@ public class SpellBeeGameActivity extends CommonBaseActivity implements OnUserEa
 		SpannableString s = new SpannableString(title);
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		getSupportActionBar().setTitle(s);
-		// From a notification, this opens the main activity with CLEAR_TOP and NEW_TASK and
-		// finishes this screen. Otherwise the toolbar navigation button just closes it.
+		// From a notification, the toolbar navigation button opens the main activity with
+		// CLEAR_TOP and NEW_TASK and finishes this screen. Otherwise it just closes it.
 		if (getIntent().getIntExtra("from_notification", 0) == 1) {
-			Intent intent = new Intent(this, DictionaryMainActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
-			finish();
+			toolbar.setNavigationOnClickListener(v -> {
+				Intent intent = new Intent(this, DictionaryMainActivity.class);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
+				finish();
+			});
 		} else {
 			toolbar.setNavigationOnClickListener(this::onToolbarBackClick);
 		}
