@@ -20,7 +20,7 @@ class SpellCheckActivity : CommonBaseActivity() {
         setToolBarTitle(getString(R.string.spell_check))
 
         val fragment: Fragment = SpellCheckingFragment()
-        replaceFragment(fragment, "SpellCheckingFragment")
+        if (savedInstanceState == null) replaceFragment(fragment, "SpellCheckingFragment")
         // showAds1 makes the ad area visible and also loads ads. hideAds and showAds only toggle
         // visibility.
         showAds1()
