@@ -33,7 +33,9 @@ public class VocabBuilderStageActivity extends CommonBaseActivity {
      */
     private void setAdapter(String level) {
 
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(VocabBuilderStageActivity.this, 1));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(VocabBuilderStageActivity.this, 1));
+        }
         VocabBuilderStageAdapter mAdapter = new VocabBuilderStageAdapter(
                 VocabBuilderStageActivity.this, getAllstages(level), level);
         mRecyclerView.setAdapter(mAdapter);
