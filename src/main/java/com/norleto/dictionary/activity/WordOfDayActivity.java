@@ -84,7 +84,7 @@ public class WordOfDayActivity extends CommonBaseActivity {
             // Starts the 20-second login-prompt timer when it has not run yet.
             if (!this.dialogShown && !this.timerStarted)
                 startTimer();
-            DictionaryWordofthedayData wodData = (DictionaryWordofthedayData) getIntent().getExtras().getSerializable("notification_wod");
+            DictionaryWordofthedayData wodData = (DictionaryWordofthedayData) getIntent().getSerializableExtra("notification_wod");
             if (wodData != null) {
                 // Publishes the video URL through a static field on GoogleApiConstants.
                 GoogleApiConstants.Video_Url = wodData.video_url;
@@ -92,12 +92,13 @@ public class WordOfDayActivity extends CommonBaseActivity {
             }
 
             setToolBarTitle(getResources().getString(R.string.wod), R.id.toolbar);
-            AnalyticsManager.sendAnalyticsEvent(WordOfDayActivity.this, "WordOfDay", "read", wodData.word);
+            if (wodData != null)
+                AnalyticsManager.sendAnalyticsEvent(WordOfDayActivity.this, "WordOfDay", "read", wodData.word);
             Bundle bundle = new Bundle();
             String wod_title = getIntent().getStringExtra(IntentConstants.DATE_WORD);
             int from_notification = getIntent().getIntExtra("from_notification", 0);
 
-            String dateStr = wodData.date;
+            String dateStr = wodData != null ? wodData.date : "";
             // Dates are expected as yyyy-MM-dd. Parsing yields local midnight, so the result lines
             // up with getZeroTimeDate of today.
             SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd");
@@ -218,8 +219,8 @@ public class WordOfDayActivity extends CommonBaseActivity {
                             if (task.isSuccessful()) {
                                 FirebaseUser user = mAuth.getCurrentUser();
                                 if (user != null && user.isAnonymous()) {
-                                    FirebaseMessaging.getInstance().subscribeToTopic("logged_user");
-                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("guest_user");
+                                    FirebaseMessaging.getInstance().subscribeToTopic("guest_user");
+                                    FirebaseMessaging.getInstance().unsubscribeFromTopic("logged_user");
                                     AppAccountManager.setLoginStatus(WordOfDayActivity.this, GoogleApiConstants.LOGIN_STATUS_GUEST);
                                     AppRater.showLoginDialog(WordOfDayActivity.this);
                                 }
@@ -241,6 +242,7 @@ public class WordOfDayActivity extends CommonBaseActivity {
 
             @Override
             public void onFinish() {
+                timer = null;
                 if (!isDialogShown())
                     showLoginDialogOrNot();
             }
@@ -249,8 +251,10 @@ public class WordOfDayActivity extends CommonBaseActivity {
     }
 
     private void cancelTimer() {
-        if (timer != null)
+        if (timer != null) {
             timer.cancel();
+            timerStarted = false;
+        }
     }
 
     public boolean isDialogShown() {
@@ -288,6 +292,8 @@ public class WordOfDayActivity extends CommonBaseActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                setInterstitialAd(null);
+                                finish();
                             }
 
                             @Override
