@@ -70,6 +70,8 @@ public class YoutubeVideoActivity extends AppCompatActivity {
     public final String FREE_CAT_ID = "1";
     private String cat_type;
     private String cat_name;
+    private SharedPreferences categoryPreferences;
+    private String pendingLastUpdate;
 
     @Override
     public void onDestroy() {
@@ -159,9 +161,10 @@ public class YoutubeVideoActivity extends AppCompatActivity {
 
         // Fetch from the network only when the category changed since the last fetch; otherwise use the local database
         if (!sharedPreferences.getString("last_update","").equals(last_update) &&  Utils.isDeviceOnline(this)) {
-            // The marker is stored before the request finishes. After a failed or empty response,
-            // later launches with the same last_update therefore read the database.
-            sharedPreferences.edit().putString("last_update",last_update).apply();
+            // The marker is stored only after the fetched videos are cached, so a failed or empty
+            // response is fetched again on a later launch.
+            categoryPreferences = sharedPreferences;
+            pendingLastUpdate = last_update;
             loadVideos();
         } else {
            showCategoryVideos(cat_id);
@@ -171,7 +174,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
 
     /**
      * Fetches cat_id's videos from the CDN, shows them, and caches them in Room. A null body or a
-     * failure leaves the current list as it is.
+     * failure shows the videos stored in the local database instead.
      */
     public void loadVideos()
     {
@@ -184,6 +187,7 @@ public class YoutubeVideoActivity extends AppCompatActivity {
             public void onResponse(retrofit2.Call<CategoryVideoPojo> call, Response<CategoryVideoPojo> response) {
 
                 if (response.body() == null) {
+                    showCategoryVideos(cat_id);
                     return;
                 }
                 final List<FeedVideo> masterVideos = Arrays.asList(response.body().getCATEGORY());
@@ -199,13 +203,15 @@ public class YoutubeVideoActivity extends AppCompatActivity {
                         youtubeVideosRoomDatabase
                                 .videosDao()
                                 .insertAllVideos(masterVideos);
+                        if (categoryPreferences != null)
+                            categoryPreferences.edit().putString("last_update",pendingLastUpdate).apply();
                     }
                 }).start();
             }
 
             @Override
             public void onFailure(Call<CategoryVideoPojo> call, Throwable t) {
-
+                showCategoryVideos(cat_id);
             }
         });
 
