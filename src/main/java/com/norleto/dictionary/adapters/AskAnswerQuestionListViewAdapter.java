@@ -231,12 +231,13 @@ public class AskAnswerQuestionListViewAdapter  extends RecyclerView.Adapter<Recy
                     ViewHolder.getLike(viewHolder).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // A like is sent only when the row is not already rated and the device
-                            // is online. The screen updates first and shows the stored rating plus
+                            // A like is sent only when the row is not already rated or liked here
+                            // and the device is online. The screen updates first and shows the stored rating plus
                             // one. The request then runs on a new background thread. This listener
                             // does not change the row item, so a rebind shows the stored values
                             // again.
-                            if (askAnswerQuestionListRowItem.isRated() == false && DictCommon.isConnected(getSContext(AskAnswerQuestionListViewAdapter.this)) == true) {
+                            if (askAnswerQuestionListRowItem.isRated() == false && !Boolean.TRUE.equals(newMap.get(position)) && DictCommon.isConnected(getSContext(AskAnswerQuestionListViewAdapter.this)) == true) {
+                                newMap.put(position, true);
                                 ViewHolder.getLike(viewHolder).setTextColor(getSContext(AskAnswerQuestionListViewAdapter.this).getResources().getColor(R.color.app_theme));
                                 Drawable img = getSContext(AskAnswerQuestionListViewAdapter.this).getResources().getDrawable(R.drawable.ic_like_enable_community);
                                 ViewHolder.getLike(viewHolder).setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
