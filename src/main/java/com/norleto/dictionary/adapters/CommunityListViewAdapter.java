@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CommunityListViewAdapter extends RecyclerView.Adapter<CommunityListViewAdapter.ViewHolder> {
 
     /**
-     * Static and shared by every instance. All listeners use the context of the most recently
+     * Static and shared by every instance. Holds the application context of the most recently
      * constructed adapter.
      */
     private static Context sContext;
@@ -36,7 +36,7 @@ public class CommunityListViewAdapter extends RecyclerView.Adapter<CommunityList
         // Throws NullPointerException at construction when the list is null.
         rowitem.size();
         this.rowitem =  rowitem;
-        sContext= context;
+        sContext= context.getApplicationContext();
     }
 
 
@@ -76,12 +76,12 @@ public class CommunityListViewAdapter extends RecyclerView.Adapter<CommunityList
             @Override
             public void onClick(View v) {
 
-                Intent intent1 = new Intent(getSContext(), CommunityAnswerActivity.class);
+                Intent intent1 = new Intent(v.getContext(), CommunityAnswerActivity.class);
                 // The position is captured at bind time. Only the id identifies the question, and
                 // the text extra is sent empty.
                 intent1.putExtra(IntentConstants.ASK_ANSWER_Q_ID, ((CommunityRowItem) getRowitem(CommunityListViewAdapter.this).get(position)).getQId());
                 intent1.putExtra(IntentConstants.ASK_ANSWER_Q_TEXT, "");
-                getSContext().startActivity(intent1);
+                v.getContext().startActivity(intent1);
 
 
             }
