@@ -26,6 +26,7 @@ import java.util.ArrayList;
  */
 public class EnglishOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final TypedArray image_option;
+    private final int[] image_ids;
     private final String[] text_option;
     private Context context;
     /**
@@ -40,6 +41,11 @@ public class EnglishOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.context = context;
         text_option = context.getResources().getStringArray(R.array.english_choose_text_option);
         image_option = context.getResources().obtainTypedArray(R.array.english_choose_image_option);
+        image_ids = new int[image_option.length()];
+        for (int i = 0; i < image_ids.length; i++) {
+            image_ids[i] = image_option.getResourceId(i, 0);
+        }
+        image_option.recycle();
         englishOptionFragment = fragment;
     }
 
@@ -126,7 +132,7 @@ public class EnglishOptionAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             // A missing drawable entry at this position yields resource id 0.
-            final Drawable option_icon = context.getResources().getDrawable(image_option.getResourceId(position, 0), context.getTheme());
+            final Drawable option_icon = context.getResources().getDrawable(image_ids[position], context.getTheme());
             ViewHolder.getOptionTxt((ViewHolder) holder).setText(text_option[position]);
             ViewHolder.getOptionIcon((ViewHolder) holder).setImageDrawable(option_icon);
             // The old listener is cleared before setChecked. Restoring a recycled row's state
