@@ -102,11 +102,11 @@ public class FlashCardPagerAdapter extends PagerAdapter implements ListAdapter {
         // "Usage:" label is shown.
         if (item.get("eng_example") != null && !item.get("eng_example").isEmpty()) {
             example_text.setText("Usage:");
-            hindi_exampleText.setText(item.get("eng_example"));
+            english_exampleText.setText(item.get("eng_example"));
         }
         if (item.get("hin_example") != null && !item.get("hin_example").isEmpty()) {
             example_text.setText("Usage:");
-            english_exampleText.setText(item.get("hin_example"));
+            hindi_exampleText.setText(item.get("hin_example"));
         }
     }
 
