@@ -239,7 +239,7 @@ class GameAdapter(
         } else {
             holder.btnStartGame.text = "Locked"
             holder.btnStartGame.setBackgroundResource(R.drawable.button_game_locked_gradient)
-            holder.btnStartGame.isEnabled = false
+            holder.btnStartGame.isEnabled = true
             holder.btnStartGame.alpha = 0.7f
         }
 
