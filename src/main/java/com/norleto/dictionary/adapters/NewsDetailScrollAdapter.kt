@@ -81,6 +81,7 @@ class NewsDetailScrollAdapter :
         private val newsDate = itemView.findViewById<TextView>(R.id.newsDate1)
         private val newsImageView = itemView.findViewById<ImageView>(R.id.newsImage1)
         private val newsCard = itemView.findViewById<LinearLayout>(R.id.newsContainer)
+        private var boundDescription: String? = null
 
         private fun onWordMapError(context: Context, s: String, e: Throwable) {
             Log.e("getWordMapData", "Error fetching word map data: ${e.message}")
@@ -214,7 +215,10 @@ class NewsDetailScrollAdapter :
                 }
                 .addOnFailureListener { exception ->
                     Log.e("Error", exception.toString())
-                    HindiTranslation1.text = "Failed to download model"
+                    HindiEnglishTranslator.close()
+                    if (boundDescription == description) {
+                        HindiTranslation1.text = "Failed to download model"
+                    }
                 }
 
             return translatedText
@@ -226,6 +230,7 @@ class NewsDetailScrollAdapter :
             // Reset on every bind because holders are reused. The view stays hidden when the
             // description is null.
             HindiTranslation1.visibility = View.GONE
+            boundDescription = newsItem.description
             val description = newsItem.description
             if (description != null) {
                 val translatedText = translateText(description, "en", "hi")
@@ -292,12 +297,17 @@ class NewsDetailScrollAdapter :
             fun onTranslationModelDownloaded(translator: Translator, description: String, holder: NewsViewHolder, unused: Void?): Any {
                 translator.translate(description)
                     .addOnSuccessListener { translatedText ->
-                        holder.HindiTranslation1.text = translatedText
+                        if (holder.boundDescription == description) {
+                            holder.HindiTranslation1.text = translatedText
+                        }
                     }
                     .addOnFailureListener { exception ->
                         Log.e("Error", exception.toString())
-                        holder.HindiTranslation1.text = "Failed to translate"
+                        if (holder.boundDescription == description) {
+                            holder.HindiTranslation1.text = "Failed to translate"
+                        }
                     }
+                    .addOnCompleteListener { translator.close() }
                 return Unit
             }
 
