@@ -263,6 +263,7 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
                     // Model download failed, notify user
                     Log.e("Error", exception.toString())
                     HindiTranslation.text = "Failed to download model"
+                    translator.close()
                 }
             return ""  // the translation is set asynchronously by the listeners above
         }
@@ -278,6 +279,9 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
                         // Translation failed
                         Log.e("Error", exception.toString())
                         holder.HindiTranslation.text = "Failed to translate"
+                    }
+                    .addOnCompleteListener {
+                        translator.close()
                     }
                 return Unit
             }
