@@ -91,10 +91,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     AnalyticsManager.sendAnalyticsEvent(_context, "Article", "listclick", "");
                     Bundle bundle = new Bundle();
-                    // "current" is logged only when mDate equals
-                    // WordOfDayActivity.getZeroTimeDate(new Date()) exactly. Any other timestamp
+                    // "current" is logged only when mDate falls on the same day as
+                    // WordOfDayActivity.getZeroTimeDate(new Date()). Any other day
                     // logs "previous".
-                    if (WordOfDayActivity.getZeroTimeDate(new Date()).compareTo(mDate) == 0) {
+                    if (WordOfDayActivity.getZeroTimeDate(new Date()).compareTo(WordOfDayActivity.getZeroTimeDate(mDate)) == 0) {
                         bundle.putString("vod_date", "current");
                     }else{
                         bundle.putString("vod_date", "previous");
