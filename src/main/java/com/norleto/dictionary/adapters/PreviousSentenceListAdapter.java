@@ -4,6 +4,7 @@ import NorleTo.Dictionary.R;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class PreviousSentenceListAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         // Any exception while binding is swallowed. A recycled row that fails part-way keeps the
-        // values from its earlier binding.
+        // values from its earlier binding, but its tap listeners are cleared.
         try {
             if (holder instanceof PreviousSodHolder) {
                 final PreviousSodHolder viewHolder = (PreviousSodHolder) holder;
@@ -160,9 +161,9 @@ public class PreviousSentenceListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                 Utils.setInnerColorOFCircle(viewHolder.date_month, ranColor);
 
-                // An empty sentence throws here, after the date and color are set. The outer catch
-                // then skips the click listeners for that row.
-                String first_char = String.valueOf(entry.getSodEnglishsentence().charAt(0));
+                // An empty sentence gives an empty first character.
+                String sentence = entry.getSodEnglishsentence();
+                String first_char = TextUtils.isEmpty(sentence) ? "" : String.valueOf(sentence.charAt(0));
                 viewHolder.sod_first_charTextView.setText(first_char.toUpperCase());
 
 
@@ -206,10 +207,10 @@ public class PreviousSentenceListAdapter extends RecyclerView.Adapter<RecyclerVi
                     public void onClick(View view) {
 
 
-                        // The icon and toast change at once. isBookMarked only flips when the
-                        // background thread finishes, so a tap before then still takes this
-                        // branch.
+                        // The icon, toast and isBookMarked change at once, so the next tap
+                        // takes the other branch.
                         if (entry.isBookMarked()) {
+                            entry.setBookMarked(false);
                             AnalyticsManager.sendAnalyticsEvent(context, this.getClass().getSimpleName(), "bookmark", "removed");
                             Toast.makeText(context, "Your sentence has been successfully removed", Toast.LENGTH_SHORT).show();
 
@@ -235,6 +236,7 @@ public class PreviousSentenceListAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         } else {
 
+                            entry.setBookMarked(true);
                             AnalyticsManager.sendAnalyticsEvent(context, this.getClass().getSimpleName(), "bookmark", "added");
                             Toast.makeText(context, "Your sentence has been successfully saved", Toast.LENGTH_SHORT).show();
 
@@ -266,6 +268,10 @@ public class PreviousSentenceListAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         } catch (Exception e) {
             e.getMessage();
+            if (holder instanceof PreviousSodHolder) {
+                ((PreviousSodHolder) holder).viewLayout.setOnClickListener(null);
+                ((PreviousSodHolder) holder).bookmarkSodPreListImageView.setOnClickListener(null);
+            }
         }
 
     }
