@@ -143,6 +143,7 @@ public class PreviousWordDayAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Utils.getDate returns "no_date_format" when it can't read the date, and the day/month
         // circle is then hidden.
         if (!currentDate.equals("no_date_format")) {
+          holder.date_month.setVisibility(View.VISIBLE);
           holder.date.setText(Utils.getDate(wordedata.date));
           holder.month.setText(Utils.getMonth(wordedata.date));
         } else {
