@@ -121,7 +121,8 @@ public class RecyclerViewDemoAdapter extends RecyclerView.Adapter<RecyclerViewDe
 
         if (!selectedItems.get(position, false)) {
             holder.select_image.setVisibility(View.INVISIBLE);
-            holder.round_text.setVisibility(View.VISIBLE);
+            if (!this.fragmentName.equals("SavedWordsFragment"))
+                holder.round_text.setVisibility(View.VISIBLE);
         } else {
             holder.select_image.setVisibility(View.VISIBLE);
             holder.round_text.setVisibility(View.INVISIBLE);
@@ -144,7 +145,7 @@ public class RecyclerViewDemoAdapter extends RecyclerView.Adapter<RecyclerViewDe
     }
 
     public void setInnerColorOFCircle(View roundView, int color){
-        GradientDrawable bd = (GradientDrawable) roundView.getBackground();
+        GradientDrawable bd = (GradientDrawable) roundView.getBackground().mutate();
         bd.setColor(color);
     }
 
