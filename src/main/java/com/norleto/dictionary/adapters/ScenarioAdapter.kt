@@ -31,9 +31,9 @@ class ScenarioAdapter(
     private fun getDrawableForScenario(title: String, imageResId: Int?): Int {
         // Titles are matched case-insensitively, so "Travel" and "TRAVEL" pick the same drawable.
         return when (title.lowercase()) {
-            "travel" -> R.drawable.interview_practise
-            "interview practice" -> R.drawable.personal_interest
-            "personal interests" -> R.drawable.travel
+            "travel" -> R.drawable.travel
+            "interview practice" -> R.drawable.interview_practise
+            "personal interests" -> R.drawable.personal_interest
             "introduce yourself" -> R.drawable.introduce_yourself
             // Otherwise use the scenario's own image, or the prize cup
             else -> imageResId ?: R.drawable.prize_cup
