@@ -80,7 +80,7 @@ public class ShareIntentAdapter extends RecyclerView.Adapter<ShareIntentAdapter.
         try {
             applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
-                appname = (String) packageManager.getApplicationLabel(applicationInfo);
+                appname = packageManager.getApplicationLabel(applicationInfo).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
