@@ -252,8 +252,7 @@ public class TopFeatureRecycleView extends RecyclerView.Adapter<RecyclerView.Vie
 // with each tap on a particular card, we need it to redirect to its respective feature page.
         if (itemViewHolder.cardView != null) {
             // Taps reach this listener or the parent's one below depending on which view receives
-            // the touch. In update mode the two listeners do not map positions 2 and 3 to the same
-            // screens.
+            // the touch. In update mode the two listeners map each position to the same screen.
             itemViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -397,14 +396,6 @@ public class TopFeatureRecycleView extends RecyclerView.Adapter<RecyclerView.Vie
                             context.startActivity(innotification);
                             break;
                         case 2:
-                            PersistanceManager.setIsVideo(context, false);
-                            bundle.putString("event_action", "video");
-                            getFirebaseAnalytics().logEvent("home_screen", bundle);
-                            updateOfDay.setVideo(System.currentTimeMillis());
-                            Intent intent = new Intent(context, VideoActivity.class);
-                            context.startActivity(intent);
-                            break;
-                        case 3:
                             PersistanceManager.setIsSentenceOfDay(context, false);
                             bundle.putString("event_action", "sentence_of_day");
                             getFirebaseAnalytics().logEvent("home_screen", bundle);
@@ -412,6 +403,16 @@ public class TopFeatureRecycleView extends RecyclerView.Adapter<RecyclerView.Vie
                             Intent inSentence = new Intent(context, PreviousSentenceListActivity.class);
                             inSentence.putExtra("fromTopFeatureClick", "topFeature");
                             context.startActivity(inSentence);
+                            break;
+                        case 3:
+                            PersistanceManager.setIsVideo(context, false);
+                            bundle.putString("event_action", "quiz_of_the_day");
+                            getFirebaseAnalytics().logEvent("home_screen", bundle);
+                            updateOfDay.setVideo(System.currentTimeMillis());
+                            Intent intent = new Intent(context, VocabQuizActivity.class);
+                            intent.putExtra("quiz_id", "41");
+                            intent.putExtra("quiz_title", "Quiz Of The Day");
+                            context.startActivity(intent);
                             break;
 
                     }
