@@ -70,6 +70,8 @@ public class UpdateTabVideoTileAdapter extends RecyclerView.Adapter<UpdateTabVid
 
         if (mYoutubeVideo.getVideo_title() != null) {
             holder.textWaveTitle.setText(mYoutubeVideo.getVideo_title());
+        } else {
+            holder.textWaveTitle.setText("");
         }
 
         if (mYoutubeVideo.getThumbnail_url() != null){
@@ -77,6 +79,9 @@ public class UpdateTabVideoTileAdapter extends RecyclerView.Adapter<UpdateTabVid
                     .load(mYoutubeVideo.getThumbnail_url())
                     .apply(new RequestOptions().override(240, 150))
                     .into(holder.imageViewItems);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.imageViewItems);
+            holder.imageViewItems.setImageDrawable(null);
         }
 
 
