@@ -652,7 +652,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             @Override
                             public void onClick(View view) {
 
-                                AnalyticsManager.sendAnalyticsEvent(context, "NewsCardFirst", "NewsCardFirst", "");
+                                AnalyticsManager.sendAnalyticsEvent(_context, "NewsCardFirst", "NewsCardFirst", "");
 
                                 Bundle newsCardClick = new Bundle();
                                 newsCardClick.putString("event_action", "NewsCardFirst");
@@ -2572,7 +2572,6 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 );
             
-            notifyDataSetChanged();
 
     }
 
