@@ -5,6 +5,7 @@ import NorleTo.Dictionary.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -63,10 +64,11 @@ public class VocabBuilderLevelAdapter extends RecyclerView.Adapter<VocabBuilderL
             holder.getCardViewInner().setBackgroundDrawable(_context.getResources().getDrawable(R.drawable.vocab_level_rectangle));
             holder.getVocabLevel().setTextColor(_context.getResources().getColor(R.color.vocab_green_color));
             SpannableString ss1=  new SpannableString(progress+"/"+numberOfPractisePaper);
-            ss1.setSpan(new ForegroundColorSpan(_context.getResources().getColor(R.color.vocab_green_color)), 0, 1, 0);
+            ss1.setSpan(new ForegroundColorSpan(_context.getResources().getColor(R.color.vocab_green_color)), 0, String.valueOf(progress).length(), 0);
             holder.getProgressText().setText(ss1);
         }else{
             holder.getCardViewInner().setBackground(null);
+            holder.getVocabLevel().setTextColor(holder.vocab_level_colors);
         }
 
         holder.getProgressBar().setMax(numberOfPractisePaper);
@@ -125,6 +127,7 @@ public class VocabBuilderLevelAdapter extends RecyclerView.Adapter<VocabBuilderL
         private CardView cardView;
         private TextView test_progress_text_view;
         private TextView vocab_level;
+        private final ColorStateList vocab_level_colors;
         private LinearLayout card_view_inner;
         private ProgressBar test_progress_image_view;
         private ImageView level;
@@ -133,6 +136,7 @@ public class VocabBuilderLevelAdapter extends RecyclerView.Adapter<VocabBuilderL
             cardView = (CardView) v.findViewById(R.id.card_view);
             test_progress_text_view = (TextView)v.findViewById(R.id.test_progress_text_view);
             vocab_level = (TextView)v.findViewById(R.id.vocab_level);
+            vocab_level_colors = vocab_level.getTextColors();
             level = (ImageView) v.findViewById(R.id.level);
             card_view_inner = (LinearLayout) v.findViewById(R.id.card_view_inner);
             test_progress_image_view = (ProgressBar)v.findViewById(R.id.prgBar);
