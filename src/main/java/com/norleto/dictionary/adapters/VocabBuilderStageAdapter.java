@@ -171,7 +171,7 @@ public class VocabBuilderStageAdapter extends RecyclerView.Adapter<VocabBuilderS
 
 
     public void setInnerColorOFCircle(View view,int color){
-        GradientDrawable bgShape = (GradientDrawable) view.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) view.getBackground().mutate();
         bgShape.setColor(color);
     }
 }
