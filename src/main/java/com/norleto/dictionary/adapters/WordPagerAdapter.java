@@ -39,10 +39,6 @@ public class WordPagerAdapter extends FragmentStateAdapter  {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        if(fragmentCache.get(position)!=null)
-        {
-            return fragmentCache.get(position);
-        }
         DictionaryWordofthedayData word=wordList.get(position);
         if(position==this.tabPosition)
         {
