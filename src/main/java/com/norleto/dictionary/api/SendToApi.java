@@ -1,6 +1,7 @@
 package com.norleto.dictionary.api;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.DictCommon;
@@ -55,7 +56,7 @@ public class SendToApi {
             ShareCommon.InsertInviteResfreshData(context, inviteOfferRefreshData);
             return inviteOfferRefreshData;
         } catch (Exception e) {
-
+            Log.e("SendToApi", "RefreshInviteOffers failed", e);
         }
         return null;
     }
