@@ -274,7 +274,7 @@ public abstract class AppAccountManager {
 		SharedPreferences sp = context.getSharedPreferences("is_firebase_login",Context.MODE_PRIVATE);
 		// The file and key are literals. They must stay equal to IS_FIREBASE_LOGIN, which the
 		// setter uses.
-		return !sp.getBoolean("is_firebase_login", false);
+		return sp.getBoolean("is_firebase_login", false);
 	}
 
 	public static String getGameTileName(Context applicationContext) {
@@ -521,7 +521,7 @@ public abstract class AppAccountManager {
 		// With no stored session the previous time is 0, so the result is true.
 		Long previousTime = getUserLastSession(applicationContext);
 		Long currentTime = (System.currentTimeMillis());
-		Long diffInSeconds = (currentTime - previousTime);
+		Long diffInSeconds = (currentTime - previousTime) / 1000;
 		if (diffInSeconds > 3 * 60 * 60) {
 			return true;
 		}
