@@ -304,6 +304,9 @@ public abstract class AskAnswerCommon {
                         "save", contentValues);
             }
 
+            if (cursor != null) {
+                cursor.close();
+            }
             db_noun_verb.close();
 
         } catch (Exception e) {
@@ -511,6 +514,7 @@ public abstract class AskAnswerCommon {
 
                         is_already_answered = false;
                     }
+                    cursor_rating.close();
 
                     // check for approved replies of the question
                     boolean has_not_other_replies = false;
@@ -535,6 +539,9 @@ public abstract class AskAnswerCommon {
                             && cursor_replies.getCount() > 0) {
                         has_not_other_replies = true;
                         reply_count = cursor_replies.getCount();
+                    }
+                    if (cursor_replies != null) {
+                        cursor_replies.close();
                     }
                     if (AdsManager.getAdsVisibiltyStatus(mContext,
                             "Native")) {
@@ -709,9 +716,13 @@ public abstract class AskAnswerCommon {
             int q_category_id = cursor.getInt(1);
             String q_date = cursor.getString(2);
             int q_p_rating = cursor.getInt(3);
+            cursor.close();
 
             return new CommunityRowItem(question_id,
                     question_text, is_followed, q_date, q_category_id, q_p_rating);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -924,6 +935,8 @@ public abstract class AskAnswerCommon {
 
                             isAlreadyRated = false;
 
+                        cursor_rating.close();
+
                         isMarkedAsCorrect = true;
 
                         listRowItems.add(new AskAnswerListRowItem(cursor
@@ -945,6 +958,8 @@ public abstract class AskAnswerCommon {
                         else
 
                             isAlreadyRated = false;
+
+                        cursor_rating.close();
 
                         listRowItems.add(new AskAnswerListRowItem(cursor
                                 .getInt(0), cursor.getString(1), cursor
@@ -1148,6 +1163,7 @@ public abstract class AskAnswerCommon {
                     if (cursor_rating.getCount() > 0) {
                         is_already_answered = true;
                     }
+                    cursor_rating.close();
 
                     if (AdsManager.getAdsVisibiltyStatus(context,
                             "Native")) {
@@ -1280,11 +1296,14 @@ public abstract class AskAnswerCommon {
                 cursor.moveToFirst();
                 date_time = cursor.getString(0);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             // A NULL column or an empty table leaves date_time null or empty. The value then falls
             // back to the stored preference, and finally to the epoch start "1970-01-01 00:00:00",
             // which asks the server for everything.
-            if (date_time == null || date_time == "") {
+            if (date_time == null || date_time.equals("")) {
 
                 SharedPreferences settings = context.getSharedPreferences(
                         "Ask_And_Answer_Sync_Settings",
@@ -1401,6 +1420,10 @@ public abstract class AskAnswerCommon {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return listRowItems;
     }
@@ -1639,7 +1662,11 @@ public abstract class AskAnswerCommon {
 
             Cursor cursor = db_noun_verb.rawQuery(select_sql, null);
 
-            if (cursor != null && cursor.getCount() > 0) {
+            boolean exists = cursor != null && cursor.getCount() > 0;
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (exists) {
                 return true;
             }
         } catch (Exception e) {
@@ -1858,7 +1885,7 @@ public abstract class AskAnswerCommon {
             contentValues.put("r_id", r_id);
 
             contentValues.put("customer_id",
-                    AppAccountManager.GetTokenId(context));
+                    AppAccountManager.GetCustomerId(context));
 
 
             // insert data into database
@@ -2045,7 +2072,9 @@ public abstract class AskAnswerCommon {
             if (cursor_category != null && cursor_category.getCount() > 0) {
                 db.delete(
                         TableAskQuestionFollow.AskQuestionFollow,
-                        TableAskQuestionFollow.QId + "=" + q_id, null);
+                        TableAskQuestionFollow.QId + "=" + q_id + " AND "
+                                + TableAskQuestionFollow.CustomerId + "="
+                                + AppAccountManager.GetCustomerId(context), null);
 
             }
             cursor_category.close();
