@@ -37,9 +37,10 @@ class DictCommon$15 implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // Failure only sends an analytics event; callback is not notified.
+        // Failure sends an analytics event and falls back to the PHP API with the same callback.
         AnalyticsManager.sendAnalyticsEvent(context, "WOD_CDN", "WOD_CDN_FAILURE", t.getMessage());
         call.cancel();
+        DictCommon.getWordOfDayFromPHPAPi(context, callback);
     }
 
     @Override
@@ -58,12 +59,13 @@ class DictCommon$15 implements Callback<String> {
             } catch (Exception e) {
             }
 
-            // Parsing here is independent of the save thread. Any parse error is swallowed, and
-            // callback is then not called.
+            // Parsing here is independent of the save thread. A parse error reaches callback as
+            // "Server Error".
             try {
                 DictionaryWordofthedayData[] wodArray = DictCommon.getWordResultDataFromJson(fullJsonString);
                 callback.onSuccess(new Wordofthedayresultdata(wodArray));
             } catch (Exception e) {
+                callback.onFailure("Server Error");
             }
 
         } else {
