@@ -55,11 +55,12 @@ class DictCommon$17 implements Callback<String> {
             } catch (Exception e) {
             }
 
-            // Parse errors are swallowed, leaving callback uncalled.
+            // Parse errors reach callback as "Server Error".
             try {
                 DictionaryWordofthedayData[] wodArray = DictCommon.getWordResultDataFromJson(fullJsonString);
                 callback.onSuccess(new Wordofthedayresultdata(wodArray));
             } catch (Exception e) {
+                callback.onFailure("Server Error");
             }
 
         }
