@@ -25,11 +25,12 @@ class DictCommon$2 implements Callback<ResponseData>{
     }
 
     /**
-     * The listener is not called here, so it never hears about failures.
+     * On failure the listener receives null, as it does for a non-2xx response.
      */
     @Override
     public void onFailure(Call<ResponseData> call, Throwable t) {
         // Handle any errors that occur during the API call
         call.cancel();
+        listener.onUrlFetch(null);
     }
 }
