@@ -64,20 +64,28 @@ class DictCommon$23 implements Runnable {
                     }
                     path = filename.getAbsolutePath();
 
-                    OutputStream output = new FileOutputStream(filename);
+                    OutputStream output = null;
+                    try {
+                        output = new FileOutputStream(filename);
 
-                    byte data[] = new byte[1024];
+                        byte data[] = new byte[1024];
 
-                    // stop writing once the queue has been cleared
-                    while ((count = input.read(data)) != -1 && DictCommon.hindiwordforlisten != null) {
-                        output.write(data, 0, count);
+                        // stop writing once the queue has been cleared
+                        while ((count = input.read(data)) != -1 && DictCommon.hindiwordforlisten != null) {
+                            output.write(data, 0, count);
+                        }
+                        // flushing output
+                        output.flush();
+                    } finally {
+                        // closing streams
+                        try {
+                            if (output != null) {
+                                output.close();
+                            }
+                        } finally {
+                            input.close();
+                        }
                     }
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
 
                     // successful download
                     if (DictCommon.hindiwordforlisten != null) {
