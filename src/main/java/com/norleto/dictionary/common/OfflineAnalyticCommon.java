@@ -48,12 +48,12 @@ public abstract class OfflineAnalyticCommon {
 
         // Year, month and day of month are compared one at a time, in that order, each in the
         // device's default time zone.
-        if( currentShowDate.get(Calendar.YEAR) > now.get(Calendar.YEAR)){
+        if( now.get(Calendar.YEAR) > currentShowDate.get(Calendar.YEAR)){
             return true;
-        }else if( currentShowDate.get(Calendar.MONTH) > now.get(Calendar.MONTH)){
+        }else if( now.get(Calendar.YEAR) == currentShowDate.get(Calendar.YEAR) && now.get(Calendar.MONTH) > currentShowDate.get(Calendar.MONTH)){
             return true;
         }
-        else if( currentShowDate.get(Calendar.DATE) >now.get(Calendar.DATE)){
+        else if( now.get(Calendar.YEAR) == currentShowDate.get(Calendar.YEAR) && now.get(Calendar.MONTH) == currentShowDate.get(Calendar.MONTH) && now.get(Calendar.DATE) > currentShowDate.get(Calendar.DATE)){
             return true;
        }else{
             return false;
