@@ -67,6 +67,8 @@ public abstract class ShareCommon {
                             cursor.getInt(6), cursor.getInt(7),
                             cursor2.getString(0), cursor.getInt(8),
                             cursor.getString(9), cursor.getInt(10));
+                    cursor2.close();
+                    cursor.close();
                     return shareEarnOfferInfo;
                 } else {
 
@@ -95,10 +97,15 @@ public abstract class ShareCommon {
                             cursor.getInt(6), cursor.getInt(7), offerCode,
                             cursor.getInt(8), cursor.getString(9),
                             cursor.getInt(10));
+                    if (cursor2 != null)
+                        cursor2.close();
+                    cursor.close();
                     return shareEarnOfferInfo;
                 }
             }
 
+            if (cursor != null)
+                cursor.close();
             return null;
 
         } catch (Exception ex) {
@@ -184,6 +191,9 @@ public abstract class ShareCommon {
                 sqLiteDatabase.insert("hk_offer_info", "save", values);
 
             }
+
+            if (cursor != null)
+                cursor.close();
 
         } catch (Exception ex) {
             ex.toString();
