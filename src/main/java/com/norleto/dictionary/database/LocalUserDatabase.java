@@ -212,6 +212,7 @@ public class LocalUserDatabase extends SQLiteOpenHelper {
                     + customer_id;
             Cursor mCursor = db.rawQuery(selectQuery, null);
             int totalRows = mCursor.getCount();
+            mCursor.close();
             // An existing customer keeps its stored name and email. Only a new id is inserted.
             if (totalRows == 0) {
                 ContentValues values = new ContentValues();
@@ -467,6 +468,7 @@ public class LocalUserDatabase extends SQLiteOpenHelper {
             }
             values.put("modified_date",obj_info.modified_date);
             int totalRows = mCursor.getCount();
+            mCursor.close();
             if (totalRows > 0) {
                 db.update(getTableName(), values, "anu_id=" + obj_info.id,
                         null);
@@ -509,6 +511,7 @@ public class LocalUserDatabase extends SQLiteOpenHelper {
             }
             values.put("modified_date",obj_info.modified_date);
             int totalRows = mCursor.getCount();
+            mCursor.close();
             if (totalRows > 0) {
                 Log.i("Insert exception", "Update");
                 db.update(getTableName(), values, "anu_id=" + obj_info.id,
