@@ -115,8 +115,8 @@ public class NorletoStoreDatabase extends SQLiteOpenHelper {
             args.put("available_as",materials.getAvailable_as());
             args.put("discount",materials.getDiscount());
             args.put("validity",materials.getValidity());
-            args.put("image_url",materials.getAvailable_as());
-            args.put("hash",materials.getDiscount());
+            args.put("image_url",materials.getImage_url());
+            args.put("hash",materials.getHash());
             args.put("description_hindi",materials.getDescription_hindi());
             // The id goes into the where clause as text. Integer.valueOf above has already thrown
             // for anything that is not an integer.
@@ -163,6 +163,7 @@ public class NorletoStoreDatabase extends SQLiteOpenHelper {
                 cursor.close();
                 return true;
             }
+            cursor.close();
 
         }catch(Exception e){
             DictCommon.LogException(e);
@@ -269,8 +270,10 @@ public class NorletoStoreDatabase extends SQLiteOpenHelper {
                     Materials materials1 = getMaterialsFromCursor(cursor);
                     // Identical toString output counts as unchanged, and the method returns
                     // without updating.
-                    if(materials.toString().equals(materials1.toString()))
+                    if(materials.toString().equals(materials1.toString())) {
+                        cursor.close();
                         return true;
+                    }
 
                     // On a version change, the content file named from the stored record is
                     // deleted so the old content does not remain. A null incoming version throws,
@@ -412,8 +415,8 @@ public class NorletoStoreDatabase extends SQLiteOpenHelper {
         values.put("available_as",materials.getAvailable_as());
         values.put("discount",materials.getDiscount());
         values.put("validity",materials.getValidity());
-        values.put("image_url",materials.getAvailable_as());
-        values.put("hash",materials.getDiscount());
+        values.put("image_url",materials.getImage_url());
+        values.put("hash",materials.getHash());
         values.put("description_hindi",materials.getDescription_hindi());
         // getWritableDatabase returns the helper's cached open handle, so calling it once per row
         // reuses the same connection. The "save" null-column name in the insert matters only for
