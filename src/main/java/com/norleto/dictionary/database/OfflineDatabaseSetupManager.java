@@ -30,13 +30,10 @@ public abstract class OfflineDatabaseSetupManager {
 		// Any failure is only logged, never thrown, so the caller gets no signal and must check
 		// the output file itself.
 		AssetManager assetManager = context.getAssets();
-		try {
-			InputStream in = assetManager.open(sourceDatabaseName);
-			OutputStream out = new FileOutputStream(outputFilePath);
+		try (InputStream in = assetManager.open(sourceDatabaseName);
+				OutputStream out = new FileOutputStream(outputFilePath)) {
 			copyFile(in, out);
-			in.close();
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			DictCommon.LogException(e);
 		}
@@ -49,13 +46,10 @@ public abstract class OfflineDatabaseSetupManager {
 		AssetManager assetManager = context.getAssets();
 		// Copies the hangman database zip to the database folder
 		String sqlLiteDatabaseFolderPath=OfflineDatabaseFileManager.GetDatabaseFilePath(context);
-		try {
-			InputStream in = assetManager.open("databases/hm.db.zip");
-			OutputStream out = new FileOutputStream(sqlLiteDatabaseFolderPath+"/hm.db.zip");
+		try (InputStream in = assetManager.open("databases/hm.db.zip");
+				OutputStream out = new FileOutputStream(sqlLiteDatabaseFolderPath+"/hm.db.zip")) {
 			copyFile(in, out);
-			in.close();
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			DictCommon.LogException(e);
 		}
@@ -150,7 +144,8 @@ public abstract class OfflineDatabaseSetupManager {
 			
 			//Uncompress the hangman DB
 			OfflineZipDecompress zipDecompress =new  OfflineZipDecompress(baseDicXMLFile+"/hm.db.zip", outputDir, null);
-			zipDecompress.unzip();
+			if(!zipDecompress.unzip())
+				throw new IOException("Hangman database could not be uncompressed");
 			if(new File(baseDicXMLFile+"/hm.db.zip").exists())
 			{
 				new File(baseDicXMLFile+"/hm.db.zip").delete();
@@ -256,6 +251,8 @@ public abstract class OfflineDatabaseSetupManager {
 	{
 		String zipPath = OfflineDatabaseFileManager.GetZipFilePath(context);
 		UnCompressZipFile(context, zipPath, OfflineDatabaseFileManager.GetSqlLiteDatabaseFolderPath(context));
+		if(!IsDictionaryUnCompressed(context))
+			throw new IOException("Dictionary could not be uncompressed");
 		new File(zipPath).delete();
 		progressManager.update(100);
 	}
