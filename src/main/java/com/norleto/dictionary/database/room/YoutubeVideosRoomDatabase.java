@@ -15,7 +15,7 @@ public abstract class YoutubeVideosRoomDatabase extends RoomDatabase {
      * Builds one shared instance on the application context so the caller's context is not held.
      * Main-thread queries are allowed.
      */
-    public static YoutubeVideosRoomDatabase getAppDatabase(Context context) {
+    public static synchronized YoutubeVideosRoomDatabase getAppDatabase(Context context) {
         if (INSTANCE == null) {
             INSTANCE = Room.databaseBuilder(context.getApplicationContext(),
                             YoutubeVideosRoomDatabase.class, "videos_database")
