@@ -31,10 +31,11 @@ public abstract class TableVocabWord {
      * row matches or anything throws, so a missing row and a stored 0 look the same.
      */
     public static int getRightCountForQuestions(SQLiteDatabase db, String level, String stageName) {
+        Cursor dataCursor = null;
         try {
             String whereClause = "level_name" + "=? and " + "stage_name" + "=?";
             String[] whereArgs = new String[]{level, stageName};
-            Cursor dataCursor = db.query("vocab_level", new String[]{"stage_attempt_account"},
+            dataCursor = db.query("vocab_level", new String[]{"stage_attempt_account"},
                     whereClause, whereArgs, null, null, null);
 
             // On an empty cursor moveToFirst returns false, and the count check returns before
@@ -49,6 +50,9 @@ public abstract class TableVocabWord {
             Log.i("Exception", e.toString());
             e.printStackTrace();
             return 0;
+        } finally {
+            if (dataCursor != null)
+                dataCursor.close();
         }
 
     }
@@ -101,7 +105,7 @@ public abstract class TableVocabWord {
             status.setLevelName(dataCursor.getString(dataCursor.getColumnIndex("level_name")));
             status.setAttemptedLevelCount(dataCursor.getInt(dataCursor.getColumnIndex("level_attempt_account")));
             status.setStageName(dataCursor.getString(dataCursor.getColumnIndex("stage_name")));
-            status.setAttemptedStageCount(dataCursor.getInt(dataCursor.getColumnIndex("level_attempt_account")));
+            status.setAttemptedStageCount(dataCursor.getInt(dataCursor.getColumnIndex("stage_attempt_account")));
 
             list.add(status);
         }
@@ -113,8 +117,10 @@ public abstract class TableVocabWord {
     public static int getWordsListCountFromDataBase(SQLiteDatabase db, String level, String stage) {
         // Only the row count is used. Empty level and stage are not special here, unlike in
         // getWordsListFromDataBase.
-        return db.query("vocab_word_table", null, "level=? and stage=?", new String[]{level, stage}, null, null, null)
-                .getCount();
+        Cursor countCursor = db.query("vocab_word_table", null, "level=? and stage=?", new String[]{level, stage}, null, null, null);
+        int count = countCursor.getCount();
+        countCursor.close();
+        return count;
     }
 
     // GET WORD LIST RECORD BY LEVEL & STAGE
