@@ -57,7 +57,7 @@ public class UpdateDataHolder {
      * Inner class, so an instance needs an enclosing UpdateDataHolder.
      */
     public class StringDateComparator implements Comparator<String> {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         @Override
         public int compare(String left, String right) {
