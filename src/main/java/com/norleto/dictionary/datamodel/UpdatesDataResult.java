@@ -265,7 +265,7 @@ public class UpdatesDataResult implements Serializable, Comparable<UpdatesDataRe
     public UpdatesDataResult(List<String> hindi, List<String> english) {
         // Constant stamp: every trending tile carries the same sort key no matter when it was
         // built.
-        this.dateStamp = "22 may 2020";
+        this.dateStamp = "2020-05-22 00:00:00";
         this.hindiTrendingWords = hindi;
         this.englishTrendingWords = english;
         this.tileType = "trending_words";
@@ -374,7 +374,7 @@ public class UpdatesDataResult implements Serializable, Comparable<UpdatesDataRe
      */
     public static Date toDate(String value) {
         DateFormat formatter;
-        formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             return formatter.parse(value);
 
