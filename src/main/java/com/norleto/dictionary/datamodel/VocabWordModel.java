@@ -231,4 +231,9 @@ public class VocabWordModel extends BaseObservable {
         VocabWordModel vocabWordModel = (VocabWordModel) obj;
         return word != null && (word.equals(vocabWordModel.word));
     }
+
+    @Override
+    public int hashCode() {
+        return word != null ? word.hashCode() : System.identityHashCode(this);
+    }
 }
