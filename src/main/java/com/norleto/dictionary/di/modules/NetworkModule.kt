@@ -1,5 +1,6 @@
 package com.norleto.dictionary.di.modules
 
+import NorleTo.Dictionary.BuildConfig
 import com.norleto.dictionary.constants.AppConstants
 import com.norleto.dictionary.data.network.LeaderBoardService
 import com.norleto.dictionary.data.network.VocabQuizService
@@ -14,9 +15,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 object NetworkModule {
     fun providesOkHttpClient(): OkHttpClient {
         val interceptor = HttpLoggingInterceptor().apply {
-            // BODY level logs headers and full request and response bodies for every call through
-            // this client.
-            level = HttpLoggingInterceptor.Level.BODY
+            // In debug builds, BODY level logs headers and full request and response bodies for every
+            // call through this client; other builds log nothing.
+            level = if (BuildConfig.DEBUG) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         }
         return OkHttpClient.Builder()
             .addInterceptor(interceptor).build()
