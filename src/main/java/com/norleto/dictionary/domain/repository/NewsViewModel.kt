@@ -46,6 +46,8 @@ class NewsViewModel(private val repository: NewsRepository) : ViewModel() {
                             page++
                             isLoading = false
                         }
+                    } else {
+                        showSavedNews()
                     }
                 } else {
                     showSavedNews()
