@@ -210,7 +210,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
                                         }
                                     }
                                     if (ann_data != null) {
-                                        if (!ann_data.description.equals("")) {
+                                        if (ann_data.description != null && !ann_data.description.equals("")) {
                                             title_tx.setText(ann_data.title);
 
                                             // An empty base URL is passed, and the description is
@@ -245,14 +245,25 @@ public class AnnouncementFragment extends CommonBaseFragment {
                                         progressDialog.dismiss();
                                     }
                                 } catch (Exception e) {
+                                    e.printStackTrace();
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                 }
                             }
 
                             @Override
                             public void onFailure(@NotNull Call<VocabTip> call, @NotNull Throwable t) {
                                 Objects.toString(ann_data);
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismiss();
+                                }
+                                Toast.makeText(view.getContext(), "Unable to load, please try again", Toast.LENGTH_SHORT).show();
                             }
                         });
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(getActivity(), "Please connect to internet", Toast.LENGTH_SHORT).show();
                     }
 
                 } else if (ann_data != null) {
@@ -282,6 +293,8 @@ public class AnnouncementFragment extends CommonBaseFragment {
                     }
 
                 }
+            } else {
+                progressDialog.dismiss();
             }
 
         } catch (Exception e) {
@@ -318,7 +331,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.rate_us) {
+        if (item.getItemId() == R.id.rate_us && ann_data != null) {
             OpenShareDialog openShareDialog = new OpenShareDialog("article");
             // This relies on ann_data having been loaded, which happens only when a non-zero id
             // was passed.
@@ -336,6 +349,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
         // Cancelling on pause keeps the login prompt from firing while the fragment is not in the
         // foreground.
         cancelTimer();
+        timerStarted = false;
     }
 
     @Override
@@ -519,8 +533,8 @@ public class AnnouncementFragment extends CommonBaseFragment {
                                 FirebaseUser currentUser = mAuth.getCurrentUser();
                                 if (currentUser != null) {
                                     if (currentUser.isAnonymous()) {
-                                        FirebaseMessaging.getInstance().subscribeToTopic("logged_user");
-                                        FirebaseMessaging.getInstance().unsubscribeFromTopic("guest_user");
+                                        FirebaseMessaging.getInstance().subscribeToTopic("guest_user");
+                                        FirebaseMessaging.getInstance().unsubscribeFromTopic("logged_user");
                                         AppAccountManager.setLoginStatus(getActivity(), GoogleApiConstants.LOGIN_STATUS_GUEST);
                                         AppRater.showLoginDialog(getContext());
                                     }
@@ -543,6 +557,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
 
             public void onFinish() {
                 if (!dialogShown) {
+                    dialogShown = true;
                     showLoginDialogOrNot();
                 }
             }
