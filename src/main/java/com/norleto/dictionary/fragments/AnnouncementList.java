@@ -61,9 +61,9 @@ public class AnnouncementList extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Registered only while resumed, paired with unregister in onPause. Events posted while
-        // paused are not delivered to this fragment.
-        EventBus.getDefault().register(this);
+        // Registered only while resumed, paired with unregister in onPause. Plain events posted
+        // while paused are not delivered to this fragment; a pending sticky event is delivered here.
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
@@ -145,11 +145,11 @@ public class AnnouncementList extends Fragment {
                                     }
                                 }
                                 isSync = false;
-                                // An event is posted on success and on IOException alike, so
+                                // An event is posted on success and on failure alike, so
                                 // onEventMainThread runs and dismisses the progress dialog.
                                 EventBus.getDefault().post(new CommonPresenterForEventBus(true, isSync));
 
-                            } catch (IOException e) {
+                            } catch (IOException | RuntimeException e) {
                                 isSync = true;
                                 EventBus.getDefault().post(new CommonPresenterForEventBus(true, isSync));
                                 ThrowableExtension.printStackTrace(e);
@@ -201,11 +201,11 @@ public class AnnouncementList extends Fragment {
                         }
                         new StringBuilder("List in size").append(announcements.size());
                         isSync = false;
-                        EventBus.getDefault().post(new CommonPresenterForEventBus(isSync, isSync));
+                        EventBus.getDefault().postSticky(new CommonPresenterForEventBus(isSync, isSync));
                     } catch (Exception ex) {
                         Boolean isError = true;
                         Boolean isSync = false;
-                        EventBus.getDefault().post(new CommonPresenterForEventBus(isSync, isError));
+                        EventBus.getDefault().postSticky(new CommonPresenterForEventBus(isSync, isError));
                     }
 
                 }
@@ -241,6 +241,7 @@ public class AnnouncementList extends Fragment {
      * dialog is dismissed either way.
      */
     public void onEventMainThread(CommonPresenterForEventBus event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (!event.isSync) {
             if (!event.isPre) {
                 AnnouncementAdapter mAnnouncementAdapter = new AnnouncementAdapter(getActivity(), announcements);
@@ -259,8 +260,8 @@ public class AnnouncementList extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Matches the register in onResume. A worker that finishes while paused posts to no
-        // subscriber here.
+        // Matches the register in onResume. A plain post from a worker that finishes while paused
+        // reaches no subscriber here.
         EventBus.getDefault().unregister(this);
     }
 }
