@@ -260,6 +260,8 @@ public class AskQuestionFragment extends Fragment {
                             return;
                         }
                     });
+                } else {
+                    UICommon.ShowDialog(getActivity(), "Error", "Unable to load categories. Please try again later!");
                 }
 
             } catch (Exception e) {
@@ -336,6 +338,9 @@ public class AskQuestionFragment extends Fragment {
                                 UICommon.ShowDialog(getActivity(), "Error", "Unable to submit the question. Please try again later!");
                             }
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        UICommon.ShowDialog(getActivity(), "Error", "Unable to submit the question. Please try again later!");
                     }
                 } catch (Exception e) {
                     UICommon.ShowDialog(getActivity(), "Error", "Unable to submit the question. Please try again later!");
@@ -420,7 +425,7 @@ public class AskQuestionFragment extends Fragment {
 
     @Override
     public void onStop() {
-
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
