@@ -124,7 +124,9 @@ public class BottomSlideFragment extends DialogFragment  {
             ivSound.setVisibility(View.INVISIBLE);
         else ivSound.setVisibility(View.VISIBLE);
 
-        // wordMap is a LinkedHashMap, so keys come out in insertion order. A null map throws here.
+        // wordMap is a LinkedHashMap, so keys come out in insertion order. A null map (fragment
+        // recreated from its arguments) is shown as an empty map.
+        if (wordMap == null) wordMap = new LinkedHashMap<>();
         Set<String> wordSets = wordMap.keySet();
 
         boolean shouldShowFirst = true;
