@@ -3,6 +3,7 @@ package com.norleto.dictionary.fragments;
 import NorleTo.Dictionary.R;
 import NorleTo.Hindi.Android.Common.StringOps;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -280,7 +281,7 @@ public class CleanConfigure extends Fragment{
                                                FullDicConfigure(2, getActivity());
                                                FullDicConfigureUiShow(2);
                                            } else {
-                                               NotificationHelper.configure_progress = 0;
+                                               NotificationHelper.configure_progress = 3;
                                                runCleanAndConfigureDb(CleanConfigure.this);
                                                FullDicConfigure(1, getActivity());
                                                FullDicConfigureUiShow(1);
@@ -297,6 +298,7 @@ public class CleanConfigure extends Fragment{
                                    });
                            dialog.show();
                        } else {
+                           NotificationHelper.configure_progress = 3;
                            runCleanAndConfigureDb(CleanConfigure.this);
                            FullDicConfigure(1, getActivity());
                            FullDicConfigureUiShow(1);
@@ -804,10 +806,11 @@ public class CleanConfigure extends Fragment{
         try {
             if (!file.exists()) {
                 // copy the zip from the old location, then remove the old data
-                MoveFile(oldInstallFile, file);
-                // After copying, the whole old install folder is deleted, not just the advance
-                // database folder.
-                OfflineDatabaseSetupManager.DeleteDictDatabase(getActivity(), oldInstallPath);
+                if (MoveFile(oldInstallFile, file)) {
+                    // After a successful copy, the whole old install folder is deleted, not just
+                    // the advance database folder.
+                    OfflineDatabaseSetupManager.DeleteDictDatabase(getActivity(), oldInstallPath);
+                }
             }
         } catch(Exception e){
 
@@ -833,6 +836,21 @@ public class CleanConfigure extends Fragment{
 			fileMoveSuccessfull = true;
 		} catch (Exception fe) {
 			fe.toString();
+		} finally {
+			try {
+				if (inChannel != null) {
+					inChannel.close();
+				}
+			} catch (Exception ce) {
+				ce.toString();
+			}
+			try {
+				if (outChannel != null) {
+					outChannel.close();
+				}
+			} catch (Exception ce) {
+				ce.toString();
+			}
 		}
 		return fileMoveSuccessfull;
 	}
@@ -925,18 +943,18 @@ public class CleanConfigure extends Fragment{
             public void run() {
                 try {
                     NotificationHelper.configure_progress = 5;
-                    if(!OfflineDatabaseSetupManager.IsDictionaryUnCompressed(getActivity())) {
+                    if(!OfflineDatabaseSetupManager.IsDictionaryUnCompressed(con)) {
                         NotificationHelper.configure_progress = 10;
-                        OfflineDatabaseSetupManager.CopyAssetsDictDb(getActivity(), "databases/hk.lzma",OfflineDatabaseFileManager.GetIzmaFilePath(getActivity()));
+                        OfflineDatabaseSetupManager.CopyAssetsDictDb(con, "databases/hk.lzma",OfflineDatabaseFileManager.GetIzmaFilePath((Activity) con));
                         NotificationHelper.configure_progress = 30;
-                        OfflineZipDecompress offlineZipDecompress = new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(getActivity()), "", null);
-                        offlineZipDecompress.lZMADecompress(getActivity());
+                        OfflineZipDecompress offlineZipDecompress = new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath((Activity) con), "", null);
+                        offlineZipDecompress.lZMADecompress((Activity) con);
                         NotificationHelper.configure_progress = 50;
-                        DictCommon.createIndexInOfflineDb(getActivity());
+                        DictCommon.createIndexInOfflineDb(con);
                         NotificationHelper.configure_progress = 70;
                     }
                     NotificationHelper.configure_progress =90;
-                    if(!OfflineDatabaseSetupManager.IsHangmanDbUnCompressed(getActivity()))
+                    if(!OfflineDatabaseSetupManager.IsHangmanDbUnCompressed(con))
                         OfflineDatabaseSetupManager.UnCompressHangman(con);
 
                     runConfigureVocabDatabase(CleanConfigure.this);
@@ -1064,10 +1082,9 @@ public class CleanConfigure extends Fragment{
                 String dss= e.toString();
             }
         }else{
-            // On failure the UI is reset only when an SD card is reported present. Otherwise the
-            // progress views keep their last state.
+            // On failure the progress views are reset and an error message is shown.
             boolean isSDPresent = OfflineDatabaseFileManager.isExternalSDCardAvailable(DatabaseDownloadManager.context_value);
-            if(isSDPresent) {
+            {
                 cancel.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.GONE);
                 progress_message.setVisibility(View.GONE);
