@@ -79,6 +79,18 @@ public class CommunityFragment extends Fragment {
 
     }
 
+    private void showErrorDialog(String message) {
+        final AlertDialog ad = new AlertDialog.Builder(context).create();
+        ad.setTitle("Sorry!");
+        ad.setMessage(message);
+        ad.setButton(AlertDialog.BUTTON_POSITIVE, "Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                ad.dismiss();
+            }
+        });
+        ad.show();
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -200,6 +212,8 @@ public class CommunityFragment extends Fragment {
                 // the previous list, initially empty, is kept.
                 rowItems = AskAnswerCommon.GetMyQuestions(context);
             } catch (Exception ex) {
+                error = 1;
+                error_message = "Could not load your questions. Please try again.";
             }
             return null;
         }
@@ -244,6 +258,9 @@ public class CommunityFragment extends Fragment {
                     }
                 });
                 displayList();
+                if (error != 0) {
+                    showErrorDialog(error_message);
+                }
                 AnalyticsManager.AddTrackEvent(getActivity(), "CommunityFragment");
             } catch (Exception ignore) {
             }
@@ -284,6 +301,8 @@ public class CommunityFragment extends Fragment {
             try {
                 AskAnswerCommon.SyncAskedAndFollowedQuestions(context);
             } catch (Exception ex) {
+                error = 1;
+                error_message = "Could not sync your questions. Please try again.";
             }
             return null;
         }
@@ -295,6 +314,9 @@ public class CommunityFragment extends Fragment {
                 // When the task started offline, progressDialog is null, and the catch block skips
                 // the reload below.
                 progressDialog.dismiss();
+                if (error != 0) {
+                    showErrorDialog(error_message);
+                }
                 // Re-reads the questions after syncing, which rebuilds the list and adapter
                 // through displayList.
                 new DatabaseTaskAsync().execute();
