@@ -261,7 +261,9 @@ public class CrossWord extends GamesBaseFragment implements View.OnClickListener
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-
+                                setInterstitialAd(CrossWord.this, null);
+                                NewGame();
+                                loadInterstitialAd(CrossWord.this);
                             }
 
                             // The field is cleared as soon as the ad is on screen, so one loaded
@@ -559,7 +561,7 @@ public class CrossWord extends GamesBaseFragment implements View.OnClickListener
         bitmap = Bitmap.createBitmap(v1.getDrawingCache());
         v1.setDrawingCacheEnabled(false);
 
-        OutputStream fout;
+        OutputStream fout = null;
         try {
             fout = new FileOutputStream(imageFile);
             // JPEG quality 90 on the 0 to 100 scale.
@@ -571,6 +573,14 @@ public class CrossWord extends GamesBaseFragment implements View.OnClickListener
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // Reached only when opening or writing the file failed. The caller then shows a "Failed to
         // capture screenshot" toast.
