@@ -51,11 +51,11 @@ public class LearnEnglishCourseFragment extends Fragment {
     private static final int EXAM_CARD = 3;
     private static final int MAIN_CONTENT = 4;
 
-    private final Lazy goalSelectionContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 0));
-    private final Lazy vocabularyGoalsContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 1));
-    private final Lazy generalVocabularyContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 2));
-    private final Lazy examCardContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 3));
-    private final Lazy mainContentContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 4));
+    private Lazy goalSelectionContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 0));
+    private Lazy vocabularyGoalsContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 1));
+    private Lazy generalVocabularyContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 2));
+    private Lazy examCardContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 3));
+    private Lazy mainContentContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 4));
     private final Lazy goalsPrefs = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 5));
 
     /** The scenarios shown, from the course API (or the built-in ones when it can't be had). */
@@ -70,6 +70,12 @@ public class LearnEnglishCourseFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The containers are looked up again in each new view.
+        goalSelectionContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 0));
+        vocabularyGoalsContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 1));
+        generalVocabularyContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 2));
+        examCardContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 3));
+        mainContentContainer = LazyKt.lazy(new LearnEnglishCourseSupplier(this, 4));
         RadioButton goalVocabulary = view.findViewById(R.id.radio_goal_vocabulary);
         RadioButton goalSpoken = view.findViewById(R.id.radio_goal_spoken_english);
         Button goalContinue = view.findViewById(R.id.btn_goal_continue);
