@@ -4,6 +4,7 @@ import NorleTo.Dictionary.R;
 
 import android.app.Activity;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,10 +80,10 @@ public class MySentenceExampleRecyclerViewAdapter extends RecyclerView.Adapter<R
             MySentenceExampleRecyclerViewAdapter.ViewHolder mainHolder = (MySentenceExampleRecyclerViewAdapter.ViewHolder) holder;
             // Pattern.quote makes regex characters in the word literal, and (?i) matches any case.
             // If the word is absent, split returns one part and the plain content is shown.
-            String[] parts = mValues.get(position).getContent().split("(?i)" + Pattern.quote(word));
+            String[] parts = mValues.get(position).getContent().split("(?i)" + Pattern.quote(word), -1);
             String textToReplace = "<font color='#d0a532'>" + word + "</font>";
             if(parts.length>1)
-                mainHolder.mContentView.setText(Html.fromHtml(parts[0] + textToReplace + parts[1]));
+                mainHolder.mContentView.setText(Html.fromHtml(TextUtils.join(textToReplace, parts)));
             else
                 mainHolder.mContentView.setText(mValues.get(position).getContent());
         }
