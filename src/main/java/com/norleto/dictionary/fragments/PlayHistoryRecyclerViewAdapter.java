@@ -3,6 +3,7 @@ package com.norleto.dictionary.fragments;
 import NorleTo.Dictionary.R;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,9 @@ public class PlayHistoryRecyclerViewAdapter extends RecyclerView.Adapter<PlayHis
         holder.playerTwoScore.setText(mValues.get(position).getOpponent_score());
         holder.date_txt.setText(mValues.get(position).getDate());
 
+        holder.playerOneScore.setBackground(holder.playerOneScoreBg);
+        holder.playerTwoScore.setBackground(holder.playerTwoScoreBg);
+
         // Scores are stored as strings and parsed here. A non-numeric score throws
         // NumberFormatException. Equal scores mark both sides with the win background and show
         // "Tie".
@@ -94,6 +98,7 @@ public class PlayHistoryRecyclerViewAdapter extends RecyclerView.Adapter<PlayHis
     public class ViewHolder extends RecyclerView.ViewHolder {
         public final TextView playerOneNameTx, playerTwoNameTx, playerOneScore, playerTwoScore, win_lose_txt, date_txt;
         public final View mView;
+        private final Drawable playerOneScoreBg, playerTwoScoreBg;
 
         public ViewHolder(View view) {
             super(view);
@@ -104,6 +109,8 @@ public class PlayHistoryRecyclerViewAdapter extends RecyclerView.Adapter<PlayHis
             win_lose_txt = (TextView) view.findViewById(R.id.win_lose_txt);
             date_txt = (TextView) view.findViewById(R.id.date_txt);
             mView = view;
+            playerOneScoreBg = playerOneScore.getBackground();
+            playerTwoScoreBg = playerTwoScore.getBackground();
         }
     }
 }
