@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +120,7 @@ public class PreviousWordFragment extends Fragment {
         ImageView hin_speaker = (ImageView) rootView.findViewById(R.id.listen_pre_meaning_word);
         hin_speaker.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (wordOfTheDay.hexample != null) {
+                if (wordOfTheDay.hin_word != null) {
                     AppUtils.playAudio(wordOfTheDay.hin_word, getActivity());
                 }
             }
@@ -136,7 +137,7 @@ public class PreviousWordFragment extends Fragment {
             TextView englishWordView = (TextView) rootView.findViewById(R.id.english_word);
             TextView firstAlphabetView = (TextView) rootView.findViewById(R.id.first_alpha_wod);
 
-            if (wordOfTheDay.word != "") {
+            if (!TextUtils.isEmpty(wordOfTheDay.word)) {
                 TextView hindiWordView = (TextView) rootView.findViewById(R.id.hindi_word);
                 AppUtils.setHindiFont(rootView.getContext(), hindiWordView);
                 hindiWordView.setVisibility(View.VISIBLE);
@@ -167,7 +168,7 @@ public class PreviousWordFragment extends Fragment {
             AppUtils.setHindiFont(rootView.getContext(), usage);
 
             String usage_str = "No usage available.";
-            if (wordOfTheDay.example != "" || wordOfTheDay.hexample != "") {
+            if (!TextUtils.isEmpty(wordOfTheDay.example) || !TextUtils.isEmpty(wordOfTheDay.hexample)) {
                 // Both examples are joined with an HTML line break, which Html.fromHtml below
                 // renders as a new line.
                 usage_str = wordOfTheDay.example + " <br/> " + wordOfTheDay.hexample;
