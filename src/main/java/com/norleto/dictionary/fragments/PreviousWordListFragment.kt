@@ -140,7 +140,7 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
         val mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         mFirebaseRemoteConfig.ensureInitialized()
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_version_code)
-        mFirebaseRemoteConfig.getBoolean("show_ads_tile_in_word_list")
+        if (!mFirebaseRemoteConfig.getBoolean("show_ads_tile_in_word_list")) return
         val adRepeatPosition = mFirebaseRemoteConfig.getLong("ad_repeat_position").toInt()
         val playerPlaylist = ArrayList<DictionaryWordofthedayData>()
         for ((i, item) in datalist!!.withIndex()) {
@@ -234,7 +234,11 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
                 response: Response<PreviousWordDataDownload>
             ) {
                 val mWordDownload = response.body()
-                // A null body ends here, and the download views are left as they are.
+                // A null body or an empty word map redisplays the words already stored.
+                if (mWordDownload?.word_data.isNullOrEmpty()) {
+                    refresh()
+                    return
+                }
                 if (mWordDownload != null) {
                     val dic_word_data: Map<String?, DictionaryWordofthedayData?> =
                         mWordDownload.word_data
