@@ -819,6 +819,8 @@ public class QuestionListFragment extends Fragment implements View.OnClickListen
            } catch (Exception ex) {
 
            }
+       } else {
+           isNotFilter = false;
        }
 
 
@@ -952,7 +954,7 @@ public class QuestionListFragment extends Fragment implements View.OnClickListen
                         new QuestionListLoadThread(context, -1, true, false, false, 0).start();
 
                     }
-                    if (initial) {
+                    if (initial && !section_list.isEmpty()) {
 
 
                         rdQues.setText(section_list.get(0).getCategoryName());
