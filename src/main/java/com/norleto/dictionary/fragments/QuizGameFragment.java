@@ -280,7 +280,7 @@ public class QuizGameFragment extends Fragment {
             // under users and wait for a game. With a session id, the friend game is wired up
             // directly.
             if (session == null) {
-                if (AppAccountManager.getFirebaseLoginStatus(getActivity()))
+                if (!AppAccountManager.getFirebaseLoginStatus(getActivity()))
                     loginOnFirebase();
                 else {
                     userRegisterInUserJsonFib();
@@ -301,7 +301,7 @@ public class QuizGameFragment extends Fragment {
                 // database is set in initializeUi, which must run first. Otherwise this line
                 // throws and the catch skips all listener setup.
                 sessionRef = database.getReference("game-sessions-v2").child(session);
-                opponentNameeRef = database.getReference("game-sessions-v2").child(session).child("name").child("" + opponentId);
+                opponentNameeRef = database.getReference("game-sessions-v2").child(session).child("name");
                 // Only the side without opponent_id writes its name under its own customer id. The
                 // other side writes its name under "-2" and sets status to 1. The first side needs
                 // that status before it shows the opponent's score or the two-player result.
@@ -784,9 +784,9 @@ public class QuizGameFragment extends Fragment {
             thread.stopThread();
             switch (id) {
                 case R.id.option_one:
-                    // Inserts the chosen option at this question's zero-based index. A wrong
+                    // Stores the chosen option at this question's zero-based index. A wrong
                     // answer sets the worth to 0 and highlights the correct option instead.
-                    userAnsList.add(currentQuestionPos - 1, wordData.getOption_one());
+                    userAnsList.set(currentQuestionPos - 1, wordData.getOption_one());
                     if (wordData.getWord_correct_option().equals(wordData.getOption_one())) {
                         option_one.setBackgroundColor(getResources().getColor(R.color.correct_word_color));
                         option_one_txt
@@ -802,7 +802,7 @@ public class QuizGameFragment extends Fragment {
                     }
                     break;
                 case R.id.option_two:
-                    userAnsList.add(currentQuestionPos - 1, wordData.getOption_two());
+                    userAnsList.set(currentQuestionPos - 1, wordData.getOption_two());
                     if (wordData.getWord_correct_option().equals(wordData.getOption_two())) {
                         option_two.setBackgroundColor(getResources().getColor(R.color.correct_word_color));
                         option_two_txt.setTextColor(getResources().getColor(R.color.white));
@@ -817,7 +817,7 @@ public class QuizGameFragment extends Fragment {
                     }
                     break;
                 case R.id.option_three:
-                    userAnsList.add(currentQuestionPos - 1, wordData.getOption_three());
+                    userAnsList.set(currentQuestionPos - 1, wordData.getOption_three());
                     if (wordData.getWord_correct_option().equals(wordData.getOption_three())) {
                         option_three.setBackgroundColor(getResources().getColor(R.color.correct_word_color));
                         option_three_txt.setTextColor(getResources().getColor(R.color.white));
@@ -832,7 +832,7 @@ public class QuizGameFragment extends Fragment {
                     }
                     break;
                 case R.id.option_four:
-                    userAnsList.add(currentQuestionPos - 1, wordData.getOption_four());
+                    userAnsList.set(currentQuestionPos - 1, wordData.getOption_four());
                     if (wordData.getWord_correct_option().equals(wordData.getOption_four())) {
                         option_four.setBackgroundColor(getResources().getColor(R.color.correct_word_color));
                         option_four_txt.setTextColor(getResources().getColor(R.color.white));
@@ -854,7 +854,8 @@ public class QuizGameFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showQuestionAndOption();
+                    if (getView() != null)
+                        showQuestionAndOption();
                 }
             }, 1500);
         } catch (Exception ex) {
@@ -970,6 +971,8 @@ public class QuizGameFragment extends Fragment {
             }
         }
         try {
+            if (mAuth != null && mAuthListener != null)
+                mAuth.removeAuthStateListener(mAuthListener);
             if (timmerFutureTask != null)
                 timmerFutureTask.cancel(true);
             EventBus.getDefault().unregister(this);
