@@ -71,6 +71,7 @@ public class QuizGamePlayOptionFragment extends Fragment {
     private boolean isPlay, isShare;
     private FirebaseAuth mAuth;
     private FirebaseAuth.AuthStateListener mAuthListener;
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onAttach(Context context) {
@@ -113,7 +114,7 @@ public class QuizGamePlayOptionFragment extends Fragment {
                 playWithStranger.setEnabled(false);
                 // Registration runs either right away or only after an anonymous sign-in reports a
                 // current user, depending on the stored login status.
-                if (AppAccountManager.getFirebaseLoginStatus(getActivity()))
+                if (!AppAccountManager.getFirebaseLoginStatus(getActivity()))
                     loginOnFirebase();
                 else
                     userRegisterInUserJsonFib();
@@ -152,8 +153,11 @@ public class QuizGamePlayOptionFragment extends Fragment {
             EventBus.getDefault().unregister(this);
         // Setting null deletes this user's users-v2 record, so it stops being offered for matching
         // once the view is gone.
-        if (userCustomerIdRef != null)
+        timeoutHandler.removeCallbacksAndMessages(null);
+        if (userCustomerIdRef != null) {
+            userCustomerIdRef.removeEventListener(userIdChildEventListener);
             userCustomerIdRef.setValue(null);
+        }
     }
 
     /**
@@ -176,6 +180,7 @@ public class QuizGamePlayOptionFragment extends Fragment {
                         @Override
                         public void onComplete(@NonNull Task<String> task) {
                             if (!task.isSuccessful()) {
+                                setTimeOutUi();
                                 return;
                             }
                             String token = task.getResult();
@@ -193,7 +198,7 @@ public class QuizGamePlayOptionFragment extends Fragment {
                             userCustomerIdRef.addChildEventListener(userIdChildEventListener);
 
                             /* If no friend is present then this will be called after 1 min*/
-                            final Handler handler = new Handler(Looper.getMainLooper());
+                            final Handler handler = timeoutHandler;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -229,6 +234,10 @@ public class QuizGamePlayOptionFragment extends Fragment {
             mAuth.signInAnonymously().addOnCompleteListener(getActivity(), new OnCompleteListener<AuthResult>() {
                 @Override
                 public void onComplete(@NonNull Task<AuthResult> task) {
+                    if (!task.isSuccessful()) {
+                        mAuth.removeAuthStateListener(mAuthListener);
+                        setTimeOutUi();
+                    }
 
                 }
             });
@@ -264,6 +273,8 @@ public class QuizGamePlayOptionFragment extends Fragment {
             if (!EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().register(this);
             // A new dialog is built on every resume while isShare is true.
+            if (dialog != null)
+                dialog.dismiss();
             dialog = new Dialog(getActivity(), android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.quiz_game_wait_friend);
