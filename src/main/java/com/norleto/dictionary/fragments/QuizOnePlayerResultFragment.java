@@ -76,6 +76,9 @@ public class QuizOnePlayerResultFragment extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!(getActivity() instanceof QuizGameActivity)) {
+                                            return;
+                                        }
                                         QuizGamePlayOptionFragment fragment = new QuizGamePlayOptionFragment();
                                         ((QuizGameActivity) getActivity()).replaceFragment(fragment, "Challenge");
                                     }
@@ -85,6 +88,11 @@ public class QuizOnePlayerResultFragment extends Fragment {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                mInterstitialAd = null;
+                                if (getActivity() instanceof QuizGameActivity) {
+                                    QuizGamePlayOptionFragment fragment = new QuizGamePlayOptionFragment();
+                                    ((QuizGameActivity) getActivity()).replaceFragment(fragment, "Challenge");
+                                }
                             }
 
                             @Override
