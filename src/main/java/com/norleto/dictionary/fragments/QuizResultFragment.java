@@ -133,6 +133,9 @@ public class QuizResultFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
                                 toolbar.setVisibility(View.VISIBLE);
                                 Fragment QuizGamePlayOptionFragment = new QuizGamePlayOptionFragment();
@@ -147,6 +150,13 @@ public class QuizResultFragment extends Fragment {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        mInterstitialAd = null;
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
+                        toolbar.setVisibility(View.VISIBLE);
+                        ((QuizGameActivity) getActivity()).replaceFragment(new QuizGamePlayOptionFragment(), "Challenge");
                     }
 
                     @Override
@@ -462,11 +472,12 @@ public class QuizResultFragment extends Fragment {
     }
 
     /**
-     * Each call inserts a new history record through QuizGameActivity. The listeners can call this
-     * again after the result is already shown, so repeated calls add repeated rows. Player one
+     * Each call inserts a new history record through QuizGameActivity. The listeners are removed
+     * here, so they cannot call this again after the result is shown. Player one
      * wins only with a strictly higher score, and equal scores are a tie.
      */
     public void showResult(){
+        unRegisterEvent();
         Date date = new Date();
         String strDateFormat = DateFormat.getDateInstance().format(date);
         QuizGamePlayHistory quizGamePlayHistory   = new QuizGamePlayHistory(playerTwoName, StringOps.appendToBuilder(score, "", new StringBuilder()),
