@@ -328,6 +328,8 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
             if (mInterstitialAd != null) {
                 setToolBarVisibility(View.INVISIBLE);
                 loadFullpageAd();
+            } else {
+                startNewGame();
             }
         } else {
             startNewGame();
@@ -475,8 +477,8 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
     }
 
     /**
-     * Runs on the worker thread from refreshGame. Both outcomes are posted, so the progress dialog
-     * is always dismissed by onEventMainThread.
+     * Runs on the worker thread from refreshGame. Both outcomes reach onEventMainThread, so the
+     * progress dialog is always dismissed there.
      */
     private void fetchGameInfo() {
         HangmanGameInfo info = null;
@@ -489,7 +491,11 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
         } catch (Exception ex) {
             // info is still null here, which onEventMainThread turns into the error message.
             DictCommon.LogException(ex);
-            EventBus.getDefault().post(info);
+            final HangmanGameInfo failed = info;
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> onEventMainThread(failed));
+            }
         }
     }
 
@@ -800,6 +806,8 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 // Called when fullscreen content failed to show.
+                                setToolBarVisibility(View.VISIBLE);
+                                startNewGame();
                             }
 
                             // The field is cleared once shown, so an ad is never shown twice. The
@@ -952,16 +960,16 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
                 LeaderBoardActivity.Companion.startActivity(requireContext(), 1);
                 return true;
             case R.id.level_one:
-                startNewGame();
                 game_level = IntentConstants.BASIC_LEVEL;
+                startNewGame();
                 // Persisted under TAG, so onCreate restores this level next time.
                 prefs.edit().putString(TAG, IntentConstants.BASIC_LEVEL).apply();
                 // Triggers onPrepareOptionsMenu, which swaps the level icon.
                 getActivity().invalidateOptionsMenu();
                 return true;
             case R.id.level_two:
-                startNewGame();
                 game_level = IntentConstants.INTERM_LEVEL;
+                startNewGame();
                 prefs.edit().putString(TAG, IntentConstants.INTERM_LEVEL).apply();
                 getActivity().invalidateOptionsMenu();
 
@@ -973,8 +981,8 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
                 if (!DictCommon.isPremiumUser(getActivity())) {
                     showHintConfirmDialog("Want to Play Level 3");
                 } else {
-                    startNewGame();
                     game_level = IntentConstants.ADVANCE_LEVEL;
+                    startNewGame();
                     prefs.edit().putString(TAG, IntentConstants.ADVANCE_LEVEL).apply();
                 }
                 getActivity().invalidateOptionsMenu();
@@ -1025,9 +1033,16 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
     @Override
     public void onStop() {
         super.onStop();
-        // While stopped, no subscriber is registered, so a word fetched in that window is not
-        // delivered here. onResume registers again.
-        EventBus.getDefault().unregister(this);
+        // The subscriber stays registered while stopped, so a word fetched in that window is
+        // still delivered here. onDestroy unregisters.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -1186,7 +1201,7 @@ public class ScrabbleGameFragment extends GamesBaseFragment implements OnUserEar
     public void showNewGame(HangmanGameInfo info) {
         mHintTextView.setText(info.Hint);
         inputWordsBoard.setVisibility(View.INVISIBLE);
-        currentWord = info.Word;
+        currentWord = info.Word.trim();
         initWord(currentWord);
         // onEventMainThread reset disclosedLetters to 0, so this call starts the word with one
         // letter disclosed.
