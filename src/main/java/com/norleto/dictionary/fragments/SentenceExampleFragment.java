@@ -95,7 +95,7 @@ public class SentenceExampleFragment extends Fragment {
         final ProgressDialog pDialog = new ProgressDialog(this.getActivity());
         // Showing progress dialog before making http request
         pDialog.setMessage("Loading...");
-        // The dialog is dismissed only inside onResponse.
+        // The dialog is dismissed inside onResponse or onFailure.
         pDialog.show();
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
@@ -160,7 +160,16 @@ public class SentenceExampleFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SentenceExample> call, Throwable t) {
-
+                try {
+                    if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
+                        return;
+                    }
+                    if (pDialog.isShowing())
+                        pDialog.dismiss();
+                    UICommon.showLongToast(getActivity(), "Unable to load sentence examples. Please try again.");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         });
 
