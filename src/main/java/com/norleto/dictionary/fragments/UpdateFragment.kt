@@ -581,8 +581,10 @@ class UpdateFragment : Hilt_UpdateFragment(), UpdatesListAdapter.OnItemClickList
         viewModel.dictionaryWordofTheDayLiveData
             .observe(viewLifecycleOwner) { wordOfTheDayData ->
                 if (updatesListAdapter != null && wordOfTheDayData != null) {
-                    updatesListAdapter!!.updateListItem(wordToDownloadPos, wordOfTheDayData)
-                    updatesListAdapter!!.notifyItemChanged(wordToDownloadPos)
+                    if (wordToDownloadPos != -1) {
+                        updatesListAdapter!!.updateListItem(wordToDownloadPos, wordOfTheDayData)
+                        updatesListAdapter!!.notifyItemChanged(wordToDownloadPos)
+                    }
                     refresh()
                 }
             }
