@@ -115,7 +115,11 @@ public class VocabWordDetailsFragment extends Fragment {
             }
         });
 
-        // A new handler is built with each view and released only in onDestroy.
+        // A new handler is built with each view; the one it replaces is released here and the last
+        // one in onDestroy.
+        if(t2sHandler != null){
+            t2sHandler.onDestroy();
+        }
         t2sHandler = new Text2SpeechHandler(getActivity());
         top_banner = view.findViewById(R.id.top_banner);
         word = (TextView) view.findViewById(R.id.word);
@@ -207,6 +211,7 @@ public class VocabWordDetailsFragment extends Fragment {
      * text, colour and icon; any other count leaves the banner as the layout defines it.
      */
     private void setWordDetails() {
+        word.setText(vocabWordModel.getWord());
         if(vocabWordModel.getWord().length()>15){
             String[] parts = vocabWordModel.getWord().split(" ");
 
@@ -215,7 +220,6 @@ public class VocabWordDetailsFragment extends Fragment {
             }
         }
 
-        word.setText(vocabWordModel.getWord());
         word_meaning.setText(vocabWordModel.getWord_correct_option());
         word_type.setText("(" + vocabWordModel.getType()+ ")");
         hindi_example.setText(vocabWordModel.getHindi_example());
@@ -260,7 +264,7 @@ public class VocabWordDetailsFragment extends Fragment {
         // already held, sharing starts at once.
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 1);
+            requestPermissions(PERMISSIONS_STORAGE, 1);
         }else{
             shareWordOfTheDay();
         }
@@ -273,6 +277,9 @@ public class VocabWordDetailsFragment extends Fragment {
         // The screenshot is written before the intent is built, so the shared image shows the
         // screen as it was when the menu item was chosen.
         String mPath = takeScreenShot();
+        if (mPath == null) {
+            return;
+        }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -290,7 +297,7 @@ public class VocabWordDetailsFragment extends Fragment {
     /**
      * Create a screen shot of entire screen and store it in external storage
      *
-     * @return Path of screen shot
+     * @return Path of screen shot, or null if it could not be written
      */
     private String takeScreenShot() {
 
@@ -322,12 +329,14 @@ public class VocabWordDetailsFragment extends Fragment {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
-        // Errors are only logged; the path is returned either way, so the caller cannot tell
-        // whether the file was written.
+        // Errors are logged and null is returned, so the path is returned only when the file was
+        // written.
         return mPath;
     }
 }
