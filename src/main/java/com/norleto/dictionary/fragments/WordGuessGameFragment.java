@@ -123,8 +123,8 @@ public class WordGuessGameFragment extends Fragment implements OnUserEarnedRewar
      * Without a word the previous game stays in place and an error text is shown as the hint.
      */
     public void ShowNewGame(HangmanGameInfo hgi) {
-        ResetLetterButtons();
         if (hgi != null && hgi.Word != null && hgi.Hint != null) {
+            ResetLetterButtons();
             targetWord = hgi.Word.toUpperCase();
             attempt = 0;
             guessedLetters = "";
@@ -295,6 +295,8 @@ public class WordGuessGameFragment extends Fragment implements OnUserEarnedRewar
         AnalyticsManager.sendAnalyticsEvent(fragment.getActivity(), "VideoAd", "Word Guess Game", "");
         if (fragment.rewardedVideo != null) {
             fragment.rewardedVideo.show(fragment.requireActivity(), fragment);
+            fragment.rewardedVideo = null;
+            fragment.loadRewardedVideoAd();
         } else {
             Log.e(TAG, "Rewarded Video Ad was not loaded yet");
         }
