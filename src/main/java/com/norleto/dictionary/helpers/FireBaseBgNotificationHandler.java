@@ -199,6 +199,9 @@ public class FireBaseBgNotificationHandler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (intent == null) {
+                            intent = new Intent(context, DictionaryMainActivity.class);
+                        }
                     }
                     AnalyticsManager.sendAnalyticsEvent(context, "Video", "FCM", "");
                 }
