@@ -1,5 +1,7 @@
 package com.norleto.dictionary.legacy.home.games;
 
+import android.util.Log;
+
 import androidx.lifecycle.ViewModel;
 
 import com.norleto.dictionary.api.APIClient;
@@ -29,6 +31,7 @@ public class GamesViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<ResponseData> call, Throwable t) {
+                Log.e("GamesViewModel", "Score submission failed", t);
                 call.cancel();
 
             }
