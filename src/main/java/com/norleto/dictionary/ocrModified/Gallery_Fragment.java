@@ -30,6 +30,7 @@ import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -110,7 +111,10 @@ public class Gallery_Fragment extends Fragment {
                                 Uri selectedImage = data.getData();
                                 // Any failure opening or decoding the picked image lands in the
                                 // empty catch, and the gallery button stays visible.
-                                Bitmap bitmap = BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(selectedImage));
+                                Bitmap bitmap;
+                                try (InputStream in = getContext().getContentResolver().openInputStream(selectedImage)) {
+                                    bitmap = BitmapFactory.decodeStream(in);
+                                }
                                 cropImageView.setImageBitmap(bitmap);
                                 ib_cancel.setVisibility(View.VISIBLE);
                                 tvMessage.setText("Scan Complete");
@@ -149,7 +153,12 @@ public class Gallery_Fragment extends Fragment {
 
         Frame frame = new Frame.Builder().setBitmap(bitmap).build();
 
-        SparseArray<TextBlock> items = txtRecognizer.detect(frame);
+        SparseArray<TextBlock> items;
+        try {
+            items = txtRecognizer.detect(frame);
+        } finally {
+            txtRecognizer.release();
+        }
 
         ArrayList<String> wordList = new ArrayList<String>();
 
