@@ -81,7 +81,12 @@ public class Sentence_Fragment extends Fragment {
         // method, here the done-button click.
         TextRecognizer recognizer = new TextRecognizer.Builder(getContext()).build();
         Frame frame = new Frame.Builder().setBitmap(bitmap).build();
-        SparseArray<TextBlock> textBlocks = recognizer.detect(frame);
+        SparseArray<TextBlock> textBlocks;
+        try {
+            textBlocks = recognizer.detect(frame);
+        } finally {
+            recognizer.release();
+        }
         ArrayList<String> parsed_string = new ArrayList<>();
         // Blocks are read by index with valueAt, not by their SparseArray keys.
         for (int i = 0; i < textBlocks.size(); i++) {
