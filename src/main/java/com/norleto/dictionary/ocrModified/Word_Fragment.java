@@ -213,6 +213,7 @@ public class Word_Fragment extends Fragment {
         TextRecognizer textRecognizer = new TextRecognizer.Builder(getContext()).build();
         Frame frame = new Frame.Builder().setBitmap(bitmap).build();
         SparseArray<TextBlock> items = textRecognizer.detect(frame);
+        textRecognizer.release();
 
         // A fresh list on every scan, so the done button always sends only the words from the
         // latest picture. It is empty before the first scan or when nothing is recognized.
