@@ -128,6 +128,7 @@ public class DatabaseDownloadManager {
             if (cursor.getCount() > 0 && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED) {
                 startNewDownload = false;
             }
+            cursor.close();
         }
 
         if(startNewDownload) {
@@ -237,8 +238,10 @@ public class DatabaseDownloadManager {
                 urlConnection.setReadTimeout(20 * 1000);
 
                 httpURLConnection = (HttpURLConnection) urlConnection;
-                httpURLConnection.setRequestMethod("POST");
-                httpURLConnection.setDoOutput(true);
+                httpURLConnection.setRequestMethod("GET");
+                httpURLConnection.setDoOutput(false);
+                if (file.exists())
+                    httpURLConnection.setRequestProperty("Range",  "bytes="+ file.length() + "-");
                 httpURLConnection.connect();
 
             }
@@ -254,6 +257,7 @@ public class DatabaseDownloadManager {
                 else{
                     if(file.exists())
                         file.delete();
+                    downloadFileSize = 0;
                 }
                 httpURLConnection.getContentLength();
                 // Full file size is the resume offset plus the bytes still to come.
@@ -304,7 +308,7 @@ public class DatabaseDownloadManager {
 
                 outputStream.close();
 
-                if (total_read>0 && total_read>=totalSize - downloadFileSize && isThread) {
+                if (total_read>0 && downloadFileSize>=totalSize && isThread) {
 
                         res=true;
 
@@ -352,6 +356,8 @@ public class DatabaseDownloadManager {
         } finally {
 
             mNotificationHelper.cancel();
+            try { if (inputStream != null) inputStream.close(); } catch (IOException ignored) { }
+            try { if (outputStream != null) outputStream.close(); } catch (IOException ignored) { }
         }
 
         Objects.toString(context);
@@ -397,9 +403,11 @@ public class DatabaseDownloadManager {
                 cursor = downloadManager.query(query);
                 cursor.moveToFirst();
 
-                // Download not listed: poll again
-                if (cursor.getCount() <= 0)
+                // Download not listed: stop polling
+                if (cursor.getCount() <= 0) {
+                    running = false;
                     continue;
+                }
 
 
                 int columnIndex = cursor
@@ -496,9 +504,11 @@ public class DatabaseDownloadManager {
     public boolean MoveFile(File src, File dst){
 
         boolean res=false;
+        FileChannel inChannel = null;
+        FileChannel outChannel = null;
         try{
-            FileChannel inChannel = new FileInputStream(src).getChannel();
-            FileChannel outChannel = new FileOutputStream(dst).getChannel();
+            inChannel = new FileInputStream(src).getChannel();
+            outChannel = new FileOutputStream(dst).getChannel();
 
             inChannel.transferTo(0, inChannel.size(), outChannel);
 
@@ -508,6 +518,11 @@ public class DatabaseDownloadManager {
             res=true;
         }
         catch (Exception e){
+            e.printStackTrace();
+        }
+        finally {
+            try { if (inChannel != null) inChannel.close(); } catch (IOException ignored) { }
+            try { if (outChannel != null) outChannel.close(); } catch (IOException ignored) { }
         }
 
         return res;
