@@ -37,9 +37,10 @@ public class StoreActivityAPI extends AsyncTask<Context, Void, JSONObject> {
     }
     @Override
     public JSONObject doInBackground(Context... contexts) {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(AppConstants.server("https://cdn.example/store/store.json"));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             // Conditional GET. A matching ETag yields 304 with no body.
@@ -56,6 +57,7 @@ public class StoreActivityAPI extends AsyncTask<Context, Void, JSONObject> {
                 while ((tex = bufferedReader.readLine()) != null) {
                     stringBuilder.append(tex + "\n");
                 }
+                bufferedReader.close();
                 String alldata=stringBuilder.toString();
                 if(alldata.length()>0) {
                     StoreData pages = new Gson().fromJson(alldata, StoreData.class);
@@ -133,6 +135,10 @@ public class StoreActivityAPI extends AsyncTask<Context, Void, JSONObject> {
 
         } catch (Exception e) {
 
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         // Always returns null. Any failure is swallowed, and onPostExecute still reports "yes".
