@@ -24,9 +24,10 @@ public class VideoActivityAPI extends AsyncTask<Context, Void, JSONObject> {
 
     @Override
     public JSONObject doInBackground(Context... contexts) {
+        HttpURLConnection httpURLConnection = null;
         try {
             URL url = new URL(AppConstants.server("https://cdn.example/video-master/MASTER.json"));
-            HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+            httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             // Sends the stored ETag, so unchanged content returns 304 with no body.
@@ -41,6 +42,7 @@ public class VideoActivityAPI extends AsyncTask<Context, Void, JSONObject> {
                 while ((tex = bufferedReader.readLine()) != null) {
                     stringBuilder.append(tex + "\n");
                 }
+                bufferedReader.close();
                 String alldata = stringBuilder.toString();
                 if (alldata.length() > 0) {
                     // Stored unparsed. An empty body leaves the previous data in place.
@@ -61,6 +63,10 @@ public class VideoActivityAPI extends AsyncTask<Context, Void, JSONObject> {
 
         } catch (Exception e) {
 
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
 
         return null;
