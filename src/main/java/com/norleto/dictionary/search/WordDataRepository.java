@@ -22,14 +22,14 @@ public class WordDataRepository {
     public String TAG = WordDataRepository.class.getCanonicalName();
 
     /**
-     * Treats input as English if any trimmed character has a code in 65..117, i.e. 'A' through
-     * 'u'. Empty or blank input gives false.
+     * Treats input as English if any trimmed character has a code in 65..122, i.e. 'A' through
+     * 'z'. Empty or blank input gives false.
      */
     private boolean isEnglish(String input){
         char[] chars = input.trim().toCharArray();
         boolean englishLetterPresent = false;
         for (char c : chars) {
-            if (c >= 65 && c <= 117) {
+            if (c >= 65 && c <= 122) {
                 englishLetterPresent = true;
                 break;
             }
@@ -156,8 +156,8 @@ public class WordDataRepository {
         Log.i("WORD_SEARCH", "getWordDataFromRemote: ");
         JSONObject jObject = new JSONObject(wordDataResultString);
 
-        if(jObject.getJSONObject("data")!=null
-                && jObject.getJSONObject("data").getJSONObject("result") != null){
+        if(jObject.optJSONObject("data")!=null
+                && jObject.optJSONObject("data").optJSONObject("result") != null){
 
             JSONObject result =  jObject.getJSONObject("data").getJSONObject("result");
             return result.toString();
