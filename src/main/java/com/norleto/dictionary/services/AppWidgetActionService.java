@@ -50,6 +50,7 @@ public class AppWidgetActionService extends Service {
             DictCommon.getWordOfDayFromCDN(context, new RetroFitWordOfDayCallBack() {
                 @Override
                 public void onFailure(String err) {
+                    stopSelf();
 
                 }
 
