@@ -34,7 +34,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     /**
      * Always returns false. Any exception, such as a network error or an unparsable response, is
-     * swallowed and nothing is stored.
+     * logged and nothing is stored.
      */
     private boolean sendTokenToServer(String regToken) {
         try {
@@ -64,7 +64,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                             "registration_data", 0);
 
                     // A first token is saved and marked registered. A token differing from the
-                    // stored one resets is_registered to 0, overriding the 1 written just above.
+                    // stored one is saved and kept marked registered.
                     String old_regId = git_prefs.getString(
                             "registration_id", "");
 
@@ -75,7 +75,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
                             editor2.putInt("is_registered", 1);
                             editor2.commit();
                         } else if (old_regId.compareTo(regToken) != 0) {
-                            editor2.putInt("is_registered", 0);
+                            editor2.putString("registration_id", regToken);
+                            editor2.putInt("is_registered", 1);
                             editor2.commit();
                         }
                     } else {
@@ -87,7 +88,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             }
         }catch (Exception e)
         {
-
+            Log.e("sendTokenToServer", "Token registration failed", e);
         }
         return false;
     }
