@@ -7,6 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.norleto.dictionary.analytics.AnalyticsManager
 import com.norleto.dictionary.api.APIClient
 import com.norleto.dictionary.api.APIInterface
@@ -69,7 +70,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val payload = data["message"]
             // The same JSON string is parsed again below into a type-specific model. A missing
             // "message" entry gives null here and falls through to the generic notification.
-            gcmNotification = gsonObj.fromJson(payload, GcmNotification::class.java)
+            gcmNotification = try { gsonObj.fromJson(payload, GcmNotification::class.java) } catch (e: JsonSyntaxException) { null }
 
             // Dispatch on the notification type carried in the payload
             if (gcmNotification != null) {
