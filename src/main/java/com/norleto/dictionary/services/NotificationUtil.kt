@@ -237,6 +237,14 @@ class NotificationUtil(private val context: Context) {
         builder.setContentTitle(title)
         builder.setSmallIcon(R.drawable.n_icon_white)
         val b = BitmapFactory.decodeResource(context.resources, R.drawable.icon)
+        builder.setLargeIcon(b)
+        // If the image fails to load, the notification is still shown without it.
+        try {
+            val image: Bitmap = Glide.with(context).asBitmap().load(image_url).submit().get()
+            builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(image))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
 
         builder.setAutoCancel(true)
         builder.setPriority(NotificationCompat.PRIORITY_MAX)
@@ -581,12 +589,12 @@ class NotificationUtil(private val context: Context) {
 
             var bundle = Bundle()
             bundle.putString("notification_type", "sentence_of_day")
-            // firebaseAnalytics must be non-null here. Otherwise the empty catch ends the method
-            // before notify runs.
-            firebaseAnalytics!!.logEvent("daily_notification_sent", bundle)
+            // A null firebaseAnalytics only skips the logging.
+            firebaseAnalytics?.logEvent("daily_notification_sent", bundle)
 
             notificationManager.notify(17, notification)
         } catch (ex: Exception) {
+            DebugHandler.ReportException(context, ex)
         }
     }
 
@@ -602,7 +610,7 @@ class NotificationUtil(private val context: Context) {
             AnalyticsManager.sendAnalyticsEvent(context, "Offline Analytic", "Article Notification", "Create Notification")
             var bundle = Bundle()
             bundle.putString("notification_type", "vocab_tips")
-            firebaseAnalytics!!.logEvent("daily_notification_sent", bundle)
+            firebaseAnalytics?.logEvent("daily_notification_sent", bundle)
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             val stackBuilder = TaskStackBuilder.create(context)
