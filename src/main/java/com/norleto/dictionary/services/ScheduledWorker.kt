@@ -55,11 +55,10 @@ class ScheduledWorker(appContext: Context, workerParams: WorkerParameters) : Wor
                 applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)as NotificationManager
 
         val bitmap = BitmapFactory.decodeResource(applicationContext.resources, R.drawable.icon)
-        // Request code 0 with an equal intent returns any existing PendingIntent unchanged, along
-        // with its original extras, because neither FLAG_UPDATE_CURRENT nor FLAG_CANCEL_CURRENT is
-        // set.
-        val resultPendingIntent = PendingIntent.getActivity(applicationContext, 0,
-                resultIntent, PendingIntent.FLAG_IMMUTABLE)
+        // The notification id serves as the request code, so each notification gets its own
+        // PendingIntent carrying its own extras.
+        val resultPendingIntent = PendingIntent.getActivity(applicationContext, notificationId,
+                resultIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         //creating notification
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(applicationContext,applicationContext.getResources().getString(R.string.wod_channel_id))
