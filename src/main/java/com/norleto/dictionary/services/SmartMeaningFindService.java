@@ -150,7 +150,7 @@ public class SmartMeaningFindService extends Service {
                                         }
                                     }
                                 }
-                                if(!tempWordMap.isEmpty()) {
+                                if(!tempWordMap.isEmpty() && offlineDB.equals(word)) {
                                     showMeaningPopWindow(tempWordMap);
                                 }
                             }
