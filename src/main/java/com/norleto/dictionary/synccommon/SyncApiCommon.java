@@ -84,9 +84,15 @@ public class SyncApiCommon {
             }
 
             Cursor cur = db.rawQuery(sql, new String[]{});
-            if (cur != null && cur.getCount() > 0) {
-                cur.moveToFirst();
-                return cur.getString(0);
+            try {
+                if (cur != null && cur.getCount() > 0) {
+                    cur.moveToFirst();
+                    return cur.getString(0);
+                }
+            } finally {
+                if (cur != null) {
+                    cur.close();
+                }
             }
         } catch (Exception e) {
 
