@@ -64,13 +64,16 @@ public abstract class TopicsUtil {
                 SharedPreferences sharedPref = activity.getPreferences(Context.MODE_PRIVATE);
 
                 String paynow_history = activity.getString(R.string.paynow_button_click_history);
-                int paynowClickCount = sharedPref.getInt("TOTAL_CLICK_ON_PAYNOW_BUTTON", 0);
+                int paynowCount;
+                synchronized (TopicsUtil.class) {
+                    int paynowClickCount = sharedPref.getInt("TOTAL_CLICK_ON_PAYNOW_BUTTON", 0);
 
-                // The count includes this press. Each band drops the previous band's topic: 1 is
-                // the first time, then 2 to 5, 6 to 10 and 11 to 20. Past 20 nothing changes, so
-                // the user stays in the last band.
-                int paynowCount = paynowClickCount + 1;
-                sharedPref.edit().putInt("TOTAL_CLICK_ON_PAYNOW_BUTTON", paynowCount).apply();
+                    // The count includes this press. Each band drops the previous band's topic: 1 is
+                    // the first time, then 2 to 5, 6 to 10 and 11 to 20. Past 20 nothing changes, so
+                    // the user stays in the last band.
+                    paynowCount = paynowClickCount + 1;
+                    sharedPref.edit().putInt("TOTAL_CLICK_ON_PAYNOW_BUTTON", paynowCount).apply();
+                }
 
                 if (paynowCount == 1) {
                     FirebaseMessaging.getInstance().subscribeToTopic("paynow_button_clicked_first_time");
