@@ -24,7 +24,8 @@ public class OfflineFindMeaningEditorHelper
         // Start the search only if the Enter is pressed.
         if((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
         {
-            performSearch();
+            if (event.getAction() == KeyEvent.ACTION_DOWN)
+                performSearch();
             handled = true;
         }
 
