@@ -19,6 +19,9 @@ import androidx.core.content.ContextCompat
  */
 class SpeechRecognitionListener(private val activity: ModuleGameActivity) :
     RecognitionListener {
+    private val timeoutHandler = Handler(Looper.getMainLooper())
+    private val emptySpeechCheck = ModuleGameRunnable(activity, 12)
+
     override fun onReadyForSpeech(params: Bundle?) {
         activity.runOnUiThread(ModuleGameRunnable(activity, 14))
     }
@@ -36,12 +39,13 @@ class SpeechRecognitionListener(private val activity: ModuleGameActivity) :
     override fun onEndOfSpeech() {
         activity.runOnUiThread(ModuleGameRunnable(activity, 11))
 
-        // This runs 5 seconds after speech ends, whether or not final results have arrived by
-        // then.
-        Handler(Looper.getMainLooper()).postDelayed(ModuleGameRunnable(activity, 12), 5000)
+        // This runs 5 seconds after speech ends, unless results or an error arrive first.
+        timeoutHandler.removeCallbacks(emptySpeechCheck)
+        timeoutHandler.postDelayed(emptySpeechCheck, 5000)
     }
 
     override fun onError(error: Int) {
+        timeoutHandler.removeCallbacks(emptySpeechCheck)
         // Codes not listed here fall through to the generic message, which carries the raw number.
         val errorMessage = when (error) {
             SpeechRecognizer.ERROR_AUDIO -> "Audio recording error - check microphone"
@@ -63,6 +67,7 @@ class SpeechRecognitionListener(private val activity: ModuleGameActivity) :
     }
 
     override fun onResults(results: Bundle?) {
+        timeoutHandler.removeCallbacks(emptySpeechCheck)
         // A null bundle or a missing key gives null matches, which handleResults treats the same
         // as an empty list.
         val matches = results
