@@ -1101,8 +1101,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
                         mInterstitialAd = interstitialAd;
 
                         // A dismissal both counts the ad and closes the activity, because the ad
-                        // is only shown from the exit paths. If the ad fails to show, nothing
-                        // happens, so that exit press neither finishes nor counts.
+                        // is only shown from the exit paths. If the ad fails to show, it is
+                        // dropped and the activity closes without counting it.
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -1112,6 +1112,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                mInterstitialAd = null;
+                                finish();
                             }
 
                             @Override
