@@ -115,7 +115,7 @@ public class WordDetailAdapter extends RecyclerView.Adapter<WordDetailAdapter.Vi
 
 
     public void setInnerColorOFCircle(View view,int color){
-        GradientDrawable bgShape = (GradientDrawable) view.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) view.getBackground().mutate();
         bgShape.setColor(color);
     }
 }
