@@ -89,7 +89,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.Alphab
      * The view's background must be a GradientDrawable, or the cast throws ClassCastException.
      */
     public void setInnerColorOFCircle(View v,int color){
-        Drawable drawable = v.getBackground();
+        Drawable drawable = v.getBackground().mutate();
         ((GradientDrawable)drawable).setColor(color);
     }
 }
