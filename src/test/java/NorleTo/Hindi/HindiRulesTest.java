@@ -35,6 +35,7 @@ public class HindiRulesTest {
         assertEquals("\u091B\u093E\u0924\u093E", typed("Chaataa"));      // C + h gives chha
         assertEquals("\u0926\u0940\u092A\u0915", typed("deepak"));       // ee after a consonant
         assertEquals("\u0915\u094C\u0928", typed("kaun"));               // au after a consonant
+        assertEquals("\u0915\u0943", typed("kRU"));                      // RU after a consonant: R wrote its sign
     }
 
     @Test

@@ -9,6 +9,7 @@ import NorleTo.Dictionary.R;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -202,6 +203,71 @@ public class CommunityTest {
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         // The category was not synced yet: the list asks first.
         StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+    }
+
+    /**
+     * The main screen's community tab, listing a question of another user with an answer of a
+     * third, for a signed-in customer; returns the main screen.
+     */
+    private static Activity communityTab(int customer, String question, String answer) throws Exception {
+        Activity main = StartApp.mainScreen();
+        CourseTest.signIn(customer);
+        int id = otherUser(customer + 1, "askQuestion", "q_category=1&ask_question_text=" + question.replace(' ', '+'))
+                .get("q_id").getAsInt();
+        otherUser(customer + 2, "saveAnswer", "ask_question_id=" + id + "&answer_text=" + answer);
+        StartApp.tap(main, "Community");
+        StartApp.slide(main.findViewById(R.id.viewpager));
+        waitFor(main, () -> shows(main, question));
+        return main;
+    }
+
+    private static void like(Activity answers) {
+        StartApp.touch(((RecyclerView) answers.findViewById(R.id.my_recycler_view)).getChildAt(0).findViewById(R.id.like));
+    }
+
+    @Test
+    public void anAnswerTheUserLikedIsStillLikedWhenItsQuestionIsOpenedAgain() throws Exception {
+        Activity main = communityTab(76, "What is the Hindi for sun", "Suraj");
+        StartApp.tap(main, "What is the Hindi for sun");
+        Activity answers = StartApp.follow(main);
+        waitFor(answers, () -> shows(answers, "Suraj"));
+        like(answers);
+        StartApp.follow(answers); // the server's answer to the like
+        answers.onBackPressed();
+        StartApp.follow(answers);
+
+        StartApp.tap(main, "What is the Hindi for sun");
+        Activity again = StartApp.follow(main);
+        waitFor(again, () -> shows(again, "Suraj"));
+        // The like was kept: the second touch is refused, not sent again.
+        like(again);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog + " " + dialog.isShowing(),
+                StartApp.find(dialog.getWindow().getDecorView(), "You have already rated this answer!") != null);
+    }
+
+    @Test
+    public void anAnswerSentAfterSharingTheQuestionAndComingBackIsReportedAsSubmitted() throws Exception {
+        Activity main = communityTab(78, "What is the Hindi for moon", "Chand");
+        StartApp.tap(main, "What is the Hindi for moon");
+        // The answer screen the list asked for, run here so that the host's stop and restart of it are stepped.
+        ActivityController<CommunityAnswerActivity> screen = Robolectric.buildActivity(CommunityAnswerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Activity answers = screen.get();
+        View list = answers.findViewById(R.id.my_recycler_view);
+        waitFor(answers, () -> StartApp.find(list, "Chand") != null);
+        // The user shares the question: the app chosen covers the answer screen, then the user comes back.
+        StartApp.menuItem(answers, "Share question");
+        screen.pause().stop();
+        screen.restart().resume();
+
+        // The screen hears the answer's result again, and says so.
+        ((EditText) answers.findViewById(R.id.edit_box_give_answer)).setText("Chandrama");
+        StartApp.touch(answers.findViewById(R.id.answer_submit_btn));
+        waitFor(answers, () -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && StartApp.find(dialog.getWindow().getDecorView(), "Your answer has been submitted successfully!") != null));
+        // Left, the screen stops and no longer hears the community's events.
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -259,6 +259,34 @@ public class MyDictionaryTest {
     }
 
     @Test
+    public void quizOnFourSearchedWordsWithOnlyThreeMeaningsClosesInsteadOfFreezing() throws Exception {
+        // Four searched words, two of them with the same meaning: the home tile shows the quiz.
+        for (String[] word : new String[][] {{"house", "ghar"}, {"home", "ghar"}, {"water", "paani"}, {"book", "kitaab"}}) {
+            searched(word[0], word[1]);
+        }
+        // A quiz that never comes back would hang the run: it is stopped after half a minute.
+        Thread test = Thread.currentThread();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(30_000);
+                test.stop();
+            } catch (InterruptedException opened) {
+            }
+        });
+        watchdog.start();
+        Activity quiz;
+        try {
+            quiz = StartApp.launch(new Intent(app, SearchWordQuizActivity.class));
+        } catch (ThreadDeath stopped) {
+            throw new AssertionError("the quiz on searched words froze while making its options");
+        } finally {
+            watchdog.interrupt();
+        }
+        assertFalse(quiz instanceof SearchWordQuizActivity);
+        assertEquals("Search words should be greater than 4", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void flashCardsShowTheSavedWordsAndTheirMeanings() throws Exception {
         DictCommon.saveWordListSandy("house", false, app, "Homes");
         // The home tile "Revise words".

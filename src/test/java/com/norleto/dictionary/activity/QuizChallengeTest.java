@@ -242,38 +242,15 @@ public class QuizChallengeTest {
         StubServer.start();
         Map<String, VocabWordModel> words = words(app);
         Map<String, String> meanings = meanings(app);
-        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
-        AppAccountManager.SetName(app, "Asha");
-        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
-        // She signed in with FirebaseUI (its stand-in signs in the named account).
-        FirebaseAuth.getInstance().signInWithCustomToken("asha@example.com|Asha");
-
-        // Asha, whose device registered for push before, challenges a friend from the options
-        // screen: the back end opens a session for her invite, and she shares its link.
-        registeredForPush(app, "fcm-asha");
-        ActivityController<QuizGameActivity> asha = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup();
-        StartApp.tap(asha.get().getWindow().getDecorView(), "Play With Friend");
-        Intent[] shared = new Intent[1];
-        await(() -> (shared[0] = shadowOf(asha.get()).getNextStartedActivity()) != null);
-        String text = shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-        String link = text.substring(text.indexOf("https://"));
-        String session = link.substring(link.lastIndexOf('/') + 1).split("-")[1];
+        String[] link = new String[1];
+        ActivityController<QuizGameActivity> asha = ashaInvites(app, link);
+        String session = link[0].substring(link[0].lastIndexOf('/') + 1).split("-")[1];
         // Back from the share sheet, she waits for her friend.
         asha.pause().resume();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        // Ravi (the second player on this device) opens the link and joins the session.
-        AppAccountManager.SetName(app, "Ravi");
-        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ResolveInfo opener = app.getPackageManager().resolveActivity(open, 0);
-        assertEquals(QuizGameActivity.class.getName(), opener.activityInfo.name);
-        QuizGameActivity ravi = Robolectric.buildActivity(QuizGameActivity.class,
-                open.setClassName(app, opener.activityInfo.name)).setup().get();
-        while (shown(ravi, QuizGameFragment.class) == null) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        // The session's status turns busy: Asha's options screen starts her game.
-        AppAccountManager.SetName(app, "Asha");
+        // The session's status turns busy when Ravi joins: Asha's options screen starts her game.
+        QuizGameActivity ravi = raviJoins(app, link[0]);
 
         // Asha answers every question but her second rightly, Ravi none, until both see the result.
         int[] ashas = {0};
@@ -338,5 +315,104 @@ public class QuizChallengeTest {
         QuizGameActivity result = Robolectric.buildActivity(QuizGameActivity.class, tap).setup().get();
         await(() -> StartApp.visibleTexts(result).contains("Congrats, You win"));
         assertTrue(StartApp.visibleTexts(result).toString(), StartApp.visibleTexts(result).contains(ashaScore));
+    }
+
+    /**
+     * Asha (customer 7), who signed in with FirebaseUI (its stand-in signs in the named account)
+     * and whose device registered for push before, challenges a friend from the options screen:
+     * the back end opens a session for her invite, and she shares its link (put in link[0]).
+     */
+    private ActivityController<QuizGameActivity> ashaInvites(Context app, String[] link) throws Exception {
+        DictCommon.GetLocalUserDatabase(app).insertUserInfoDb(7, "asha@example.com", "Asha");
+        AppAccountManager.SetName(app, "Asha");
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        FirebaseAuth.getInstance().signInWithCustomToken("asha@example.com|Asha");
+        registeredForPush(app, "fcm-asha");
+        ActivityController<QuizGameActivity> asha = Robolectric.buildActivity(QuizGameActivity.class, new Intent()).setup();
+        StartApp.tap(asha.get().getWindow().getDecorView(), "Play With Friend");
+        Intent[] shared = new Intent[1];
+        await(() -> (shared[0] = shadowOf(asha.get()).getNextStartedActivity()) != null);
+        String text = shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        link[0] = text.substring(text.indexOf("https://"));
+        return asha;
+    }
+
+    /** Ravi, the second player on this device, opens the invite link; his screen once his game shows. */
+    private static QuizGameActivity raviJoins(Context app, String link) throws InterruptedException {
+        AppAccountManager.SetName(app, "Ravi");
+        Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo opener = app.getPackageManager().resolveActivity(open, 0);
+        assertEquals(QuizGameActivity.class.getName(), opener.activityInfo.name);
+        QuizGameActivity ravi = Robolectric.buildActivity(QuizGameActivity.class,
+                open.setClassName(app, opener.activityInfo.name)).setup().get();
+        await(() -> shown(ravi, QuizGameFragment.class) != null);
+        AppAccountManager.SetName(app, "Asha");
+        return ravi;
+    }
+
+    @Test
+    public void aFriendWhoJoinsAfterTheInviterPlayedFirstIsNamedOnHerBoardAndResultAndHerAnswersMatchTheQuestions() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = meanings(app);
+        String[] link = new String[1];
+        ActivityController<QuizGameActivity> asha = ashaInvites(app, link);
+        // Back from the share sheet, Asha does not wait: she taps Play First and her game starts.
+        asha.pause().resume();
+        StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Play First");
+        await(() -> shown(asha.get(), QuizGameFragment.class) != null && !text(shown(asha.get(), QuizGameFragment.class).getView(), R.id.word).isEmpty());
+        assertEquals("Waiting", text(shown(asha.get(), QuizGameFragment.class).getView(), R.id.player_second));
+
+        // Ravi joins meanwhile; both answer every question until Asha sees her result.
+        QuizGameActivity ravi = raviJoins(app, link[0]);
+        List<String> opponents = new ArrayList<>();
+        await(() -> {
+            QuizGameFragment game = shown(asha.get(), QuizGameFragment.class);
+            if (game != null) opponents.add(text(game.getView(), R.id.player_second));
+            answer(asha.get(), true, meanings);
+            answer(ravi, false, meanings);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+            return shown(asha.get(), QuizResultFragment.class) != null;
+        });
+        assertEquals("Ravi", opponents.get(opponents.size() - 1));
+        View result = shown(asha.get(), QuizResultFragment.class).getView();
+        assertEquals("Ravi", text(result, R.id.playerTwoName));
+
+        // Her review gets one answer for each question.
+        StartApp.tap(result.getRootView(), "View Result");
+        android.app.Activity review = StartApp.follow(asha.get());
+        assertTrue(review instanceof QuizGamePlayHistoryActivity);
+        assertEquals(review.getIntent().getStringArrayListExtra("question_id_list").size(),
+                review.getIntent().getStringArrayListExtra("user_answer_list").size());
+    }
+
+    @Test
+    public void theResultPushOfAnInviteTheInviterNeverPlayedOpensWithoutACrash() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StubServer.start();
+        Map<String, String> meanings = meanings(app);
+        String[] link = new String[1];
+        // Asha shares the invite and closes the game without playing.
+        ashaInvites(app, link).pause().stop().destroy();
+        String session = link[0].substring(link[0].lastIndexOf('/') + 1).split("-")[1];
+
+        // Ravi opens it later and plays the whole game alone.
+        QuizGameActivity ravi = raviJoins(app, link[0]);
+        await(() -> {
+            answer(ravi, true, meanings);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+            return shown(ravi, QuizResultFragment.class) != null;
+        });
+
+        // The push that tells Asha that Ravi played; she taps it.
+        RemoteMessage.Builder push = new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("message", "{\"notification_type\":100,\"title\":\"Quiz\",\"description\":\"Ravi played\",\"session_id\":\"" + session + "\"}");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(push.build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        QuizGameActivity result = Robolectric.buildActivity(QuizGameActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(!result.isFinishing() && !result.isDestroyed());
     }
 }

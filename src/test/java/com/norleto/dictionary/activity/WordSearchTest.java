@@ -229,15 +229,23 @@ public class WordSearchTest {
         assertTrue(texts.toString(), texts.contains("household"));
     }
 
-    @Test
-    public void romanLettersTypedKeyByKeyWithHindiTypingOnFindTheHindiWord() throws Exception {
-        // From the app's start: the main screen's search box opens the search screen.
+    /**
+     * From the app's start: the main screen's search box opens the search screen, where Hindi
+     * typing is switched on.
+     */
+    private static Activity searchWithHindiTyping() throws Exception {
         Activity main = StartApp.mainScreen();
         StartApp.touch(main.findViewById(R.id.searchButton));
         Activity search = StartApp.follow(main);
         assertTrue(StartApp.started.toString(), search instanceof SearchMaterialActivity);
         StartApp.touch(search.findViewById(R.id.search_setting));
         StartApp.tap(search.getWindow().getDecorView(), "Hindi typing");
+        return search;
+    }
+
+    @Test
+    public void romanLettersTypedKeyByKeyWithHindiTypingOnFindTheHindiWord() throws Exception {
+        Activity search = searchWithHindiTyping();
         EditText box = search.findViewById(R.id.searchButton);
         for (String[] typed : new String[][] {{"pustak", "पुस्तक", "book"}, {"paanee", "पानी", "water"}}) {
             box.setText("");
@@ -248,6 +256,19 @@ public class WordSearchTest {
             List<String> texts = StartApp.visibleTexts(settled(StartApp.follow(search)));
             assertTrue(texts.toString(), texts.contains(typed[2]));
         }
+    }
+
+    @Test
+    public void romanLettersTypedWithHindiTypingOnSuggestTheDictionarysHindiWords() throws Exception {
+        Activity search = searchWithHindiTyping();
+        EditText box = search.findViewById(R.id.searchButton);
+        for (char key : "pu".toCharArray()) box.append(String.valueOf(key));
+        assertEquals("पु", box.getText().toString());
+        settle();
+
+        // The suggestions are the dictionary's words that start with the Hindi text.
+        List<String> texts = StartApp.visibleTexts(search);
+        assertTrue(texts.toString(), texts.contains("पुस्तक"));
     }
 
     @Test

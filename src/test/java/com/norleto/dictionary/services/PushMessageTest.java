@@ -127,6 +127,18 @@ public class PushMessageTest {
     }
 
     @Test
+    public void pushWhoseMessageIsPlainTextGoesThroughTheGenericBuilder() throws Exception {
+        // "message" carries the notification's text, not a JSON payload: the data names the type.
+        receive("notification_type", "17", "title", "New word", "message", "Learn a new word today",
+                "description", "Learn today's word");
+        Notification notification = posted(17);
+        assertNotNull(notification);
+        assertEquals("New word", shadowOf(notification).getContentTitle());
+        assertEquals(WordOfDayActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void newTokenIsKeptForAGuestAndRegisteredForACustomer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferences registration = app.getSharedPreferences("registration_data", 0);
