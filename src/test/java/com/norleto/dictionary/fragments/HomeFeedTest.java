@@ -32,6 +32,7 @@ import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.UserDataStore;
+import com.norleto.dictionary.database.room.YoutubeVideosRoomDatabase;
 import com.norleto.dictionary.search.WordDataRepository;
 import com.norleto.dictionary.ui.vocab_quiz.VocabQuizActivity;
 import com.norleto.dictionary.utils.Utils;
@@ -65,10 +66,14 @@ public class HomeFeedTest {
         StartApp.server();
     }
 
-    /** The user store outlives each test's application. */
+    /**
+     * The user store and the video store outlive each test's application; a video that an earlier
+     * test stored would keep the start from fetching the carousel's videos.
+     */
     @Before
     public void emptyStore() {
         UserDataStore.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+        YoutubeVideosRoomDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
     }
 
     /** Lets the main looper and the app's threads run until done, 15 seconds at most. */
