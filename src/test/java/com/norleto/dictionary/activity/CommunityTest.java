@@ -351,9 +351,10 @@ public class CommunityTest {
         assertEquals("1", ((TextView) ((RecyclerView) answers.findViewById(R.id.my_recycler_view)).getChildAt(0)
                 .findViewById(R.id.like_no_answer)).getText().toString());
 
-        // The user answers it too.
+        // The user answers it too; once sent, the answer is listed.
         ((EditText) answers.findViewById(R.id.edit_box_give_answer)).setText("Varsha");
         StartApp.touch(answers.findViewById(R.id.answer_submit_btn));
-        waitFor(answers, () -> shows(answers, "Varsha"));
+        View answerList = answers.findViewById(R.id.my_recycler_view);
+        waitFor(answers, () -> StartApp.find(answerList, "Varsha") != null);
     }
 }
