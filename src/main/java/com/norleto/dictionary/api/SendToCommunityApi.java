@@ -100,23 +100,12 @@ public class SendToCommunityApi {
 
             Call<SyncAnswersResonseData> call = apiInterface.doRefreshQuestion(hashMap);
 
-            call.enqueue(new Callback<SyncAnswersResonseData>() {
-                @Override
-                public void onFailure(Call<SyncAnswersResonseData> call, Throwable t) {
-                    call.cancel();
-                }
+            // Runs on the caller's thread: both callers read the answers as soon as this returns.
+            SyncAnswersResonseData syncAnswersResonseData = call.execute().body();
 
-                @Override
-                public void onResponse(Call<SyncAnswersResonseData> call, Response<SyncAnswersResonseData> response) {
-
-                    SyncAnswersResonseData syncAnswersResonseData = response.body();
-
-                    if (syncAnswersResonseData != null && syncAnswersResonseData.result == 1) {
-                        AskAnswerCommon.InsertAnswers(context, syncAnswersResonseData);
-                    }
-
-                }
-            });
+            if (syncAnswersResonseData != null && syncAnswersResonseData.result == 1) {
+                AskAnswerCommon.InsertAnswers(context, syncAnswersResonseData);
+            }
 
         } catch (Exception e) {
 
