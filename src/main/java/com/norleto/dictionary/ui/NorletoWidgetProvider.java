@@ -70,8 +70,9 @@ public class NorletoWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDeleted(Context context, int[] appWidgetIds) {
         super.onDeleted(context, appWidgetIds);
-        // The flag is cleared on every deletion, however many widget instances remain.
-        DictCommon.setWidgetActive(false, context);
+        // The flag stays set while any widget instance remains.
+        DictCommon.setWidgetActive(AppWidgetManager.getInstance(context).getAppWidgetIds(
+                new ComponentName(context, NorletoWidgetProvider.class)).length > 0, context);
     }
 
 }
