@@ -279,9 +279,9 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
     }
 
     private fun setPrevButtonStatus() {
-        // Previous is disabled only when currentPage is exactly 0. Any other value, including
-        // negative ones, leaves it enabled.
-        if (currentPage == 0) {
+        // Previous is disabled on the first page, where currentPage is 1 or less. Any greater
+        // value leaves it enabled.
+        if (currentPage <= 1) {
             btnPrevious.alpha = 0.3F
             btnPrevious.isEnabled = false
         } else {
