@@ -105,7 +105,6 @@ class VocabQuizActivity : Hilt_VocabQuizActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val manager = navHostFragment.childFragmentManager
         // The child back stack of the nav host decides the path. With two or more entries, a
