@@ -89,7 +89,8 @@ class VocabQuizMcqFragment : Hilt_VocabQuizMcqFragment() {
         viewModel.quizData.observe(viewLifecycleOwner, Observer {
             view.findViewById<ProgressBar>(R.id.progressBar).max = it.size
             // Wraps the index when the list is emitted again, possibly shorter. An empty list
-            // makes this modulo throw, because it divides by zero.
+            // is skipped, because this modulo would divide by zero.
+            if (it.isEmpty()) return@Observer
             currentPosition %= it.size
 
             val result = it[currentPosition]
@@ -220,7 +221,6 @@ class VocabQuizMcqFragment : Hilt_VocabQuizMcqFragment() {
     ) {
         mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdClicked() {
-                checkIsCorrect(isCorrectAnswer, quizItemDetailsResults)
                 loadAd()
             }
 
@@ -242,12 +242,10 @@ class VocabQuizMcqFragment : Hilt_VocabQuizMcqFragment() {
             }
 
             override fun onAdImpression() {
-                checkIsCorrect(isCorrectAnswer, quizItemDetailsResults)
 
             }
 
             override fun onAdShowedFullScreenContent() {
-                checkIsCorrect(isCorrectAnswer, quizItemDetailsResults)
                 loadAd()
             }
         }
