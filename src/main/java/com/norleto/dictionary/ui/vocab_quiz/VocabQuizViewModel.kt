@@ -89,4 +89,10 @@ class VocabQuizViewModel(private val vocabQuizRepository: VocabQuizRepository) :
     val quizList: LiveData<List<QuizItem>>
         get() = _quizList
 
+    val isLoading: LiveData<Boolean>
+        get() = _isLoading
+
+    val message: LiveData<String>
+        get() = _message
+
 }
