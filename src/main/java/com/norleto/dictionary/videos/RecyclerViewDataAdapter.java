@@ -117,13 +117,17 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                 Date date = null;
                 DateFormat incomingFormat = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    date = incomingFormat.parse(masterVideos.getLast_update());
+                    if (masterVideos.getLast_update() != null) {
+                        date = incomingFormat.parse(masterVideos.getLast_update());
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 DateFormat outgoingFormat = new SimpleDateFormat("yyyy-MM-dd");
-                String formattedDate = outgoingFormat.format(date);
-                intent.putExtra("last_update", formattedDate);
+                if (date != null) {
+                    String formattedDate = outgoingFormat.format(date);
+                    intent.putExtra("last_update", formattedDate);
+                }
                 mContext.startActivity(intent);
 
             }
