@@ -50,7 +50,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         if (mYoutubeVideos != null && mYoutubeVideos.size() > 0) {
             return mYoutubeVideos.size();
         }
-        return 1;
+        return 0;
     }
 
     @Override
@@ -61,14 +61,19 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
         int width = displayMetrics.widthPixels;
 
-        // Title and thumbnail are set only when present, so a recycled holder keeps what the
-        // previous item showed.
+        // Title and thumbnail are cleared when absent, so a recycled holder does not keep what
+        // the previous item showed.
         if (youtubeVideo.getVideo_title() != null) {
             viewHolder.textWaveTitle.setText(youtubeVideo.getVideo_title());
+        } else {
+            viewHolder.textWaveTitle.setText("");
         }
 
         if (youtubeVideo.getThumbnail_url() != null) {
             Glide.with(viewHolder.itemView.getContext()).load(youtubeVideo.getThumbnail_url()).into(viewHolder.imageViewItems);
+        } else {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.imageViewItems);
+            viewHolder.imageViewItems.setImageDrawable(null);
         }
 
         viewHolder.imageViewItems.setVisibility(View.VISIBLE);
