@@ -39,17 +39,11 @@ public abstract class MarketingTile {
 
         // An empty title, subtitle or message hides its view. The action button is shown even with
         // an empty label.
-        if (title.isEmpty()) {
-            bannerTitle.setVisibility(View.GONE);
-        }
+        bannerTitle.setVisibility(title.isEmpty() ? View.GONE : View.VISIBLE);
 
-        if (subTitle.isEmpty()) {
-            bannerSubTitle.setVisibility(View.GONE);
-        }
+        bannerSubTitle.setVisibility(subTitle.isEmpty() ? View.GONE : View.VISIBLE);
 
-        if (copies.isEmpty()) {
-            bannerMsg.setVisibility(View.GONE);
-        }
+        bannerMsg.setVisibility(copies.isEmpty() ? View.GONE : View.VISIBLE);
 
         bannerTitle.setText(title);
         bannerSubTitle.setText(subTitle);
