@@ -21,7 +21,7 @@ public class UpdatesDataViewModel$13 implements Function<FeedVideoPojo, List<Upd
 
     /**
      * Converts every feed video and stores each one through the DAO. Any exception ends the loop
-     * early and returns the items gathered so far.
+     * early and is passed on to the caller.
      */
     public List<UpdatesDataResult> apply(FeedVideoPojo feedVideoPojo) throws Exception {
         List<UpdatesDataResult> arrayList = new ArrayList<>();
@@ -29,13 +29,13 @@ public class UpdatesDataViewModel$13 implements Function<FeedVideoPojo, List<Upd
             Iterator it = Arrays.asList(feedVideoPojo.getFEED()).iterator();
             while (it.hasNext()) {
                 FeedVideo feedVideo = (FeedVideo) it.next();
-                // Adding happens before insert, so a video whose insert throws is still in the
-                // returned list.
+                // Adding happens before insert; an insert that throws ends the whole conversion
+                // and no list is returned.
                 arrayList.add(new UpdatesDataResult(feedVideo));
                 this.videosDao.insert(feedVideo);
             }
         } catch (Exception e) {
-            e.getMessage();
+            throw e;
         }
         return arrayList;
     }
