@@ -32,9 +32,9 @@ public class UpdatesDataViewModel$3 implements ObservableOnSubscribe<List<Update
         VideosDao_Impl videosDao = (VideosDao_Impl) YoutubeVideosRoomDatabase.getAppDatabase(this.viewModel.context).videosDao();
         // The second argument is 0 because the query has no bind parameters.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM video_data LIMIT 10", 0);
-        // A Room flowable emits again whenever video_data changes. After the first result
-        // completes the emitter, later emissions are dropped.
-        RxRoom.createFlowable(videosDao.__db, new String[]{"video_data"}, new VideosDao_Impl$4(videosDao, query)).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        // A Room flowable emits again whenever video_data changes. Only the first result
+        // is taken; it completes the emitter and ends the subscription.
+        observableEmitter.setDisposable(RxRoom.createFlowable(videosDao.__db, new String[]{"video_data"}, new VideosDao_Impl$4(videosDao, query)).take(1).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list -> {
                     for (FeedVideo modelArticlesData : list) {
                         arrayList.add(new UpdatesDataResult(modelArticlesData));
@@ -42,6 +42,6 @@ public class UpdatesDataViewModel$3 implements ObservableOnSubscribe<List<Update
                     observableEmitter.onNext(arrayList);
                     observableEmitter.onComplete();
                 }
-                , e -> observableEmitter.onComplete());
+                , e -> observableEmitter.onComplete()));
     }
 }
