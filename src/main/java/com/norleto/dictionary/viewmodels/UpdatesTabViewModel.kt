@@ -206,7 +206,7 @@ class UpdatesTabViewModel(
         val dictionaryWordofthedayLists =
             DictCommon.getPreviousDaydWordList(5, context, false)
 
-        if (dictionaryWordofthedayLists.size < -1)
+        if (dictionaryWordofthedayLists.size < 3)
             return DictCommon.getLastThreeDaysWordCDN(context)!!
         else
             return Observable.create { e: ObservableEmitter<List<UpdatesDataResult>> ->
@@ -354,6 +354,7 @@ class UpdatesTabViewModel(
     var updateTabDataList = MutableLiveData<List<UpdatesDataResult>>()
 
     val updatesLocalData: MutableList<UpdatesDataResult> = mutableListOf()
+    private var trendingResult: UpdatesDataResult? = null
     /**
      * The trending result is added before loadData appends the local data, so it comes first in
      * updatesLocalData. loadData runs even when the fetch fails.
@@ -365,8 +366,8 @@ class UpdatesTabViewModel(
 
             when (result) {
                 is DataState.Success -> {
-                    // Successfully fetched data, add it to the list
-                    updatesLocalData.add(result.data)
+                    // Successfully fetched data, keep it for the list
+                    trendingResult = result.data
                 }
                 else -> {  }
             }
@@ -401,6 +402,8 @@ class UpdatesTabViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( object : Observer<List<UpdatesDataResult>> {
                     override fun onSubscribe(d: Disposable) {
+                        updatesLocalData.clear()
+                        trendingResult?.let { updatesLocalData.add(it) }
                     }
 
                     override fun onNext(updatesData: List<UpdatesDataResult>) {
@@ -470,7 +473,7 @@ class UpdatesTabViewModel(
                     else -> {}
                 }
             }
-            // Cleared on the first zipped pair, on error or on completion, whichever comes first.
+            // Cleared on the zipped result, on error or on completion, whichever comes first.
             isLoading.value = true
 
             // 1. Fetch Today's Data
@@ -497,12 +500,12 @@ class UpdatesTabViewModel(
             )
 
 
-            // Adds each of today's items to the matching list of the last days
+            // Waits for both groups to finish and joins all their items into one list
             val combinedObservable = Observable.zip(
-                todayObservable,
-                last3DaysObservable,
-                { updatesDataResult: UpdatesDataResult, results: List<UpdatesDataResult> ->
-                    myFunc(updatesDataResult, results as MutableList<UpdatesDataResult>)
+                todayObservable.toList().toObservable(),
+                last3DaysObservable.toList().toObservable(),
+                { todayResults: List<UpdatesDataResult>, results: List<List<UpdatesDataResult>> ->
+                    results.flatten() + todayResults
                 }
             )
             // The zipped lists are only used to clear isLoading. Subscribing here is what starts

@@ -30,6 +30,7 @@ import com.norleto.dictionary.activity.SentenceOfTheDayActivity;
 import com.norleto.dictionary.activity.PrevoiusDayWordPagerActivity;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.UserDataStore;
 import com.norleto.dictionary.database.room.YoutubeVideosRoomDatabase;
@@ -189,15 +190,16 @@ public class HomeFeedTest {
     public void withoutTheDaysFilesTheHomeTabStillShowsTheLocalTiles() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         start();
+        // The first start stores the three days' words of the day's file.
+        await(() -> DictCommon.getPreviousDaydWordList(5, app, false).stream().anyMatch(word -> "Resilient".equals(word.word)));
         // The CDN has no file for the day (nor for any other).
         AppConstants.BASE_URL_CDN = AppConstants.SERVER + "no-such-day/";
         DictionaryMainActivity main = start();
         RecyclerView list = homeList(main, 8);
-        // The app's own tiles, and the words it fetched before (up to yesterday's) from its store.
+        // The app's own tiles, and the newest word that the first start stored: the day's own.
         assertNotNull(find(list, "Start Learning"));
         assertNotNull(find(list, "Go Premium"));
-        assertNotNull(find(list, "Gratitude"));
-        assertNull(find(list, "Resilient"));
+        assertNotNull(find(list, "Resilient"));
     }
     /** Taps the text in the home list as a finger does (its row scrolled into the list); the screen that the tap asks for. */
     private static Intent tapOnHome(RecyclerView list, String text) throws Exception {
