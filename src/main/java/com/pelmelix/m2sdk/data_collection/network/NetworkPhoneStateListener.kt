@@ -53,7 +53,7 @@ class NetworkPhoneStateListener(
             }
             // Without fine location no data is read, but the poll still re-posts itself.
             if (permission == PackageManager.PERMISSION_GRANTED) {
-                val cellInfos = telephonyManager.allCellInfo
+                val cellInfos = telephonyManager.allCellInfo ?: ArrayList<CellInfo>()
                 // The full list is recorded first; only usable entries reach handleCellInfo.
                 networkCollectionManager.updateCellInfos(subscriptionId, cellInfos)
                 val usableList: MutableList<CellInfo> = ArrayList()
