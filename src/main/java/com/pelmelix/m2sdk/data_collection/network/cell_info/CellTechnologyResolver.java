@@ -88,7 +88,7 @@ public final class CellTechnologyResolver {
             ServiceState serviceState
     ) {
         CellIdentity identity = null;
-        if (serviceState != null) {
+        if (serviceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             List < NetworkRegistrationInfo > registrationInfos =
                     serviceState.getNetworkRegistrationInfoList();
             if (registrationInfos != null) {
