@@ -65,6 +65,7 @@ import com.norleto.dictionary.common.AdsManager;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.helpers.LocaleHelper;
 
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -201,6 +202,17 @@ public class TranslatorMainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+        }
+        if (englishHindiTranslator != null) englishHindiTranslator.close();
+        if (hindiEnglishTranslator != null) hindiEnglishTranslator.close();
+        super.onDestroy();
+    }
+
     /*---------- To handle back button press ----------*/
     @Override
     public void onBackPressed() {
@@ -239,7 +251,9 @@ public class TranslatorMainActivity extends AppCompatActivity {
         if (requestCode == IMAGE_PICKER_REQUEST_CODE) {
             try {
                 Uri uri = data.getData();
-                processImage(BitmapFactory.decodeStream(this.getContentResolver().openInputStream(uri)));
+                try (InputStream in = this.getContentResolver().openInputStream(uri)) {
+                    processImage(BitmapFactory.decodeStream(in));
+                }
             } catch (Exception exception) {
                 Log.e("robyy1", exception.toString());
             }
@@ -256,6 +270,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
                 if (srcText.getText().toString().equals("")) {
                     destText.setText("");
                 } else {
+                    transition_card_dest.setVisibility(View.VISIBLE);
+                    translateBtn.setText("Clear");
                     downloadTranslateModel();
                 }
             }
@@ -325,12 +341,16 @@ public class TranslatorMainActivity extends AppCompatActivity {
                         //---------------- Get Model Success ----------------
                         Log.e(TAG, "get model success");
                         // The prompt depends only on whether a downloaded model reports the code
-                        // "hi". Other downloaded models do not change the outcome.
+                        // of the locale's target language. Other downloaded models do not change
+                        // the outcome.
+                        String appLang = LocaleHelper.getLanguage(TranslatorMainActivity.this);
+                        String neededLang = "mr".equals(appLang) ? TranslateLanguage.MARATHI
+                                : "bn".equals(appLang) ? TranslateLanguage.BENGALI : TranslateLanguage.HINDI;
                         boolean ifToDownloadHi = true;
                         for (TranslateRemoteModel remoteModel : remoteModels) {
                             String language = remoteModel.getLanguage();
                             Log.e(TAG, "" + language);
-                            if (remoteModel.getLanguage().equalsIgnoreCase("hi")) {
+                            if (remoteModel.getLanguage().equalsIgnoreCase(neededLang)) {
                                 ifToDownloadHi = false;
                             }
                         }
@@ -344,7 +364,7 @@ public class TranslatorMainActivity extends AppCompatActivity {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             Toast.makeText(mActivity, "Please Wait ... While we are downloading the translation model from server , You can check the progress in the status bar", Toast.LENGTH_LONG).show();
-                                            TranslateRemoteModel hindiRemoteModel = new TranslateRemoteModel.Builder(TranslateLanguage.HINDI).build();
+                                            TranslateRemoteModel hindiRemoteModel = new TranslateRemoteModel.Builder(neededLang).build();
                                             // No Wi-Fi or charging requirement is set, so the
                                             // download may run on any network.
                                             DownloadConditions downloadConditions = new DownloadConditions.Builder().build();
@@ -610,6 +630,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
                     if (srcText.getText().toString().equals("")) {
                         destText.setText("");
                     } else {
+                        transition_card_dest.setVisibility(View.VISIBLE);
+                        translateBtn.setText("Clear");
                         downloadTranslateModel();
                     }
                 } catch (Exception exception) {
@@ -837,11 +859,17 @@ public class TranslatorMainActivity extends AppCompatActivity {
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "free_form");
 
-            // Only a Hindi source label switches recognition to Hindi. Every other label,
-            // including Marathi and Bengali, asks for English.
+            // A Hindi, Marathi or Bengali source label switches recognition to that language.
+            // Every other label asks for English.
             if (srcLang.getText().toString().equalsIgnoreCase(HINDI)) {
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak in Hindi");
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "hi");
+            } else if (srcLang.getText().toString().equalsIgnoreCase(MARATHI)) {
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak in Marathi");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "mr");
+            } else if (srcLang.getText().toString().equalsIgnoreCase(BENGALI)) {
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak in Bengali");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "bn");
             } else {
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak in English");
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
@@ -875,8 +903,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
 
         try {
 
-            // The initial "en" locale is always replaced. An unrecognised label falls back to
-            // Hindi. Speech starts only when the engine reports exactly LANG_AVAILABLE, and
+            // An unrecognised destination label falls back to Hindi, and an unrecognised source
+            // label to English. Speech starts only when the engine reports exactly LANG_AVAILABLE, and
             // otherwise a toast is shown.
             if (type.equalsIgnoreCase("dest")) {
                 Locale desiredLocaleForTTS;
@@ -918,17 +946,17 @@ public class TranslatorMainActivity extends AppCompatActivity {
 
                     desiredLocaleForTTS = new Locale("mr");
 
-                } else if (destLang.getText().toString().equalsIgnoreCase(BENGALI)) {
+                } else if (srcLang.getText().toString().equalsIgnoreCase(BENGALI)) {
 
                     desiredLocaleForTTS = new Locale("bn");
 
-                } else if (destLang.getText().toString().equalsIgnoreCase(HINDI)) {
+                } else if (srcLang.getText().toString().equalsIgnoreCase(HINDI)) {
 
                     desiredLocaleForTTS = new Locale("hi");
 
                 } else {
 
-                    desiredLocaleForTTS = new Locale("hi");
+                    desiredLocaleForTTS = new Locale(language);
 
                 }
 
@@ -976,6 +1004,7 @@ public class TranslatorMainActivity extends AppCompatActivity {
 
         StringBuilder sb = new StringBuilder("");
         SparseArray<TextBlock> textBlocks = textRecognizer.detect(imageFrame);
+        textRecognizer.release();
         for (int i = 0; i < textBlocks.size(); i++) {
             TextBlock textBlock = textBlocks.valueAt(i);
             if (textBlock != null && textBlock.getValue() != null) {
@@ -988,6 +1017,8 @@ public class TranslatorMainActivity extends AppCompatActivity {
             destText.setText("");
             Toast.makeText(this, "No Text Found", Toast.LENGTH_SHORT).show();
         } else {
+            transition_card_dest.setVisibility(View.VISIBLE);
+            translateBtn.setText("Clear");
             downloadTranslateModel();
         }
     }
