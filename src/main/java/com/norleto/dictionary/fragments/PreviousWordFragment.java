@@ -65,6 +65,12 @@ public class PreviousWordFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (speechHelper != null) speechHelper.shutdown();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {

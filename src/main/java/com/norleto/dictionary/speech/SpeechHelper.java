@@ -31,4 +31,8 @@ public class SpeechHelper implements TextToSpeech.OnInitListener {
             tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "word");
         }
     }
+
+    public void shutdown() {
+        tts.shutdown();
+    }
 }
