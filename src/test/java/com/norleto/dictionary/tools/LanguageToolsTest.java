@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -150,6 +153,15 @@ public class LanguageToolsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Hindi Language Model Not Found", shadowOf(dialog).getTitle().toString());
         assertEquals("", ((TextView) screen.findViewById(R.id.destText)).getText().toString());
+
+        // Pasted text is translated too, into the result card, which stays shown.
+        dialog.dismiss();
+        ((ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("copied", "The river is wide"));
+        StartApp.touch(screen.findViewById(R.id.srcPaste));
+        assertTrue(Screens.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.transition_card_dest).getVisibility());
+        assertTrue(StartApp.visibleTexts(screen).contains("Clear"));
     }
 
     @Test

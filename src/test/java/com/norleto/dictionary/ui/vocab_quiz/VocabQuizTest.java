@@ -4,6 +4,7 @@ import static com.norleto.dictionary.course.CourseTest.await;
 import static com.norleto.dictionary.course.CourseTest.awaitText;
 import static com.norleto.dictionary.course.CourseTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -79,6 +80,8 @@ public class VocabQuizTest {
         assertEquals(List.of("Your Rank", "Your Score", "2", "1", "Rank", "User Name", "Score", "1", "Asha", "3", "2", "Nisha", "1"),
                 table(board));
         StartApp.picture(board, "leaderboard");
+        // The board opens on its first page, so there is no page before it.
+        assertFalse(board.findViewById(R.id.btnPrevious).isEnabled());
 
         // The week's board counts Ravi's points of three days ago too.
         TabLayout periods = board.findViewById(R.id.timeTabLayout);
