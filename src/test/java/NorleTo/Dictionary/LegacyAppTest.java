@@ -36,10 +36,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The older version's screens (issue 22), started by intent as the host would: the start menu's
+ * The older version's screens, started by intent as the host would: the start menu's
  * offline dictionary, the Hangman of the learning tools and the saved words of "my dictionary";
- * the online dictionary's meaning list, its rated meaning detail and the search history (issue 36),
- * also of a meaning only the server knows (issue 39).
+ * the online dictionary's meaning list, its rated meaning detail and the search history,
+ * also of a meaning only the server knows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAppTest {
@@ -177,7 +177,7 @@ public class LegacyAppTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMeaningOnlyTheServerKnowsOpensItsDetailAndItsVoteReachesTheServer() throws Exception {
-        // "brave" is not in the offline dictionary: its meanings, rids and votes are the server's (issue 39).
+        // "brave" is not in the offline dictionary: its meanings, rids and votes are the server's.
         Activity online = StartApp.launch(new Intent(app, DictionaryMain.class));
         search(online, "brave");
         StartApp.tap(online.getWindow().getDecorView(), "वीर");

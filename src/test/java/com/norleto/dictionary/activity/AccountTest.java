@@ -88,7 +88,7 @@ public class AccountTest {
         export.put("Daily", "water,fire,road");
         APIClient.getClient().create(APIInterface.class).uploadSavedWordsSandy(export).execute();
         try {
-            // The page as My dictionary's drawer row opens it (issue 31 gives that row its size).
+            // The page as My dictionary's drawer row opens it.
             Activity page = StartApp.launch(new Intent(app, AccountSettingActivity.class));
             StartApp.menuItem(page, "Sync premium account");
             await(() -> "3".equals(text(page, R.id.saved_word_count)));

@@ -72,7 +72,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The community (issue 18) through its screens: asking, the list by category and filter, the
+ * The community through its screens: asking, the list by category and filter, the
  * answer screen; the weekly clean-up of old community rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My dictionary (issue 11): saved-word lists, their export and import, the backup of new saved
+ * My dictionary: saved-word lists, their export and import, the backup of new saved
  * words, flash cards of saved words, and the quiz on searched words with its reminder.
  */
 @RunWith(RobolectricTestRunner.class)

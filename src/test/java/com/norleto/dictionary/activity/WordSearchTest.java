@@ -67,7 +67,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 /**
- * Looking a word up (issue 8): the search screen as the search box and the search notification open
+ * Looking a word up: the search screen as the search box and the search notification open
  * it, the result screen it leads to, the offline dictionary that first-run setup unpacks from the
  * app's assets, and the local server for online search; hearing, saving and reporting a word, voice
  * search, the meaning of a copied word and the search notification.

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Contributing a word (issue 10): the form's word reaches the server, which keeps it. */
+/** Contributing a word: the form's word reaches the server, which keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class ContributeWordTest {
 

@@ -66,7 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The language tools (issue 10), each from the intent that opens it. */
+/** The language tools, each from the intent that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageToolsTest {
 

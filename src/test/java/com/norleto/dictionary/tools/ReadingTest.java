@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Reading and watching (issue 12): news, articles and vocabulary tips, learning videos. */
+/** Reading and watching: news, articles and vocabulary tips, learning videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class ReadingTest {
@@ -77,7 +77,7 @@ public class ReadingTest {
         StartApp.tap(list, "Young chess player wins the national title");
         Activity article = StartApp.follow(list);
         assertTrue(article instanceof NewsDetailsScrollActivity);
-        // The screen fetches the news itself and adds it to its pages (issue 39): once that has
+        // The screen fetches the news itself and adds it to its pages: once that has
         // arrived, the tapped article is still the one shown.
         NewsViewModel fetch = new ViewModelProvider((NewsDetailsScrollActivity) article).get(NewsViewModel.class);
         ListAdapter<?, ?> pages = (ListAdapter<?, ?>) ((ViewPager2) article.findViewById(R.id.newsViewPager)).getAdapter();
