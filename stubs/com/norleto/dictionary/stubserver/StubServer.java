@@ -273,7 +273,7 @@ public final class StubServer {
             LocalDate date = LocalDate.parse(m.group(2));
             JsonArray source = m.group(1).startsWith("wod") ? wordsOfDay : sentences;
             if (!m.group(1).endsWith("3days")) return json(byDates(source, "date", date, 1));
-            // The three-day files are one object keyed by date (DictCommon$19, DictCommon$20).
+            // The three-day files are one object keyed by date (ThreeDaysWordOfDayMapper, ThreeDaysSentenceOfDayMapper).
             JsonObject byDate = new JsonObject();
             for (JsonElement entry : byDates(source, "date", date, 3)) byDate.add(text(entry, "date"), entry);
             return json(byDate);
@@ -1025,7 +1025,7 @@ public final class StubServer {
     }
 
     /**
-     * The spoken Hindi word (DictCommon$23) as an mp3, for a Hindi word of the word data (a head
+     * The spoken Hindi word (HindiListenRunnable) as an mp3, for a Hindi word of the word data (a head
      * word's Hindi or one of its meanings); 404 for another. No voice is had here: the audio is a
      * quarter second of silent MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz, 417 bytes each).
      */

@@ -118,20 +118,20 @@ public abstract class DictCommon {
     private static QuizGameUserPlayHistoryDatabase qguphDb;
 
     public static void getWordOfDayFromCDN(Context context, RetroFitWordOfDayCallBack callBack) {
-        // Today's file; an empty one falls back to the PHP API (DictCommon$15).
+        // Today's file; an empty one falls back to the PHP API (WordOfDayCdnCallback).
         String currentDate = wodDate();
         CdnAPIClient.getClient().create(APIInterface.class).getWordDataCDN(currentDate)
-                .enqueue(new DictCommon$15(context, currentDate, callBack));
+                .enqueue(new WordOfDayCdnCallback(context, currentDate, callBack));
     }
     public static void getWordOfDayFromPHPAPi(Context context, RetroFitWordOfDayCallBack callBack) {
         String currentDate = wodDate();
         APIClient.getClient().create(APIInterface.class).getWordData()
-                .enqueue(new DictCommon$17(context, currentDate, callBack));
+                .enqueue(new WordOfDayApiCallback(context, currentDate, callBack));
     }
     public static void downloadLastNotificationAndInsert(Context context, String hindiwordoftheday, RetroFitAnnounceDataCallBack callBack) {
         // hindiwordoftheday is the date (yyyy-MM-dd) of the article file to fetch and store.
         CdnAPIClient.getClient().create(APIInterface.class).getVocabTipsData(hindiwordoftheday)
-                .enqueue(new DictCommon$14(context, new ArrayList(), callBack));
+                .enqueue(new VocabTipsCallback(context, new ArrayList(), callBack));
     }
     public static void setAlarmForCommunityDataClear(Context context) {
         setCommunityDataClearAlarm(context);
@@ -342,8 +342,8 @@ public abstract class DictCommon {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Offline dictionary");
             builder.setMessage("The offline dictionary is not available. Turn on online search to find the meaning of " + word + "?");
-            builder.setPositiveButton("Search online", new DictCommon$25(activity, word));
-            builder.setNegativeButton("Cancel", new DictCommon$26());
+            builder.setPositiveButton("Search online", new SearchOnlineClickListener(activity, word));
+            builder.setNegativeButton("Cancel", new NoActionClickListener());
             builder.show();
             return;
         }
@@ -409,7 +409,7 @@ public abstract class DictCommon {
                 con.startActivity(new Intent().setClassName(con, "com.norleto.dictionary.activity.PremiumActivity"));
             }
         });
-        builder.setNegativeButton("Later", new DictCommon$26());
+        builder.setNegativeButton("Later", new NoActionClickListener());
         builder.show();
     }
     public static String getWebUrl(String query, boolean IsHindi) {
@@ -504,7 +504,7 @@ public abstract class DictCommon {
     public static void showMessageDialog(Context con, String messageDialog) {
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
         builder.setMessage(messageDialog);
-        builder.setPositiveButton("OK", new DictCommon$26());
+        builder.setPositiveButton("OK", new NoActionClickListener());
         builder.show();
     }
     public static void showLoginDialogBox(String from, Context con) {
@@ -516,7 +516,7 @@ public abstract class DictCommon {
                 startLogin(from, con);
             }
         });
-        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.setNegativeButton("Cancel", new NoActionClickListener());
         builder.show();
     }
     public static void showAppUpgradeDialogBox(String from, Context con) {
@@ -532,7 +532,7 @@ public abstract class DictCommon {
                 }
             }
         });
-        builder.setNegativeButton("Later", new DictCommon$26());
+        builder.setNegativeButton("Later", new NoActionClickListener());
         builder.show();
     }
     public static void showLoginDialogBoxforButtonLogin(String from, Context con) {
@@ -570,7 +570,7 @@ public abstract class DictCommon {
                 activity.startActivity(intent);
             }
         });
-        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.setNegativeButton("Cancel", new NoActionClickListener());
         builder.show();
     }
     public static void tryCloseOfflineDb() {
@@ -595,7 +595,7 @@ public abstract class DictCommon {
         advancedb = null;
     }
     public static void listen_in_hindi(String word, Context con) {
-        // Words wait in hindiwordforlisten; one worker (DictCommon$23) fetches and plays them in
+        // Words wait in hindiwordforlisten; one worker (HindiListenRunnable) fetches and plays them in
         // turn and drops the queue when it is done, so no queue means no worker is running.
         if (word == null || word.trim().isEmpty()) {
             return;
@@ -603,7 +603,7 @@ public abstract class DictCommon {
         if (hindiwordforlisten == null) {
             hindiwordforlisten = new java.util.concurrent.ConcurrentLinkedQueue<>();
             hindiwordforlisten.add(word.trim());
-            new Thread(new DictCommon$23(con.getApplicationContext())).start();
+            new Thread(new HindiListenRunnable(con.getApplicationContext())).start();
         } else {
             hindiwordforlisten.add(word.trim());
         }
@@ -1147,9 +1147,9 @@ public abstract class DictCommon {
         }
     }
     public static ResponseData GetAdvanceDBUrl(Context context, AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched dbdownload) {
-        // The answer reaches dbdownload (DictCommon$2); nothing is returned here.
+        // The answer reaches dbdownload (AdvanceDbUrlCallback); nothing is returned here.
         APIClient.getClient().create(APIInterface.class).getAdvanceDbUrl(dbUrlRequest(context, "advance"))
-                .enqueue(new DictCommon$2(dbdownload));
+                .enqueue(new AdvanceDbUrlCallback(dbdownload));
         return null;
     }
     public static ResponseData GetLightDBUrl(Context context) {
@@ -1262,22 +1262,22 @@ public abstract class DictCommon {
                 savedWordDialog(word, IsHindi, con);
             }
         });
-        builder.setNegativeButton("No", new DictCommon$26());
+        builder.setNegativeButton("No", new NoActionClickListener());
         builder.show();
     }
     public static void savedWordDialog(String word, Boolean IsHindi, Context con) {
         ArrayList<String> lists = getListNamesSavedWord(con);
         lists.removeAll(Arrays.asList("", null));
         if (lists.isEmpty()) {
-            new DictCommon$11(con, word, IsHindi).onClick(null, 0);
+            new SaveToNewListClickListener(con, word, IsHindi).onClick(null, 0);
             return;
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(con, android.R.layout.select_dialog_item, lists);
         AlertDialog.Builder builder = new AlertDialog.Builder(con);
         builder.setTitle("Save to list");
-        builder.setAdapter(arrayAdapter, new DictCommon$12(arrayAdapter, word, IsHindi, con));
-        builder.setPositiveButton("New list", new DictCommon$11(con, word, IsHindi));
-        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.setAdapter(arrayAdapter, new SaveToListClickListener(arrayAdapter, word, IsHindi, con));
+        builder.setPositiveButton("New list", new SaveToNewListClickListener(con, word, IsHindi));
+        builder.setNegativeButton("Cancel", new NoActionClickListener());
         builder.show();
     }
     public static boolean saveWordListSandyImport(String worddataforsaving, Boolean IsHindi, Context context, String listname) {
@@ -1312,7 +1312,7 @@ public abstract class DictCommon {
                 }
             }
         });
-        builder.setNegativeButton("Cancel", new DictCommon$26());
+        builder.setNegativeButton("Cancel", new NoActionClickListener());
         builder.show();
     }
     public static void LogException(Exception ex) {
@@ -1381,9 +1381,9 @@ public abstract class DictCommon {
         syncDb(con).delete("hk_sync_saved_word", null, null);
     }
     public static Observable<UpdatesDataResult> getVocabTipsData(Context con, String data) {
-        // data is the date (yyyy-MM-dd) of the tip file; its tips are stored (DictCommon$13).
+        // data is the date (yyyy-MM-dd) of the tip file; its tips are stored (VocabTipMapper).
         return CdnAPIClient.getClient().create(APIInterface.class).getVocabTipsObservableData(data)
-                .map(new DictCommon$13(con));
+                .map(new VocabTipMapper(con));
     }
     public static void initializeHangmanDB(Context con) {
         // hm.db is unpacked from the asset zip on first use and then kept open in hmdb.
@@ -1431,26 +1431,26 @@ public abstract class DictCommon {
         return GetLocalUserDatabase(con).getEndDate(con);
     }
     public static Observable<List<UpdatesDataResult>> getLastThreeDaysWordCDN(Context con) {
-        // The file of today holds today and the two days before it (DictCommon$19).
+        // The file of today holds today and the two days before it (ThreeDaysWordOfDayMapper).
         return CdnAPIClient.getClient().create(APIInterface.class).getThreeWordDataCDN(wodDate())
-                .map(new DictCommon$19(con));
+                .map(new ThreeDaysWordOfDayMapper(con));
     }
     public static Observable<List<UpdatesDataResult>> getLastThreeDaysSODCDN(Context con) {
-        // DictCommon$20 reads the three days before today, which end at yesterday's file.
+        // ThreeDaysSentenceOfDayMapper reads the three days before today, which end at yesterday's file.
         return CdnAPIClient.getClient().create(APIInterface.class).getThreeSentenceDataCDN(com.norleto.dictionary.utils.Utils.getPreviousDate(1))
-                .map(new DictCommon$20(con));
+                .map(new ThreeDaysSentenceOfDayMapper(con));
     }
     public static Observable<List<UpdatesDataResult>> getLastThreeVocabTips(Context con) {
         // Tips are published for the day before, as in UpdatesTabViewModel.getTodayVocabTips.
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, -1);
         return CdnAPIClient.getClient().create(APIInterface.class).getThreeVocabTips(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime()))
-                .map(new DictCommon$22(con));
+                .map(new ThreeVocabTipsMapper(con));
     }
     public static Observable<UpdatesDataResult> getSentenceOfDayFromCdn(Context con) {
-        // Today's sentence, stored under its date (DictCommon$16).
+        // Today's sentence, stored under its date (SentenceOfDayMapper).
         return CdnAPIClient.getClient().create(APIInterface.class).getSentenceordDataCDN(wodDate())
-                .map(new DictCommon$16(con));
+                .map(new SentenceOfDayMapper(con));
     }
     /**
      * This and isPremiumUser are two separate methods despite the near-identical names, and

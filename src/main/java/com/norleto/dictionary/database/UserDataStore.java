@@ -148,7 +148,7 @@ public abstract class UserDataStore extends RoomDatabase {
                 if (wod != null) {
                     UpdatesDataResult tile = new UpdatesDataResult(wod);
                     // The feed sorts by this stamp (UpdatesDataResult.toDate wants a time): the
-                    // word's midnight, as DictCommon$19 stamps the words it fetches.
+                    // word's midnight, as ThreeDaysWordOfDayMapper stamps the words it fetches.
                     tile.setDateStamp(wod.date == null ? null : wod.date + " 00:00:00");
                     words.add(tile);
                 }
@@ -219,7 +219,7 @@ public abstract class UserDataStore extends RoomDatabase {
     public Observable<List<UpdatesDataResult>> getSentenceOfTheDayObservable(Context context) {
         return Observable.fromCallable(() -> {
             List<UpdatesDataResult> sentences = getSentenceOfTheDay(context);
-            // For the feed's sort, stamped with a time as DictCommon$20 stamps the ones it fetches.
+            // For the feed's sort, stamped with a time as ThreeDaysSentenceOfDayMapper stamps the ones it fetches.
             for (UpdatesDataResult sentence : sentences) {
                 if (sentence.getDateStamp() != null) sentence.setDateStamp(sentence.getDateStamp() + " 14:00:00");
             }

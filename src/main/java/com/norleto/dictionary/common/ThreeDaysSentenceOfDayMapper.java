@@ -14,10 +14,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-class DictCommon$20 implements Function<String, List<UpdatesDataResult>> {
+class ThreeDaysSentenceOfDayMapper implements Function<String, List<UpdatesDataResult>> {
     final Context context;
 
-    public DictCommon$20(Context context) {
+    public ThreeDaysSentenceOfDayMapper(Context context) {
         this.context = context;
     }
 

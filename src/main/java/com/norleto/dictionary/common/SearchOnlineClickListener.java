@@ -3,11 +3,11 @@ package com.norleto.dictionary.common;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class DictCommon$25 implements DialogInterface.OnClickListener {
+class SearchOnlineClickListener implements DialogInterface.OnClickListener {
     final Activity context;
     final String searchWord;
 
-    public DictCommon$25(Activity context, String searchWord) {
+    public SearchOnlineClickListener(Activity context, String searchWord) {
         this.context = context;
         this.searchWord = searchWord;
     }

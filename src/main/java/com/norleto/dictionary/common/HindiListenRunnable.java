@@ -22,10 +22,10 @@ import java.util.Objects;
  * sound cache, plays it, broadcasts and removes the word. It repeats until the queue is empty or
  * null.
  */
-class DictCommon$23 implements Runnable {
+class HindiListenRunnable implements Runnable {
     final Context context;
 
-    public DictCommon$23(Context context) {
+    public HindiListenRunnable(Context context) {
         this.context = context;
     }
 

@@ -9,13 +9,13 @@ import android.widget.Toast;
  * Saves the word into the list the user tapped. which is the tapped position and is used to read
  * the list name from the adapter.
  */
-class DictCommon$12 implements DialogInterface.OnClickListener {
+class SaveToListClickListener implements DialogInterface.OnClickListener {
     final ArrayAdapter arrayAdapter;
     final String word;
     final Boolean isHindi;
     final Context context;
 
-    public DictCommon$12(ArrayAdapter arrayAdapter, String word, Boolean isHindi, Context context) {
+    public SaveToListClickListener(ArrayAdapter arrayAdapter, String word, Boolean isHindi, Context context) {
         this.arrayAdapter = arrayAdapter;
         this.word = word;
         this.isHindi = isHindi;

@@ -12,10 +12,10 @@ import io.reactivex.functions.Function;
  * Parses sentence-of-the-day JSON. Only the first array element is returned, but the whole string
  * s is saved under that element's date.
  */
-class DictCommon$16 implements Function<String, UpdatesDataResult> {
+class SentenceOfDayMapper implements Function<String, UpdatesDataResult> {
     final Context context;
 
-    public DictCommon$16(Context context) {
+    public SentenceOfDayMapper(Context context) {
         this.context = context;
     }
 

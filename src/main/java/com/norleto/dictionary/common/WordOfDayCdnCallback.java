@@ -16,12 +16,12 @@ import retrofit2.Response;
  * Word-of-day callback. A null or empty body falls back to getWordOfDayFromPHPAPi with the same
  * callback.
  */
-class DictCommon$15 implements Callback<String> {
+class WordOfDayCdnCallback implements Callback<String> {
     final Context context;
     final String currentDate;
     final RetroFitWordOfDayCallBack callback;
 
-    public DictCommon$15(Context context, String currentDate, RetroFitWordOfDayCallBack callback) {
+    public WordOfDayCdnCallback(Context context, String currentDate, RetroFitWordOfDayCallBack callback) {
         this.context = context;
         this.currentDate = currentDate;
         this.callback = callback;

@@ -2,8 +2,8 @@ package com.norleto.dictionary.common;
 
 import android.content.DialogInterface;
 
-class DictCommon$26 implements DialogInterface.OnClickListener {
-    public DictCommon$26() {
+class NoActionClickListener implements DialogInterface.OnClickListener {
+    public NoActionClickListener() {
     }
 
     /**

@@ -15,10 +15,10 @@ import org.w3c.dom.NodeList;
 /**
  * Parses the vocab-tip XML feed, stores every item and returns only the last one.
  */
-class DictCommon$13 implements Function<String, UpdatesDataResult> {
+class VocabTipMapper implements Function<String, UpdatesDataResult> {
     final Context context;
 
-    public DictCommon$13(Context context) {
+    public VocabTipMapper(Context context) {
         this.context = context;
     }
 

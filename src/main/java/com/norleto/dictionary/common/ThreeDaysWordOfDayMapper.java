@@ -17,10 +17,10 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-class DictCommon$19 implements Function<String, List<UpdatesDataResult>> {
+class ThreeDaysWordOfDayMapper implements Function<String, List<UpdatesDataResult>> {
     final Context context;
 
-    public DictCommon$19(Context context) {
+    public ThreeDaysWordOfDayMapper(Context context) {
         this.context = context;
     }
 

@@ -7,10 +7,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class DictCommon$2 implements Callback<ResponseData>{
+class AdvanceDbUrlCallback implements Callback<ResponseData>{
     final AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched listener;
 
-    public DictCommon$2(AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched listener) {
+    public AdvanceDbUrlCallback(AdvanceDatabaseDownloadAsync.OnAdvanceUrlFetched listener) {
         this.listener = listener;
     }
 

@@ -20,12 +20,12 @@ import retrofit2.Response;
  * Retrofit callback for the vocab-tip feed. Each parsed tip is stored, appended to wordList and
  * reported to callback one at a time, in document order.
  */
-class DictCommon$14 implements Callback<String> {
+class VocabTipsCallback implements Callback<String> {
     final Context context;
     final ArrayList wordList;
     final RetroFitAnnounceDataCallBack callback;
 
-    public DictCommon$14(Context context, ArrayList wordList, RetroFitAnnounceDataCallBack callback) {
+    public VocabTipsCallback(Context context, ArrayList wordList, RetroFitAnnounceDataCallBack callback) {
         this.context = context;
         this.wordList = wordList;
         this.callback = callback;

@@ -12,14 +12,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Like DictCommon$15, except the task gets 1 and failures reach callback as "Server Error".
+ * Like WordOfDayCdnCallback, except the task gets 1 and failures reach callback as "Server Error".
  */
-class DictCommon$17 implements Callback<String> {
+class WordOfDayApiCallback implements Callback<String> {
     final Context context;
     final String currentDate;
     final RetroFitWordOfDayCallBack callback;
 
-    public DictCommon$17(Context context, String currentDate, RetroFitWordOfDayCallBack callback) {
+    public WordOfDayApiCallback(Context context, String currentDate, RetroFitWordOfDayCallBack callback) {
         this.context = context;
         this.currentDate = currentDate;
         this.callback = callback;

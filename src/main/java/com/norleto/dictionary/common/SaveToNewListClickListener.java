@@ -17,12 +17,12 @@ import android.widget.Toast;
 /**
  * Handles the choice to save the word into a new list: opens a dialog that asks for the list name.
  */
-class DictCommon$11 implements DialogInterface.OnClickListener {
+class SaveToNewListClickListener implements DialogInterface.OnClickListener {
     final Context context;
     final String word;
     final Boolean isHindi;
 
-    public DictCommon$11(Context context, String word, Boolean isHindi) {
+    public SaveToNewListClickListener(Context context, String word, Boolean isHindi) {
         this.context = context;
         this.word = word;
         this.isHindi = isHindi;

@@ -20,10 +20,10 @@ import org.w3c.dom.NodeList;
  * Parses dateVocab elements into tips. Each one is added to the result and stored as it is read,
  * in document order.
  */
-class DictCommon$22 implements Function<String, List<UpdatesDataResult>> {
+class ThreeVocabTipsMapper implements Function<String, List<UpdatesDataResult>> {
     final Context context;
 
-    public DictCommon$22(Context context) {
+    public ThreeVocabTipsMapper(Context context) {
         this.context = context;
     }
 

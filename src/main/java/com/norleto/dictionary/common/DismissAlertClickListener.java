@@ -3,10 +3,10 @@ package com.norleto.dictionary.common;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-class DictCommon$27 implements DialogInterface.OnClickListener {
+class DismissAlertClickListener implements DialogInterface.OnClickListener {
     final AlertDialog alertDialog;
 
-    public DictCommon$27(AlertDialog alertDialog) {
+    public DismissAlertClickListener(AlertDialog alertDialog) {
         this.alertDialog = alertDialog;
     }
 
