@@ -6,17 +6,15 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Unlike the empty sources, this emits one blank result before completing, so downstream always
- * gets an item unless already disposed.
+ * Completes without emitting, so downstream operators receive zero items.
  */
-public class UpdatesDataViewModel$9 implements ObservableOnSubscribe<UpdatesDataResult> {
+public class NoTodayVocabTipSource implements ObservableOnSubscribe<UpdatesDataResult> {
 
-    public UpdatesDataViewModel$9(final UpdatesDataViewModel viewModel) {
+    public NoTodayVocabTipSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<UpdatesDataResult> observableEmitter) throws Exception {
         if (!observableEmitter.isDisposed()) {
-            observableEmitter.onNext(new UpdatesDataResult());
             observableEmitter.onComplete();
         }
     }

@@ -12,10 +12,10 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public class UpdatesDataViewModel$13 implements Function<FeedVideoPojo, List<UpdatesDataResult>> {
+public class CloudVideosMapper implements Function<FeedVideoPojo, List<UpdatesDataResult>> {
     public final VideosDao videosDao;
 
-    public UpdatesDataViewModel$13(final UpdatesDataViewModel viewModel, final VideosDao videosDao) {
+    public CloudVideosMapper(final UpdatesDataViewModel viewModel, final VideosDao videosDao) {
         this.videosDao = videosDao;
     }
 

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Emits one empty list, then completes. If already disposed, it emits nothing at all.
  */
-public class UpdatesDataViewModel$10 implements ObservableOnSubscribe<List<UpdatesDataResult>> {
+public class EmptyWordOfDayListSource implements ObservableOnSubscribe<List<UpdatesDataResult>> {
 
-    public UpdatesDataViewModel$10(final UpdatesDataViewModel viewModel) {
+    public EmptyWordOfDayListSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {

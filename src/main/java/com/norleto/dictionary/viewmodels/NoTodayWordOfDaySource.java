@@ -8,9 +8,9 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Completes without emitting, so downstream operators receive zero items.
  */
-public class UpdatesDataViewModel$5 implements ObservableOnSubscribe<UpdatesDataResult> {
+public class NoTodayWordOfDaySource implements ObservableOnSubscribe<UpdatesDataResult> {
 
-    public UpdatesDataViewModel$5(final UpdatesDataViewModel viewModel) {
+    public NoTodayWordOfDaySource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<UpdatesDataResult> observableEmitter) throws Exception {

@@ -11,14 +11,14 @@ import java.util.List;
  * Only clears the loading flag and ignores the delivered lists. It calls setValue, so its events
  * must arrive on the main thread.
  */
-public class UpdatesDataViewModel$1 implements Observer<List<UpdatesDataResult>> {
+public class LoadingDoneObserver implements Observer<List<UpdatesDataResult>> {
     public final UpdatesDataViewModel viewModel;
 
     @Override
     public void onSubscribe(Disposable disposable) {
     }
 
-    public UpdatesDataViewModel$1(final UpdatesDataViewModel viewModel) {
+    public LoadingDoneObserver(final UpdatesDataViewModel viewModel) {
         this.viewModel =  viewModel;
     }
 

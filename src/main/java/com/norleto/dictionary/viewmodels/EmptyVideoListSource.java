@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Emits one empty list, then completes. If already disposed, it emits nothing at all.
  */
-public class UpdatesDataViewModel$14 implements ObservableOnSubscribe<List<UpdatesDataResult>> {
+public class EmptyVideoListSource implements ObservableOnSubscribe<List<UpdatesDataResult>> {
 
-    public UpdatesDataViewModel$14(final UpdatesDataViewModel viewModel) {
+    public EmptyVideoListSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {

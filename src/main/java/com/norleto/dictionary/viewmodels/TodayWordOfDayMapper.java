@@ -7,11 +7,11 @@ import com.norleto.dictionary.datamodel.UpdatesDataResult;
 
 import io.reactivex.functions.Function;
 
-public class UpdatesDataViewModel$4 implements Function<String, UpdatesDataResult> {
+public class TodayWordOfDayMapper implements Function<String, UpdatesDataResult> {
     public final String currentDate;
     public final UpdatesDataViewModel viewModel;
 
-    public UpdatesDataViewModel$4(final UpdatesDataViewModel viewModel, final String currentDate) {
+    public TodayWordOfDayMapper(final UpdatesDataViewModel viewModel, final String currentDate) {
         this.viewModel = viewModel;
         this.currentDate = currentDate;
     }

@@ -6,15 +6,17 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 /**
- * Completes without emitting, so downstream operators receive zero items.
+ * Unlike the empty sources, this emits one blank result before completing, so downstream always
+ * gets an item unless already disposed.
  */
-public class UpdatesDataViewModel$6 implements ObservableOnSubscribe<UpdatesDataResult> {
+public class BlankTodayVideoSource implements ObservableOnSubscribe<UpdatesDataResult> {
 
-    public UpdatesDataViewModel$6(final UpdatesDataViewModel viewModel) {
+    public BlankTodayVideoSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<UpdatesDataResult> observableEmitter) throws Exception {
         if (!observableEmitter.isDisposed()) {
+            observableEmitter.onNext(new UpdatesDataResult());
             observableEmitter.onComplete();
         }
     }

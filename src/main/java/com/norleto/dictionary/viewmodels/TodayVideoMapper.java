@@ -13,11 +13,11 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-public class UpdatesDataViewModel$8 implements Function<FeedVideoPojo, UpdatesDataResult> {
+public class TodayVideoMapper implements Function<FeedVideoPojo, UpdatesDataResult> {
     public final UpdatesDataViewModel viewModel;
     public final VideosDao videosDao;
 
-    public UpdatesDataViewModel$8(final UpdatesDataViewModel viewModel, final VideosDao videosDao) {
+    public TodayVideoMapper(final UpdatesDataViewModel viewModel, final VideosDao videosDao) {
         this.viewModel = viewModel;
         this.videosDao = videosDao;
     }

@@ -8,9 +8,9 @@ import io.reactivex.ObservableOnSubscribe;
 /**
  * Completes without emitting, so downstream operators receive zero items.
  */
-public class UpdatesDataViewModel$7 implements ObservableOnSubscribe<UpdatesDataResult> {
+public class NoTodaySentenceSource implements ObservableOnSubscribe<UpdatesDataResult> {
 
-    public UpdatesDataViewModel$7(final UpdatesDataViewModel viewModel) {
+    public NoTodaySentenceSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<UpdatesDataResult> observableEmitter) throws Exception {

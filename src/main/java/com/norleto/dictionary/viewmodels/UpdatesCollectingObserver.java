@@ -13,11 +13,11 @@ import java.util.List;
  * Gathers every emitted list into one shared list and publishes it only on completion. An error is
  * just logged, so LiveData is never updated with partial data.
  */
-public class UpdatesDataViewModel$2 implements Observer<List<UpdatesDataResult>> {
+public class UpdatesCollectingObserver implements Observer<List<UpdatesDataResult>> {
     public final List updatesLocalData;
     public final UpdatesDataViewModel viewModel;
 
-    public UpdatesDataViewModel$2(final UpdatesDataViewModel viewModel, final List updatesLocalData) {
+    public UpdatesCollectingObserver(final UpdatesDataViewModel viewModel, final List updatesLocalData) {
         this.viewModel = viewModel;
         this.updatesLocalData = updatesLocalData;
     }

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Emits one empty list, then completes. If already disposed, it emits nothing at all.
  */
-public class UpdatesDataViewModel$12 implements ObservableOnSubscribe<List<UpdatesDataResult>> {
+public class EmptyVocabTipListSource implements ObservableOnSubscribe<List<UpdatesDataResult>> {
 
-    public UpdatesDataViewModel$12(final UpdatesDataViewModel viewModel) {
+    public EmptyVocabTipListSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Emits one empty list, then completes. If already disposed, it emits nothing at all.
  */
-public class UpdatesDataViewModel$11 implements ObservableOnSubscribe<List<UpdatesDataResult>> {
+public class EmptySentenceListSource implements ObservableOnSubscribe<List<UpdatesDataResult>> {
 
-    public UpdatesDataViewModel$11(final UpdatesDataViewModel viewModel) {
+    public EmptySentenceListSource(final UpdatesDataViewModel viewModel) {
     }
 
     public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {

@@ -17,10 +17,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-public class UpdatesDataViewModel$3 implements ObservableOnSubscribe<List<UpdatesDataResult>> {
+public class LocalVideosSource implements ObservableOnSubscribe<List<UpdatesDataResult>> {
     public final UpdatesDataViewModel viewModel;
 
-    public UpdatesDataViewModel$3(final UpdatesDataViewModel viewModel) {
+    public LocalVideosSource(final UpdatesDataViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
