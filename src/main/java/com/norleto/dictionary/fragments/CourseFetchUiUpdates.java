@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
  * The UI updates of LearnEnglishCourseFragment's course fetch (run by CourseFetchRunnable on the
  * main thread): the fetched scenarios, or the built-in ones when the fetch failed.
  */
-public final class LearnEnglishCourseFragment$fetchCoursesFromApi$1 {
+public final class CourseFetchUiUpdates {
 
     public static void fetchUiUpdate0(Fragment fragment) {
         LearnEnglishCourseFragment.onCoursesFetched(fragment);
