@@ -16,8 +16,8 @@ public final class CourseFetchRunnable implements Runnable {
         // UI updates from the course fetch.
         switch (this.mode) {
             case 0 -> LearnEnglishCourseFragment.runPendingTask(this.fragment);
-            case 1 -> CourseFetchUiUpdates.fetchUiUpdate0(this.fragment);
-            default -> CourseFetchUiUpdates.fetchUiUpdate1(this.fragment);
+            case 1 -> CourseFetchUiUpdates.onCoursesFetched(this.fragment);
+            default -> CourseFetchUiUpdates.onCoursesFailed(this.fragment);
         }
     }
 }

@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment;
  */
 public final class CourseFetchUiUpdates {
 
-    public static void fetchUiUpdate0(Fragment fragment) {
+    public static void onCoursesFetched(Fragment fragment) {
         LearnEnglishCourseFragment.onCoursesFetched(fragment);
     }
 
-    public static void fetchUiUpdate1(Fragment fragment) {
+    public static void onCoursesFailed(Fragment fragment) {
         LearnEnglishCourseFragment.onCoursesFailed(fragment);
     }
 }
