@@ -10,7 +10,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Parses sentence-of-the-day JSON. Only the first array element is returned, but the whole string
- * s is saved under that element's date.
+ * response is saved under that element's date.
  */
 class SentenceOfDayMapper implements Function<String, UpdatesDataResult> {
     final Context context;
@@ -19,15 +19,15 @@ class SentenceOfDayMapper implements Function<String, UpdatesDataResult> {
         this.context = context;
     }
 
-    public UpdatesDataResult apply(String s) throws Exception {
+    public UpdatesDataResult apply(String response) throws Exception {
         DictionarySentenceOfTheDayData dictionarySentenceOfTheDayData = new DictionarySentenceOfTheDayData();
-        if (s != null && !s.isEmpty()) {
+        if (response != null && !response.isEmpty()) {
             try {
-                DictionarySentenceOfTheDayData[] sodArray = DictCommon.getsentenceResultDataFromJson(s);
+                DictionarySentenceOfTheDayData[] sodArray = DictCommon.getsentenceResultDataFromJson(response);
                 // An empty array throws here. That, empty input or any parse error returns a blank
                 // DictionarySentenceOfTheDayData.
                 dictionarySentenceOfTheDayData = sodArray[0];
-                UserDataStore.getDatabase(context).saveSentenceOfTheDay(context, dictionarySentenceOfTheDayData.getDate(), s);
+                UserDataStore.getDatabase(context).saveSentenceOfTheDay(context, dictionarySentenceOfTheDayData.getDate(), response);
             } catch (Exception e) {
 
             }

@@ -24,14 +24,14 @@ class ThreeDaysSentenceOfDayMapper implements Function<String, List<UpdatesDataR
     /**
      * Reads the three days before today: getPreviousDate(1), (2) and (3); today is not included.
      */
-    public List<UpdatesDataResult> apply(String s) throws Exception {
+    public List<UpdatesDataResult> apply(String response) throws Exception {
         List<UpdatesDataResult> updates = new ArrayList<>();
         DictionarySentenceOfTheDayData sod;
         String currentDatetemp = Utils.getPreviousDate(1);
         try {
-            if (!s.isEmpty()) {
+            if (!response.isEmpty()) {
                 int i;
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(response);
                 for (i = 1; i <= 3; i++) {
                     // A missing key throws and keeps the days already read.
                     String sodstringtemp = jsonObject.getString(currentDatetemp);

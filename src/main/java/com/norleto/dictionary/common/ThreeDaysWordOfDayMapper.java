@@ -28,7 +28,7 @@ class ThreeDaysWordOfDayMapper implements Function<String, List<UpdatesDataResul
      * Reads three days keyed by date: first currentDatetemp, then getPreviousDate(1) and
      * getPreviousDate(2).
      */
-    public List<UpdatesDataResult> apply(String s) throws Exception {
+    public List<UpdatesDataResult> apply(String response) throws Exception {
         List<UpdatesDataResult> updates = new ArrayList<>();
         DictionaryWordofthedayData wod;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -36,11 +36,11 @@ class ThreeDaysWordOfDayMapper implements Function<String, List<UpdatesDataResul
         String currentDatetemp = dateFormat.format(new Date());
         try {
             // A missing key throws, and days already read stay in the list and the database. A
-            // null s also lands in the catch and returns whatever was gathered.
-            if (!s.isEmpty()) {
+            // null response also lands in the catch and returns whatever was gathered.
+            if (!response.isEmpty()) {
                 int i;
                 for (i = 0; i <= 2; i++) {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     String wordofdaystringtemp = jsonObject.getString(currentDatetemp);
                     wod = DictCommon.getWordofthedayData(wordofdaystringtemp);
                     // Dates get a midnight time part.
