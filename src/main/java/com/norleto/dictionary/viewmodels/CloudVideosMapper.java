@@ -24,19 +24,19 @@ public class CloudVideosMapper implements Function<FeedVideoPojo, List<UpdatesDa
      * early and is passed on to the caller.
      */
     public List<UpdatesDataResult> apply(FeedVideoPojo feedVideoPojo) throws Exception {
-        List<UpdatesDataResult> arrayList = new ArrayList<>();
+        List<UpdatesDataResult> videos = new ArrayList<>();
         try {
             Iterator it = Arrays.asList(feedVideoPojo.getFEED()).iterator();
             while (it.hasNext()) {
                 FeedVideo feedVideo = (FeedVideo) it.next();
                 // Adding happens before insert; an insert that throws ends the whole conversion
                 // and no list is returned.
-                arrayList.add(new UpdatesDataResult(feedVideo));
+                videos.add(new UpdatesDataResult(feedVideo));
                 this.videosDao.insert(feedVideo);
             }
         } catch (Exception e) {
             throw e;
         }
-        return arrayList;
+        return videos;
     }
 }

@@ -17,9 +17,9 @@ public class EmptyWordOfDayListSource implements ObservableOnSubscribe<List<Upda
     }
 
     public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {
-        List<UpdatesDataResult> arrayList = new ArrayList<>();
+        List<UpdatesDataResult> emptyList = new ArrayList<>();
         if (!observableEmitter.isDisposed()) {
-            observableEmitter.onNext(arrayList);
+            observableEmitter.onNext(emptyList);
             observableEmitter.onComplete();
         }
     }

@@ -26,7 +26,7 @@ public class LoadingDoneObserver implements Observer<List<UpdatesDataResult>> {
         this.viewModel.isLoading.setValue(false);
     }
 
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         this.viewModel.isLoading.setValue(false);
     }
 

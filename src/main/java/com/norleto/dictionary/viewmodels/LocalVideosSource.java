@@ -28,7 +28,7 @@ public class LocalVideosSource implements ObservableOnSubscribe<List<UpdatesData
      * Reads at most 10 video_data rows and emits them as results on the main thread.
      */
     public void subscribe(ObservableEmitter<List<UpdatesDataResult>> observableEmitter) throws Exception {
-        List<UpdatesDataResult> arrayList = new ArrayList();
+        List<UpdatesDataResult> videos = new ArrayList();
         VideosDao_Impl videosDao = (VideosDao_Impl) YoutubeVideosRoomDatabase.getAppDatabase(this.viewModel.context).videosDao();
         // The second argument is 0 because the query has no bind parameters.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM video_data LIMIT 10", 0);
@@ -37,9 +37,9 @@ public class LocalVideosSource implements ObservableOnSubscribe<List<UpdatesData
         observableEmitter.setDisposable(RxRoom.createFlowable(videosDao.__db, new String[]{"video_data"}, new VideosDao_Impl$4(videosDao, query)).take(1).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 list -> {
                     for (FeedVideo modelArticlesData : list) {
-                        arrayList.add(new UpdatesDataResult(modelArticlesData));
+                        videos.add(new UpdatesDataResult(modelArticlesData));
                     }
-                    observableEmitter.onNext(arrayList);
+                    observableEmitter.onNext(videos);
                     observableEmitter.onComplete();
                 }
                 , e -> observableEmitter.onComplete()));

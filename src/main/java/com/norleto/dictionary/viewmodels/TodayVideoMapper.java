@@ -27,14 +27,14 @@ public class TodayVideoMapper implements Function<FeedVideoPojo, UpdatesDataResu
      * exception before the first add, yields a blank result.
      */
     public UpdatesDataResult apply(FeedVideoPojo feedVideoPojo) throws Exception {
-        List<UpdatesDataResult> arrayList = new ArrayList<>();
+        List<UpdatesDataResult> videos = new ArrayList<>();
         try {
             Iterator it = Arrays.asList(feedVideoPojo.getFEED()).iterator();
 
             while (it.hasNext()) {
                 FeedVideo feedVideo = (FeedVideo) it.next();
 
-                arrayList.add(new UpdatesDataResult(feedVideo));
+                videos.add(new UpdatesDataResult(feedVideo));
 
                 this.videosDao.insert(feedVideo);
 
@@ -48,6 +48,6 @@ public class TodayVideoMapper implements Function<FeedVideoPojo, UpdatesDataResu
         }
 
         // The blank result stands in for null, since a mapping function may not return null.
-        return arrayList.isEmpty() ? new UpdatesDataResult() : arrayList.get(0);
+        return videos.isEmpty() ? new UpdatesDataResult() : videos.get(0);
     }
 }

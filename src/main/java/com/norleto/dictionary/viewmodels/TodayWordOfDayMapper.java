@@ -20,12 +20,12 @@ public class TodayWordOfDayMapper implements Function<String, UpdatesDataResult>
      * Never returns null; a null or empty input, or any failed parse, yields an empty word-of-day
      * result.
      */
-    public UpdatesDataResult apply(String str) throws Exception {
-        if (str != null && !str.isEmpty()) {
+    public UpdatesDataResult apply(String wordResultJson) throws Exception {
+        if (wordResultJson != null && !wordResultJson.isEmpty()) {
             // Storage and widget failures are swallowed so that parsing below still runs.
             try {
                 if (viewModel.context != null) {
-                    UserDataStore.getDatabase(viewModel.context).saveWordOfDay(currentDate, str);
+                    UserDataStore.getDatabase(viewModel.context).saveWordOfDay(currentDate, wordResultJson);
                 }
                 if (DictCommon.isWidgetActive(viewModel.context)) {
                     DictCommon.UpdateWidgetData(viewModel.context);
@@ -34,7 +34,7 @@ public class TodayWordOfDayMapper implements Function<String, UpdatesDataResult>
             }
 
             try {
-                DictionaryWordofthedayData[] wordResultDataFromJson = DictCommon.getWordResultDataFromJson(str);
+                DictionaryWordofthedayData[] wordResultDataFromJson = DictCommon.getWordResultDataFromJson(wordResultJson);
                 if (wordResultDataFromJson != null) {
                     // An empty parsed array throws here and is caught, so the method falls through
                     // to the empty result.

@@ -29,9 +29,9 @@ public class UpdatesCollectingObserver implements Observer<List<UpdatesDataResul
         this.viewModel.updateTabDataList.setValue(this.updatesLocalData);
     }
 
-    public void onError(Throwable th) {
+    public void onError(Throwable error) {
         // String.valueOf keeps a null message from breaking the log call.
-        Log.i("onError: ", String.valueOf(th.getMessage()));
+        Log.i("onError: ", String.valueOf(error.getMessage()));
     }
 
     public void onNext(List<UpdatesDataResult> list) {
