@@ -39,8 +39,7 @@ class ThreeDaysSentenceOfDayMapper implements Function<String, List<UpdatesDataR
                     // Dates get a 14:00:00 time part. The raw string is stored unwrapped.
                     sod.date = sod.date + " 14:00:00";
                     updates.add(new UpdatesDataResult(sod));
-                    UserDataStore ds = UserDataStore.getDatabase(context);
-                    ds.saveSentenceOfTheDay(context, currentDatetemp, sodstringtemp);
+                    UserDataStore.getDatabase(context).saveSentenceOfTheDay(context, currentDatetemp, sodstringtemp);
                     currentDatetemp = Utils.getPreviousDate(i + 1);
                 }
             }

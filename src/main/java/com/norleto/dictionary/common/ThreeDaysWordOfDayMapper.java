@@ -46,9 +46,8 @@ class ThreeDaysWordOfDayMapper implements Function<String, List<UpdatesDataResul
                     // Dates get a midnight time part.
                     wod.date = wod.date + " 00:00:00";
                     updates.add(new UpdatesDataResult(wod));
-                    UserDataStore ds = UserDataStore.getDatabase(context);
                     // The stored value is wrapped as a one-element JSON array.
-                    ds.saveWordOfDay(currentDatetemp, "[" + wordofdaystringtemp + "]");
+                    UserDataStore.getDatabase(context).saveWordOfDay(currentDatetemp, "[" + wordofdaystringtemp + "]");
                     currentDatetemp = Utils.getPreviousDate(i + 1);
                 }
             }

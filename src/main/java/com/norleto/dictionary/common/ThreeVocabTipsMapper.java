@@ -64,8 +64,7 @@ class ThreeVocabTipsMapper implements Function<String, List<UpdatesDataResult>> 
                 tip.title = title;
                 tip.added_date = added_date;
                 tip.modified_date = modified_date;
-                UpdatesDataResult vocab=new UpdatesDataResult(tip);
-                updates.add(vocab);
+                updates.add(new UpdatesDataResult(tip));
                 DictCommon.GetLocalUserDatabase(context).insertAnnouncementInfo(tip);
             }
         }
