@@ -32,7 +32,7 @@ public final class ActivityCallbackAdapter implements OnFailureListener, ViewPag
         // meant for onComplete, reaches the configure failure handler.
         switch (this.branch) {
             case 0:
-                DictionaryMainActivity$downloadEnglishHindiTranslator$2.onDownloadFailure(exc);
+                TranslatorDownloadCallbacks.onDownloadFailure(exc);
                 return;
             default:
                 ConfigureActivity.onConfigureTaskFailure(exc);

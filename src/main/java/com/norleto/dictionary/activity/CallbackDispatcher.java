@@ -38,7 +38,7 @@ public final class CallbackDispatcher implements OnSuccessListener, Function, Pr
     public final void onSuccess(Object obj) {
         switch (this.branch) {
             case 0:
-                DictionaryMainActivity$downloadEnglishHindiTranslator$2.onDownloadSuccess((ValueTransformFunction) this.function, obj);
+                TranslatorDownloadCallbacks.onDownloadSuccess((ValueTransformFunction) this.function, obj);
                 return;
             case 1:
                 ConfigureActivity.onConfigureTaskSuccess((DispatchFunction) this.function, obj);

@@ -17,7 +17,7 @@ public final class ValueTransformFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.branch) {
             case 0:
-                return DictionaryMainActivity$downloadEnglishHindiTranslator$2.onTranslatorDownloaded((Void) obj);
+                return TranslatorDownloadCallbacks.onTranslatorDownloaded((Void) obj);
             case 1:
                 return ConfigureActivity.onConfigureTaskResult((Boolean) obj);
             // Branch 2 and any other value check the query string.

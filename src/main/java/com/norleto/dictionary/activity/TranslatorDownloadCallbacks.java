@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Callbacks of the English-Hindi translation model download started by the main screen.
  */
-public final class DictionaryMainActivity$downloadEnglishHindiTranslator$2 {
+public final class TranslatorDownloadCallbacks {
 
     private static final String TAG = "DictionaryMainActivity";
 
