@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cellrebel.sdk.networking.beans.request.FileTransferMetric;
 import com.cellrebel.sdk.workers.CollectFileTransferMetricsWorker;
 import com.norleto.dictionary.activity.ModuleGameActivity;
-import com.norleto.dictionary.activity.ModuleGameActivity$startSpeechRecognition$2;
+import com.norleto.dictionary.activity.ModuleGameSpeechSteps;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
 import com.norleto.dictionary.activity.ModuleQuizActivity$startSpeechRecognition$2;
 
@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 // This branch and the default pass the payload before the int, while 0 to 2 pass
                 // the int first.
-                ModuleGameActivity$startSpeechRecognition$2.e((ModuleGameActivity) this.owner, (String) this.$payload, this.$target);
+                ModuleGameSpeechSteps.showError((ModuleGameActivity) this.owner, (String) this.$payload, this.$target);
                 return;
             default:
                 ModuleQuizActivity$startSpeechRecognition$2.h((ModuleQuizActivity) this.owner, (String) this.$payload, this.$target);

@@ -22,51 +22,51 @@ public final class ModuleGameRunnable implements Runnable {
 			ModuleGameActivity.advanceToNextQuestion(activity);
 			break;
 		case 1:
-			ModuleGameActivity$fetchAssessmentLessonsFromApi$1.runResponseLambda(activity);
+			ModuleGameAssessmentLessonsLoaded.showQuestions(activity);
 			break;
 		case 2:
-			ModuleGameActivity$fetchGameQuestionsFromApi$1.runResponseLambda(activity);
+			ModuleGameQuestionsLoaded.showFirstQuestion(activity);
 			break;
 		case 3:
-			ModuleGameActivity$onCreate$4$1.enableAudioControlsOnError(activity);
+			ModuleGameTtsEndSteps.enableAudioControlsOnError(activity);
 			break;
 		case 4:
-			ModuleGameActivity$onCreate$4$1.enableAudioControls(activity);
+			ModuleGameTtsEndSteps.enableAudioControls(activity);
 			break;
 		case 5:
-			ModuleGameActivity$startQuestionTimer$1.evaluateExpiredQuestion(activity);
+			ModuleGameTimerSteps.evaluateExpiredQuestion(activity);
 			break;
 		case 6:
-			ModuleGameActivity$startQuestionTimer$1.advanceToNextQuestion(activity);
+			ModuleGameTimerSteps.advanceToNextQuestion(activity);
 			break;
 		case 7:
-			ModuleGameActivity$startSpeechRecognition$2.showConnectionLost(activity);
+			ModuleGameSpeechSteps.showConnectionLost(activity);
 			break;
 		case 8:
-			ModuleGameActivity$startSpeechRecognition$2.retrySpeechIfSpeaking(activity);
+			ModuleGameSpeechSteps.retrySpeechIfSpeaking(activity);
 			break;
 		case 9:
-			ModuleGameActivity$startSpeechRecognition$2.retryRecognitionIfSpeaking(activity);
+			ModuleGameSpeechSteps.retryRecognitionIfSpeaking(activity);
 			break;
 		case 10:
-			ModuleGameActivity$startSpeechRecognition$2.showProcessingSpeech(activity);
+			ModuleGameSpeechSteps.showProcessingSpeech(activity);
 			break;
 		case 11:
-			ModuleGameActivity$startSpeechRecognition$2.showProcessingMessage(activity);
+			ModuleGameSpeechSteps.showProcessingMessage(activity);
 			break;
 		case 12:
-			ModuleGameActivity$startSpeechRecognition$2.checkEmptySpeech(activity);
+			ModuleGameSpeechSteps.checkEmptySpeech(activity);
 			break;
 		case 13:
-			ModuleGameActivity$startSpeechRecognition$2.showListening(activity);
+			ModuleGameSpeechSteps.showListening(activity);
 			break;
 		case 14:
-			ModuleGameActivity$startSpeechRecognition$2.showReadyState(activity);
+			ModuleGameSpeechSteps.showReadyState(activity);
 			break;
 		// Every opcode outside 0 to 14, including negative values and 15 or more, runs
 		// showRestarting.
 		default:
-			ModuleGameActivity$startSpeechRecognition$2.showRestarting(activity);
+			ModuleGameSpeechSteps.showRestarting(activity);
 		}
 
 	}

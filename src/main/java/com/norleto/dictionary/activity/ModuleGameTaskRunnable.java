@@ -23,16 +23,16 @@ public final class ModuleGameTaskRunnable implements Runnable {
         // follows a quiz answer submission.
         switch (i) {
             case 0:
-                ModuleGameActivity$startSpeechRecognition$2.showPartialResult(this.activity, text);
+                ModuleGameSpeechSteps.showPartialResult(this.activity, text);
                 return;
             case 1:
-                ModuleGameActivity$startSpeechRecognition$2.showPartialSpeech(this.activity, text);
+                ModuleGameSpeechSteps.showPartialSpeech(this.activity, text);
                 return;
             case 2:
-                ModuleGameActivity$submitGameScoreToApi$1.fetchProgressFor(this.activity, text);
+                ModuleGameScoreSubmitted.fetchProgressFor(this.activity, text);
                 return;
             default:
-                ModuleGameActivity$submitQuizAnswers$2.fetchUserProgressDelayed(this.activity, text);
+                ModuleGameAnswersSubmitted.fetchUserProgressDelayed(this.activity, text);
                 return;
         }
     }

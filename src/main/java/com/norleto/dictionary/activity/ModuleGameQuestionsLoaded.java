@@ -4,9 +4,9 @@ package com.norleto.dictionary.activity;
  * After ModuleGameActivity's game questions arrived (run by ModuleGameRunnable on the main
  * thread): the first question is shown.
  */
-public final class ModuleGameActivity$fetchGameQuestionsFromApi$1 {
+public final class ModuleGameQuestionsLoaded {
 
-    public static void runResponseLambda(ModuleGameActivity activity) {
+    public static void showFirstQuestion(ModuleGameActivity activity) {
         if (!activity.getQuestions().isEmpty()) {
             activity.loadQuestion();
         } else {

@@ -5,13 +5,13 @@ package com.norleto.dictionary.activity;
  * ModuleGameTaskRunnable and DispatchRunnable on the main thread): the steps SpeechRecognitionListener
  * keeps for each recogniser callback.
  */
-public final class ModuleGameActivity$startSpeechRecognition$2 {
+public final class ModuleGameSpeechSteps {
 
     public static void checkEmptySpeech(ModuleGameActivity activity) {
         SpeechRecognitionListener.checkEmptySpeech(activity);
     }
 
-    public static void e(ModuleGameActivity activity, String message, int error) {
+    public static void showError(ModuleGameActivity activity, String message, int error) {
         SpeechRecognitionListener.showError(activity, message, error);
     }
 
