@@ -7,7 +7,7 @@ import com.cellrebel.sdk.workers.CollectFileTransferMetricsWorker;
 import com.norleto.dictionary.activity.ModuleGameActivity;
 import com.norleto.dictionary.activity.ModuleGameSpeechSteps;
 import com.norleto.dictionary.activity.ModuleQuizActivity;
-import com.norleto.dictionary.activity.ModuleQuizActivity$startSpeechRecognition$2;
+import com.norleto.dictionary.activity.ModuleQuizSpeechSteps;
 
 /**
  * Runs one of several tasks selected by $id. Here $target holds an int, not an object.
@@ -57,7 +57,7 @@ public final class DispatchRunnable implements Runnable {
                 ModuleGameSpeechSteps.showError((ModuleGameActivity) this.owner, (String) this.$payload, this.$target);
                 return;
             default:
-                ModuleQuizActivity$startSpeechRecognition$2.h((ModuleQuizActivity) this.owner, (String) this.$payload, this.$target);
+                ModuleQuizSpeechSteps.showSpeechError((ModuleQuizActivity) this.owner, (String) this.$payload, this.$target);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import NorleTo.Dictionary.R;
  * ModuleQuizStringRunnable and DispatchRunnable on the main thread): the same steps as
  * QuizSpeechRecognitionListener takes for each recogniser callback.
  */
-public final class ModuleQuizActivity$startSpeechRecognition$2 {
+public final class ModuleQuizSpeechSteps {
 
     private static void status(ModuleQuizActivity activity, String text, int color) {
         activity.getHeardText().setVisibility(View.VISIBLE);
@@ -33,67 +33,67 @@ public final class ModuleQuizActivity$startSpeechRecognition$2 {
         }
     }
 
-    public static void enableRecordButton$lambda$0(ModuleQuizActivity activity) {
+    public static void enableRecordButton(ModuleQuizActivity activity) {
         activity.getStartRecordingButton().setEnabled(true);
     }
 
-    public static void showListening$lambda$1(ModuleQuizActivity activity) {
+    public static void showListening(ModuleQuizActivity activity) {
         status(activity, "Listening... I hear you speaking", R.color.app_theme);
     }
 
-    public static void showReadyForSpeech$lambda$2(ModuleQuizActivity activity) {
+    public static void showReadyForSpeech(ModuleQuizActivity activity) {
         status(activity, "Ready! Start speaking now...", R.color.app_theme);
     }
 
-    public static void showPartialSpeech$lambda$1$lambda$0(ModuleQuizActivity activity, String heard) {
+    public static void showPartialSpeech(ModuleQuizActivity activity, String heard) {
         status(activity, "You said: \"" + heard + "\"", R.color.app_theme);
     }
 
-    public static void showAlternativeSpeech$lambda$2(ModuleQuizActivity activity, String heard) {
+    public static void showAlternativeSpeech(ModuleQuizActivity activity, String heard) {
         status(activity, "You said: \"" + heard + "\"", R.color.app_theme);
     }
 
-    public static void showProcessingSpeech$lambda$3(ModuleQuizActivity activity) {
+    public static void showProcessingSpeech(ModuleQuizActivity activity) {
         String shown = activity.getHeardText().getText().toString();
         if (shown.startsWith("Listening") || shown.startsWith("I hear")) {
             activity.getHeardText().setText("Processing speech...");
         }
     }
 
-    public static void showProcessing$lambda$4(ModuleQuizActivity activity) {
+    public static void showProcessing(ModuleQuizActivity activity) {
         status(activity, "Processing your speech... Please wait", R.color.app_theme);
     }
 
-    public static void showRestarting$lambda$5(ModuleQuizActivity activity) {
+    public static void showRestarting(ModuleQuizActivity activity) {
         if (activity.isRecording()) {
             status(activity, "Restarting... Try speaking again", android.R.color.holo_orange_dark);
             new Handler(Looper.getMainLooper()).postDelayed(new FeedbackDelayRunnable(activity, 5), 1000);
         }
     }
 
-    public static void submitRecognizedSpeech$lambda$6(ModuleQuizActivity activity, String recognized) {
+    public static void submitRecognizedSpeech(ModuleQuizActivity activity, String recognized) {
         String last = activity.getLastRecognizedSpeech();
         activity.setLastRecognizedSpeech(last != null ? last.trim() : recognized.trim());
         activity.checkAnswer();
     }
 
     /** Five seconds after the speech ended with nothing recognised: the connection was lost. */
-    public static void restartIfNoSpeech$lambda$7(ModuleQuizActivity activity) {
+    public static void restartIfNoSpeech(ModuleQuizActivity activity) {
         String last = activity.getLastRecognizedSpeech();
         if (activity.isRecording() && (last == null || last.trim().isEmpty())) {
             activity.runOnUiThread(new FeedbackDelayRunnable(activity, 4));
         }
     }
 
-    public static void restartAfterSilence$lambda$8(ModuleQuizActivity activity) {
+    public static void restartAfterSilence(ModuleQuizActivity activity) {
         restart(activity);
     }
 
-    public static void restartAfterError$lambda$9(ModuleQuizActivity activity) {
+    public static void restartAfterError(ModuleQuizActivity activity) {
         restart(activity);
     }
 
-    public static void showConnectionLost$lambda$10(ModuleQuizActivity activity) {
+    public static void showConnectionLost(ModuleQuizActivity activity) {
         status(activity, "Connection lost. Restarting...", android.R.color.holo_orange_dark);
         new Handler(Looper.getMainLooper()).postDelayed(new FeedbackDelayRunnable(activity, 6), 1000);
     }
@@ -102,7 +102,7 @@ public final class ModuleQuizActivity$startSpeechRecognition$2 {
      * A recogniser error: shown; no match or a timeout restarts, anything else stops recording
      * (a listening question, 21st to 25th, gets its record button back).
      */
-    public static void h(ModuleQuizActivity activity, String message, int error) {
+    public static void showSpeechError(ModuleQuizActivity activity, String message, int error) {
         status(activity, "Error: " + message, android.R.color.holo_red_dark);
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         Handler handler = new Handler(Looper.getMainLooper());

@@ -4,7 +4,7 @@ package com.norleto.dictionary.activity;
  * ModuleQuizActivity's text-to-speech end (run on the main thread by FeedbackDelayRunnable): done
  * or failed, the sentence counts as heard and the answer buttons come back.
  */
-public final class ModuleQuizActivity$onCreate$4$1 {
+public final class ModuleQuizTtsEndSteps {
 
     public static void enableButtonsOnDone(ModuleQuizActivity activity) {
         activity.getSubmitButton().setEnabled(true);
