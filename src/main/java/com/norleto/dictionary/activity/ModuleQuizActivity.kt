@@ -369,25 +369,25 @@ class ModuleQuizActivity : AppCompatActivity() {
 
         /** Start or stop recording the answer. */
         @JvmStatic
-        fun `renderQuestion$lambda$10`(activity: ModuleQuizActivity, question: QuizQuestion, view: View) {
+        fun onRecordClick(activity: ModuleQuizActivity, question: QuizQuestion, view: View) {
             if (activity.isRecording) activity.stopRecording() else activity.startSpeechRecognition(question)
         }
 
         /** A listening question: hear the sentence to repeat. */
         @JvmStatic
-        fun `renderQuestion$lambda$9`(activity: ModuleQuizActivity, question: QuizQuestion, view: View) {
+        fun onPlayListeningClick(activity: ModuleQuizActivity, question: QuizQuestion, view: View) {
             activity.speak(question.correctAnswer)
         }
 
         /** A speaking question: hear how the sentence sounds. */
         @JvmStatic
-        fun `renderQuestion$lambda$12`(activity: ModuleQuizActivity, question: QuizQuestion, view: View) {
+        fun onPlaySpeakingClick(activity: ModuleQuizActivity, question: QuizQuestion, view: View) {
             activity.speak(question.correctAnswer)
         }
 
         /** Next after the feedback; on the last question the answers are submitted. */
         @JvmStatic
-        fun `renderQuestion$lambda$20$lambda$19$lambda$18`(last: Boolean, activity: ModuleQuizActivity, view: View) {
+        fun onNextClick(last: Boolean, activity: ModuleQuizActivity, view: View) {
             if (last) activity.submitQuizAnswers() else advanceToNextQuestion(activity)
         }
 

@@ -17,6 +17,6 @@ public final class ModuleQuizFlagClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ModuleQuizActivity.renderQuestion$lambda$20$lambda$19$lambda$18(flag, activity, view);
+        ModuleQuizActivity.onNextClick(flag, activity, view);
     }
 }

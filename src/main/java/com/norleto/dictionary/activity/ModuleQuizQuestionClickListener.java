@@ -3,8 +3,8 @@ package com.norleto.dictionary.activity;
 import android.view.View;
 
 /**
- * One listener type serves several question actions. actionId 0 runs renderQuestion$lambda$10, 1
- * runs $lambda$9, and any other value runs $lambda$12.
+ * One listener type serves several question actions. actionId 0 runs onRecordClick, 1
+ * runs onPlayListeningClick, and any other value runs onPlaySpeakingClick.
  */
 public final class ModuleQuizQuestionClickListener implements View.OnClickListener {
     public final int actionId;
@@ -21,13 +21,13 @@ public final class ModuleQuizQuestionClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (actionId) {
             case 0:
-                ModuleQuizActivity.renderQuestion$lambda$10(activity, question, view);
+                ModuleQuizActivity.onRecordClick(activity, question, view);
                 break;
             case 1:
-                ModuleQuizActivity.renderQuestion$lambda$9(activity, question, view);
+                ModuleQuizActivity.onPlayListeningClick(activity, question, view);
                 break;
             default:
-                ModuleQuizActivity.renderQuestion$lambda$12(activity, question, view);
+                ModuleQuizActivity.onPlaySpeakingClick(activity, question, view);
                 break;
         }
     }
