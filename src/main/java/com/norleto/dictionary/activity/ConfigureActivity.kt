@@ -199,7 +199,7 @@ class ConfigureActivity : Hilt_ConfigureActivity() {
         // XML defaults are set before fetching, so getters have a value even offline.
         mfirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_version_code)
         mfirebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-        val fetchListener = RemoteConfigFetchListener2(this)
+        val fetchListener = ConfigureRemoteConfigFetchListener(this)
         mfirebaseRemoteConfig.fetchAndActivate()
             .addOnCompleteListener(this, fetchListener)
             .addOnFailureListener(fetchListener)

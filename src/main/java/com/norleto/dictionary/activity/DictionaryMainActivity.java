@@ -124,8 +124,8 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
 
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Task<Boolean> fetchTask = remoteConfig.fetchAndActivate();
-        fetchTask.addOnCompleteListener(new RemoteConfigFetchListener3(remoteConfig, this, 0));
-        fetchTask.addOnCompleteListener(new RemoteConfigFetchListener3(remoteConfig, this, 1));
+        fetchTask.addOnCompleteListener(new MainRemoteConfigFetchListener(remoteConfig, this, 0));
+        fetchTask.addOnCompleteListener(new MainRemoteConfigFetchListener(remoteConfig, this, 1));
 
         checkForAppUpdate();
         AppRater.app_launched(this);

@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.Task;
  * Tasks call OnCompleteListener on success and on failure. If this object is registered for both,
  * a failed fetch reaches both methods.
  */
-public final class RemoteConfigFetchListener2 implements OnCompleteListener<Boolean>, OnFailureListener {
+public final class ConfigureRemoteConfigFetchListener implements OnCompleteListener<Boolean>, OnFailureListener {
    public final ConfigureActivity activity;
 
-   public RemoteConfigFetchListener2(ConfigureActivity configureActivity) {
+   public ConfigureRemoteConfigFetchListener(ConfigureActivity configureActivity) {
       this.activity = configureActivity;
    }
 

@@ -8,13 +8,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * Routes a finished remote config task to one of two static handlers on DictionaryMainActivity.
  * The same config and activity always go to both.
  */
-public final class RemoteConfigFetchListener3 implements OnCompleteListener {
+public final class MainRemoteConfigFetchListener implements OnCompleteListener {
     // Selects which DictionaryMainActivity callback receives the task.
     public final int branch;
     public final FirebaseRemoteConfig config;
     public final DictionaryMainActivity activity;
 
-    public RemoteConfigFetchListener3(FirebaseRemoteConfig firebaseRemoteConfig, DictionaryMainActivity dictionaryMainActivity, int i) {
+    public MainRemoteConfigFetchListener(FirebaseRemoteConfig firebaseRemoteConfig, DictionaryMainActivity dictionaryMainActivity, int i) {
         this.branch = i;
         this.config = firebaseRemoteConfig;
         this.activity = dictionaryMainActivity;
