@@ -30,11 +30,11 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Argument order is owner, first, branch, second, with the int third.
      */
-    public ActionClickListener(Object obj, Object obj2, int i, Object obj3) {
-        this.branch = i;
-        this.owner = obj;
-        this.first = obj2;
-        this.second = obj3;
+    public ActionClickListener(Object owner, Object first, int branch, Object second) {
+        this.branch = branch;
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

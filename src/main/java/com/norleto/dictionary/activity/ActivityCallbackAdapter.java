@@ -17,8 +17,8 @@ public final class ActivityCallbackAdapter implements OnFailureListener, ViewPag
     // Selects which callback runs.
     public final int branch;
 
-    public ActivityCallbackAdapter(int i) {
-        this.branch = i;
+    public ActivityCallbackAdapter(int branch) {
+        this.branch = branch;
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class BottomSheetClickListener implements View.OnClickListener {
      * Activity comes first here but second in the two-argument constructor. Swapping them picks
      * the other overload or fails to compile.
      */
-    public BottomSheetClickListener(DictionaryMainActivity dictionaryMainActivity, BottomSheetDialog bottomSheetDialog, int i) {
-        this.branch = i;
+    public BottomSheetClickListener(DictionaryMainActivity dictionaryMainActivity, BottomSheetDialog bottomSheetDialog, int branch) {
+        this.branch = branch;
         this.activity = dictionaryMainActivity;
         this.dialog = bottomSheetDialog;
     }

@@ -16,9 +16,9 @@ public final class CallbackDispatcher implements OnSuccessListener, Function, Pr
     public final int branch;
     public final Function1 function;
 
-    public CallbackDispatcher(int i, Function1 function1) {
-        this.branch = i;
-        this.function = function1;
+    public CallbackDispatcher(int branch, Function1 function) {
+        this.branch = branch;
+        this.function = function;
     }
 
     @Override

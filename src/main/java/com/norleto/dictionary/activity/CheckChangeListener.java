@@ -11,8 +11,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final int branch;
     public final CommonBaseActivity activity;
 
-    public CheckChangeListener(CommonBaseActivity commonBaseActivity, int i) {
-        this.branch = i;
+    public CheckChangeListener(CommonBaseActivity commonBaseActivity, int branch) {
+        this.branch = branch;
         this.activity = commonBaseActivity;
     }
 

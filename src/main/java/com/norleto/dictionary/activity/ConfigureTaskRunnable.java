@@ -8,8 +8,8 @@ public final class ConfigureTaskRunnable implements Runnable {
    public final int selector;
    public final ConfigureActivity activity;
 
-   public ConfigureTaskRunnable(int i, ConfigureActivity configureActivity) {
-      this.selector = i;
+   public ConfigureTaskRunnable(int selector, ConfigureActivity configureActivity) {
+      this.selector = selector;
       this.activity = configureActivity;
    }
 

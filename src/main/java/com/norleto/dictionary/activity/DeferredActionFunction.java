@@ -21,11 +21,11 @@ public final class DeferredActionFunction implements Function1 {
     public final Object arg2;
     public final Object arg3;
 
-    public DeferredActionFunction(Object obj, Object obj2, int i, Object obj3) {
-        this.branch = i;
-        this.arg1 = obj;
-        this.arg2 = obj2;
-        this.arg3 = obj3;
+    public DeferredActionFunction(Object arg1, Object arg2, int branch, Object arg3) {
+        this.branch = branch;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override

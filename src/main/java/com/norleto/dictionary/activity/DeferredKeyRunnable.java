@@ -11,8 +11,8 @@ public final class DeferredKeyRunnable implements Runnable {
     public final int branch;
     public final KeyEvent.Callback target;
 
-    public DeferredKeyRunnable(KeyEvent.Callback callback, int i) {
-        this.branch = i;
+    public DeferredKeyRunnable(KeyEvent.Callback callback, int branch) {
+        this.branch = branch;
         this.target = callback;
     }
 

@@ -9,8 +9,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
     // Selects which dialog callback runs.
     public final int branch;
 
-    public DialogButtonListener(int i) {
-        this.branch = i;
+    public DialogButtonListener(int branch) {
+        this.branch = branch;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class DispatchFunction implements Function1 {
      * Any other type casts to ConfigureActivity and PendingDynamicLinkData. A mismatched pairing
      * throws ClassCastException.
      */
-    public DispatchFunction(CommonBaseActivity commonBaseActivity, int i) {
-        this.type = i;
+    public DispatchFunction(CommonBaseActivity commonBaseActivity, int type) {
+        this.type = type;
         this.activity = commonBaseActivity;
     }
 

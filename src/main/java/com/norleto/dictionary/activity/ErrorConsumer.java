@@ -9,8 +9,8 @@ public final class ErrorConsumer implements Consumer {
     // Selects which error handler receives the throwable.
     public final int branch;
 
-    public ErrorConsumer(int i) {
-        this.branch = i;
+    public ErrorConsumer(int branch) {
+        this.branch = branch;
     }
 
     @Override

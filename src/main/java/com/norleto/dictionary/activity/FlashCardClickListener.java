@@ -11,8 +11,8 @@ public final class FlashCardClickListener implements View.OnClickListener {
     public final int branch;
     public final FlashCardActivity activity;
 
-    public FlashCardClickListener(FlashCardActivity flashCardActivity, int i) {
-        this.branch = i;
+    public FlashCardClickListener(FlashCardActivity flashCardActivity, int branch) {
+        this.branch = branch;
         this.activity = flashCardActivity;
     }
 

@@ -11,8 +11,8 @@ public final class GameQuestionClickListener implements View.OnClickListener {
     public final ModuleGameActivity activity;
     public final QuizQuestion question;
 
-    public GameQuestionClickListener(ModuleGameActivity moduleGameActivity, QuizQuestion quizQuestion, int i) {
-        this.action = i;
+    public GameQuestionClickListener(ModuleGameActivity moduleGameActivity, QuizQuestion quizQuestion, int action) {
+        this.action = action;
         this.activity = moduleGameActivity;
         this.question = quizQuestion;
     }

@@ -12,8 +12,8 @@ public final class GamesSummaryFunction implements Function1 {
     public final int action;
     public final ModuleGamesActivity activity;
 
-    public GamesSummaryFunction(ModuleGamesActivity moduleGamesActivity, int i) {
-        this.action = i;
+    public GamesSummaryFunction(ModuleGamesActivity moduleGamesActivity, int action) {
+        this.action = action;
         this.activity = moduleGamesActivity;
     }
 

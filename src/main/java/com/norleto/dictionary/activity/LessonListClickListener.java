@@ -11,8 +11,8 @@ public final class LessonListClickListener implements View.OnClickListener {
     public final int branch;
     public final LessonListActivity activity;
 
-    public LessonListClickListener(LessonListActivity lessonListActivity, int i) {
-        this.branch = i;
+    public LessonListClickListener(LessonListActivity lessonListActivity, int branch) {
+        this.branch = branch;
         this.activity = lessonListActivity;
     }
 

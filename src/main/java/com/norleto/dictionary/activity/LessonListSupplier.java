@@ -10,8 +10,8 @@ public final class LessonListSupplier implements Function0 {
     public final int branch;
     public final LessonListActivity activity;
 
-    public LessonListSupplier(LessonListActivity lessonListActivity, int i) {
-        this.branch = i;
+    public LessonListSupplier(LessonListActivity lessonListActivity, int branch) {
+        this.branch = branch;
         this.activity = lessonListActivity;
     }
 

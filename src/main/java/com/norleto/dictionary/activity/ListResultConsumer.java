@@ -13,9 +13,9 @@ public final class ListResultConsumer implements Consumer {
     public final int branch;
     public final Object target;
 
-    public ListResultConsumer(Object obj, int i) {
-        this.branch = i;
-        this.target = obj;
+    public ListResultConsumer(Object target, int branch) {
+        this.branch = branch;
+        this.target = target;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class MainActivityRunnable implements Runnable {
     public final int branch;
     public final DictionaryMainActivity activity;
 
-    public MainActivityRunnable(DictionaryMainActivity dictionaryMainActivity, int i) {
-        this.branch = i;
+    public MainActivityRunnable(DictionaryMainActivity dictionaryMainActivity, int branch) {
+        this.branch = branch;
         this.activity = dictionaryMainActivity;
     }
 

@@ -11,8 +11,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final int branch;
     public final DictionaryMainActivity activity;
 
-    public MainDialogClickListener(DictionaryMainActivity dictionaryMainActivity, int i) {
-        this.branch = i;
+    public MainDialogClickListener(DictionaryMainActivity dictionaryMainActivity, int branch) {
+        this.branch = branch;
         this.activity = dictionaryMainActivity;
     }
 

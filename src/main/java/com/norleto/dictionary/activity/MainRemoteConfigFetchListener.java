@@ -14,8 +14,8 @@ public final class MainRemoteConfigFetchListener implements OnCompleteListener {
     public final FirebaseRemoteConfig config;
     public final DictionaryMainActivity activity;
 
-    public MainRemoteConfigFetchListener(FirebaseRemoteConfig firebaseRemoteConfig, DictionaryMainActivity dictionaryMainActivity, int i) {
-        this.branch = i;
+    public MainRemoteConfigFetchListener(FirebaseRemoteConfig firebaseRemoteConfig, DictionaryMainActivity dictionaryMainActivity, int branch) {
+        this.branch = branch;
         this.config = firebaseRemoteConfig;
         this.activity = dictionaryMainActivity;
     }

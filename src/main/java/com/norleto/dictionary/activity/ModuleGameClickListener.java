@@ -11,8 +11,8 @@ public final class ModuleGameClickListener implements View.OnClickListener {
     public final int branch;
     public final ModuleGameActivity activity;
 
-    public ModuleGameClickListener(ModuleGameActivity moduleGameActivity, int i) {
-        this.branch = i;
+    public ModuleGameClickListener(ModuleGameActivity moduleGameActivity, int branch) {
+        this.branch = branch;
         this.activity = moduleGameActivity;
     }
 

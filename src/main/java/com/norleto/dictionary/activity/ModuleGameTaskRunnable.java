@@ -9,10 +9,10 @@ public final class ModuleGameTaskRunnable implements Runnable {
     public final ModuleGameActivity activity;
     public final String text;
 
-    public ModuleGameTaskRunnable(ModuleGameActivity moduleGameActivity, String str, int i) {
-        this.action = i;
+    public ModuleGameTaskRunnable(ModuleGameActivity moduleGameActivity, String text, int action) {
+        this.action = action;
         this.activity = moduleGameActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

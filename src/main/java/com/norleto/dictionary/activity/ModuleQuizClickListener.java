@@ -10,8 +10,8 @@ public final class ModuleQuizClickListener implements View.OnClickListener {
     public final int action;
     public final ModuleQuizActivity activity;
 
-    public ModuleQuizClickListener(ModuleQuizActivity moduleQuizActivity, int i) {
-        this.action = i;
+    public ModuleQuizClickListener(ModuleQuizActivity moduleQuizActivity, int action) {
+        this.action = action;
         this.activity = moduleQuizActivity;
     }
 

@@ -17,8 +17,8 @@ public final class RemoteConfigFetchListener implements OnCompleteListener, Navi
    public final int selector;
    public final AppCompatActivity activity;
 
-   public RemoteConfigFetchListener(AppCompatActivity appCompatActivity, int i) {
-      this.selector = i;
+   public RemoteConfigFetchListener(AppCompatActivity appCompatActivity, int selector) {
+      this.selector = selector;
       this.activity = appCompatActivity;
    }
 

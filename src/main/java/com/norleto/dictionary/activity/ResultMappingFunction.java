@@ -27,10 +27,10 @@ public final class ResultMappingFunction implements Function1 {
     public final Object first;
     public final Object second;
 
-    public ResultMappingFunction(Object obj, Object obj2, int i) {
-        this.branch = i;
-        this.first = obj;
-        this.second = obj2;
+    public ResultMappingFunction(Object first, Object second, int branch) {
+        this.branch = branch;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

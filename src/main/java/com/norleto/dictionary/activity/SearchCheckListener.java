@@ -11,8 +11,8 @@ public final class SearchCheckListener implements CompoundButton.OnCheckedChange
    public final int selector;
    public final CheckBox checkBox;
 
-   public SearchCheckListener(CheckBox checkBox, int i) {
-      this.selector = i;
+   public SearchCheckListener(CheckBox checkBox, int selector) {
+      this.selector = selector;
       this.checkBox = checkBox;
    }
 

@@ -12,8 +12,8 @@ public final class SearchDialogClickListener implements View.OnClickListener {
    public final SearchResultActivity activity;
    public final Dialog dialog;
 
-   public SearchDialogClickListener(SearchResultActivity searchResultActivity, Dialog dialog, int i) {
-      this.selector = i;
+   public SearchDialogClickListener(SearchResultActivity searchResultActivity, Dialog dialog, int selector) {
+      this.selector = selector;
       this.activity = searchResultActivity;
       this.dialog = dialog;
    }

@@ -13,8 +13,8 @@ public final class SearchMaterialClickListener implements View.OnClickListener {
      * A type of 0 routes to handleClick; every other value routes to handleSecondaryClick. Only 0
      * is distinguished.
      */
-    public SearchMaterialClickListener(SearchMaterialActivity searchMaterialActivity, int i) {
-        this.type = i;
+    public SearchMaterialClickListener(SearchMaterialActivity searchMaterialActivity, int type) {
+        this.type = type;
         this.activity = searchMaterialActivity;
     }
 

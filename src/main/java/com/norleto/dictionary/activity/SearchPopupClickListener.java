@@ -15,8 +15,8 @@ public final class SearchPopupClickListener implements View.OnClickListener {
      * The popup window is passed through unchanged to the handler. Type 0 selects
      * handlePopupClick, and every other value selects handlePopupSecondaryClick.
      */
-    public SearchPopupClickListener(PopupWindow window, SearchMaterialActivity searchMaterialActivity, int i) {
-        this.type = i;
+    public SearchPopupClickListener(PopupWindow window, SearchMaterialActivity searchMaterialActivity, int type) {
+        this.type = type;
         this.popupWindow = window;
         this.activity = searchMaterialActivity;
     }

@@ -9,8 +9,8 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
    public final int selector;
    public final SettingsActivity activity;
 
-   public SettingsToggleListener(SettingsActivity settingsActivity, int i) {
-      this.selector = i;
+   public SettingsToggleListener(SettingsActivity settingsActivity, int selector) {
+      this.selector = selector;
       this.activity = settingsActivity;
    }
 

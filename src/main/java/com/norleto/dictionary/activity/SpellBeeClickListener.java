@@ -10,8 +10,8 @@ public final class SpellBeeClickListener implements View.OnClickListener {
    public final int selector;
    public final SpellBeeGameActivity activity;
 
-   public SpellBeeClickListener(SpellBeeGameActivity spellBeeGameActivity, int i) {
-      this.selector = i;
+   public SpellBeeClickListener(SpellBeeGameActivity spellBeeGameActivity, int selector) {
+      this.selector = selector;
       this.activity = spellBeeGameActivity;
    }
 

@@ -10,8 +10,8 @@ public final class SpellBeeDialogListener implements DialogInterface.OnClickList
    public final int selector;
    public final SpellBeeGameActivity activity;
 
-   public SpellBeeDialogListener(SpellBeeGameActivity spellBeeGameActivity, int i) {
-      this.selector = i;
+   public SpellBeeDialogListener(SpellBeeGameActivity spellBeeGameActivity, int selector) {
+      this.selector = selector;
       this.activity = spellBeeGameActivity;
    }
 

@@ -9,8 +9,8 @@ public final class ValueTransformFunction implements Function1 {
     // Selects which callback receives the value.
     public final int branch;
 
-    public ValueTransformFunction(int i) {
-        this.branch = i;
+    public ValueTransformFunction(int branch) {
+        this.branch = branch;
     }
 
     @Override
