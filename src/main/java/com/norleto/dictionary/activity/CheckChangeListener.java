@@ -17,13 +17,13 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.branch) {
             case 0:
-                DirectSearchActivity.onDirectSearchToggled((DirectSearchActivity) this.activity, compoundButton, z);
+                DirectSearchActivity.onDirectSearchToggled((DirectSearchActivity) this.activity, compoundButton, isChecked);
                 return;
             default:
-                SearchNotiSettingActivity.onSearchNotificationToggled((SearchNotiSettingActivity) this.activity, compoundButton, z);
+                SearchNotiSettingActivity.onSearchNotificationToggled((SearchNotiSettingActivity) this.activity, compoundButton, isChecked);
                 return;
         }
     }

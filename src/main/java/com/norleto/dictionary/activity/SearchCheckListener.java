@@ -17,13 +17,13 @@ public final class SearchCheckListener implements CompoundButton.OnCheckedChange
    }
 
    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-   public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
       switch (this.selector) {
          case 0:
-            SearchResultActivity.onWrongMeaningCheckChanged(this.checkBox, compoundButton, z);
+            SearchResultActivity.onWrongMeaningCheckChanged(this.checkBox, compoundButton, isChecked);
             return;
          default:
-            SearchResultActivity.onWordNotFoundCheckChanged(this.checkBox, compoundButton, z);
+            SearchResultActivity.onWordNotFoundCheckChanged(this.checkBox, compoundButton, isChecked);
             return;
       }
    }

@@ -15,13 +15,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
    }
 
    @Override // android.widget.CompoundButton.OnCheckedChangeListener
-   public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+   public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
       switch (this.selector) {
          case 0:
-            SettingsActivity.onSearchNotiToggle(this.activity, compoundButton, z);
+            SettingsActivity.onSearchNotiToggle(this.activity, compoundButton, isChecked);
             return;
          default:
-            SettingsActivity.onNotificationToggle(this.activity, compoundButton, z);
+            SettingsActivity.onNotificationToggle(this.activity, compoundButton, isChecked);
             return;
       }
    }
