@@ -17,11 +17,10 @@ public final class ModuleGameTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
         String text = this.text;
         // 0 and 1 take speech recognition text, 2 follows a score submission, and any other value
         // follows a quiz answer submission.
-        switch (i) {
+        switch (this.action) {
             case 0:
                 ModuleGameSpeechSteps.showPartialResult(this.activity, text);
                 return;
