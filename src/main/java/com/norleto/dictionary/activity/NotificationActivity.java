@@ -314,7 +314,7 @@ public class NotificationActivity extends CommonBaseActivity implements OnClickL
 		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		// Portrait is locked only below API 26. On newer versions the screen follows the device
 		// orientation.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
 		

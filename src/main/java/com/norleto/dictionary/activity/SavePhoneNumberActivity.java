@@ -153,21 +153,20 @@ public class SavePhoneNumberActivity extends AppCompatActivity {
                         String code=d.getCode();
                         if(code.equalsIgnoreCase("1") ||code.equalsIgnoreCase("3")){
                             mFirebaseAnalytics.logEvent("otp_generate_failed", new Bundle());
-                            // A duration of 0 is the value of Toast.LENGTH_SHORT.
-                            Toast.makeText(SavePhoneNumberActivity.this, "Error occurred. Please try again later", 0).show();
+                            Toast.makeText(SavePhoneNumberActivity.this, "Error occurred. Please try again later", Toast.LENGTH_SHORT).show();
                         }
 
                         if(code.equalsIgnoreCase("2")){
                             mFirebaseAnalytics.logEvent("otp_generate_max_limit", new Bundle());
 
-                            Toast.makeText(SavePhoneNumberActivity.this, "You have exceeded maximum attempts for today. Please try again later.", 0).show();
+                            Toast.makeText(SavePhoneNumberActivity.this, "You have exceeded maximum attempts for today. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Exception ex) {
                     mFirebaseAnalytics.logEvent("otp_generate_failed_exception_app", new Bundle());
 
                     ex.printStackTrace();
-                    Toast.makeText(SavePhoneNumberActivity.this, "Verification failed. Please try again.", 0).show();
+                    Toast.makeText(SavePhoneNumberActivity.this, "Verification failed. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -175,7 +174,7 @@ public class SavePhoneNumberActivity extends AppCompatActivity {
             public void onFailure(Call<OtpData> call, Throwable t) {
                 mFirebaseAnalytics.logEvent("otp_generate_failed_exception_server", new Bundle());
 
-                Toast.makeText(SavePhoneNumberActivity.this, "Verification failed. Please try again.", 0).show();
+                Toast.makeText(SavePhoneNumberActivity.this, "Verification failed. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
