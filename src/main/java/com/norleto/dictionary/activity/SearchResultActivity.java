@@ -132,7 +132,7 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.search_language) {
-            AppRater.showSearchLanguagePopUp(this, language -> s(this, item, language));
+            AppRater.showSearchLanguagePopUp(this, language -> onSearchLanguageSelected(this, item, language));
             return true;
         } else if (item.getItemId() == R.id.share_word) {
             showShareSheet();
@@ -144,7 +144,7 @@ public class SearchResultActivity extends Hilt_SearchResultActivity implements D
     /**
      * A new search language was picked (AppRater has stored it): the word is looked up in it.
      */
-    public static void s(SearchResultActivity activity, MenuItem item, String language) {
+    public static void onSearchLanguageSelected(SearchResultActivity activity, MenuItem item, String language) {
         item.setTitle(language);
         DictCommon.dictResultData = null;
         activity.searchFragment().searchWord(activity.searchWord);

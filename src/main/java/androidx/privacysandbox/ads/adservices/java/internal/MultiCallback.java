@@ -177,7 +177,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Pl
 
     @Override // com.norleto.dictionary.AdapterInterface.OnLocaleSelectionListener
     public void onLocaleSelection(String str) {
-        SearchResultActivity.s((SearchResultActivity) this.$target, (MenuItem) this.$payload, str);
+        SearchResultActivity.onSearchLanguageSelected((SearchResultActivity) this.$target, (MenuItem) this.$payload, str);
     }
 
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
