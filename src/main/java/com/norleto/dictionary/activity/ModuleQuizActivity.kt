@@ -242,7 +242,7 @@ class ModuleQuizActivity : AppCompatActivity() {
         nextButton.visibility = View.VISIBLE
         val last = currentQuestionIndex == questions.size - 1
         nextButton.text = if (last) "See Result" else "Next"
-        nextButton.setOnClickListener(ModuleQuizFlagClickListener(this, last))
+        nextButton.setOnClickListener(ModuleQuizNextClickListener(this, last))
     }
 
     private fun normalize(text: String): String =
