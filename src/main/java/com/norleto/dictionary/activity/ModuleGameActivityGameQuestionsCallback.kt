@@ -97,8 +97,7 @@ class ModuleGameActivityGameQuestionsCallback(
                 // game never mix in.
                 activity.quizAnswers.clear()
                 
-                val questionsList = questions
-                val convertedQuestions = activity.convertApiQuestionsToQuizQuestions(questionsList)
+                val convertedQuestions = activity.convertApiQuestionsToQuizQuestions(questions)
                 activity.questions.addAll(convertedQuestions)
                 
                 Log.d(TAG, "After conversion: Converted ${convertedQuestions.size} questions, total questions in list: ${activity.questions.size}")
