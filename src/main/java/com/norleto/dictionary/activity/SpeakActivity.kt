@@ -47,7 +47,6 @@ class SpeakActivity : Activity() {
             // Only the first, best-ranked match is used; a null or empty word opens nothing.
             if (matches!!.size > 0) {
                 val word = matches.get(0)
-                "word$word"
                 if (word != null && word != "") {
                     val intent = Intent(this, DictionaryMainActivity::class.java)
                     // NEW_TASK plus CLEAR_TASK discards the existing task, so the main screen
@@ -64,7 +63,6 @@ class SpeakActivity : Activity() {
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
             if (textMatchList!!.size > 0) {
                 val word = textMatchList.get(0)
-                "word$word"
                 if (word != null && word != "") {
                     val intent = Intent(this, DictionaryMainActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
