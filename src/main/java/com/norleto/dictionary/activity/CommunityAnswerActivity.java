@@ -625,12 +625,12 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 					readableDate = diff + " hours ago, ";
 				}
 
-				String str = DictCommon.getCategoryString(q_category_id);
+				String category = DictCommon.getCategoryString(q_category_id);
 				SpannableStringBuilder builder = new SpannableStringBuilder();
 
 				builder.append(readableDate);
-				SpannableString categoryStr = new SpannableString(str);
-				categoryStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.update_item_read_all_color)), 0, str.length(), 0); // set color
+				SpannableString categoryStr = new SpannableString(category);
+				categoryStr.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.update_item_read_all_color)), 0, category.length(), 0); // set color
 				builder.append(categoryStr);
 
 				qus_post_time.setText(builder);
@@ -773,15 +773,15 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 			return true;
 		
 		case R.id.share_question:
-			String str = DictCommon.getCategoryString(q_category_id);
-			String str1 = DictCommon.getCategoryUrlString(q_category_id);
+			String category = DictCommon.getCategoryString(q_category_id);
+			String categoryUrl = DictCommon.getCategoryUrlString(q_category_id);
 			// Builds a URL slug from the question. Example: "What is  love?" becomes
 			// "What-is-love": '?' is removed, runs of spaces collapse to one, and spaces turn into
 			// hyphens.
 			question_txt = AskAnswerCommon.q_text.replaceAll("[?]", "").trim().replaceAll("( )+", " ").replaceAll(" ","-");
 			StringBuilder s = new StringBuilder();
 			s.append("https://wordbridge.example/community");
-			s.append(str1);
+			s.append(categoryUrl);
 			s.append("/");
 			s.append(Html.fromHtml(question_txt));
 			s.append("-q");
@@ -791,7 +791,7 @@ public class CommunityAnswerActivity extends CommonBaseActivity implements View.
 
 			DictCommon.shareAppQuestion(CommunityAnswerActivity.this,
 					"Question: "
-							+ Html.fromHtml(AskAnswerCommon.q_text) + "(" + str
+							+ Html.fromHtml(AskAnswerCommon.q_text) + "(" + category
 							+ ")" + "\n Answer here: " + qUrl
 							+ "\n\t-From WordBridge Ask&Answer "
 							+ "\n\n\nDownload WordBridge Dictionary app from https://wordbridge.example/install-app.php",

@@ -79,8 +79,8 @@ public class SampleActivity extends Activity {
                 meaning_word_ly_2.setVisibility(View.GONE);
                 isType = false;
             } else {
-                List<String> str2 = wordMap.get(value);
-                String show3 = TextUtils.join(",", str2);
+                List<String> meaning = wordMap.get(value);
+                String show3 = TextUtils.join(",", meaning);
                 // Once a second group exists, the row 1 "see more" is hidden and row 2 shows its
                 // own.
                 seeMore_1.setVisibility(View.GONE);
