@@ -181,11 +181,11 @@ public class ContributeActivity extends CommonBaseActivity {
 	 * URLEncoder turns spaces into "+" and non-ASCII into percent bytes, for example "a b" becomes
 	 * "a+b". Returns null only if UTF-8 is rejected.
 	 */
-	public String encodeURI(String str)
+	public String encodeURI(String text)
 	{
 		String encodeURL=null;
 		try {
-			encodeURL = URLEncoder.encode( str, "UTF-8" );
+			encodeURL = URLEncoder.encode( text, "UTF-8" );
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

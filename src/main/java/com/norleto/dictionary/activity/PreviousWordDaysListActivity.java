@@ -92,14 +92,14 @@ public class PreviousWordDaysListActivity extends Hilt_PreviousWordDaysListActiv
     }
 
     @Override
-    public void replaceFragment(Fragment fragment, String str) {
+    public void replaceFragment(Fragment fragment, String fragmentName) {
         try {
             // This uses add, not replace, so the fragment is placed over any existing content of
             // fragment_content. A failing commit is reported instead of crashing.
             getSupportFragmentManager()
                     .beginTransaction()
-                    .add(R.id.fragment_content, fragment, str)
-                    .addToBackStack(str)
+                    .add(R.id.fragment_content, fragment, fragmentName)
+                    .addToBackStack(fragmentName)
                     .commit();
 
         } catch (Exception e) {
