@@ -710,8 +710,8 @@ private fun showInterstitialAd() {
         fun onConfigureTaskFailure(e: Exception) = onDynamicLinkFailure(e)
 
         @JvmStatic
-        fun onConfigureTaskSuccess(function: DispatchFunction, obj: Any?) {
-            function.invoke(obj)
+        fun onConfigureTaskSuccess(function: DispatchFunction, result: Any?) {
+            function.invoke(result)
         }
 
         @JvmStatic

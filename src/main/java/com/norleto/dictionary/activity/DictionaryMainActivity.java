@@ -447,12 +447,12 @@ public class DictionaryMainActivity extends Hilt_DictionaryMainActivity implemen
         useLegacyWordSearchSteps = config.getBoolean("use_legacy_word_search_steps");
     }
 
-    public static void onUpdateInfoSuccess(DeferredActionFunction function, Object obj) {
-        function.invoke(obj);
+    public static void onUpdateInfoSuccess(DeferredActionFunction function, Object result) {
+        function.invoke(result);
     }
 
-    public static void onUpdateCheckSuccess(kotlin.jvm.functions.Function1 function, Object obj) {
-        function.invoke(obj);
+    public static void onUpdateCheckSuccess(kotlin.jvm.functions.Function1 function, Object result) {
+        function.invoke(result);
     }
 
     // A flexible update is available: it is downloaded in the background.

@@ -11,8 +11,8 @@ public final class TranslatorDownloadCallbacks {
 
     private static final String TAG = "DictionaryMainActivity";
 
-    public static void onDownloadSuccess(ValueTransformFunction function, Object obj) {
-        function.invoke(obj);
+    public static void onDownloadSuccess(ValueTransformFunction function, Object result) {
+        function.invoke(result);
     }
 
     public static Unit onTranslatorDownloaded(Void unused) {
