@@ -4,7 +4,6 @@ import NorleTo.Dictionary.R;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,13 +25,11 @@ public class HomeCommunityFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View home_community_view = inflater.inflate(R.layout.home_community_fragment_layout, container, false);
-        FragmentActivity fragmentActivity = getActivity();
-        CustomLayoutManager customLayoutManager = new CustomLayoutManager(fragmentActivity);
+        CustomLayoutManager customLayoutManager = new CustomLayoutManager(getActivity());
         RecyclerView my_recycler_view = (RecyclerView) home_community_view.findViewById(R.id.my_recycler_view);
         // Fixed size lets RecyclerView skip re-measuring itself when adapter content changes.
         my_recycler_view.setHasFixedSize(true);
         my_recycler_view.setLayoutManager(customLayoutManager);
-        FragmentActivity fragmentActivity2 = getActivity();
         ArrayList<HomeCommunityData> homeCommunityData = new ArrayList<HomeCommunityData>();
         // Five hard-coded rows, shown in this order.
         homeCommunityData.add(new HomeCommunityData("", "Arun", "30 min ago", "this is a question", "1", "5"));
@@ -40,18 +37,17 @@ public class HomeCommunityFragment extends Fragment {
         homeCommunityData.add(new HomeCommunityData("", "Arun", "2 hours ago", "this is a question", "4", "6"));
         homeCommunityData.add(new HomeCommunityData("", "Arun", "5 hours ago", "this is a question", "5", "7"));
         homeCommunityData.add(new HomeCommunityData("", "Arun", "7 hours ago", "this is a question", "5", "9"));
-        HomeCommunityAdapter homeCommunityAdapter = new HomeCommunityAdapter(fragmentActivity2, homeCommunityData);
+        HomeCommunityAdapter homeCommunityAdapter = new HomeCommunityAdapter(getActivity(), homeCommunityData);
         my_recycler_view.setAdapter(homeCommunityAdapter);
 
         Spinner toolbar_spinner = (Spinner) home_community_view.findViewById(R.id.toolbar_spinner);
-        FragmentActivity fragmentActivity3 = getActivity();
         // Spinner choices in display order. A Spinner selects position 0, "All Question", by
         // default.
         ArrayList<String> spinnerCategory = new ArrayList<String>();
         spinnerCategory.add("All Question");
         spinnerCategory.add("My Question");
         spinnerCategory.add("Your Question");
-        CategorySpinnerAdapter spinnerAdapter = new CategorySpinnerAdapter(fragmentActivity3, spinnerCategory);
+        CategorySpinnerAdapter spinnerAdapter = new CategorySpinnerAdapter(getActivity(), spinnerCategory);
         toolbar_spinner.setAdapter(spinnerAdapter);
         return home_community_view;
     }
