@@ -42,28 +42,10 @@ public final class LearnEnglishCourseButtonListener
         // Argument order is the same in every case. Mode 3 and any value outside 0 to 2 call
         // onChoiceClicked3.
         switch (this.mode) {
-            case 0 -> {
-                RadioButton radioB = this.radioB;
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onChoiceClicked0(radioA, radioB, button, fragment, view);
-            }
-            case 1 -> {
-                RadioButton radioB = this.radioB;
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onChoiceClicked1(radioA, radioB, button, fragment, view);
-            }
-            case 2 -> {
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onChoiceClicked2(radioA, this.radioB, button, fragment, view);
-            }
-            default -> {
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onChoiceClicked3(radioA, this.radioB, button, fragment, view);
-            }
+            case 0 -> LearnEnglishCourseFragment.onChoiceClicked0(radioA, radioB, button, fragment, view);
+            case 1 -> LearnEnglishCourseFragment.onChoiceClicked1(radioA, radioB, button, fragment, view);
+            case 2 -> LearnEnglishCourseFragment.onChoiceClicked2(radioA, this.radioB, button, fragment, view);
+            default -> LearnEnglishCourseFragment.onChoiceClicked3(radioA, this.radioB, button, fragment, view);
         }
     }
 }

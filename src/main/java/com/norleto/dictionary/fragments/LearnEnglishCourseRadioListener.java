@@ -50,39 +50,12 @@ public final class LearnEnglishCourseRadioListener
         // third radio, button, fragment, view. Modes 0 to 4 map directly; 5 and any other value
         // call onRadioOptionClicked5.
         switch (this.mode) {
-            case 0 -> {
-                RadioButton thirdRadio = this.thirdRadio;
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onRadioOptionClicked0(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
-            }
-            case 1 -> {
-                RadioButton thirdRadio = this.thirdRadio;
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onRadioOptionClicked1(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
-            }
-            case 2 -> {
-                RadioButton thirdRadio = this.thirdRadio;
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onRadioOptionClicked2(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
-            }
-            case 3 -> {
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onRadioOptionClicked3(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
-            }
-            case 4 -> {
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onRadioOptionClicked4(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
-            }
-            default -> {
-                Button button = this.button;
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.onRadioOptionClicked5(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
-            }
+            case 0 -> LearnEnglishCourseFragment.onRadioOptionClicked0(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
+            case 1 -> LearnEnglishCourseFragment.onRadioOptionClicked1(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
+            case 2 -> LearnEnglishCourseFragment.onRadioOptionClicked2(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
+            case 3 -> LearnEnglishCourseFragment.onRadioOptionClicked3(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
+            case 4 -> LearnEnglishCourseFragment.onRadioOptionClicked4(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
+            default -> LearnEnglishCourseFragment.onRadioOptionClicked5(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
         }
     }
 }

@@ -30,32 +30,16 @@ public final class LearnEnglishCourseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Modes 0 to 7 are explicit; 8 and any unlisted value run runViewTask8. Copying the
-        // fragment to a local in some cases does not change what is passed.
+        // Modes 0 to 7 are explicit; 8 and any unlisted value run runViewTask8.
         switch (this.mode) {
             case 0 -> LearnEnglishCourseFragment.runViewTask0(this.view, this.fragment);
             case 1 -> LearnEnglishCourseFragment.runViewTask1(this.view, this.fragment);
-            case 2 -> {
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.runViewTask2(this.view, fragment);
-            }
-            case 3 -> {
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.runViewTask3(this.view, fragment);
-            }
-            case 4 -> {
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.runViewTask4(this.view, fragment);
-            }
-            case 5 -> {
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.runViewTask5(this.view, fragment);
-            }
+            case 2 -> LearnEnglishCourseFragment.runViewTask2(this.view, this.fragment);
+            case 3 -> LearnEnglishCourseFragment.runViewTask3(this.view, this.fragment);
+            case 4 -> LearnEnglishCourseFragment.runViewTask4(this.view, this.fragment);
+            case 5 -> LearnEnglishCourseFragment.runViewTask5(this.view, this.fragment);
             case 6 -> LearnEnglishCourseFragment.runViewTask6(this.view, this.fragment);
-            case 7 -> {
-                LearnEnglishCourseFragment fragment = this.fragment;
-                LearnEnglishCourseFragment.runViewTask7(this.view, fragment);
-            }
+            case 7 -> LearnEnglishCourseFragment.runViewTask7(this.view, this.fragment);
             default -> LearnEnglishCourseFragment.runViewTask8(this.view, this.fragment);
         }
     }
