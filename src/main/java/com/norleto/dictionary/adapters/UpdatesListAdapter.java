@@ -1351,7 +1351,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 MasterEnglishViewHolder viewHolder_local = (MasterEnglishViewHolder) viewHolder;
 
                 // Check goal selection and progress status
-                SharedPreferences sharedPreferences = _context.getSharedPreferences("user_goals", 0);
+                SharedPreferences sharedPreferences = _context.getSharedPreferences("user_goals", Context.MODE_PRIVATE);
                 boolean isGoalSelected = sharedPreferences.getBoolean("goal_selected", false);
                 boolean isVocabularySelected = sharedPreferences.getBoolean("goal_vocabulary", false);
                 boolean isSpokenEnglishSelected = sharedPreferences.getBoolean("goal_spoken_english", false);
@@ -1370,7 +1370,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // Check vocabulary progress
                 if (isVocabularySelected) {
-                    SharedPreferences vocabPrefs = _context.getSharedPreferences("vocab_quiz_progress", 0);
+                    SharedPreferences vocabPrefs = _context.getSharedPreferences("vocab_quiz_progress", Context.MODE_PRIVATE);
 
                     // Check taxonomy topics
                     int[] taxonomyScores = new int[8];
@@ -1396,7 +1396,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int legalDict = vocabPrefs.getInt("Legal Dictionary", -1);
 
                     // Check lesson status for taxonomy topics
-                    SharedPreferences lessonPrefs = _context.getSharedPreferences("VocabLessonStatus", 0);
+                    SharedPreferences lessonPrefs = _context.getSharedPreferences("VocabLessonStatus", Context.MODE_PRIVATE);
                     int beginnerLesson = lessonPrefs.getInt("Beginner", -1);
                     int intermediateLesson = lessonPrefs.getInt("Intermediate", -1);
                     int advanceLesson = lessonPrefs.getInt("Advance", -1);
@@ -1468,7 +1468,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         // resume_learning_triggered is written before any activity
                                         // starts. Spoken English wins over vocabulary when both
                                         // have a checkpoint; with neither, only the tab changes.
-                                        SharedPreferences prefs = _context.getSharedPreferences("user_goals", 0);
+                                        SharedPreferences prefs = _context.getSharedPreferences("user_goals", Context.MODE_PRIVATE);
                                         prefs.edit().putBoolean("resume_learning_triggered", true).apply();
                                         // Open the last checkpoint directly
                                         if (isSpokenEnglishSelected && lastCourseId != null) {
@@ -1496,7 +1496,7 @@ public class UpdatesListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 bundle.putString("has_progress", "false");
                                 mFirebaseAnalytics.logEvent("master_english_card_click", bundle);
                                 AnalyticsManager.sendAnalyticsEvent(_context, "MasterEnglishCard", "Click", "StartLearning");
-                                SharedPreferences prefs = _context.getSharedPreferences("user_goals", 0);
+                                SharedPreferences prefs = _context.getSharedPreferences("user_goals", Context.MODE_PRIVATE);
                                 // apply() updates the in-memory preferences at once, so
                                 // show_goal_selection is already visible to anything that reads it
                                 // after the tab switch below.

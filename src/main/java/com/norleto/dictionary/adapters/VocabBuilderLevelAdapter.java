@@ -3,6 +3,7 @@ package com.norleto.dictionary.adapters;
 import NorleTo.Dictionary.R;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -38,7 +39,7 @@ public class VocabBuilderLevelAdapter extends RecyclerView.Adapter<VocabBuilderL
     public VocabBuilderLevelAdapter(Activity context, ArrayList<VocabLevelStatus> gamesList) {
         this._context = context;
         this.gamesList = gamesList;
-        sharedpreferences =context.getSharedPreferences("level",0);
+        sharedpreferences =context.getSharedPreferences("level",Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
     }
     @Override

@@ -5,6 +5,7 @@ import NorleTo.Hindi.Android.Common.StringOps;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
@@ -42,7 +43,7 @@ public class VocabBuilderStageAdapter extends RecyclerView.Adapter<VocabBuilderS
         this._context = context;
         this.gamesList = gamesList;
         this.level = level;
-        sharedpreferences =context.getSharedPreferences(level,0);
+        sharedpreferences =context.getSharedPreferences(level,Context.MODE_PRIVATE);
     }
     @Override
     public int getItemCount() {

@@ -61,7 +61,7 @@ public class LocalUserDatabase extends SQLiteOpenHelper {
             // with <= lets an ad be appended at the very end, so a list of exactly three gets one.
             // An empty or shorter list gets none.
             int repeatingAdPosition = 3;
-            int totalcount = context.getApplicationContext().getSharedPreferences("adsPosition", 0).getInt("vocabTips_second_ads_position", 4);
+            int totalcount = context.getApplicationContext().getSharedPreferences("adsPosition", Context.MODE_PRIVATE).getInt("vocabTips_second_ads_position", 4);
             while (repeatingAdPosition <= count) {
                 VocabTip dashboardResult = new VocabTip(true);
                 dashboardRootResults.add(repeatingAdPosition, dashboardResult);
@@ -84,7 +84,7 @@ public class LocalUserDatabase extends SQLiteOpenHelper {
         if (AdsManager.getAdsVisibiltyStatus(context, "Native") && isDataWithAds) {
             int repeatingAdPosition = 3;
             // Same spacing rule as insertAds, with each ad wrapped in an UpdatesDataResult.
-            int totalcount = context.getApplicationContext().getSharedPreferences("adsPosition", 0).getInt("vocabTips_second_ads_position", 4);
+            int totalcount = context.getApplicationContext().getSharedPreferences("adsPosition", Context.MODE_PRIVATE).getInt("vocabTips_second_ads_position", 4);
             while (repeatingAdPosition <= count) {
                 VocabTip dashboardResult = new VocabTip(true);
                 dashboardRootResults.add(repeatingAdPosition, new UpdatesDataResult(dashboardResult));

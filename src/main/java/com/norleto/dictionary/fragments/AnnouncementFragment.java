@@ -234,7 +234,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
                                                 });
                                             }
                                             view.findViewById(R.id.word_guess_game_card_view).setVisibility(View.VISIBLE);
-                                            requireActivity().getApplicationContext().getSharedPreferences(GoogleApiConstants.AdsVisibiltyForNewUser, 0);
+                                            requireActivity().getApplicationContext().getSharedPreferences(GoogleApiConstants.AdsVisibiltyForNewUser, Context.MODE_PRIVATE);
                                             AdsManager.loadGoogleNativeAdsSandy(getActivity(), (FrameLayout) view.findViewById(R.id.ad_container), getActivity().getResources().getString(R.string.update_list_adapter_native));
                                         }
 
@@ -286,7 +286,7 @@ public class AnnouncementFragment extends CommonBaseFragment {
                             });
                         }
                         view.findViewById(R.id.word_guess_game_card_view).setVisibility(View.VISIBLE);
-                        getActivity().getApplicationContext().getSharedPreferences(GoogleApiConstants.AdsVisibiltyForNewUser, 0);
+                        getActivity().getApplicationContext().getSharedPreferences(GoogleApiConstants.AdsVisibiltyForNewUser, Context.MODE_PRIVATE);
                     }
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();

@@ -112,7 +112,7 @@ public class DatabaseDownloadManager {
 
         // Stores the system download id so a later call reuses the queued download instead of
         // enqueuing another one.
-        SharedPreferences pref = context.getSharedPreferences("download_id", 0); // 0 - for private mode
+        SharedPreferences pref = context.getSharedPreferences("download_id", Context.MODE_PRIVATE);
 
         downloadId = pref.getLong("download_id", -1);
         SharedPreferences.Editor editor = pref.edit();

@@ -18,7 +18,7 @@ public class InstallSourceReceiver extends BroadcastReceiver {
 			"referral_code",
 			};
 	public static void setReferralCode(Context c, String referralCode) {
-		SharedPreferences settings = c.getSharedPreferences(LoginConstants.TokenSharedPref,0);
+		SharedPreferences settings = c.getSharedPreferences(LoginConstants.TokenSharedPref,Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString(LoginConstants.ReferralCode, referralCode);
 		editor.commit();

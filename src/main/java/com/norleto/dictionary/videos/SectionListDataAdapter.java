@@ -3,6 +3,7 @@ package com.norleto.dictionary.videos;
 import NorleTo.Dictionary.R;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
@@ -90,7 +91,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             viewHolder.playButton.setImageResource(android.R.drawable.ic_media_play);
         }
 
-        final SharedPreferences adsVisibility = context.getApplicationContext().getSharedPreferences(GoogleApiConstants.AdsVisibiltyForNewUser, 0); // activity.MODE_PRIVATE
+        final SharedPreferences adsVisibility = context.getApplicationContext().getSharedPreferences(GoogleApiConstants.AdsVisibiltyForNewUser, Context.MODE_PRIVATE);
         final boolean isAdsRemoveForCurrentUserForVideo = adsVisibility.getBoolean("youtube_video_player", true);
 
         // isPremium is captured at bind time, so a change in premium status takes effect only
