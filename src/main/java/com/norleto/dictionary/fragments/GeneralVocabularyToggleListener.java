@@ -30,16 +30,8 @@ public final class GeneralVocabularyToggleListener
         // Mode 0 calls onToggleClicked0 and any other value calls onToggleClicked1. Both receive
         // the four references in the same order.
         switch (this.mode) {
-            case 0 -> {
-                Button firstButton = this.firstButton;
-                Button secondButton = this.secondButton;
-                GeneralVocabularyFragment.onToggleClicked0(container, secondContainer, firstButton, secondButton, view);
-            }
-            default -> {
-                Button firstButton = this.firstButton;
-                Button secondButton = this.secondButton;
-                GeneralVocabularyFragment.onToggleClicked1(container, secondContainer, firstButton, secondButton, view);
-            }
+            case 0 -> GeneralVocabularyFragment.onToggleClicked0(container, secondContainer, firstButton, secondButton, view);
+            default -> GeneralVocabularyFragment.onToggleClicked1(container, secondContainer, firstButton, secondButton, view);
         }
     }
 }
