@@ -160,8 +160,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // Type 48 needs a "video_data" string in the payload. If it is missing,
                         // the JSONException skips both the notification and notifyUi, but the
                         // analytics event below is still sent.
-                        val i = JSONObject(payload)
-                        val videoData = i.getString("video_data")
+                        val json = JSONObject(payload)
+                        val videoData = json.getString("video_data")
                         val notificationUtil = NotificationUtil(applicationContext)
                         notificationUtil.genrateVideoNotification(videoData)
                         val notificationUtil2 = NotificationUtil(applicationContext)
