@@ -3,7 +3,9 @@ package com.norleto.dictionary.ui.leaderboard
 import NorleTo.Dictionary.R
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
@@ -67,37 +69,35 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             val textView = TextView(this)
             textView.gravity = Gravity.CENTER
             textView.setPadding(5, 15, 0, 15)
-            // The width is 550 pixels, and -2 is WRAP_CONTENT.
-            textView.layoutParams = TableRow.LayoutParams(550, -2)
+            // The width is 550 pixels.
+            textView.layoutParams = TableRow.LayoutParams(550, TableRow.LayoutParams.WRAP_CONTENT)
             if (i == -1) {
                 textView.text = "Your Rank"
                 textView.setTextColor(resources.getColor(R.color.table_text_color))
-                // Style 1 is Typeface.BOLD.
-                textView.setTypeface(null, 1)
+                textView.setTypeface(null, Typeface.BOLD)
                 textView.setBackgroundColor(resources.getColor(R.color.table_head_bg))
-                // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so
-                // the size is applied without a second scaling.
-                textView.setTextSize(0, mediumFontSize)
+                // getDimension already returns pixels, so the size is applied without a second
+                // scaling.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
                 textView.setBackgroundColor(resources.getColor(R.color.table_row_bg))
                 if (userLeaderBoardRow2 != null) {
                     textView.text = userLeaderBoardRow2.rank.toString()
                 }
-                textView.setTextSize(0, smallFontSize)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
             val textView2 = TextView(this)
             if (i == -1) {
                 textView2.setTextColor(resources.getColor(R.color.table_text_color))
-                textView2.setTypeface(null, 1)
+                textView2.setTypeface(null, Typeface.BOLD)
                 textView.setBackgroundColor(resources.getColor(R.color.table_head_bg))
-                textView2.layoutParams = TableRow.LayoutParams(550, -1)
+                textView2.layoutParams = TableRow.LayoutParams(550, TableRow.LayoutParams.MATCH_PARENT)
                 textView2.setPadding(5, 5, 0, 5)
-                textView2.setTextSize(0, mediumFontSize)
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                // -1 is MATCH_PARENT for both width and height.
-                textView2.layoutParams = TableRow.LayoutParams(-1, -1)
+                textView2.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT)
                 textView2.setPadding(5, 0, 0, 5)
-                textView2.setTextSize(0, smallFontSize)
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
             textView2.gravity = Gravity.CENTER
             if (i == -1) {
@@ -108,12 +108,12 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
                 textView2.setTextColor(resources.getColor(R.color.table_text_color))
                 // This call comes after the small size set above, so the score cell ends up at the
                 // medium size.
-                textView2.setTextSize(0, mediumFontSize)
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
                 textView2.text = userLeaderBoardRow2?.score.toString()
             }
             val tableRow = TableRow(this)
             tableRow.id = i + 1
-            val layoutParams: TableRow.LayoutParams = TableRow.LayoutParams(-1, -2)
+            val layoutParams: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
             layoutParams.setMargins(0, 0, 0, 0)
             tableRow.setPadding(0, 0, 0, 0)
             tableRow.layoutParams = layoutParams
@@ -124,11 +124,11 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             // as the ranks table.
             if (i > -1) {
                 val tableRow2 = TableRow(this)
-                val layoutParams2: TableRow.LayoutParams = TableRow.LayoutParams(-1, -2)
+                val layoutParams2: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
                 layoutParams2.setMargins(0, 0, 0, 0)
                 tableRow2.layoutParams = layoutParams2
                 val textView3 = TextView(this)
-                val layoutParams3 = TableRow.LayoutParams(-1, -2)
+                val layoutParams3 = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
                 layoutParams3.span = 4
                 textView3.layoutParams = layoutParams3
                 textView3.setBackgroundColor(resources.getColor(R.color.seperator_row_bg))
@@ -169,31 +169,31 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             val textView = TextView(this)
             textView.gravity = Gravity.CENTER
             textView.setPadding(5, 15, 0, 15)
-            textView.layoutParams = TableRow.LayoutParams(300, -2)
+            textView.layoutParams = TableRow.LayoutParams(300, TableRow.LayoutParams.WRAP_CONTENT)
             if (i == -1) {
                 textView.text = "Rank"
                 textView.setTextColor(resources.getColor(R.color.table_text_color))
-                textView.setTypeface(null, 1)
+                textView.setTypeface(null, Typeface.BOLD)
                 textView.setBackgroundColor(resources.getColor(R.color.table_head_bg))
-                textView.setTextSize(0, mediumFontSize)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
                 textView.setBackgroundColor(resources.getColor(R.color.table_row_bg))
                 if (leaderBoardRow != null) {
                     textView.text = leaderBoardRow.rank.toString()
                 }
-                textView.setTextSize(0, smallFontSize)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
             val textView2 = TextView(this)
             textView2.gravity = Gravity.LEFT
             textView2.setPadding(5, 15, 0, 15)
             if (i == -1) {
                 textView2.setTextColor(resources.getColor(R.color.table_text_color))
-                textView2.setTypeface(null, 1)
-                textView2.layoutParams = TableRow.LayoutParams(500, -2)
-                textView2.setTextSize(0, mediumFontSize)
+                textView2.setTypeface(null, Typeface.BOLD)
+                textView2.layoutParams = TableRow.LayoutParams(500, TableRow.LayoutParams.WRAP_CONTENT)
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView2.layoutParams = TableRow.LayoutParams(-2, -1)
-                textView2.setTextSize(0, smallFontSize)
+                textView2.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT)
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
             if (i == -1) {
                 textView2.text = "User Name"
@@ -204,21 +204,20 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
                 textView2.text = leaderBoardRow?.name
             }
             val linearLayout = LinearLayout(this)
-            // Orientation 1 is LinearLayout.VERTICAL.
-            linearLayout.orientation = 1
+            linearLayout.orientation = LinearLayout.VERTICAL
             linearLayout.setPadding(0, 10, 0, 10)
             linearLayout.setBackgroundColor(resources.getColor(R.color.table_row_bg))
             val textView3 = TextView(this)
             if (i == -1) {
                 textView3.setTextColor(resources.getColor(R.color.table_text_color))
-                textView3.setTypeface(null, 1)
-                textView3.layoutParams = TableRow.LayoutParams(300, -1)
+                textView3.setTypeface(null, Typeface.BOLD)
+                textView3.layoutParams = TableRow.LayoutParams(300, TableRow.LayoutParams.MATCH_PARENT)
                 textView3.setPadding(5, 5, 0, 5)
-                textView3.setTextSize(0, mediumFontSize)
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView3.layoutParams = TableRow.LayoutParams(-1, -1)
+                textView3.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT)
                 textView3.setPadding(5, 0, 0, 5)
-                textView3.setTextSize(0, smallFontSize)
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
             textView3.gravity = Gravity.TOP
 
@@ -230,14 +229,14 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
                 textView3.setTextColor(resources.getColor(R.color.table_text_color))
                 // This overrides the small size set earlier, so scores render at the medium size
                 // while ranks and names stay small.
-                textView3.setTextSize(0, mediumFontSize)
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
                 textView3.text = leaderBoardRow?.score.toString()
             }
             linearLayout.addView(textView3)
             val tableRow = TableRow(this)
             // The header gets id 0 and the data rows get ids 1..n.
             tableRow.id = i + 1
-            val layoutParams: TableRow.LayoutParams = TableRow.LayoutParams(-1, -2)
+            val layoutParams: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
             layoutParams.setMargins(0, 0, 0, 0)
             tableRow.setPadding(0, 0, 0, 0)
             tableRow.layoutParams = layoutParams
@@ -249,11 +248,11 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             // spanning 4 columns.
             if (i > -1) {
                 val tableRow2 = TableRow(this)
-                val layoutParams2: TableRow.LayoutParams = TableRow.LayoutParams(-1, -2)
+                val layoutParams2: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
                 layoutParams2.setMargins(0, 0, 0, 0)
                 tableRow2.layoutParams = layoutParams2
                 val textView4 = TextView(this)
-                val layoutParams3 = TableRow.LayoutParams(-1, -2)
+                val layoutParams3 = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
                 layoutParams3.span = 4
                 textView4.layoutParams = layoutParams3
                 textView4.setBackgroundColor(resources.getColor(R.color.seperator_row_bg))
