@@ -68,8 +68,8 @@ public abstract class AdapterUtils {
     }
 
     public static Spanned fromHtml(String str) {
-        // Flag 0 is legacy mode. This overload needs API 24 or later.
-        return Html.fromHtml(str, 0);
+        // This overload needs API 24 or later.
+        return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
     }
 
     public static void failFuture(CompletableFuture completableFuture, Throwable th) {
