@@ -44,15 +44,15 @@ public abstract class AdapterUtils {
         return new StringJoiner(", ", "[", "]");
     }
 
-    public static void createForSubscription(TelephonyManager telephonyManager, int i) {
-        telephonyManager.createForSubscriptionId(i);
+    public static void createForSubscription(TelephonyManager telephonyManager, int subscriptionId) {
+        telephonyManager.createForSubscriptionId(subscriptionId);
     }
 
     /**
      * Throws IllegalArgumentException if the name is not a valid SNI host name.
      */
-    public static SNIHostName createSniHostName(String str) {
-        return new SNIHostName(str);
+    public static SNIHostName createSniHostName(String hostName) {
+        return new SNIHostName(hostName);
     }
 
     public static SimpleDateFormat createShortDateFormat(Locale locale) {
@@ -62,21 +62,21 @@ public abstract class AdapterUtils {
     public static void doNothing() {
     }
 
-    public static void enableHttpsHostnameCheck(SSLParameters sSLParameters) {
+    public static void enableHttpsHostnameCheck(SSLParameters sslParameters) {
         // Makes the TLS handshake check that the server certificate matches the host name.
-        sSLParameters.setEndpointIdentificationAlgorithm("HTTPS");
+        sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
     }
 
-    public static Spanned fromHtml(String str) {
+    public static Spanned fromHtml(String html) {
         // This overload needs API 24 or later.
-        return Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 
-    public static void failFuture(CompletableFuture completableFuture, Throwable th) {
-        completableFuture.completeExceptionally(th);
+    public static void failFuture(CompletableFuture completableFuture, Throwable error) {
+        completableFuture.completeExceptionally(error);
     }
 
-    public static void removeIfMatch(ArrayList arrayList, Predicate o) {
-        arrayList.removeIf(o);
+    public static void removeIfMatch(ArrayList arrayList, Predicate predicate) {
+        arrayList.removeIf(predicate);
     }
 }
