@@ -60,56 +60,56 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
         // The loop runs only for i = -1 and i = 0, which gives a header row and a single row for
         // the current user.
         while (i < 1) {
-            var userLeaderBoardRow2: UserLeaderBoardRow? = null
+            var userRow: UserLeaderBoardRow? = null
             if (i <= -1) {
                 TextView(this).text = "this text"
             } else {
-                userLeaderBoardRow2 = userLeaderBoardRow
+                userRow = userLeaderBoardRow
             }
-            val textView = TextView(this)
-            textView.gravity = Gravity.CENTER
-            textView.setPadding(5, 15, 0, 15)
+            val rankCell = TextView(this)
+            rankCell.gravity = Gravity.CENTER
+            rankCell.setPadding(5, 15, 0, 15)
             // The width is 550 pixels.
-            textView.layoutParams = TableRow.LayoutParams(550, TableRow.LayoutParams.WRAP_CONTENT)
+            rankCell.layoutParams = TableRow.LayoutParams(550, TableRow.LayoutParams.WRAP_CONTENT)
             if (i == -1) {
-                textView.text = "Your Rank"
-                textView.setTextColor(resources.getColor(R.color.table_text_color))
-                textView.setTypeface(null, Typeface.BOLD)
-                textView.setBackgroundColor(resources.getColor(R.color.table_head_bg))
+                rankCell.text = "Your Rank"
+                rankCell.setTextColor(resources.getColor(R.color.table_text_color))
+                rankCell.setTypeface(null, Typeface.BOLD)
+                rankCell.setBackgroundColor(resources.getColor(R.color.table_head_bg))
                 // getDimension already returns pixels, so the size is applied without a second
                 // scaling.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                rankCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView.setBackgroundColor(resources.getColor(R.color.table_row_bg))
-                if (userLeaderBoardRow2 != null) {
-                    textView.text = userLeaderBoardRow2.rank.toString()
+                rankCell.setBackgroundColor(resources.getColor(R.color.table_row_bg))
+                if (userRow != null) {
+                    rankCell.text = userRow.rank.toString()
                 }
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
+                rankCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
-            val textView2 = TextView(this)
+            val scoreCell = TextView(this)
             if (i == -1) {
-                textView2.setTextColor(resources.getColor(R.color.table_text_color))
-                textView2.setTypeface(null, Typeface.BOLD)
-                textView.setBackgroundColor(resources.getColor(R.color.table_head_bg))
-                textView2.layoutParams = TableRow.LayoutParams(550, TableRow.LayoutParams.MATCH_PARENT)
-                textView2.setPadding(5, 5, 0, 5)
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                scoreCell.setTextColor(resources.getColor(R.color.table_text_color))
+                scoreCell.setTypeface(null, Typeface.BOLD)
+                rankCell.setBackgroundColor(resources.getColor(R.color.table_head_bg))
+                scoreCell.layoutParams = TableRow.LayoutParams(550, TableRow.LayoutParams.MATCH_PARENT)
+                scoreCell.setPadding(5, 5, 0, 5)
+                scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView2.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT)
-                textView2.setPadding(5, 0, 0, 5)
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
+                scoreCell.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT)
+                scoreCell.setPadding(5, 0, 0, 5)
+                scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
-            textView2.gravity = Gravity.CENTER
+            scoreCell.gravity = Gravity.CENTER
             if (i == -1) {
-                textView2.text = "Your Score"
-                textView2.setBackgroundColor(resources.getColor(R.color.table_head_bg))
+                scoreCell.text = "Your Score"
+                scoreCell.setBackgroundColor(resources.getColor(R.color.table_head_bg))
             } else {
-                textView2.setBackgroundColor(resources.getColor(R.color.table_row_bg))
-                textView2.setTextColor(resources.getColor(R.color.table_text_color))
+                scoreCell.setBackgroundColor(resources.getColor(R.color.table_row_bg))
+                scoreCell.setTextColor(resources.getColor(R.color.table_text_color))
                 // This call comes after the small size set above, so the score cell ends up at the
                 // medium size.
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
-                textView2.text = userLeaderBoardRow2?.score.toString()
+                scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                scoreCell.text = userRow?.score.toString()
             }
             val tableRow = TableRow(this)
             tableRow.id = i + 1
@@ -117,24 +117,24 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             layoutParams.setMargins(0, 0, 0, 0)
             tableRow.setPadding(0, 0, 0, 0)
             tableRow.layoutParams = layoutParams
-            tableRow.addView(textView)
-            tableRow.addView(textView2)
+            tableRow.addView(rankCell)
+            tableRow.addView(scoreCell)
             myScoreTableLayout.addView(tableRow, layoutParams)
             // The separator is added only under the data row, with the same 1-pixel, 4-column span
             // as the ranks table.
             if (i > -1) {
-                val tableRow2 = TableRow(this)
-                val layoutParams2: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
-                layoutParams2.setMargins(0, 0, 0, 0)
-                tableRow2.layoutParams = layoutParams2
-                val textView3 = TextView(this)
-                val layoutParams3 = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
-                layoutParams3.span = 4
-                textView3.layoutParams = layoutParams3
-                textView3.setBackgroundColor(resources.getColor(R.color.seperator_row_bg))
-                textView3.height = 1
-                tableRow2.addView(textView3)
-                myScoreTableLayout.addView(tableRow2, layoutParams2)
+                val separatorRow = TableRow(this)
+                val separatorRowParams: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
+                separatorRowParams.setMargins(0, 0, 0, 0)
+                separatorRow.layoutParams = separatorRowParams
+                val separatorLine = TextView(this)
+                val separatorParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
+                separatorParams.span = 4
+                separatorLine.layoutParams = separatorParams
+                separatorLine.setBackgroundColor(resources.getColor(R.color.seperator_row_bg))
+                separatorLine.height = 1
+                separatorRow.addView(separatorLine)
+                myScoreTableLayout.addView(separatorRow, separatorRowParams)
             }
             i++
         }
@@ -166,73 +166,73 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             } else {
                 leaderBoardRow = leaderboardRows[i]
             }
-            val textView = TextView(this)
-            textView.gravity = Gravity.CENTER
-            textView.setPadding(5, 15, 0, 15)
-            textView.layoutParams = TableRow.LayoutParams(300, TableRow.LayoutParams.WRAP_CONTENT)
+            val rankCell = TextView(this)
+            rankCell.gravity = Gravity.CENTER
+            rankCell.setPadding(5, 15, 0, 15)
+            rankCell.layoutParams = TableRow.LayoutParams(300, TableRow.LayoutParams.WRAP_CONTENT)
             if (i == -1) {
-                textView.text = "Rank"
-                textView.setTextColor(resources.getColor(R.color.table_text_color))
-                textView.setTypeface(null, Typeface.BOLD)
-                textView.setBackgroundColor(resources.getColor(R.color.table_head_bg))
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                rankCell.text = "Rank"
+                rankCell.setTextColor(resources.getColor(R.color.table_text_color))
+                rankCell.setTypeface(null, Typeface.BOLD)
+                rankCell.setBackgroundColor(resources.getColor(R.color.table_head_bg))
+                rankCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView.setBackgroundColor(resources.getColor(R.color.table_row_bg))
+                rankCell.setBackgroundColor(resources.getColor(R.color.table_row_bg))
                 if (leaderBoardRow != null) {
-                    textView.text = leaderBoardRow.rank.toString()
+                    rankCell.text = leaderBoardRow.rank.toString()
                 }
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
+                rankCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
-            val textView2 = TextView(this)
-            textView2.gravity = Gravity.LEFT
-            textView2.setPadding(5, 15, 0, 15)
+            val nameCell = TextView(this)
+            nameCell.gravity = Gravity.LEFT
+            nameCell.setPadding(5, 15, 0, 15)
             if (i == -1) {
-                textView2.setTextColor(resources.getColor(R.color.table_text_color))
-                textView2.setTypeface(null, Typeface.BOLD)
-                textView2.layoutParams = TableRow.LayoutParams(500, TableRow.LayoutParams.WRAP_CONTENT)
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                nameCell.setTextColor(resources.getColor(R.color.table_text_color))
+                nameCell.setTypeface(null, Typeface.BOLD)
+                nameCell.layoutParams = TableRow.LayoutParams(500, TableRow.LayoutParams.WRAP_CONTENT)
+                nameCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView2.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT)
-                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
+                nameCell.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT)
+                nameCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
             if (i == -1) {
-                textView2.text = "User Name"
-                textView2.setBackgroundColor(resources.getColor(R.color.table_coloumn_head_bg))
+                nameCell.text = "User Name"
+                nameCell.setBackgroundColor(resources.getColor(R.color.table_coloumn_head_bg))
             } else {
-                textView2.setBackgroundColor(resources.getColor(R.color.table_coloumn_row_bg))
-                textView2.setTextColor(resources.getColor(R.color.table_text_color))
-                textView2.text = leaderBoardRow?.name
+                nameCell.setBackgroundColor(resources.getColor(R.color.table_coloumn_row_bg))
+                nameCell.setTextColor(resources.getColor(R.color.table_text_color))
+                nameCell.text = leaderBoardRow?.name
             }
             val linearLayout = LinearLayout(this)
             linearLayout.orientation = LinearLayout.VERTICAL
             linearLayout.setPadding(0, 10, 0, 10)
             linearLayout.setBackgroundColor(resources.getColor(R.color.table_row_bg))
-            val textView3 = TextView(this)
+            val scoreCell = TextView(this)
             if (i == -1) {
-                textView3.setTextColor(resources.getColor(R.color.table_text_color))
-                textView3.setTypeface(null, Typeface.BOLD)
-                textView3.layoutParams = TableRow.LayoutParams(300, TableRow.LayoutParams.MATCH_PARENT)
-                textView3.setPadding(5, 5, 0, 5)
-                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                scoreCell.setTextColor(resources.getColor(R.color.table_text_color))
+                scoreCell.setTypeface(null, Typeface.BOLD)
+                scoreCell.layoutParams = TableRow.LayoutParams(300, TableRow.LayoutParams.MATCH_PARENT)
+                scoreCell.setPadding(5, 5, 0, 5)
+                scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
             } else {
-                textView3.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT)
-                textView3.setPadding(5, 0, 0, 5)
-                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
+                scoreCell.layoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT)
+                scoreCell.setPadding(5, 0, 0, 5)
+                scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallFontSize)
             }
-            textView3.gravity = Gravity.TOP
+            scoreCell.gravity = Gravity.TOP
 
             if (i == -1) {
-                textView3.text = "Score"
-                textView3.setBackgroundColor(resources.getColor(R.color.table_head_bg))
+                scoreCell.text = "Score"
+                scoreCell.setBackgroundColor(resources.getColor(R.color.table_head_bg))
             } else {
-                textView3.setBackgroundColor(resources.getColor(R.color.table_row_bg))
-                textView3.setTextColor(resources.getColor(R.color.table_text_color))
+                scoreCell.setBackgroundColor(resources.getColor(R.color.table_row_bg))
+                scoreCell.setTextColor(resources.getColor(R.color.table_text_color))
                 // This overrides the small size set earlier, so scores render at the medium size
                 // while ranks and names stay small.
-                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
-                textView3.text = leaderBoardRow?.score.toString()
+                scoreCell.setTextSize(TypedValue.COMPLEX_UNIT_PX, mediumFontSize)
+                scoreCell.text = leaderBoardRow?.score.toString()
             }
-            linearLayout.addView(textView3)
+            linearLayout.addView(scoreCell)
             val tableRow = TableRow(this)
             // The header gets id 0 and the data rows get ids 1..n.
             tableRow.id = i + 1
@@ -240,25 +240,25 @@ class LeaderBoardActivity : Hilt_LeaderBoardActivity() {
             layoutParams.setMargins(0, 0, 0, 0)
             tableRow.setPadding(0, 0, 0, 0)
             tableRow.layoutParams = layoutParams
-            tableRow.addView(textView)
-            tableRow.addView(textView2)
+            tableRow.addView(rankCell)
+            tableRow.addView(nameCell)
             tableRow.addView(linearLayout)
             mTableLayout.addView(tableRow, layoutParams)
             // A separator follows each data row but not the header. It is a 1-pixel-high cell
             // spanning 4 columns.
             if (i > -1) {
-                val tableRow2 = TableRow(this)
-                val layoutParams2: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
-                layoutParams2.setMargins(0, 0, 0, 0)
-                tableRow2.layoutParams = layoutParams2
-                val textView4 = TextView(this)
-                val layoutParams3 = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
-                layoutParams3.span = 4
-                textView4.layoutParams = layoutParams3
-                textView4.setBackgroundColor(resources.getColor(R.color.seperator_row_bg))
-                textView4.height = 1
-                tableRow2.addView(textView4)
-                mTableLayout.addView(tableRow2, layoutParams2)
+                val separatorRow = TableRow(this)
+                val separatorRowParams: TableRow.LayoutParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
+                separatorRowParams.setMargins(0, 0, 0, 0)
+                separatorRow.layoutParams = separatorRowParams
+                val separatorLine = TextView(this)
+                val separatorParams = TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT)
+                separatorParams.span = 4
+                separatorLine.layoutParams = separatorParams
+                separatorLine.setBackgroundColor(resources.getColor(R.color.seperator_row_bg))
+                separatorLine.height = 1
+                separatorRow.addView(separatorLine)
+                mTableLayout.addView(separatorRow, separatorRowParams)
             }
             i++
         }
