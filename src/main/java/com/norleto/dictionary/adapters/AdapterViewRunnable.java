@@ -10,8 +10,8 @@ public final class AdapterViewRunnable implements Runnable {
     public final int kind;
     public final View view;
 
-    public AdapterViewRunnable(View view, int i) {
-        this.kind = i;
+    public AdapterViewRunnable(View view, int kind) {
+        this.kind = kind;
         this.view = view;
     }
 

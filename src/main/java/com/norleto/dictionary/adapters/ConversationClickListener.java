@@ -12,8 +12,8 @@ public final class ConversationClickListener implements View.OnClickListener {
     public final ChatMessage message;
     public final ConversationAdapter.MessageViewHolder holder;
 
-    public ConversationClickListener(ConversationAdapter conversationAdapter, ChatMessage chatMessage, ConversationAdapter.MessageViewHolder messageViewHolder, int i) {
-        this.kind = i;
+    public ConversationClickListener(ConversationAdapter conversationAdapter, ChatMessage chatMessage, ConversationAdapter.MessageViewHolder messageViewHolder, int kind) {
+        this.kind = kind;
         this.adapter = conversationAdapter;
         this.message = chatMessage;
         this.holder = messageViewHolder;

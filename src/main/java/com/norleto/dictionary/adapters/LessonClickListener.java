@@ -13,8 +13,8 @@ public final class LessonClickListener implements View.OnClickListener {
     public final LessonPair pair;
     public final LessonAdapter.LessonViewHolder holder;
 
-    public LessonClickListener(LessonAdapter lessonAdapter, LessonPair lessonPair, LessonAdapter.LessonViewHolder lessonViewHolder, int i) {
-        this.kind = i;
+    public LessonClickListener(LessonAdapter lessonAdapter, LessonPair lessonPair, LessonAdapter.LessonViewHolder lessonViewHolder, int kind) {
+        this.kind = kind;
         this.adapter = lessonAdapter;
         this.pair = lessonPair;
         this.holder = lessonViewHolder;

@@ -17,8 +17,8 @@ public final class MultiConsumer implements Consumer {
     public final int kind;
     public final Function1 function;
 
-    public MultiConsumer(int i, Function1 function1) {
-        this.kind = i;
+    public MultiConsumer(int kind, Function1 function1) {
+        this.kind = kind;
         this.function = function1;
     }
 

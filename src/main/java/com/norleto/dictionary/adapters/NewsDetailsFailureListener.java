@@ -10,8 +10,8 @@ public final class NewsDetailsFailureListener implements OnFailureListener {
     public final int kind;
     public final NewsDetailsAdapter.NewsViewHolder holder;
 
-    public NewsDetailsFailureListener(NewsDetailsAdapter.NewsViewHolder newsViewHolder, int i) {
-        this.kind = i;
+    public NewsDetailsFailureListener(NewsDetailsAdapter.NewsViewHolder newsViewHolder, int kind) {
+        this.kind = kind;
         this.holder = newsViewHolder;
     }
 

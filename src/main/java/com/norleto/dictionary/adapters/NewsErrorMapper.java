@@ -13,10 +13,10 @@ public final class NewsErrorMapper implements Function1 {
     public final Context context;
     public final String text;
 
-    public NewsErrorMapper(Context context, String str, int i) {
-        this.kind = i;
+    public NewsErrorMapper(Context context, String text, int kind) {
+        this.kind = kind;
         this.context = context;
-        this.text = str;
+        this.text = text;
     }
 
     @Override // kotlin.jvm.functions.Function1

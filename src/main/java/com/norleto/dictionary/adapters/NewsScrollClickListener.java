@@ -13,8 +13,8 @@ public final class NewsScrollClickListener implements View.OnClickListener {
     public final NewsDetailScrollAdapter.NewsViewHolder holder;
     public final UpdatesDataResult result;
 
-    public NewsScrollClickListener(NewsDetailScrollAdapter.NewsViewHolder newsViewHolder, UpdatesDataResult updatesDataResult, int i) {
-        this.kind = i;
+    public NewsScrollClickListener(NewsDetailScrollAdapter.NewsViewHolder newsViewHolder, UpdatesDataResult updatesDataResult, int kind) {
+        this.kind = kind;
         this.holder = newsViewHolder;
         this.result = updatesDataResult;
     }

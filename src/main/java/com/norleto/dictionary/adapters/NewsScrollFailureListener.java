@@ -10,8 +10,8 @@ public final class NewsScrollFailureListener implements OnFailureListener {
     public final int kind;
     public final NewsDetailScrollAdapter.NewsViewHolder holder;
 
-    public NewsScrollFailureListener(NewsDetailScrollAdapter.NewsViewHolder newsViewHolder, int i) {
-        this.kind = i;
+    public NewsScrollFailureListener(NewsDetailScrollAdapter.NewsViewHolder newsViewHolder, int kind) {
+        this.kind = kind;
         this.holder = newsViewHolder;
     }
 

@@ -12,8 +12,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     public final int kind;
     public final RecyclerView.Adapter adapter;
 
-    public TtsInitListener(RecyclerView.Adapter adapter, int i) {
-        this.kind = i;
+    public TtsInitListener(RecyclerView.Adapter adapter, int kind) {
+        this.kind = kind;
         this.adapter = adapter;
     }
 

@@ -10,8 +10,8 @@ public final class UpdatesClickListener implements View.OnClickListener {
     public final int kind;
     public final UpdatesListAdapter adapter;
 
-    public UpdatesClickListener(UpdatesListAdapter updatesListAdapter, int i) {
-        this.kind = i;
+    public UpdatesClickListener(UpdatesListAdapter updatesListAdapter, int kind) {
+        this.kind = kind;
         this.adapter = updatesListAdapter;
     }
 

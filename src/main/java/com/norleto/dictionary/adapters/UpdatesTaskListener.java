@@ -17,9 +17,9 @@ public final class UpdatesTaskListener implements OnCompleteListener, OnFailureL
     public final Object target;
     public final RecyclerView.ViewHolder holder;
 
-    public UpdatesTaskListener(Object obj, RecyclerView.ViewHolder viewHolder, int i) {
-        this.kind = i;
-        this.target = obj;
+    public UpdatesTaskListener(Object target, RecyclerView.ViewHolder viewHolder, int kind) {
+        this.kind = kind;
+        this.target = target;
         this.holder = viewHolder;
     }
 

@@ -11,8 +11,8 @@ public final class WordGuessClickListener implements DialogInterface.OnClickList
     public final int mode;
     public final WordGuessGameFragment fragment;
 
-    public WordGuessClickListener(WordGuessGameFragment fragment, int i) {
-        this.mode = i;
+    public WordGuessClickListener(WordGuessGameFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

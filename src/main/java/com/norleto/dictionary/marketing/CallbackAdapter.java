@@ -21,8 +21,8 @@ public final class CallbackAdapter implements OnCompleteListener, ObservableOnSu
    */
   public final Object target;
 
-  public CallbackAdapter(Object obj) {
-    target = obj;
+  public CallbackAdapter(Object target) {
+    this.target = target;
   }
 
   @Override public EventListener create(Call call) {

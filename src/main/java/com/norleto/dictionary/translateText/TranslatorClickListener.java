@@ -11,8 +11,8 @@ public final class TranslatorClickListener implements View.OnClickListener {
     public final int type;
     public final TranslatorMainActivity activity;
 
-    public TranslatorClickListener(TranslatorMainActivity translatorMainActivity, int i) {
-        this.type = i;
+    public TranslatorClickListener(TranslatorMainActivity translatorMainActivity, int type) {
+        this.type = type;
         this.activity = translatorMainActivity;
     }
 

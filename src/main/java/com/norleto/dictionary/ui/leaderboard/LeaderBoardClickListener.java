@@ -11,8 +11,8 @@ public final class LeaderBoardClickListener implements View.OnClickListener {
     public final int type;
     public final LeaderBoardActivity activity;
 
-    public LeaderBoardClickListener(LeaderBoardActivity leaderBoardActivity, int i) {
-        this.type = i;
+    public LeaderBoardClickListener(LeaderBoardActivity leaderBoardActivity, int type) {
+        this.type = type;
         this.activity = leaderBoardActivity;
     }
 
