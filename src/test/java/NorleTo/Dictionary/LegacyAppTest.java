@@ -60,8 +60,8 @@ public class LegacyAppTest {
         // The storage place a user picks at set-up, with the dictionary the first start unpacks.
         OfflineDatabaseFileManager.SetInstallDirSettings(app, app.getFilesDir().getAbsolutePath());
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetIzmaFilePath(activity));
-        new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(activity), "", null).lZMADecompress(activity);
+        OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetLzmaFilePath(activity));
+        new OfflineZipDecompress(OfflineDatabaseFileManager.GetLzmaFilePath(activity), "", null).lzmaDecompress(activity);
         // Saved words and lists live in a database that outlives a test.
         DictCommon.DeleteAllSavedWordSandy(app);
     }

@@ -799,11 +799,11 @@ private fun showInterstitialAd() {
                     OfflineDatabaseSetupManager.CopyAssetsDictDb(
                         activity,
                         "databases/hk.lzma",
-                        OfflineDatabaseFileManager.GetIzmaFilePath(activity)
+                        OfflineDatabaseFileManager.GetLzmaFilePath(activity)
                     )
                     val archive =
-                        OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(activity), "", null)
-                    archive.lZMADecompress(activity)
+                        OfflineZipDecompress(OfflineDatabaseFileManager.GetLzmaFilePath(activity), "", null)
+                    archive.lzmaDecompress(activity)
                     // Indexes are built only after decompression succeeds.
                     DictCommon.createIndexInOfflineDb(activity)
                 } catch (e: Exception) {

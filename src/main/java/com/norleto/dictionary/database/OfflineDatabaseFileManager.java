@@ -65,7 +65,7 @@ public class OfflineDatabaseFileManager {
         return GetInstallDirFromSettings(context) + File.separator + GoogleApiConstants.DBFileName + ".zip";
     }
 
-    public static String GetIzmaFilePath(Activity activity) {
+    public static String GetLzmaFilePath(Activity activity) {
         return GetInstallDirFromSettings(activity) + File.separator + "hk.lzma";
     }
 

@@ -945,10 +945,10 @@ public class CleanConfigure extends Fragment{
                     NotificationHelper.configure_progress = 5;
                     if(!OfflineDatabaseSetupManager.IsDictionaryUnCompressed(con)) {
                         NotificationHelper.configure_progress = 10;
-                        OfflineDatabaseSetupManager.CopyAssetsDictDb(con, "databases/hk.lzma",OfflineDatabaseFileManager.GetIzmaFilePath((Activity) con));
+                        OfflineDatabaseSetupManager.CopyAssetsDictDb(con, "databases/hk.lzma",OfflineDatabaseFileManager.GetLzmaFilePath((Activity) con));
                         NotificationHelper.configure_progress = 30;
-                        OfflineZipDecompress offlineZipDecompress = new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath((Activity) con), "", null);
-                        offlineZipDecompress.lZMADecompress((Activity) con);
+                        OfflineZipDecompress offlineZipDecompress = new OfflineZipDecompress(OfflineDatabaseFileManager.GetLzmaFilePath((Activity) con), "", null);
+                        offlineZipDecompress.lzmaDecompress((Activity) con);
                         NotificationHelper.configure_progress = 50;
                         DictCommon.createIndexInOfflineDb(con);
                         NotificationHelper.configure_progress = 70;

@@ -71,7 +71,7 @@ public class OfflineZipDecompress {
     }
 
     // Unpacks the .lzma file into the dictionary database and removes the packed copy.
-    public void lZMADecompress(Activity activity) throws IOException {
+    public void lzmaDecompress(Activity activity) throws IOException {
         File packed = new File(zipFile);
         File database = new File(OfflineDatabaseFileManager.GetSqlLiteDatabaseFilePath(activity));
         try (InputStream in = new LZMAInputStream(new BufferedInputStream(new FileInputStream(packed)));

@@ -102,8 +102,8 @@ public class WordSearchTest {
      */
     private void unpackDictionary() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetIzmaFilePath(activity));
-        new OfflineZipDecompress(OfflineDatabaseFileManager.GetIzmaFilePath(activity), "", null).lZMADecompress(activity);
+        OfflineDatabaseSetupManager.CopyAssetsDictDb(activity, "databases/hk.lzma", OfflineDatabaseFileManager.GetLzmaFilePath(activity));
+        new OfflineZipDecompress(OfflineDatabaseFileManager.GetLzmaFilePath(activity), "", null).lzmaDecompress(activity);
         assertTrue(DictCommon.createIndexInOfflineDb(activity));
     }
 
