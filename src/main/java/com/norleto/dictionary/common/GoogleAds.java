@@ -33,7 +33,7 @@ public class GoogleAds {
 
     public static void loadGoogleNativeAds(Context context, String adId, FrameLayout adContainer) {
         AdLoader adLoader = new AdLoader.Builder(context, adId)
-                .forNativeAd(nativeAd -> a((Activity) context, adContainer, nativeAd))
+                .forNativeAd(nativeAd -> onNativeAdLoaded((Activity) context, adContainer, nativeAd))
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError error) {
@@ -45,7 +45,7 @@ public class GoogleAds {
     }
 
     // A native ad arrived: it replaces the container's content.
-    public static void a(Activity activity, FrameLayout adContainer, NativeAd nativeAd) {
+    public static void onNativeAdLoaded(Activity activity, FrameLayout adContainer, NativeAd nativeAd) {
         if (activity.isFinishing()) {
             nativeAd.destroy();
             return;

@@ -63,13 +63,13 @@ public class AppRater {
         prefs.edit().putLong("launch_count", launches).putLong("date_firstlaunch", firstLaunch).apply();
         if (launches >= LAUNCHES_UNTIL_PROMPT && System.currentTimeMillis() >= firstLaunch + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
             ReviewManager manager = ReviewManagerFactory.create(activity);
-            manager.requestReviewFlow().addOnCompleteListener(task -> m(manager, activity, task));
+            manager.requestReviewFlow().addOnCompleteListener(task -> onReviewFlowRequested(manager, activity, task));
         }
     }
 
     // The review flow was requested: show it when Play answered. Play Core 1.9 answers with its
     // own Task type.
-    public static void m(ReviewManager manager, Activity activity, com.google.android.play.core.tasks.Task<ReviewInfo> task) {
+    public static void onReviewFlowRequested(ReviewManager manager, Activity activity, com.google.android.play.core.tasks.Task<ReviewInfo> task) {
         if (task.isSuccessful()) {
             manager.launchReviewFlow(activity, task.getResult()).addOnCompleteListener(done -> setRated(activity));
         }

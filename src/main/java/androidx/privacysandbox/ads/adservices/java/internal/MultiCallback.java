@@ -149,7 +149,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Pl
                 UpdateFragment.f((FirebaseRemoteConfig) this.$target, (UpdateFragment) this.$payload, task);
                 return;
             case 20:
-                AppRater.m((ReviewManager) this.$target, (Activity) this.$payload, task);
+                AppRater.onReviewFlowRequested((ReviewManager) this.$target, (Activity) this.$payload, task);
                 return;
             case 21:
                 RazorPayPayment.l((RazorPayPayment) this.$target, (FirebaseRemoteConfig) this.$payload, task);
@@ -182,7 +182,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, Pl
 
     @Override // com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        GoogleAds.a((Activity) this.$target, (FrameLayout) this.$payload, nativeAd);
+        GoogleAds.onNativeAdLoaded((Activity) this.$target, (FrameLayout) this.$payload, nativeAd);
     }
 
     @Override // com.google.android.gms.tasks.Continuation
