@@ -23,7 +23,6 @@ public class UpdatesDataViewModel extends AndroidViewModel {
 
     public UpdatesDataViewModel(Application application) {
         super(application);
-        new MutableLiveData();
         this.isLoading = new MutableLiveData<>();
         this.updateTabDataList = new MutableLiveData<>();
         this.quizDataLiveData =  new MutableLiveData<>();
@@ -33,30 +32,30 @@ public class UpdatesDataViewModel extends AndroidViewModel {
     }
 
     // Network and interruption errors are ignored; programming errors go to the uncaught exception handler.
-    public static void handleRxError(Throwable th) throws Exception {
+    public static void handleRxError(Throwable error) throws Exception {
         // Unwraps so the real cause is classified. If the cause is null, no check below matches
         // and the error is dropped silently.
-        if (th instanceof UndeliverableException) {
-            th = th.getCause();
+        if (error instanceof UndeliverableException) {
+            error = error.getCause();
         }
         // SocketException is already an IOException. Both are dropped without reaching any
         // handler.
-        if (!(th instanceof IOException) && !(th instanceof SocketException)) {
-            if (th instanceof InterruptedException) {
+        if (!(error instanceof IOException) && !(error instanceof SocketException)) {
+            if (error instanceof InterruptedException) {
                 return;
             }
             // Only NullPointerException, IllegalArgumentException and IllegalStateException are
             // forwarded. Any other type returns silently.
-            if (!(th instanceof NullPointerException) && !(th instanceof IllegalArgumentException)) {
-                if (th instanceof IllegalStateException) {
+            if (!(error instanceof NullPointerException) && !(error instanceof IllegalArgumentException)) {
+                if (error instanceof IllegalStateException) {
                     Thread currentThread = Thread.currentThread();
-                    currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, th);
+                    currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
                     return;
                 }
                 return;
             }
-            Thread currentThread2 = Thread.currentThread();
-            currentThread2.getUncaughtExceptionHandler().uncaughtException(currentThread2, th);
+            Thread currentThread = Thread.currentThread();
+            currentThread.getUncaughtExceptionHandler().uncaughtException(currentThread, error);
         }
     }
 
