@@ -40,12 +40,12 @@ public final class LearnEnglishCourseButtonListener
     @Override
     public final void onClick(View view) {
         // Argument order is the same in every case. Mode 3 and any value outside 0 to 2 call
-        // onChoiceClicked3.
+        // onSpokenCardClicked.
         switch (this.mode) {
-            case 0 -> LearnEnglishCourseFragment.onChoiceClicked0(radioA, radioB, button, fragment, view);
-            case 1 -> LearnEnglishCourseFragment.onChoiceClicked1(radioA, radioB, button, fragment, view);
-            case 2 -> LearnEnglishCourseFragment.onChoiceClicked2(radioA, this.radioB, button, fragment, view);
-            default -> LearnEnglishCourseFragment.onChoiceClicked3(radioA, this.radioB, button, fragment, view);
+            case 0 -> LearnEnglishCourseFragment.onVocabularyRadioClicked(radioA, radioB, button, fragment, view);
+            case 1 -> LearnEnglishCourseFragment.onSpokenRadioClicked(radioA, radioB, button, fragment, view);
+            case 2 -> LearnEnglishCourseFragment.onVocabularyCardClicked(radioA, this.radioB, button, fragment, view);
+            default -> LearnEnglishCourseFragment.onSpokenCardClicked(radioA, this.radioB, button, fragment, view);
         }
     }
 }

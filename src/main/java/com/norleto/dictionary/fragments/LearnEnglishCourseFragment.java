@@ -214,27 +214,27 @@ public class LearnEnglishCourseFragment extends Fragment {
 
     // Lazy values: the five containers and the goal preferences.
 
-    public static Object lazyValue0(LearnEnglishCourseFragment fragment) {
+    public static Object findGoalSelectionContainer(LearnEnglishCourseFragment fragment) {
         return fragment.requireView().findViewById(R.id.goal_selection_container);
     }
 
-    public static Object lazyValue1(LearnEnglishCourseFragment fragment) {
+    public static Object findVocabularyGoalsContainer(LearnEnglishCourseFragment fragment) {
         return fragment.requireView().findViewById(R.id.vocabulary_goals_container);
     }
 
-    public static Object lazyValue2(LearnEnglishCourseFragment fragment) {
+    public static Object findGeneralVocabularyContainer(LearnEnglishCourseFragment fragment) {
         return fragment.requireView().findViewById(R.id.general_vocabulary_container);
     }
 
-    public static Object lazyValue3(LearnEnglishCourseFragment fragment) {
+    public static Object findExamCardContainer(LearnEnglishCourseFragment fragment) {
         return fragment.requireView().findViewById(R.id.exam_card_container);
     }
 
-    public static Object lazyValue4(LearnEnglishCourseFragment fragment) {
+    public static Object findMainContentContainer(LearnEnglishCourseFragment fragment) {
         return fragment.requireView().findViewById(R.id.main_content_container);
     }
 
-    public static Object lazyValue5(LearnEnglishCourseFragment fragment) {
+    public static Object openGoalsPrefs(LearnEnglishCourseFragment fragment) {
         return fragment.requireContext().getSharedPreferences("user_goals", Context.MODE_PRIVATE);
     }
 
@@ -246,19 +246,19 @@ public class LearnEnglishCourseFragment extends Fragment {
         button.setEnabled(true);
     }
 
-    public static void onChoiceClicked0(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onVocabularyRadioClicked(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
         choose(vocabulary, spoken, button);
     }
 
-    public static void onChoiceClicked1(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onSpokenRadioClicked(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
         choose(spoken, vocabulary, button);
     }
 
-    public static void onChoiceClicked2(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onVocabularyCardClicked(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
         choose(vocabulary, spoken, button);
     }
 
-    public static void onChoiceClicked3(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onSpokenCardClicked(RadioButton vocabulary, RadioButton spoken, Button button, LearnEnglishCourseFragment fragment, View view) {
         choose(spoken, vocabulary, button);
     }
 
@@ -281,15 +281,15 @@ public class LearnEnglishCourseFragment extends Fragment {
         button.setEnabled(true);
     }
 
-    public static void onRadioOptionClicked0(RadioButton chosen, RadioGroup group, RadioButton other, RadioButton third, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onGeneralGoalClicked(RadioButton chosen, RadioGroup group, RadioButton other, RadioButton third, Button button, LearnEnglishCourseFragment fragment, View view) {
         chooseInGroup(chosen, group, button);
     }
 
-    public static void onRadioOptionClicked1(RadioButton chosen, RadioGroup group, RadioButton other, RadioButton third, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onSscGoalClicked(RadioButton chosen, RadioGroup group, RadioButton other, RadioButton third, Button button, LearnEnglishCourseFragment fragment, View view) {
         chooseInGroup(chosen, group, button);
     }
 
-    public static void onRadioOptionClicked2(RadioButton chosen, RadioGroup group, RadioButton other, RadioButton third, Button button, LearnEnglishCourseFragment fragment, View view) {
+    public static void onIbpsGoalClicked(RadioButton chosen, RadioGroup group, RadioButton other, RadioButton third, Button button, LearnEnglishCourseFragment fragment, View view) {
         chooseInGroup(chosen, group, button);
     }
 
@@ -341,31 +341,31 @@ public class LearnEnglishCourseFragment extends Fragment {
     // Posted view tasks: 0-4 show one container, 5 the saved goal's, 6 a requested goal selection,
     // 7 and 8 the course loading indicator.
 
-    public static void runViewTask0(View view, LearnEnglishCourseFragment fragment) {
+    public static void showGoalSelection(View view, LearnEnglishCourseFragment fragment) {
         fragment.show(GOAL_SELECTION);
     }
 
-    public static void runViewTask1(View view, LearnEnglishCourseFragment fragment) {
+    public static void showVocabularyGoals(View view, LearnEnglishCourseFragment fragment) {
         fragment.show(VOCABULARY_GOALS);
     }
 
-    public static void runViewTask2(View view, LearnEnglishCourseFragment fragment) {
+    public static void showGeneralVocabulary(View view, LearnEnglishCourseFragment fragment) {
         fragment.show(GENERAL_VOCABULARY);
     }
 
-    public static void runViewTask3(View view, LearnEnglishCourseFragment fragment) {
+    public static void showExamCard(View view, LearnEnglishCourseFragment fragment) {
         fragment.show(EXAM_CARD);
     }
 
-    public static void runViewTask4(View view, LearnEnglishCourseFragment fragment) {
+    public static void showMainContent(View view, LearnEnglishCourseFragment fragment) {
         fragment.show(MAIN_CONTENT);
     }
 
-    public static void runViewTask5(View view, LearnEnglishCourseFragment fragment) {
+    public static void showSavedGoal(View view, LearnEnglishCourseFragment fragment) {
         if (fragment.getView() != null) fragment.restoreGoal();
     }
 
-    public static void runViewTask6(View view, LearnEnglishCourseFragment fragment) {
+    public static void showRequestedGoalSelection(View view, LearnEnglishCourseFragment fragment) {
         if (fragment.getView() == null) return;
         SharedPreferences prefs = fragment.prefs();
         if (prefs.getBoolean("show_goal_selection", false)) {
@@ -374,11 +374,11 @@ public class LearnEnglishCourseFragment extends Fragment {
         }
     }
 
-    public static void runViewTask7(View view, LearnEnglishCourseFragment fragment) {
+    public static void showCourseProgress(View view, LearnEnglishCourseFragment fragment) {
         view.findViewById(R.id.progress_courses).setVisibility(View.VISIBLE);
     }
 
-    public static void runViewTask8(View view, LearnEnglishCourseFragment fragment) {
+    public static void hideCourseProgress(View view, LearnEnglishCourseFragment fragment) {
         view.findViewById(R.id.progress_courses).setVisibility(View.GONE);
     }
 

@@ -50,9 +50,9 @@ public final class LearnEnglishCourseRadioListener
         // third radio, button, fragment, view. Modes 0 to 4 map directly; 5 and any other value
         // call onRadioOptionClicked5.
         switch (this.mode) {
-            case 0 -> LearnEnglishCourseFragment.onRadioOptionClicked0(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
-            case 1 -> LearnEnglishCourseFragment.onRadioOptionClicked1(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
-            case 2 -> LearnEnglishCourseFragment.onRadioOptionClicked2(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
+            case 0 -> LearnEnglishCourseFragment.onGeneralGoalClicked(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
+            case 1 -> LearnEnglishCourseFragment.onSscGoalClicked(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
+            case 2 -> LearnEnglishCourseFragment.onIbpsGoalClicked(firstRadio, radioGroup, secondRadio, thirdRadio, button, fragment, view);
             case 3 -> LearnEnglishCourseFragment.onRadioOptionClicked3(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
             case 4 -> LearnEnglishCourseFragment.onRadioOptionClicked4(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);
             default -> LearnEnglishCourseFragment.onRadioOptionClicked5(firstRadio, radioGroup, secondRadio, this.thirdRadio, button, fragment, view);

@@ -30,17 +30,17 @@ public final class LearnEnglishCourseRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Modes 0 to 7 are explicit; 8 and any unlisted value run runViewTask8.
+        // Modes 0 to 7 are explicit; 8 and any unlisted value run hideCourseProgress.
         switch (this.mode) {
-            case 0 -> LearnEnglishCourseFragment.runViewTask0(this.view, this.fragment);
-            case 1 -> LearnEnglishCourseFragment.runViewTask1(this.view, this.fragment);
-            case 2 -> LearnEnglishCourseFragment.runViewTask2(this.view, this.fragment);
-            case 3 -> LearnEnglishCourseFragment.runViewTask3(this.view, this.fragment);
-            case 4 -> LearnEnglishCourseFragment.runViewTask4(this.view, this.fragment);
-            case 5 -> LearnEnglishCourseFragment.runViewTask5(this.view, this.fragment);
-            case 6 -> LearnEnglishCourseFragment.runViewTask6(this.view, this.fragment);
-            case 7 -> LearnEnglishCourseFragment.runViewTask7(this.view, this.fragment);
-            default -> LearnEnglishCourseFragment.runViewTask8(this.view, this.fragment);
+            case 0 -> LearnEnglishCourseFragment.showGoalSelection(this.view, this.fragment);
+            case 1 -> LearnEnglishCourseFragment.showVocabularyGoals(this.view, this.fragment);
+            case 2 -> LearnEnglishCourseFragment.showGeneralVocabulary(this.view, this.fragment);
+            case 3 -> LearnEnglishCourseFragment.showExamCard(this.view, this.fragment);
+            case 4 -> LearnEnglishCourseFragment.showMainContent(this.view, this.fragment);
+            case 5 -> LearnEnglishCourseFragment.showSavedGoal(this.view, this.fragment);
+            case 6 -> LearnEnglishCourseFragment.showRequestedGoalSelection(this.view, this.fragment);
+            case 7 -> LearnEnglishCourseFragment.showCourseProgress(this.view, this.fragment);
+            default -> LearnEnglishCourseFragment.hideCourseProgress(this.view, this.fragment);
         }
     }
 }

@@ -17,14 +17,14 @@ public final class LearnEnglishCourseSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Mode 5 and any value outside 0 to 4 return lazyValue5.
+        // Mode 5 and any value outside 0 to 4 return openGoalsPrefs.
         return switch (this.mode) {
-            case 0 -> LearnEnglishCourseFragment.lazyValue0(this.fragment);
-            case 1 -> LearnEnglishCourseFragment.lazyValue1(this.fragment);
-            case 2 -> LearnEnglishCourseFragment.lazyValue2(this.fragment);
-            case 3 -> LearnEnglishCourseFragment.lazyValue3(this.fragment);
-            case 4 -> LearnEnglishCourseFragment.lazyValue4(this.fragment);
-            default -> LearnEnglishCourseFragment.lazyValue5(this.fragment);
+            case 0 -> LearnEnglishCourseFragment.findGoalSelectionContainer(this.fragment);
+            case 1 -> LearnEnglishCourseFragment.findVocabularyGoalsContainer(this.fragment);
+            case 2 -> LearnEnglishCourseFragment.findGeneralVocabularyContainer(this.fragment);
+            case 3 -> LearnEnglishCourseFragment.findExamCardContainer(this.fragment);
+            case 4 -> LearnEnglishCourseFragment.findMainContentContainer(this.fragment);
+            default -> LearnEnglishCourseFragment.openGoalsPrefs(this.fragment);
         };
     }
 }
