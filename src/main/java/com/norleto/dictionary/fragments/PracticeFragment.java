@@ -160,11 +160,11 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
         return Boolean.compare(isANotAdded, isBNotAdded);
     }
 
-    public static int compareMaterials0(PracticeFragment fragment, Materials a, Materials b) {
+    public static int compareQuizMaterials(PracticeFragment fragment, Materials a, Materials b) {
         return fragment.compareStoreMaterialsA(a, b);
     }
 
-    public static int compareMaterials1(PracticeFragment fragment, Materials a, Materials b) {
+    public static int compareFlashCardMaterials(PracticeFragment fragment, Materials a, Materials b) {
         return fragment.compareStoreMaterialsB(a, b);
     }
 

@@ -5,8 +5,8 @@ import com.norleto.dictionary.entity.Materials;
 import java.util.Comparator;
 
 /**
- * Orders Materials using one of two rules from the fragment: mode 0 uses compareMaterials0 and any
- * other mode uses compareMaterials1. Elements that are not Materials throw ClassCastException.
+ * Orders Materials using one of two rules from the fragment: mode 0 uses compareQuizMaterials and any
+ * other mode uses compareFlashCardMaterials. Elements that are not Materials throw ClassCastException.
  */
 public final class PracticeMaterialsComparator implements Comparator {
     public final int mode;
@@ -20,8 +20,8 @@ public final class PracticeMaterialsComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
         return switch (this.mode) {
-            case 0 -> PracticeFragment.compareMaterials0(this.fragment, (Materials) first, (Materials) second);
-            default -> PracticeFragment.compareMaterials1(this.fragment, (Materials) first, (Materials) second);
+            case 0 -> PracticeFragment.compareQuizMaterials(this.fragment, (Materials) first, (Materials) second);
+            default -> PracticeFragment.compareFlashCardMaterials(this.fragment, (Materials) first, (Materials) second);
         };
     }
 }
