@@ -18,13 +18,13 @@ public final class PreviousWordDialogListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        // Mode 4 and any value outside 0 to 3 call onDialogClick4.
+        // Mode 4 and any value outside 0 to 3 call onRewardedAdContinue.
         switch (this.mode) {
-            case 0 -> PreviousWordListFragment.onDialogClick0(this.fragment, dialogInterface, n);
-            case 1 -> PreviousWordListFragment.onDialogClick1(this.fragment, dialogInterface, n);
-            case 2 -> PreviousWordListFragment.onDialogClick2(this.fragment, dialogInterface, n);
-            case 3 -> PreviousWordListFragment.onDialogClick3(this.fragment, dialogInterface, n);
-            default -> PreviousWordListFragment.onDialogClick4(this.fragment, dialogInterface, n);
+            case 0 -> PreviousWordListFragment.onDownloadConfirmed(this.fragment, dialogInterface, n);
+            case 1 -> PreviousWordListFragment.onRangeChosen(this.fragment, dialogInterface, n);
+            case 2 -> PreviousWordListFragment.onRangeConfirmed(this.fragment, dialogInterface, n);
+            case 3 -> PreviousWordListFragment.onRangeCancelled(this.fragment, dialogInterface, n);
+            default -> PreviousWordListFragment.onRewardedAdContinue(this.fragment, dialogInterface, n);
         }
     }
 }

@@ -443,7 +443,7 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
 
         // "Yes" to downloading the chosen days.
         @JvmStatic
-        fun onDialogClick0(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+        fun onDownloadConfirmed(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
             fragment.previous_word_list!!.visibility = View.GONE
             fragment.no_result_layout!!.visibility = View.VISIBLE
             fragment.mProgressBar!!.visibility = View.VISIBLE
@@ -455,7 +455,7 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
 
         // The range chosen: the last 90, 180, 360 or 720 days.
         @JvmStatic
-        fun onDialogClick1(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+        fun onRangeChosen(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
             fragment.date = Utils.getPreviousDate(1)
             when (which) {
                 0 -> fragment.enddate = Utils.getPreviousDate(90)
@@ -466,19 +466,19 @@ class PreviousWordListFragment : Hilt_PreviousWordListFragment(),
         }
 
         @JvmStatic
-        fun onDialogClick2(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+        fun onRangeConfirmed(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
             AnalyticsManager.sendAnalyticsEvent(fragment.activity, "WordDownload", "Done", "")
             fragment.downloadPreviousWords()
         }
 
         @JvmStatic
-        fun onDialogClick3(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+        fun onRangeCancelled(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
             AnalyticsManager.sendAnalyticsEvent(fragment.activity, "WordDownload", "Cancel", "")
         }
 
         // "Continue" to the rewarded ad.
         @JvmStatic
-        fun onDialogClick4(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
+        fun onRewardedAdContinue(fragment: PreviousWordListFragment, dialog: DialogInterface, which: Int) {
             fragment.showRewardedAd()
         }
 
