@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ScenarioAdapter.onScenarioClick((ScenarioAdapter) this.owner, (Scenario) this.first, (ScenarioAdapter.ScenarioViewHolder) this.second, view);
                 return;
             case 7:
-                LearnEnglishCourseFragment.onCourseItemClick((LearnEnglishCourseFragment) this.owner, (View) this.first, (View) this.second, view);
+                LearnEnglishCourseFragment.onChangeGoalClicked((LearnEnglishCourseFragment) this.owner, (View) this.first, (View) this.second, view);
                 return;
             case 8:
                 // Owner only needs to be a Context.

@@ -263,7 +263,7 @@ public class LearnEnglishCourseFragment extends Fragment {
     }
 
     /** Continue on the goal: vocabulary asks what for, spoken English lists the scenarios. */
-    public static void onRecyclerOptionClicked(RadioButton vocabulary, RadioButton spoken, LearnEnglishCourseFragment fragment,
+    public static void onGoalContinueClicked(RadioButton vocabulary, RadioButton spoken, LearnEnglishCourseFragment fragment,
                                                View goalSelection, View vocabularyGoals, View mainContent, RecyclerView recyclerView, View view) {
         if (vocabulary.isChecked()) {
             fragment.saveGoal(true);
@@ -309,7 +309,7 @@ public class LearnEnglishCourseFragment extends Fragment {
      * Continue on the vocabulary goal: the vocabulary screens; an exam goal is kept as the last
      * screen type ("ssc", "ibps") that the home card counts as progress.
      */
-    public static void onRadioGroupOptionClicked(RadioGroup group, RadioButton general, RadioButton ssc, RadioButton ibps,
+    public static void onVocabularyGoalContinueClicked(RadioGroup group, RadioButton general, RadioButton ssc, RadioButton ibps,
                                                  LearnEnglishCourseFragment fragment, View vocabularyGoals, View generalVocabulary, View view) {
         int checked = group.getCheckedRadioButtonId();
         if (checked == -1) return;
@@ -320,7 +320,7 @@ public class LearnEnglishCourseFragment extends Fragment {
     }
 
     /** "Change goal": back from the scenarios to the goal selection. */
-    public static void onCourseItemClick(LearnEnglishCourseFragment fragment, View current, View goalSelection, View view) {
+    public static void onChangeGoalClicked(LearnEnglishCourseFragment fragment, View current, View goalSelection, View view) {
         fragment.show(GOAL_SELECTION);
     }
 

@@ -53,8 +53,8 @@ public final class LearnEnglishCourseSubmitListener implements android.view.View
         // Any mode other than 0 takes the recycler path, which casts recyclerView to RecyclerView
         // and would fail on a RadioButton.
         switch (this.mode) {
-            case 0 -> LearnEnglishCourseFragment.onRadioGroupOptionClicked((RadioGroup) this.viewG, radioA, radioB, (RadioButton) this.recyclerView, fragment, viewE, viewF, view);
-            default -> LearnEnglishCourseFragment.onRecyclerOptionClicked(radioA, radioB, fragment, this.viewE, this.viewF, viewG, (RecyclerView) this.recyclerView, view);
+            case 0 -> LearnEnglishCourseFragment.onVocabularyGoalContinueClicked((RadioGroup) this.viewG, radioA, radioB, (RadioButton) this.recyclerView, fragment, viewE, viewF, view);
+            default -> LearnEnglishCourseFragment.onGoalContinueClicked(radioA, radioB, fragment, this.viewE, this.viewF, viewG, (RecyclerView) this.recyclerView, view);
         }
     }
 }
