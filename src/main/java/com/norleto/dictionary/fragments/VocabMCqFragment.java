@@ -184,9 +184,9 @@ public class VocabMCqFragment extends Fragment{
             wrongWord = word.getWord();
 
 
-            // Avoids asking the same wrong word twice in a row by serving a right word instead.
-            // wrongWordCounter is not advanced in this branch.
-            if(currentVocabWord != null && currentVocabWord.equals(word)){
+            // Avoids asking the same wrong word twice in a row by serving a right word instead,
+            // when there is one. wrongWordCounter is not advanced in this branch.
+            if(currentVocabWord != null && currentVocabWord.equals(word) && lastCorrectWord.size() > 0){
                 word_last_time_status.setText("Review this word one more time.");
                 wrongWord = getCorrectWord();
             }else{
@@ -351,6 +351,7 @@ public int mCounter=0;
             stage = getArguments().getString(ARG_PARAM2);
             mCounter= getArguments().getInt(ARG_PARAM3);
         }
+        setHasOptionsMenu(true);
     }
 
     @Override
