@@ -185,6 +185,7 @@ public class QuizMCQFragment extends Fragment {
             // uses.
             questionList = (ArrayList<QuizQuestion>) getArguments().get("wordlist");
         }
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -361,6 +362,7 @@ public class QuizMCQFragment extends Fragment {
         // A null or empty fourth option hides the fourth card, leaving three entries.
         if (question.getOption_four() != null && !question.getOption_four().isEmpty()) {
             list.add(question.getOption_four() + ":" + question.getOption_four_hindi());
+            option_four.setVisibility(View.VISIBLE);
         } else {
             option_four.setVisibility(View.GONE);
         }
