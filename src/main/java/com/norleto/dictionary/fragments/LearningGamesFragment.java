@@ -140,6 +140,10 @@ public class LearningGamesFragment extends Fragment implements AdapterView.OnIte
         fetchTask.addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
+                // A fetch that completes after the tab has left finds no context.
+                if (!isAdded()) {
+                    return;
+                }
                 if (task.isSuccessful()) {
                     tabBannerAdId = firebaseRemoteConfig.getString("learning_tab_center_banner_ad_id");
                     adsVisibility = firebaseRemoteConfig.getBoolean("learning_tab_center_banner_ad_visibility_three");
@@ -165,6 +169,9 @@ public class LearningGamesFragment extends Fragment implements AdapterView.OnIte
             // an ad-free period is active.
             @Override
             public void onFailure(Exception e) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(!DictCommon.isAdFreePeriodActive(getContext())){
                     FrameLayout parentContainer = getRootView(LearningGamesFragment.this).findViewById(R.id.ad_container_sandy);
                     AdsManager.loadGoogleBannerAdsSandyForTabLayout(

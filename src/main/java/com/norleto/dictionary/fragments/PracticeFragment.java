@@ -113,8 +113,8 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
      * requires Activity context
      */
     public void getDataFromStore(String option){
-        // The dialog is not cancelable and is dismissed on only two paths: the cached branch
-        // below, or onSuccess once StoreActivityAPI finishes.
+        // The dialog is not cancelable and is dismissed on three paths: the cached branch below,
+        // onSuccess once StoreActivityAPI finishes, or onDestroyView.
         pDialog = new ProgressDialog(requireActivity());
         pDialog.setMessage("Please wait...");
         pDialog.setCancelable(false);
@@ -250,6 +250,10 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
+                        // A fetch that completes after the tab has left finds no context.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // With the Tasks API, onComplete also runs on failure. The failure branch
                         // here only logs, and the failure listener below does the ad fallback.
                         if (task.isSuccessful()) {
@@ -271,6 +275,9 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@androidx.annotation.NonNull Exception e) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // If the fetch fails, the banner id falls back to the bundled string
                         // resource, and the visibility flag is not consulted.
                         if (!DictCommon.isAdFreePeriodActive(getContext())) {
@@ -287,12 +294,16 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
 
     @Override
     public void onSuccess(String results) {
-        // Reloads from DictCommon storage rather than using the results string.
+        // Reloads from DictCommon storage rather than using the results string. A load that ends
+        // after the fragment has left has nothing to show.
         if (pDialog.isShowing()) {
             pDialog.dismiss();
         }
-        List<Materials> list = DictCommon.getStoreMaterial(requireActivity());
-        showStoreData(list);
+        if (!isAdded()) {
+            return;
+        }
+        storeMaterial = DictCommon.getStoreMaterial(requireActivity());
+        showStoreData(storeMaterial);
     }
 
     @Override
@@ -322,6 +333,10 @@ public class PracticeFragment extends Fragment implements StoreActivityAPI.Cache
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(adFreeReceiver);
+        // The view is made again with a new load and dialog, in onViewCreated.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
     }
 
     /**

@@ -125,6 +125,10 @@ public class ToolsFragment extends Fragment implements AdapterView.OnItemClickLi
 		firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
 					@Override
 					public void onComplete(Task<Boolean> task) {
+						// A fetch that completes after the tab has left finds no context.
+						if (!isAdded()) {
+							return;
+						}
 						if (task.isSuccessful()) {
 							setTabBannerAdId(ToolsFragment.this, getFirebaseRemoteConfig(ToolsFragment.this).getString("tools_tab_center_banner_ad_id"));
 							adsVisibility = getFirebaseRemoteConfig(ToolsFragment.this).getBoolean("tools_tab_center_banner_ad_visibility_three");
@@ -142,6 +146,9 @@ public class ToolsFragment extends Fragment implements AdapterView.OnItemClickLi
 				}).addOnFailureListener(new OnFailureListener() {
 					@Override
 					public void onFailure(Exception e) {
+						if (!isAdded()) {
+							return;
+						}
 						// Fallback path: the banner uses the ad unit id from string resources
 						// instead of Remote Config.
 						if (!DictCommon.isAdFreePeriodActive(requireContext())) {
