@@ -122,10 +122,9 @@ public class FlashCardPreviewActivity extends CommonBaseActivity implements Adap
         // set that is opened.
         int mId = (int) id;
         AnalyticsManager.sendAnalyticsEvent(this, "FlashItem", "Click", flashCardMaterial.get(mId).getTitle());
+        // Remembered so the login event handler can open the same set.
+        this.position = mId;
         if (AppAccountManager.getLoginStatus(this) == GoogleApiConstants.LOGIN_STATUS_SUCCESS) {
-
-            // Remembered so the login event handler can open the same set.
-            this.position = mId;
 
             Intent intent = new Intent(this, FlashCardActivity.class);
             intent.putExtra("material_data", flashCardMaterial.get(mId));
