@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Starts the FirebaseUI sign-in flow as soon as it is created and reports the outcome with a
- * toast.
+ * Starts the FirebaseUI sign-in flow as soon as it is created, reports the outcome with a
+ * toast and closes.
  */
 public class LoginDialogActivity extends AppCompatActivity {
 
@@ -45,6 +45,7 @@ public class LoginDialogActivity extends AppCompatActivity {
                     Toast.makeText(this, "Sign in cancelled", Toast.LENGTH_SHORT).show();
                 }
             }
+            finish();
         }
     }
 
