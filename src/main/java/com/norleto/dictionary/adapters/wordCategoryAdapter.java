@@ -80,7 +80,9 @@ public class wordCategoryAdapter extends RecyclerView.Adapter<wordCategoryAdapte
 
         }else{
             holder.select_image.setVisibility(View.INVISIBLE);
-            holder.round_text.setVisibility(View.VISIBLE);
+            // On the saved-words screen the section marker set above stays.
+            if(!fragmentName.equals("SavedWordsFragment"))
+                holder.round_text.setVisibility(View.VISIBLE);
 
 
         }
