@@ -228,7 +228,7 @@ public final class NewsDao_Impl implements NewsDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      // A news row's columns (the news constructor's) and its key; the tile columns stay unset.
+      // A news row's columns (the news constructor's) and its key, then the other stored columns.
       final String[] _columns = {"id", "article_id", "title", "link", "keywords", "creator", "description", "pubDate",
           "image_url", "source_id", "source_name", "source_url", "language", "country", "category", "duplicate", "created_at"};
       final String[] _values = new String[_columns.length];
@@ -243,6 +243,24 @@ public final class NewsDao_Impl implements NewsDao {
             _values[5], _values[6], _values[7], _values[8], _values[9], _values[10], _values[11], _values[12], _values[13],
             _values[14], _values[15], _values[16]);
         _item.setArticleId(_cursor.getInt(_cursorIndexOfArticleId));
+        _item.articleCategoryID = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "articleCategoryID"));
+        _item.dateWithoutFormatting = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "dateWithoutFormatting"));
+        _item.setRead_status(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "read_status")));
+        _item.setDateStamp(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "dateStamp")));
+        _item.setEnglishWord(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "englishWord")));
+        _item.setHindiWord(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "hindiWord")));
+        _item.setTileType(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "tileType")));
+        _item.setBookMarked(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isBookMarked")) != 0);
+        _item.setSentenceId(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "sentenceId")));
+        _item.setArticle(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "article")));
+        _item.setIsArticle(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isArticle")) != 0);
+        _item.setSodEnglishsentence(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sodEnglishsentence")));
+        _item.setSodHindiSentence(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sodHindiSentence")));
+        _item.setAdsShowSod(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isAdsShowSod")) != 0);
+        _item.setTopFeatureUpdate(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "topFeatureUpdate")));
+        _item.setDownloaded(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "isDownloaded")) != 0);
+        _item.setDownloadAttempts(_cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "downloadAttempts")));
+        _item.setLastDownloadAttempt(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "lastDownloadAttempt")));
         _result.add(_item);
       }
       return _result;
