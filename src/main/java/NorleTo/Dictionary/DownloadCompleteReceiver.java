@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -70,6 +71,9 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						// Without the file there is nothing to open.
+						c.close();
+						return;
 					}
 
 					// Copy the downloaded file into the dictionary zip location
@@ -91,6 +95,10 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
 							dm.remove(enqueue);
 						} catch (IOException e) {
 							e.printStackTrace();
+							// A partly copied zip is not kept, and the offline screen is not opened.
+							new File(OfflineDatabaseFileManager.GetZipFilePath(context)).delete();
+							c.close();
+							return;
 						}
 					}
 					
