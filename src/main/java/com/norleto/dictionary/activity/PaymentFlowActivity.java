@@ -184,6 +184,12 @@ public class PaymentFlowActivity extends CommonBaseActivity {
             }
         }
 
+        // A material id that local store data does not hold leaves nothing to show.
+        if (material == null) {
+            finish();
+            return;
+        }
+
         final Button buyBtn = (Button) findViewById(R.id.buy);
 
 
@@ -257,7 +263,7 @@ public class PaymentFlowActivity extends CommonBaseActivity {
 
     private void syncMobileNumberWithServer() {
         int loginStatus = AppAccountManager.getLoginStatus(PaymentFlowActivity.this);
-        if (!DictCommon.isConnected(PaymentFlowActivity.this)
+        if (DictCommon.isConnected(PaymentFlowActivity.this)
                 && loginStatus == 1) {
             NetworkCommon.syncUserAccount(PaymentFlowActivity.this, "updateContactDetails");
         }
