@@ -43,6 +43,8 @@ import io.reactivex.functions.Consumer
 
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 
 class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : RecyclerView.Adapter<NewsDetailsAdapter.NewsViewHolder>() {
 
@@ -408,11 +410,14 @@ class NewsDetailsAdapter(private val newsItems: List<UpdatesDataResult>) : Recyc
     // Utility functions
     private fun getLocalBitmapUri(imageUrl: String,mContext: Context): Uri? {
         return try {
-            val bitmap = Glide.with(mContext)
-                .asBitmap()
-                .load(imageUrl)
-                .submit()
-                .get()
+            // FutureTarget.get throws on the main thread, so the share waits for it on an IO thread.
+            val bitmap = runBlocking(Dispatchers.IO) {
+                Glide.with(mContext)
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit()
+                    .get()
+            }
             // Every share writes to the same cache file, overwriting the previous image.
             val file = File(mContext.cacheDir, "shared_news_image.png")
             file.outputStream().use { out ->
