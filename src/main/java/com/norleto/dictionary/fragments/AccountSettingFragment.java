@@ -431,7 +431,8 @@ public class AccountSettingFragment extends Fragment {
         String asked = sharedPref.getString(getString(R.string.asked_count), "0");
         String followed = sharedPref.getString(getString(R.string.followed_count), "0");
         String answered = sharedPref.getString(getString(R.string.answered_count), "0");
-        String savedWord = sharedPref.getString(getString(R.string.saved_word_count), "0");
+        // Until a sync stores the server's count, the locally counted saved words stay shown.
+        String savedWord = sharedPref.getString(getString(R.string.saved_word_count), savedWordCountView.getText().toString());
 
         askedCountView.setText(asked);
         followedCountView.setText(followed);
