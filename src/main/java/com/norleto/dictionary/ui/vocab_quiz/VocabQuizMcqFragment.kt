@@ -52,6 +52,10 @@ class VocabQuizMcqFragment : Hilt_VocabQuizMcqFragment() {
      * pass the list size.
      */
     private var currentPosition = 0
+    /**
+     * Set when a question without options has made the quiz load again, which happens once.
+     */
+    private var refetchedForMissingOptions = false
     private var totalCounts = 0
     private var numCorrectAnswers = 0
     private var numWrongAnswers = 0
@@ -94,9 +98,10 @@ class VocabQuizMcqFragment : Hilt_VocabQuizMcqFragment() {
             currentPosition %= it.size
 
             val result = it[currentPosition]
-            // A question without options resets to the start and fetches the quiz again, which
-            // emits a new list to this observer.
-            if (result.options == null) {
+            // A question without options resets to the start and fetches the quiz again, once,
+            // which emits a new list to this observer.
+            if (result.options == null && !refetchedForMissingOptions) {
+                refetchedForMissingOptions = true
                 currentPosition = 0
                 viewModel.fetchQuiz(quizId!!)
             }
