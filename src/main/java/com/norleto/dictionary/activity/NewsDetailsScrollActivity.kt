@@ -123,13 +123,11 @@ class NewsDetailsScrollActivity : AppCompatActivity() {
         progressBar = findViewById(R.id.progressBarnews2)
         backPressImage = findViewById(R.id.img_backPress2)
         newsChanger = findViewById(R.id.news_changer2)
-        backPressImage.setOnClickListener{ onBackPressed() }
+        backPressImage.setOnClickListener(NewsDetailsClickListener(this, 1))
         // Three-line icon on the news changer button
         newsChanger.setImageResource(R.drawable.three_line)
 
-        newsChanger.setOnClickListener {
-            onBackPressed()
-        }
+        newsChanger.setOnClickListener(NewsDetailsClickListener(this, 0))
 
 
     }
@@ -273,6 +271,13 @@ class NewsDetailsScrollActivity : AppCompatActivity() {
     }
 
     companion object {
+        // The news changer and the back arrow both leave through onBackPressed.
+        @JvmStatic
+        fun onNewsChangerClick(activity: NewsDetailsScrollActivity, view: View) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onBackPressClick(activity: NewsDetailsScrollActivity, view: View) = activity.onBackPressed()
+
         @JvmStatic
         fun onRemoteConfigFetched(activity: NewsDetailsScrollActivity, task: Task<*>) {
             if (task.isSuccessful) {
