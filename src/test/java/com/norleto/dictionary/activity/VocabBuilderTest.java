@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import NorleTo.Dictionary.R;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.fragments.VocabMCqFragment;
 import com.norleto.dictionary.helpers.VocabularyTracker;
 
 import org.junit.Before;
@@ -158,6 +160,29 @@ public class VocabBuilderTest {
         click(mcq, "Try Again");
         assertEquals(0, DictCommon.getWordDataById(app, "1").getCorrect_counter());
         assertTrue(StartApp.visibleTexts(mcq).contains("brave"));
+    }
+
+    @Test
+    public void inReviewTheOnlyPendingWrongWordIsAskedAgainWhenNoWordIsLearned() throws Exception {
+        Activity mcq = stageOne();
+        choose(mcq, "plentiful");
+        // Past the stage's three new words, "brave" is the only word pending and none is learned.
+        VocabMCqFragment review = VocabMCqFragment.newInstance("Beginner", "Practise 1", 3);
+        ((FragmentActivity) mcq).getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, review).commitNow();
+        assertEquals("brave", review.word.getText().toString());
+
+        // The next question of the review is the same word again.
+        assertEquals("brave", review.getNextWord());
+        assertTrue(StartApp.visibleTexts(mcq).contains("courageous"));
+    }
+
+    @Test
+    public void theVocabHomeMenuItemClosesTheStage() throws Exception {
+        Activity mcq = stageOne();
+        StartApp.menuItem(mcq, "Vocab home");
+        assertTrue(mcq.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(mcq).getResultCode());
     }
 
     @Test
