@@ -22,10 +22,13 @@ import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
+import com.norleto.dictionary.datamodel.QuizQuestion;
 import com.norleto.dictionary.entity.Materials;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -128,6 +131,42 @@ public class StoreTest {
         VocabBuilderTest.click(quiz, "glad");
         for (int i = 0; i < 5 && !StartApp.visibleTexts(quiz).contains("Try Again"); i++) StartApp.follow(quiz); // a second's pause
         assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).contains("1"));
+    }
+
+    /** A quiz question whose first option is the right one; a null fourth option leaves three. */
+    private static QuizQuestion question(String word, String one, String two, String three, String four) {
+        QuizQuestion question = new QuizQuestion();
+        question.setWord(word);
+        question.setOption_one(one);
+        question.setOption_two(two);
+        question.setOption_three(three);
+        question.setOption_four(four);
+        question.setWord_correct_option(one);
+        return question;
+    }
+
+    /** A quiz level's test as its level list opens it. */
+    private Activity quiz(QuizQuestion... questions) throws Exception {
+        return StartApp.launch(new Intent(app, QuizMCQActivity.class).putExtra("stage", "Test 1")
+                .putParcelableArrayListExtra("wordlist", new ArrayList<>(List.of(questions))));
+    }
+
+    @Test
+    public void aQuestionWithFourOptionsAfterOneWithThreeShowsItsFourth() throws Exception {
+        Activity quiz = quiz(question("happy", "glad", "sad", "angry", null),
+                question("big", "large", "small", "slow", "cold"));
+        assertFalse(StartApp.visibleTexts(quiz).contains("cold"));
+        VocabBuilderTest.click(quiz, "glad");
+        waitFor(() -> StartApp.visibleTexts(quiz).contains("large"));
+        assertTrue(StartApp.visibleTexts(quiz).toString(), StartApp.visibleTexts(quiz).contains("cold"));
+    }
+
+    @Test
+    public void theVocabHomeMenuItemClosesTheQuiz() throws Exception {
+        Activity quiz = quiz(question("big", "large", "small", "slow", "cold"));
+        StartApp.menuItem(quiz, "Vocab home");
+        assertTrue(quiz.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(quiz).getResultCode());
     }
 
     @Test
