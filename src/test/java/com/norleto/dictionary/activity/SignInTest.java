@@ -59,7 +59,7 @@ public class SignInTest {
         DictCommon.GetLocalUserDatabase(RuntimeEnvironment.getApplication()).RemoveCustomerInfo();
     }
 
-    /** Opens the dialog, runs the sign-in screen its intent resolves to, and hands the result back. */
+    /** Opens the dialog, runs the sign-in screen its intent resolves to, hands the result back and sees the dialog close. */
     private static String signInThroughDialog() {
         LoginDialogActivity dialog = Robolectric.buildActivity(LoginDialogActivity.class).setup().get();
         ShadowActivity.IntentForResult request = shadowOf(dialog).getNextStartedActivityForResult();
@@ -71,6 +71,8 @@ public class SignInTest {
         StartApp.tap(signIn.getWindow().getDecorView(), "Sign in with email");
         shadowOf(dialog).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        // Once the sign-in screen has answered, the dialog closes.
+        assertTrue(dialog.isFinishing());
         return ShadowToast.getTextOfLatestToast();
     }
 
