@@ -1,5 +1,6 @@
 package com.norleto.dictionary.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -145,6 +146,20 @@ public class MyDictionaryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(StartApp.visibleTexts(screen).contains("Nature"));
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void onlyTheFirstListOfEachLetterShowsTheLetterMarker() throws Exception {
+        DictCommon.saveWordListSandy("house", false, app, "Apple");
+        DictCommon.saveWordListSandy("tree", false, app, "Avocado");
+        DictCommon.saveWordListSandy("water", false, app, "Banana");
+        RecyclerView list = savedWordsList(savedWordsPage());
+
+        int[] shown = new int[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = list.getLayoutManager().findViewByPosition(i).findViewById(R.id.round_image).getVisibility();
+        }
+        assertArrayEquals(new int[] {View.VISIBLE, View.INVISIBLE, View.VISIBLE}, shown);
     }
 
     @Test
