@@ -1,6 +1,7 @@
 package com.norleto.dictionary.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -16,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The news cache (Room news_table): fetched articles are stored, a new article (articleId 0) gets
- * the next key, a stored articleId is replaced, and deleteAllNews empties the cache.
+ * the next key, a stored articleId is replaced, deleteAllNews empties the cache, and a stored
+ * article is read back with its read and bookmark state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsCacheTest {
@@ -48,5 +50,20 @@ public class NewsCacheTest {
 
         dao.deleteAllNews();
         assertEquals(List.of(), rows(db));
+    }
+
+    @Test
+    public void aStoredNewsComesBackReadAndBookmarked() {
+        NewsDao dao = NewsDatabase.getDatabase(RuntimeEnvironment.getApplication()).newsDao();
+        UpdatesDataResult read = news(5, "Exams");
+        read.setRead_status(1);
+        read.setBookMarked(true);
+        dao.insertNews(List.of(read));
+
+        UpdatesDataResult back = dao.getAllNews().get(0);
+        dao.deleteAllNews();
+        assertEquals("Exams", back.title);
+        assertEquals(1, back.getRead_status());
+        assertTrue(back.isBookMarked());
     }
 }
