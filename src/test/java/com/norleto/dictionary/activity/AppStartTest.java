@@ -2,22 +2,32 @@ package com.norleto.dictionary.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.work.Data;
+import androidx.work.WorkerParameters;
 
 import com.google.android.material.tabs.TabLayout;
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.common.AppAccountManager;
 import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.fragments.UpdateFragment;
+import com.norleto.dictionary.worker.ScrabbleGameWorker;
+import com.norleto.dictionary.worker.WordGuessGameWorker;
 
 import NorleTo.Dictionary.R;
 
 import java.util.Collections;
+import java.util.UUID;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start from the launcher: sign-in (a guest), setup and the purpose question on a first
- * run, then the main screen with its tabs.
+ * run, then the main screen with its tabs, and the game nudges it schedules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -67,6 +77,29 @@ public class AppStartTest {
         assertEquals(DictionaryMainActivity.TAB_HOME, pager.getCurrentItem());
         assertTrue(((DictionaryMainActivity) second).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(fragment -> fragment instanceof UpdateFragment && fragment.isResumed()));
+    }
+
+    @Test
+    public void theGameNudgesPostANotificationThatOpensTheirGame() throws Exception {
+        // The app's start makes WorkManager ready and schedules the nudges; here each one runs.
+        Context app = StartApp.launch(StartApp.launcherIntent()).getApplicationContext();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
+
+        manager.cancelAll();
+        new ScrabbleGameWorker(app, params).doWork();
+        Notification scrabble = shadowOf(manager).getNotification(GoogleApiConstants.OfflineNotificationId);
+        assertNotNull(scrabble);
+        assertEquals("Play English Word Scrabble", shadowOf(scrabble).getContentTitle().toString());
+        assertEquals(ScrabbleGameActivity.class.getName(), shadowOf(scrabble.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        manager.cancelAll();
+        new WordGuessGameWorker(app, params).doWork();
+        Notification hangman = shadowOf(manager).getNotification(GoogleApiConstants.OfflineNotificationId);
+        assertNotNull(hangman);
+        assertEquals("Play Hangman Game", shadowOf(hangman).getContentTitle().toString());
+        assertEquals(WordGuessGameActivity.class.getName(), shadowOf(hangman.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
