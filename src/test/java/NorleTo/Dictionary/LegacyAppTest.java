@@ -2,12 +2,16 @@ package NorleTo.Dictionary;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +20,7 @@ import android.widget.TextView;
 
 import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.common.DictCommon;
+import com.norleto.dictionary.constants.AppConstants;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.database.OfflineDatabaseSetupManager;
 import com.norleto.dictionary.helpers.OfflineZipDecompress;
@@ -39,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The older version's screens, started by intent as the host would: the start menu's
  * offline dictionary, the Hangman of the learning tools and the saved words of "my dictionary";
  * the online dictionary's meaning list, its rated meaning detail and the search history,
- * also of a meaning only the server knows.
+ * also of a meaning only the server knows; and the end of the offline dictionary's download.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyAppTest {
@@ -98,6 +103,21 @@ public class LegacyAppTest {
         String result = ((TextView) offline.findViewById(R.id.resultTextView)).getText().toString();
         assertTrue(result, result.contains("house : घर"));
         assertTrue(result, result.contains("household"));
+    }
+
+    @Test
+    public void aFinishedDownloadWhoseFileCannotBeOpenedOpensNoOfflineDictionary() {
+        // The download as the start menu asks for it, reported done, its file not to be had.
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(AppConstants.server("http://static.dictionary.example/zip/hkdict.zip")));
+        long id = downloads.enqueue(request);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.getSharedPreferences(DictionaryFileConstants.DICT_DOWNLOAD_ID, Context.MODE_PRIVATE).edit()
+                .putLong(DictionaryFileConstants.DICT_DOWNLOAD_ID, id).commit();
+
+        new DownloadCompleteReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
