@@ -2,11 +2,15 @@ package com.norleto.dictionary.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import com.norleto.dictionary.StartApp;
 import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.stubserver.StubServer;
 import com.norleto.dictionary.activity.NewsActivity;
+import com.norleto.dictionary.activity.NewsArticleDetailsActivity;
 import com.norleto.dictionary.activity.NewsDetailsScrollActivity;
 import com.norleto.dictionary.activity.NotificationActivity;
 import com.norleto.dictionary.activity.NotificationDetailsActivity;
@@ -26,6 +31,8 @@ import com.norleto.dictionary.constants.IntentConstants;
 import com.norleto.dictionary.videos.FullScreenVideoActivity;
 import com.norleto.dictionary.videos.VideoActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
@@ -104,6 +111,34 @@ public class ReadingTest {
             AppConstants.SERVER = server;
             AppConstants.LIVE_URL = live;
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anArticleWithAPictureIsSharedToWhatsAppWithThePicture() throws Exception {
+        // The article's picture: a small PNG in a local file.
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chess-final.png");
+        Bitmap pixels = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        pixels.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            pixels.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The article screen with the extras the news pages send it.
+        Activity article = open(NewsArticleDetailsActivity.class, new Intent()
+                .putExtra("newsTitle", "Young chess player wins the national title")
+                .putExtra("newsDescription", "A fourteen year old player won the national chess title after a tense final game.")
+                .putExtra("newsSource", "Sports Line")
+                .putExtra("newsImageUrl", Uri.fromFile(photo).toString()));
+
+        StartApp.touch(article.findViewById(R.id.shareButton));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertEquals("com.whatsapp", send.getPackage());
+        assertEquals("image/*", send.getType());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+        assertNotNull(picture);
+        assertEquals(article.getPackageName() + ".provider", picture.getAuthority());
     }
 
     @Test
