@@ -10,7 +10,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,9 +25,20 @@ import com.norleto.dictionary.application.DictApp;
 import com.norleto.dictionary.common.DictCommon;
 import com.norleto.dictionary.common.GoogleApiConstants;
 import com.norleto.dictionary.common.AppAccountManager;
+import com.norleto.dictionary.constants.EventBusConstants;
+import com.norleto.dictionary.database.NorletoStoreDatabase;
 import com.norleto.dictionary.database.OfflineDatabaseFileManager;
 import com.norleto.dictionary.datamodel.QuizQuestion;
 import com.norleto.dictionary.entity.Materials;
+import com.norleto.dictionary.fragments.LearningGamesFragment;
+import com.norleto.dictionary.fragments.PracticeFragment;
+import com.norleto.dictionary.fragments.ToolsFragment;
+import com.norleto.dictionary.presenter.CommonPresenterForEventBus;
+import com.norleto.dictionary.presenter.UserLoginEvent;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,5 +223,122 @@ public class StoreTest {
 
         assertFalse(DictCommon.HttpDownloadFile(app, "/store_999.zip", server + "store/files/999.zip", installDir));
         assertFalse(new File(installDir, "store_999.zip").exists());
+    }
+
+    /** The practice tab on a host of its own, as the main screen's pager holds it. */
+    private static ActivityController<AppCompatActivity> practiceTab(PracticeFragment tab) {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
+    }
+
+    @Test
+    public void thePracticeTabKeepsItsSyncedTotalsWhenAMaterialIsAdded() throws Exception {
+        PracticeFragment tab = PracticeFragment.newInstance();
+        ActivityController<AppCompatActivity> host = practiceTab(tab);
+        TextView flashCards = tab.getView().findViewById(R.id.flashcards_count);
+        TextView quizzes = tab.getView().findViewById(R.id.quizcards_count);
+        // never synced: the tab's list comes from the back end's store
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        String[] totals = {flashCards.getText().toString(), quizzes.getText().toString()};
+        assertFalse(totals[1], totals[1].equals("Total - 0"));
+
+        // a material added elsewhere rebuilds the tab's cards
+        EventBus.getDefault().post(EventBusConstants.PRACTICE_MATERIAL_ADDED);
+        assertEquals(totals[0], flashCards.getText().toString());
+        assertEquals(totals[1], quizzes.getText().toString());
+        host.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePracticeTabsLoadingDialogClosesWithTheTab() throws Exception {
+        ActivityController<AppCompatActivity> host = practiceTab(PracticeFragment.newInstance());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        // the user leaves before the store's list has come
+        host.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("store_sync_date"));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle(); // the list arrives
+    }
+
+    @Test
+    public void tabsThatLeaveBeforeTheirRemoteConfigFetchEndsAreLeftAlone() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        for (Fragment tab : List.of(PracticeFragment.newInstance(), ToolsFragment.newInstance(), LearningGamesFragment.newInstance())) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            // the user moves on before the fetch has ended
+            host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        }
+        // a later fetch ends after theirs (no Firebase server answers here: each fails)
+        Task<Boolean> fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        waitFor(fetch::isComplete);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen: the sets' grid shows more than one
+    public void aSetChosenBeforeLoggingInOpensOnceTheUserHasLoggedIn() throws Exception {
+        for (String[] set : new String[][]{{"301", "Beginner"}, {"302", "Idioms and Phrases"}}) {
+            Materials material = new Materials();
+            material.setId(set[0]);
+            material.setTitle(set[1]);
+            material.setType("FLASH_CARD");
+            material.setAvailable_as("FREE");
+            material.setDescription_hindi("");
+            DictCommon.insertStoreMaterial(material, app);
+            DictCommon.updateStoreMaterial(app, Integer.parseInt(set[0]));
+        }
+        try {
+            Materials second = DictCommon.getFlashCardMaterial(app).get(1);
+            Activity sets = StartApp.launch(new Intent(app, FlashCardPreviewActivity.class));
+            StartApp.tap(sets, second.getTitle());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing()); // log in first
+
+            EventBus.getDefault().post(new UserLoginEvent(true));
+            Intent cards = shadowOf(sets).getNextStartedActivity();
+            assertEquals(FlashCardActivity.class.getName(), cards.getComponent().getClassName());
+            assertEquals(second.getId(), cards.<Materials>getParcelableExtra("material_data").getId());
+        } finally {
+            NorletoStoreDatabase.getDatabase(app).getWritableDatabase().delete("storematerial", "id in (301, 302)", null);
+        }
+    }
+
+    @Test
+    public void aMaterialIdTheStoreDoesNotHoldClosesItsScreen() {
+        Activity screen = Robolectric.buildActivity(PaymentFlowActivity.class,
+                new Intent(app, PaymentFlowActivity.class).putExtra("material_id", "999")).create().get();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Hears the answers to the account syncs. */
+    public static class Syncs {
+        public final List<CommonPresenterForEventBus> answers = new ArrayList<>();
+
+        public void onEvent(CommonPresenterForEventBus answer) {
+            answers.add(answer);
+        }
+    }
+
+    @Test
+    public void aSavedMobileNumberOfALoggedInUserIsSyncedWhileOnline() throws Exception {
+        // a premium material for a user who is not premium: the number's is the only sync
+        if (DictCommon.getStoreMaterialById(app, "202") == null) store();
+        AppAccountManager.setLoginStatus(app, GoogleApiConstants.LOGIN_STATUS_SUCCESS);
+        PaymentFlowActivity screen = Robolectric.buildActivity(PaymentFlowActivity.class,
+                new Intent(app, PaymentFlowActivity.class).putExtra("material_id", "202")).setup().get();
+        Syncs syncs = new Syncs();
+        EventBus.getDefault().register(syncs);
+        try {
+            // the phone-number screen's result
+            screen.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("PHONENUMBERSAVE", "9876543210"));
+            waitFor(() -> !syncs.answers.isEmpty());
+            assertEquals(1, syncs.answers.get(0).error); // answered by the server
+        } finally {
+            EventBus.getDefault().unregister(syncs);
+        }
     }
 }
